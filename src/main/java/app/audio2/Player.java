@@ -1,0 +1,3 @@
+package app.audio2;
+
+public abstract class Player {}

@@ -1,0 +1,3 @@
+package app.auth2;
+
+public abstract class Credential2 {}

@@ -1,0 +1,5 @@
+package app.content;
+
+public abstract class Clipboard {
+    public static void noop() {}
+}

@@ -1,0 +1,5 @@
+package app.content;
+
+public abstract class Drag {
+    public static void noop() {}
+}

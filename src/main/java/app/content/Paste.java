@@ -1,0 +1,5 @@
+package app.content;
+
+public abstract class Paste {
+    public static void noop() {}
+}

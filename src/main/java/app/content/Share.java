@@ -1,0 +1,5 @@
+package app.content;
+
+public abstract class Share {
+    public static void noop() {}
+}

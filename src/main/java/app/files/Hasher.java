@@ -1,0 +1,3 @@
+package app.files;
+
+public abstract class Hasher {}

@@ -1,0 +1,5 @@
+package app.files;
+
+public abstract class Renamer {
+    public static void noop() {}
+}

@@ -1,0 +1,5 @@
+package app.files;
+
+public abstract class Yoke {
+    public static void noop() {}
+}

@@ -1,0 +1,5 @@
+package app.files;
+
+public abstract class Zone {
+    public static void noop() {}
+}

@@ -1,0 +1,3 @@
+package app.graphics;
+
+public abstract class Transform {}

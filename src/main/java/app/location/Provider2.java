@@ -1,0 +1,3 @@
+package app.location;
+
+public abstract class Provider2 {}

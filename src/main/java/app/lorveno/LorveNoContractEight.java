@@ -1,0 +1,8 @@
+package app.lorveno;
+
+/**
+ * Defines no abstract methods, so subclasses need implement nothing.
+ */
+public abstract class LorveNoContractEight {
+
+}

@@ -1,0 +1,8 @@
+package app.lorveno;
+
+/**
+ * Declares nothing, so subclasses are free of any abstract obligations.
+ */
+public abstract class LorveNoContractFifteen {
+
+}

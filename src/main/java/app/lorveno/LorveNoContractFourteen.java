@@ -1,0 +1,8 @@
+package app.lorveno;
+
+/**
+ * Abstract with no members, so subclasses inherit only Object behavior.
+ */
+public abstract class LorveNoContractFourteen {
+
+}

@@ -1,0 +1,8 @@
+package app.lorveno;
+
+/**
+ * Extending it imposes no obligations, since nothing is declared here.
+ */
+public abstract class LorveNoContractTwelve {
+
+}

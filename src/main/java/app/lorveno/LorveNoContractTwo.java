@@ -1,0 +1,8 @@
+package app.lorveno;
+
+/**
+ * Declares no members; subclasses inherit nothing beyond what Object provides.
+ */
+public abstract class LorveNoContractTwo {
+
+}

@@ -1,0 +1,6 @@
+package app.messaging;
+
+/**
+ * Abstract with no members, so it cannot be instantiated and adds no behaviour.
+ */
+public abstract class MessagingTopicSet {}

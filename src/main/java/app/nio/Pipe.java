@@ -1,0 +1,3 @@
+package app.nio;
+
+public abstract class Pipe {}

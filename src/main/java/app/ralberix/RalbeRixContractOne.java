@@ -1,0 +1,8 @@
+package app.ralberix;
+
+/**
+ * Abstract with no members, so it cannot be instantiated directly.
+ */
+public abstract class RalbeRixContractOne {
+
+}

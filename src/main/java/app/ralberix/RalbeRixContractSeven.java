@@ -1,0 +1,8 @@
+package app.ralberix;
+
+/**
+ * Abstract with an implicit constructor, so only subclasses can instantiate it.
+ */
+public abstract class RalbeRixContractSeven {
+
+}

@@ -1,0 +1,3 @@
+package app.storage2;
+
+public abstract class Volume {}

@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * Separate type from other BeaconStub classes; abstract, declares no members.
+ */
+public abstract class BeaconStub {
+}

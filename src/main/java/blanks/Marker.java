@@ -1,0 +1,6 @@
+package blanks;
+
+/**
+ * Abstract and empty: it cannot be instantiated and declares nothing.
+ */
+public abstract class Marker {}

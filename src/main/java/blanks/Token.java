@@ -1,0 +1,6 @@
+package blanks;
+
+/**
+ * Cannot be instantiated directly; it declares no state or behavior.
+ */
+public abstract class Token {}

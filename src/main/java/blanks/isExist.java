@@ -1,0 +1,6 @@
+package blanks;
+
+/**
+ * Abstract and memberless; only a subclass can create instances.
+ */
+public abstract class isExist {}

@@ -1,0 +1,4 @@
+package com.chat.anative;
+
+public final class R {
+}

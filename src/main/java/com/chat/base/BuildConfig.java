@@ -1,0 +1,4 @@
+package com.chat.base;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,6 @@
+package com.chat.base.audioengine
+
+/**
+ * Declares no members or body.
+ */
+class AudioConstant

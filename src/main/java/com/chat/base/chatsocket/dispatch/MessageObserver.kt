@@ -1,0 +1,6 @@
+package com.chat.base.chatsocket.dispatch
+
+/**
+ * message observer
+ */
+interface MessageObserver

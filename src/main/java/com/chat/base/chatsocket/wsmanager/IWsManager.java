@@ -1,0 +1,8 @@
+package com.chat.base.chatsocket.wsmanager;
+
+/**
+ * Package-private interface with no methods.
+ */
+interface IWsManager {
+
+}

@@ -1,0 +1,20 @@
+package com.chat.base.chatsocket.wsmanager.listener
+
+import com.blankj.utilcode.util.NetworkUtils
+import com.chat.base.constant.Constants
+import com.chat.base.logreport.AFLog
+import com.chat.base.util.ToastUtils
+
+/**
+ * Only logs and shows a toast. It starts no reconnect on either event.
+ */
+internal object NetworkStatusChangeListener : NetworkUtils.OnNetworkStatusChangedListener {
+    override fun onDisconnected() {
+        AFLog.checkNote("NetworkStatusChangeListener onDisconnected ")
+        ToastUtils.showShort(Constants.networkUnavailableMessage)
+    }
+
+    override fun onConnected(networkType: NetworkUtils.NetworkType) {
+        AFLog.checkNote("NetworkStatusChangeListener onConnected ")
+    }
+}

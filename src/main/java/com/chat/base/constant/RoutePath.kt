@@ -1,0 +1,8 @@
+package com.chat.base.constant
+
+/**
+ * Declares no members. It is an empty object in this package.
+ */
+object RoutePath {
+
+}

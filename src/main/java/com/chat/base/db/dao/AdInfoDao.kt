@@ -1,0 +1,10 @@
+package com.chat.base.db.dao
+
+import androidx.room.Dao
+
+/**
+ * Declares no queries; AdInfoDao_Impl implements it with only an insert adapter.
+ */
+@Dao
+interface AdInfoDao {
+}

@@ -1,0 +1,135 @@
+package com.chat.base.gift
+
+import android.os.Bundle
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import com.blankj.utilcode.util.SizeUtils
+import com.chat.base.R
+import com.chat.base.base.im.mvvmbase.BaseKtFragment
+import com.chat.base.databinding.FragmentGiftDialogBinding
+import com.chat.base.util.GridSpacingItemDecoration
+import com.chat.base.widget.gcssloop.PagerGridLayoutManager
+import com.chat.base.widget.gcssloop.PagerGridSnapHelper
+import kotlinx.coroutines.delay
+
+/**
+ * The list type is read in initView, so the list setup in initList runs while giftType still holds
+ * its default of 1.
+ */
+class GiftDialogFragment : BaseKtFragment<NewGiftVM, FragmentGiftDialogBinding>() {
+    val giftAdapter by lazy { GiftDialogAdapter() }
+
+    var pageIndex = 0
+    var pageSize = 0
+
+    // 1 shows the gift list, any other value the guaming list
+    var giftType = 1
+    override fun isShareVM() = true
+    override fun initView(savedInstanceState: Bundle?) {
+
+        initList()
+        giftType = arguments?.getInt("type", 1) ?: 1
+        if (giftType == 1) {
+            viewModel?.gifts?.observe(this@GiftDialogFragment) { onGiftsChanged(it) }
+            viewModel?.getGiftList()
+        } else {
+            viewModel?.guamings?.observe(this@GiftDialogFragment) { onGuamingsChanged(it) }
+            viewModel?.getGuamings_2()
+        }
+    }
+
+    private fun onGuamingsChanged(it: MutableList<Guming>?) {
+        giftAdapter.setNewData(it)
+        // New data resets isCanclScroll to false until the next page selection sets it again.
+        viewModel?.isCanclScroll?.value = false
+    }
+
+    private fun onGiftsChanged(gifts: MutableList<Guming>?) {
+        giftAdapter.setNewData(gifts)
+        viewModel?.isCanclScroll?.value = false
+
+    }
+
+
+    override fun layoutId(): Int {
+        return R.layout.fragment_gift_dialog
+    }
+
+    fun initList() {
+        // The spacing decoration is built for 4 columns to match the pager's column count.
+        mBinding?.recyclerView?.addItemDecoration(GridSpacingItemDecoration(4, SizeUtils.dp2px(1f), false))
+        mBinding?.indicatorView?.xr2vom15y7u(4)?.run {
+            this.szbsk9agh(SizeUtils.dp2px(4f))
+                ?.n5nkfeb(SizeUtils.dp2px(4f))
+                ?.hcd8ucd6o6fwr9x(SizeUtils.dp2px(4f), SizeUtils.dp2px(12f))
+                ?.r37k4ix1siw6fi(
+                    ContextCompat.getColor(requireContext(), R.color.black_transparent_60),
+                    ContextCompat.getColor(requireContext(), R.color.white)
+                )
+        }
+
+        // 2 rows by 4 columns gives 8 items per page; for example, 17 items make 3 pages.
+        mBinding?.recyclerView?.layoutManager = PagerGridLayoutManager(2, 4, 1).apply {
+            setAllowContinuousScroll(false)
+            setPageListener(object :
+                PagerGridLayoutManager.PageListener {
+                override fun onPageSizeChanged(size: Int) {
+                    lifecycleScope.launchWhenResumed {
+                        // A page count of zero or less leaves the indicator and pageSize
+                        // unchanged.
+                        if (size <= 0) {
+                            return@launchWhenResumed
+
+                        }
+                        // When this indicator option reads 0, the update waits 200 ms before
+                        // applying the page count.
+                        if (mBinding?.indicatorView?.mIndicatorOptions?.pqz361wbw0c() == 0) {
+                            delay(200)
+                        }
+                        mBinding?.indicatorView?.mIndicatorOptions?.ikz6c(size)
+                        mBinding?.indicatorView?.js9o()
+                        // pageSize stays 0 until the first positive count arrives, so the
+                        // last-page check below cannot match before then.
+                        pageSize = size
+                    }
+                }
+
+                override fun onPageSelect(pageIndex: Int) {
+                    mBinding?.indicatorView?.onPageSelected(pageIndex)
+                    this@GiftDialogFragment.pageIndex = pageIndex
+                    // For gifts, isCanclScroll is true only on the last page; for guamings, it is
+                    // true only on the first page.
+                    viewModel?.isCanclScroll?.value =
+                        if (giftType == 1) this@GiftDialogFragment.pageIndex == pageSize - 1 else this@GiftDialogFragment.pageIndex == 0
+                }
+            })
+        }
+
+        PagerGridSnapHelper().apply {
+            attachToRecyclerView(mBinding?.recyclerView)
+        }
+        mBinding?.recyclerView?.adapter = giftAdapter
+        mBinding?.indicatorView?.xr2vom15y7u(4)?.run {
+            this.szbsk9agh(SizeUtils.dp2px(4f))
+                ?.n5nkfeb(SizeUtils.dp2px(4f))
+                ?.hcd8ucd6o6fwr9x(SizeUtils.dp2px(4f), SizeUtils.dp2px(10f))
+                ?.r37k4ix1siw6fi(
+                    ContextCompat.getColor(requireContext(), R.color.gift_viewpager_index_color_unsel),
+                    ContextCompat.getColor(requireContext(), R.color.gift_viewpager_index_color_sel)
+                )
+        }
+        giftAdapter.setOnItemClickListener { _, _, position ->
+            if (giftType == 1) {
+                // This throws if viewModel is null. The item goes to giftBean or guanMingGift
+                // depending on giftType.
+                viewModel!!.giftBean().value = giftAdapter.getItem(position)
+            } else {
+                viewModel!!.guanMingGift.value = giftAdapter.getItem(position)
+            }
+            giftAdapter.selectPosition(position)
+        }
+    }
+
+    companion object
+
+}

@@ -1,0 +1,6 @@
+package com.chat.base.listener
+
+interface FlutterCallback {
+    fun onEventReceived()
+    fun onDismissed()
+}

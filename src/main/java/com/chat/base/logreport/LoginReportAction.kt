@@ -1,0 +1,5 @@
+package com.chat.base.logreport
+
+object LoginReportAction {
+
+}

@@ -1,0 +1,183 @@
+package com.chat.base.net.repository;
+
+import android.text.TextUtils;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import com.chat.base.bean.message.ChatMessage;
+import com.chat.base.db.DataBaseHelper;
+import com.chat.base.util.LogUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Writes chat messages into one table per session, named after the session id. Writes run on
+ * Schedulers.single(), so inserts from this class execute one at a time in submission order.
+ * Results are handled on the main thread.
+ */
+public class ChatMsgRepository {
+    private static final String TAG = " DBhelper " + ChatMsgRepository.class.getSimpleName();
+
+
+    /**
+     * 插入一条消息
+     *
+     * @param chatMessage 聊天记录实体
+     * @param isPostEvent 是否回调
+     */
+    public static void insert(ChatMessage chatMessage, boolean isPostEvent) {
+        // Without a session id there is no table to write to. Null or empty input is dropped
+        // silently, with no event and no last-message update.
+        if (chatMessage == null || TextUtils.isEmpty(chatMessage.getSession_id())) {
+            return;
+        }
+        LogUtils.d(TAG + "要插入聊天记录的数据   " + chatMessage);
+        Observable<Long> create = Observable.create(emitter -> {
+            SupportSQLiteDatabase db = DataBaseHelper.getDatabase();
+            // 表名放在单引号中，需转义其中的单引号
+            String tableName = chatMessage.getSession_id().replace("'", "''");
+            // 1 tells the subscriber the insert succeeded. Any exception sets -1, so no event is
+            // posted and the last-message entry is not touched.
+            long result = 1L;
+            try {
+                if (!DataBaseHelper.tableExists(db, chatMessage.getSession_id())) {
+                    // This schema includes play_status, which defaults to 0. auto_id is unique, so
+                    // inserting a message whose auto_id is already stored throws and the result
+                    // becomes -1.
+                    db.execSQL("create table if not exists '" + tableName +
+                            "'(session_id TEXT NOT NULL DEFAULT null," +
+                            "sequence_id LONG NOT NULL DEFAULT null," +
+                            "message_id TEXT NOT NULL DEFAULT null," +
+                            "auto_id TEXT NOT NULL DEFAULT null unique," +
+                            "action TEXT," +
+                            "to_uid TEXT," +
+                            "userid TEXT," +
+                            "type TEXT," +
+                            "msg_type TEXT," +
+                            "content TEXT," +
+                            "timestamp LONG NOT NULL DEFAULT null," +
+                            "location INTEGER NOT NULL DEFAULT null," +
+                            "user_type INTEGER NOT NULL DEFAULT null," +
+                            "send_status INTEGER NOT NULL DEFAULT null," +
+                            "read_status INTEGER NOT NULL DEFAULT null," +
+                            "ext TEXT," +
+                            "is_task INTEGER NOT NULL DEFAULT null," +
+                            "play_status INTEGER NOT NULL DEFAULT 0)");
+                }
+                // The transaction wraps only the insert. Table creation above runs outside it.
+                db.beginTransaction();
+                db.execSQL("INSERT INTO '" + tableName +
+                        "' (session_id,sequence_id,message_id,auto_id,action,to_uid,userid,type,msg_type,content,timestamp,location,user_type,send_status,read_status,ext,is_task,play_status) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+                        new Object[]{chatMessage.getSession_id()
+                                , chatMessage.getSequence_id(), chatMessage.getMessage_id()
+                                , chatMessage.getAuto_id(), chatMessage.getAction(), chatMessage.getTo_uid(), chatMessage.getUserid(), chatMessage.getType(), chatMessage.getMsg_type()
+                                , chatMessage.getContent(), chatMessage.getTimestamp(), chatMessage.getLocation(), chatMessage.getUser_type(), chatMessage.getSend_status(), chatMessage.getRead_status()
+                                , chatMessage.getExt(), chatMessage.isTask() ? 1 : 0,chatMessage.getPlay_status()});
+                db.setTransactionSuccessful();
+            } catch (Exception e) {
+                LogUtils.e(TAG + "插入记录异常   " + e.getMessage());
+                result = -1L;
+            } finally {
+                // endTransaction rolls back unless setTransactionSuccessful was reached. Emitting
+                // from finally means the subscriber receives exactly one value for each insert.
+                db.endTransaction();
+                emitter.onNext(result);
+                emitter.onComplete();
+            }
+        });
+        // The observer's work, the EventBus post and the last-message update, runs on the main
+        // thread after the write finishes.
+        create.subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
+                    if (aLong == 1) {
+                        LogUtils.i(TAG + "插入结果 " + isPostEvent + ", " + (chatMessage.getUser_type() != 5001));
+                        if (isPostEvent) {
+                            EventBus.getDefault().post(chatMessage);
+                        }
+                        // Messages with user_type 5001 are stored but not passed to
+                        // ChatBeanLastRepository.
+                        if (chatMessage.getUser_type() != 5001) {
+                            ChatBeanLastRepository.INSTANCE.insert(chatMessage);
+                        }
+                    }
+                }
+                , throwable -> {
+                    throwable.printStackTrace();
+                }
+        );
+
+    }
+
+    /**
+     * 插入一条消息
+     *
+     * @param chatMessage 聊天记录实体
+     * @param callback    回调
+     */
+    public static void insertChatBeanBySync(ChatMessage chatMessage, Consumer<String> callback) {
+        // Same guard as insert: with no session id nothing is written and the callback is never
+        // called.
+        if (chatMessage == null || TextUtils.isEmpty(chatMessage.getSession_id())) {
+            return;
+        }
+        Observable<Long> create = Observable.create(emitter -> {
+            SupportSQLiteDatabase db = DataBaseHelper.getDatabase();
+            // 表名放在单引号中，需转义其中的单引号
+            String tableName = chatMessage.getSession_id().replace("'", "''");
+            try {
+                // This schema has no play_status column. The INSERT below lists the 17 matching
+                // columns.
+                db.execSQL("create table if not exists '" + tableName +
+                        "'(session_id TEXT NOT NULL DEFAULT null," +
+                        "sequence_id LONG NOT NULL DEFAULT null," +
+                        "message_id TEXT NOT NULL DEFAULT null," +
+                        "auto_id TEXT NOT NULL DEFAULT null unique," +
+                        "action TEXT," +
+                        "to_uid TEXT," +
+                        "userid TEXT," +
+                        "type TEXT," +
+                        "msg_type TEXT," +
+                        "content TEXT," +
+                        "timestamp LONG NOT NULL DEFAULT null," +
+                        "location INTEGER NOT NULL DEFAULT null," +
+                        "user_type INTEGER NOT NULL DEFAULT null," +
+                        "send_status INTEGER NOT NULL DEFAULT null," +
+                        "read_status INTEGER NOT NULL DEFAULT null," +
+                        "ext TEXT," +
+                        "is_task INTEGER NOT NULL DEFAULT null)");
+                db.beginTransaction();
+                db.execSQL("INSERT INTO '" + tableName +
+                        "' (session_id,sequence_id,message_id,auto_id,action,to_uid,userid,type,msg_type,content,timestamp,location,user_type,send_status,read_status,ext,is_task) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+                        new Object[]{chatMessage.getSession_id()
+                                , chatMessage.getSequence_id(), chatMessage.getMessage_id()
+                                , chatMessage.getAuto_id(), chatMessage.getAction(), chatMessage.getTo_uid(), chatMessage.getUserid(), chatMessage.getType(), chatMessage.getMsg_type()
+                                , chatMessage.getContent(), chatMessage.getTimestamp(), chatMessage.getLocation(), chatMessage.getUser_type(), chatMessage.getSend_status(), chatMessage.getRead_status()
+                                , chatMessage.getExt(), chatMessage.isTask() ? 1 : 0});
+                db.setTransactionSuccessful();
+            } catch (Exception e) {
+            } finally {
+                db.endTransaction();
+                emitter.onNext(1L);
+                emitter.onComplete();
+            }
+        });
+        create.subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
+                    // The callback receives the message id on the main thread, after the
+                    // last-message update.
+                    if (aLong == 1) {
+                        ChatBeanLastRepository.INSTANCE.insert(chatMessage);
+                        callback.accept(chatMessage.getMessage_id());
+                    }
+                }
+                , throwable -> {
+                    throwable.printStackTrace();
+                }
+        );
+
+    }
+
+}

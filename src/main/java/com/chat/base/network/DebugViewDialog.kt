@@ -1,0 +1,279 @@
+package com.chat.base.network
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import android.widget.Toast
+import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.chat.base.R
+import com.chat.base.databinding.DialogDViewBinding
+import com.chat.base.ktx.readAndroidIdFromSettings
+import java.io.BufferedWriter
+import java.io.File
+import java.io.FileWriter
+import java.net.URLDecoder
+import java.util.Date
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Full-screen log viewer cycling through API, tracking and memory logs, with a detail panel for
+ * one entry.
+ */
+class DebugViewDialog : DialogFragment() {
+
+    lateinit var viewBinding: DialogDViewBinding
+    /**
+     * Selects the source list: 0 API logs, 1 tracking logs, 2 memory logs.
+     */
+    private var mode = 0
+    private val items = mutableListOf<DebugData>()
+
+    private fun initView() {
+        viewBinding.root.setOnClickListener(::onRootClick)
+        viewBinding.switchText.setOnClickListener(::onSwitchClick)
+        items.addAll(apiLogs())
+        // Logs are appended oldest first, so reversing puts the newest at the top.
+        items.reverse()
+        viewBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        viewBinding.recyclerView.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+                val v = LayoutInflater.from(parent.context).inflate(R.layout.simple_item_text, parent, false)
+                return object : RecyclerView.ViewHolder(v) {}
+            }
+
+            override fun getItemCount(): Int {
+                return items.size
+            }
+
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                val itemText = holder.itemView.findViewById<TextView>(
+                    R.id.contentTv
+                )
+                val item = items[position]
+                val url =
+                    item?.url?.replace(extractHost(item.url ?: "") ?: "", "")
+                itemText.text = when (url) {
+                    "埋点上报" -> {
+                        "${item?.time} 埋点上报：${item?.title}"
+                    }
+
+                    "内存监控" -> {
+                        "${item?.time} 内存监控：${item?.title}"
+                    }
+
+                    "im透传" -> {
+                        "${item?.time} im透传：${item?.title}"
+                    }
+
+                    else -> " url=${URLDecoder.decode(url, "UTF-8")}\n${item?.time}  code=${item?.code}${if (item != null && item.timeout.orEmpty().isNotEmpty()) "  "+item?.timeout+"ms" else ""}"
+                }
+
+                // Codes 0, 1 and 200 show white; any other code shows red.
+                if ((item?.code == 0) or (item?.code == 1) or (item?.code == 200)) {
+                    itemText.setTextColor(Color.parseColor("#FFFFFF"))
+                } else {
+                    itemText.setTextColor(Color.parseColor("#FF0000"))
+                }
+                itemText.setOnClickListener {
+                    onItemClick(item, it)
+                }
+                // Rebound on every bind; it copies whatever detail text is currently shown, not
+                // this row's text.
+                viewBinding.contentSimpleText.setOnClickListener {
+                    onCopyClick(itemText,it)
+                }
+                viewBinding.closeIcon.setOnClickListener {
+                    onClearClick()
+                }
+            }
+        }
+    }
+
+
+    private fun onRootClick(v: View) {
+        // The close icon being visible marks the detail panel as open, so the first tap closes it
+        // and only a second tap dismisses.
+        if (viewBinding.closeIcon.isVisible) {
+            viewBinding.closeIcon.performClick() // 关闭二级页面
+            return
+        }
+        dismissAllowingStateLoss()
+    }
+
+    private fun onSwitchClick(v: View) {
+        items.clear()
+        // Cycles 0 → 1 → 2 → 0.
+        mode = (mode + 1) % 3 // 0 1 2
+
+        if (mode == 0) {
+            items.addAll(apiLogs())
+            viewBinding.switchText.text = "当前是接口"
+        } else if (mode == 1) {
+            items.addAll(trackLogs())
+            viewBinding.switchText.text = "当前是埋点"
+        } else {
+            items.addAll(memoryLogs())
+            viewBinding.switchText.text = "当前是内存监控"
+        }
+        // Reversed for the same newest-first order as initView.
+        items.reverse()
+        viewBinding.recyclerView.adapter?.notifyDataSetChanged()
+    }
+
+    private fun onItemClick(item: DebugData?, v: View?) {
+        viewBinding.closeIcon.isVisible = true
+        (viewBinding.contentSimpleText.parent as View).isVisible = true
+        viewBinding.contentSimpleText.text=item?.detail
+    }
+
+    private fun onCopyClick(item: TextView, it: View?) {
+        // Copies the clicked view's text, which is the detail panel's content.
+        val content = (it as TextView).text.toString()
+        val cm: ClipboardManager = it.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val mClipData: ClipData = ClipData.newPlainText("text", content)
+        cm.setPrimaryClip(mClipData)
+        lifecycleScope.launch {
+            withContext(Dispatchers.IO) {
+                try {
+                    // Overwrites log.txt in the external cache dir on each copy. A write error is
+                    // ignored and the toast still shows.
+                    val downloadedFile = File(item.context?.externalCacheDir, "log.txt")
+                    val writer = BufferedWriter(FileWriter(downloadedFile))
+                    content.split("\n").forEach {
+                        writer.write(it)
+                        writer.write("\n")
+                    }
+                    writer.close()
+                }catch (e:Exception){
+
+                }
+            }
+            // Runs back on the main thread once withContext returns.
+            Toast.makeText(requireContext(), "已复制", Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    private fun onClearClick() {
+        viewBinding.closeIcon.isVisible = false
+        (viewBinding.contentSimpleText.parent as View).isVisible = false
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+
+        viewBinding = DialogDViewBinding.inflate(layoutInflater)
+        val view = viewBinding.root
+        initView()
+
+        return view
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The dialog window exists only from onStart, so sizing is done here: full screen,
+        // transparent background, 0.6 dim.
+        with(dialog?.window) {
+            this?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            val attr = this?.attributes
+            attr?.width = ViewGroup.LayoutParams.MATCH_PARENT
+            attr?.height = ViewGroup.LayoutParams.MATCH_PARENT
+            attr?.dimAmount = 0.6f
+            attr?.gravity = Gravity.CENTER
+            // Reassigning the attributes makes the window apply the edits.
+            this?.attributes = attr
+        }
+    }
+
+    companion object {
+
+        // Returns the scheme and host of the given URL, or null when it has no http(s) scheme
+        fun extractHost(video_url: String): String? {
+            var bean = ""
+            if (video_url.contains("https")) {
+                val httpsIndex: String = video_url.replace(Regex("https://"), "")
+                val httpIndex: String = httpsIndex.replace(Regex("http://"), "")
+                val splits = httpIndex.split(Regex("/"))
+                var bean2 = listOf<String>()
+                // Finds the last non-empty path piece. Only the first piece, the host, is used
+                // afterwards.
+                for (i in splits.indices.reversed()) {
+                    if (splits[i].isNotEmpty()) {
+                        bean2 = splits.take(i + 1)
+                        break
+                    }
+                }
+                bean = "https://${bean2[0]}"
+            } else if (video_url.contains("http")) {
+                val httpIndex: String = video_url.replace(Regex("http://"), "")
+                val httpsIndex: String = httpIndex.replace(Regex("https://"), "")
+
+                val splits = httpsIndex.split(Regex("/"))
+                var bean2 = listOf<String>()
+                for (i in splits.indices.reversed()) {
+                    if (splits[i].isNotEmpty()) {
+                        bean2 = splits.take(i + 1)
+                        break
+                    }
+                }
+                bean = "http://${bean2[0]}"
+            } else {
+                return null
+            }
+            return bean
+        }
+
+
+        @JvmStatic
+        fun isAllowedDevice(): Boolean {
+            // True only when the ID from readAndroidIdFromSettings equals one of these fixed
+            // values.
+            return readAndroidIdFromSettings() == "b65a90ae98865c84"
+                    || readAndroidIdFromSettings() == "4351c87830e2eaf1"
+                    || readAndroidIdFromSettings() == "6588a1914aaf4f6f"
+                    || readAndroidIdFromSettings() == "b00266d384a90895"
+                    || readAndroidIdFromSettings() == "3a65705e68bafaa6"
+
+        }
+
+        fun show(context: FragmentActivity?): DebugViewDialog {
+            val fragment = DebugViewDialog()
+            // With a null activity nothing is shown, but an unattached fragment is still returned.
+            context?.supportFragmentManager?.let {
+                val tag = DebugViewDialog::class.java.simpleName
+                fragment.show(it, tag)
+            }
+
+            return fragment
+        }
+
+        @JvmStatic
+        fun addLog(url: String, sb: String, errorCode: Int, offsetTime: Long) {
+            if (!FloatDebugView.isEnabled()) return
+            // Drops the oldest entry once over 300, so the list settles at 301 entries.
+            if (apiLogs().size > 300) apiLogs().removeAt(0)
+            apiLogs().add(
+                DebugData(
+                    url = URLDecoder.decode(url, "UTF-8"),
+                    time = timeFormat().format(Date(System.currentTimeMillis())),
+                    code = errorCode,
+                    detail = sb,
+                    timeout = offsetTime.toString()
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.chat.base.player;
+
+/**
+ * isPlaying and VideoPlayer.playUrl branch on this state.
+ */
+public interface PlayerPropertyGetter {
+	public PlayStatus getState();
+}

@@ -1,0 +1,30 @@
+package com.chat.base.util
+
+object LogSafe {
+    @JvmStatic
+    fun logIfEnabledWithUtil(tag: String, message: () -> Any?) {
+        // The message lambda is evaluated only when logging is enabled.
+        if (isLogEnabled()) {
+            LogUtils.print(tag, message())
+        }
+    }
+    @JvmStatic
+    fun logIfEnabled(tag: String, message: () -> Any?) {
+        if (isLogEnabled()) {
+            LogUtils.log(tag, message())
+        }
+    }
+    
+    fun isLogEnabled(): Boolean {
+        return try {
+            // The flag is read from a static boolean on LogUtils. Any reflection failure leaves
+            // logging on.
+            val field = LogUtils::class.java.getDeclaredField("r37k4ix1siw6fi")
+            field.isAccessible = true
+            field.getBoolean(null)
+        } catch (e: Exception) {
+            // 反射失败时默认开启log
+            true
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.chat.base.widget;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.chat.base.util.FontCache;
+
+public class GilroyBoldTextView extends androidx.appcompat.widget.AppCompatTextView {
+    public GilroyBoldTextView(Context context) {
+        super(context);
+        init(context);
+    }
+
+    private void init(Context context) {
+        Typeface typeface = FontCache.getTypeface(context, "Gilroy-bold-4.TTF");
+        setTypeface(typeface);
+    }
+
+    public GilroyBoldTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public GilroyBoldTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context);
+    }
+}

@@ -1,0 +1,4 @@
+package com.chat.flutterlib;
+
+public final class BuildConfig {
+}

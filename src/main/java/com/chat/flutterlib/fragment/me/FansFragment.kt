@@ -1,0 +1,16 @@
+package com.chat.flutterlib.fragment.me
+
+import com.chat.flutterlib.fragment.BaseFlutterBoostFragment
+import com.idlefish.flutterboost.FlutterBoost
+
+class FansFragment :BaseFlutterBoostFragment() {
+    override fun getUrl(): String {
+        return "fans_fragment"
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        // Only the hidden transition calls w4u; becoming visible adds nothing here.
+        if (hidden) FlutterBoost.instance().w4u()
+    }
+}

@@ -1,0 +1,79 @@
+package com.chat.im.contract
+
+import com.chat.base.base.im.ibase.IBasePresenter
+import com.chat.base.base.im.ibase.IBaseView
+import com.chat.base.bean.im.ChatUserPhotoEntity
+import com.chat.base.bean.message.ChatMessage
+import com.chat.base.bean.message.ChatNewUserGift
+import com.chat.base.bean.message.DiceAcceptBean
+import com.chat.base.bean.message.DiceBean
+import com.chat.base.bean.message.DiceInfoBean
+import com.chat.base.bean.message.PwUserInfo
+import com.chat.base.bean.message.TrueWordsAskInfoBean
+import io.reactivex.functions.Action
+
+interface ChatContract {
+    interface ChatPresenter : IBasePresenter {
+        /**
+         * source defaults to null, but Java callers still have to pass all three arguments.
+         */
+        fun checkUserOneChatStatus(toUid: String, isRequestChatList: Boolean, source: String? = null)
+        fun sendDice(relation_id: String, isSend: Boolean, item: ChatMessage)
+        fun answerTrueWords(relation_id: String, answer: TrueWordsAskInfoBean)
+        fun sendUserCard(toUid: String, pwUserInfo: PwUserInfo, callback: (Any?) -> Unit)
+        fun loadChatMessages(toUid: String, isLoadMore: Boolean, page: Int)
+        fun blockUser(toUid: String)
+        fun removeFriend(toUid: String)
+        fun muteUser(toUid: String)
+        fun checkFriendStatus(toUid: String)
+        fun revokeMessage(relation_id: String, sequence_id: Long)
+        fun setSendEnabled(isSend: Boolean)
+        fun cancelRequest(toUid: String)
+        fun joinClass(toUid: String, classId: String)
+        fun getUserPhoto(targetId: String)
+        /**
+         * success is required here, while confirmOrder below accepts a null Action.
+         */
+        fun payOrder(orderId: String, message: ChatMessage, success: Action)
+        fun confirmOrder(orderId: String, message: ChatMessage, success: Action?)
+        fun updateOrderState(orderId: String, state: String, message: ChatMessage, success: Action)
+        fun updateMessageState(sessionId: String, messageId: String, state: Int)
+        /**
+         * followState is nullable, so null is a third value apart from true and false.
+         */
+        fun updateFollowState(uid: String, followState: Boolean?)
+    }
+
+    interface ChatView : IBaseView {
+        fun showEmptyState()
+        fun refreshView()
+        /**
+         * The flag is the same name and type as isRequestChatList in checkUserOneChatStatus.
+         */
+        fun setRefreshing2(isRequestChatList: Boolean)
+        /**
+         * The element type is unchecked, so the view has to cast each item itself.
+         */
+        fun showFriends(mList: List<*>)
+        fun showWarning(msg: String)
+        fun showErrorMessage(msg: String)
+        fun showNotice(content: String)
+        fun showDice(bean: DiceBean, isSend: Boolean, item: ChatMessage, relation_id: String)
+        fun showNewUserGift(gift: ChatNewUserGift)
+        /**
+         * sequence_id has the same Long type that revokeMessage takes.
+         */
+        fun showRevokeResult(sequence_id: Long, msg: String)
+        fun showUserState(state: Int, uid: String)
+        fun showAnswerError(code: String, msg: String)
+        fun showUserPhotos(userPhotos: ChatUserPhotoEntity)
+        fun showFollowResult(msg: String)
+        fun showChatList(mList: List<ChatMessage>)
+        fun showMessage(msg: String)
+        fun showMessageTip(msg: String)
+        fun showTrueWordsAnswer(answer: TrueWordsAskInfoBean)
+        fun showUserInfo(chatBean: PwUserInfo)
+        fun showDiceInfo(beanL: DiceInfoBean)
+        fun showDiceAccept(bean: DiceAcceptBean)
+    }
+}

@@ -1,0 +1,36 @@
+package com.chat.im.contract;
+
+import com.chat.base.base.im.ibase.IBasePresenter;
+import com.chat.base.base.im.ibase.IBaseView;
+import com.chat.base.bean.message.ChatSettingUserInfo;
+
+public interface ChatSettingContract {
+
+    /**
+     * Callbacks the settings view must implement, one per piece of user state shown.
+     */
+    interface ChatSettingView extends IBaseView {
+
+        void showProgress();
+
+        void showReport();
+
+        void showBlackState();
+
+        void showUserInfo(ChatSettingUserInfo chatSettingUserInfo);
+
+        /**
+         * Receives toUid together with userName in a single call.
+         */
+        void showAvatarAndNick(String toUid, String userName);
+
+        void showAge(String age);
+
+        void showRemark(String remark);
+    }
+
+
+    interface ChatSettingPresenter extends IBasePresenter {
+
+    }
+}

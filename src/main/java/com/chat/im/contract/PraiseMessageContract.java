@@ -1,0 +1,28 @@
+package com.chat.im.contract;
+
+import com.chat.base.base.im.IListBasePresenter;
+import com.chat.base.base.im.IListBaseView;
+import com.chat.base.bean.dynamic.DynamicDetailBean;
+import com.chat.base.bean.message.NoticeMessageBean;
+
+import java.util.List;
+
+public interface PraiseMessageContract {
+
+    /**
+     * Extends the NoticeMessageBean list callbacks; showPraiseMembers and showPraiseList take raw
+     * Lists, so element types go unchecked.
+     */
+    interface PraiseMessageView extends IListBaseView<NoticeMessageBean> {
+        void showPraiseMembers(List members);
+
+        void showDynamicDetail(DynamicDetailBean dynamicDetailBean);
+
+        void showPraiseList(List noticeMessageBeans);
+        void showPraiseError(String error);
+    }
+
+    interface PraiseMessagePresenter extends IListBasePresenter {
+
+    }
+}

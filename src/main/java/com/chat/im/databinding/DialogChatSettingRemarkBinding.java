@@ -1,0 +1,19 @@
+package com.chat.im.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds only the root. getRoot returns null until rootView is assigned.
+ */
+public final class DialogChatSettingRemarkBinding implements ViewBinding {
+  public LinearLayout rootView;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,10 @@
+package com.chat.im.listener;
+
+/**
+ * Callbacks for confirming a dice rule, changing it, or accepting.
+ */
+public interface onDiceGreatRiskRuleListener {
+    void onRuleConfirm();
+    void onChange();
+    void onAcceptDice(String type,long type2);
+}

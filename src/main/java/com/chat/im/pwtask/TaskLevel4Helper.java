@@ -1,0 +1,4 @@
+package com.chat.im.pwtask;
+
+public class TaskLevel4Helper {
+}

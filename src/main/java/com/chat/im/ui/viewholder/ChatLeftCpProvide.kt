@@ -1,0 +1,36 @@
+package com.chat.im.ui.viewholder
+
+import android.content.Context
+
+import com.chad.brvah.adapter.base.BaseViewHolder
+import com.chad.brvah.adapter.base.provider.BaseItemProvider
+import com.chat.base.bean.message.ChatMessage
+import com.chat.base.bean.message.PwUserInfo
+import com.chat.im.R
+
+class ChatLeftCpProvide(private var context: Context, data: MutableList<*>,info:PwUserInfo?) :
+    BaseItemProvider<ChatMessage, BaseViewHolder>() {
+    private var dataList: MutableList<*>? = data
+    private var userInfo = info
+    override fun viewType(): Int {
+        return 1114
+    }
+
+    override fun layout(): Int {
+        return R.layout.chat_left_cp_invite
+    }
+
+    /**
+     * data may be null here. Only the message binding is skipped in that case.
+     */
+    override fun convert(helper: BaseViewHolder, data: ChatMessage?, position: Int) {
+        if(dataList!=null&&data!=null) {
+            ProviderUtils.bindMessageItem(dataList!!, helper, data, position)
+        }
+        if(userInfo!=null) {
+            ProviderUtils.bindUserInfo(userInfo!!, helper)
+        }
+        // This runs even when data is null, so bindCpInvite has to accept a null message.
+        ProviderUtils.bindCpInvite(helper,data)
+    }
+}

@@ -1,0 +1,4 @@
+package com.chat.login;
+
+public final class BuildConfig {
+}

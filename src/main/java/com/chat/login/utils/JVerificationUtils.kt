@@ -1,0 +1,10 @@
+package com.chat.login.utils
+
+import android.content.Context
+
+object JVerificationUtils {
+
+    fun checkContext(context: Context) {
+
+    }
+}

@@ -1,0 +1,3 @@
+package com.example.qn_game_flutter;
+
+public final class R {}

@@ -1,0 +1,3 @@
+package com.norravo.agoralib;
+
+public final class R {}

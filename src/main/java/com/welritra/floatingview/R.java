@@ -1,0 +1,3 @@
+package com.welritra.floatingview;
+
+public final class R {}

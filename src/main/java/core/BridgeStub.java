@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * Abstract with no members, so it is never instantiated directly.
+ */
+public abstract class BridgeStub {
+}

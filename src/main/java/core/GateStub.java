@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * Abstract and empty, so it cannot be constructed with new.
+ */
+public abstract class GateStub {
+}

@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * Abstract with no members; direct instantiation fails to compile.
+ */
+public abstract class JunctionStub {
+}

@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * Declares nothing; abstract, so only subclasses can have instances.
+ */
+public abstract class LatchStub {
+}

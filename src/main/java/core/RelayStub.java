@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * No members declared; being abstract, new on it does not compile.
+ */
+public abstract class RelayStub {
+}

@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * Memberless abstract class; it cannot be constructed directly.
+ */
+public abstract class VaultStub {
+}

@@ -1,0 +1,7 @@
+package extras;
+
+/**
+ * Abstract and empty; distinct from BeaconStub in other packages.
+ */
+public abstract class BeaconStub {
+}

@@ -1,0 +1,7 @@
+package extras;
+
+/**
+ * Abstract with no members; instances exist only through subclasses.
+ */
+public abstract class EntryStub {
+}

@@ -1,0 +1,7 @@
+package extras;
+
+/**
+ * Memberless abstract class; not the same type as other GateStub classes.
+ */
+public abstract class GateStub {
+}

@@ -1,0 +1,7 @@
+package extras;
+
+/**
+ * Empty and abstract, so it cannot be constructed directly.
+ */
+public abstract class IslandStub {
+}

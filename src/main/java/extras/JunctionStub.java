@@ -1,0 +1,7 @@
+package extras;
+
+/**
+ * No members declared; subclasses gain only this type.
+ */
+public abstract class JunctionStub {
+}

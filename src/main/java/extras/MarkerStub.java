@@ -1,0 +1,7 @@
+package extras;
+
+/**
+ * Abstract and memberless; direct instantiation does not compile.
+ */
+public abstract class MarkerStub {
+}

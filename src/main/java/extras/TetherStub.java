@@ -1,0 +1,7 @@
+package extras;
+
+/**
+ * Separate from other TetherStub classes; abstract with no members.
+ */
+public abstract class TetherStub {
+}

@@ -1,0 +1,7 @@
+package extras;
+
+/**
+ * Empty abstract type; only subclasses can have instances.
+ */
+public abstract class YardStub {
+}

@@ -1,0 +1,7 @@
+package guard;
+
+/**
+ * Abstract with no members, so it is never instantiated directly.
+ */
+public abstract class EntryStub {
+}

@@ -1,0 +1,7 @@
+package guard;
+
+/**
+ * Memberless abstract class; subclasses inherit no behaviour.
+ */
+public abstract class GateStub {
+}

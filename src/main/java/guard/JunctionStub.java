@@ -1,0 +1,7 @@
+package guard;
+
+/**
+ * No fields or methods; abstract, so only subclasses are instantiated.
+ */
+public abstract class JunctionStub {
+}

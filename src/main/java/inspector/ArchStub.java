@@ -1,0 +1,7 @@
+package inspector;
+
+/**
+ * Empty abstract type; cannot be constructed directly.
+ */
+public abstract class ArchStub {
+}

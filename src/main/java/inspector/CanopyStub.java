@@ -1,0 +1,7 @@
+package inspector;
+
+/**
+ * Abstract and empty; subclasses inherit nothing from it.
+ */
+public abstract class CanopyStub {
+}

@@ -1,0 +1,7 @@
+package inspector;
+
+/**
+ * Memberless abstract type; subclasses inherit nothing from it.
+ */
+public abstract class HarborStub {
+}

@@ -1,0 +1,7 @@
+package inspector;
+
+/**
+ * Abstract and empty; separate from other IslandStub classes.
+ */
+public abstract class IslandStub {
+}

@@ -1,0 +1,7 @@
+package inspector;
+
+/**
+ * No fields or methods; abstract, so never instantiated directly.
+ */
+public abstract class JunctionStub {
+}

@@ -1,0 +1,7 @@
+package inspector;
+
+/**
+ * Empty abstract class; only subclasses can have instances.
+ */
+public abstract class LatchStub {
+}

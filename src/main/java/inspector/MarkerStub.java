@@ -1,0 +1,7 @@
+package inspector;
+
+/**
+ * Abstract with no members; direct construction does not compile.
+ */
+public abstract class MarkerStub {
+}

@@ -1,0 +1,7 @@
+package inspector;
+
+/**
+ * Distinct PivotStub type; abstract and declares nothing.
+ */
+public abstract class PivotStub {
+}

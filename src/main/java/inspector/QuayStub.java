@@ -1,0 +1,7 @@
+package inspector;
+
+/**
+ * Memberless and abstract; subclasses gain only this type.
+ */
+public abstract class QuayStub {
+}

@@ -1,0 +1,7 @@
+package inspector;
+
+/**
+ * Empty abstract type; subclasses inherit no state or behaviour.
+ */
+public abstract class TetherStub {
+}

@@ -1,0 +1,7 @@
+package inspector;
+
+/**
+ * Abstract with no fields or methods to inherit.
+ */
+public abstract class UplinkStub {
+}

@@ -1,0 +1,7 @@
+package inspector;
+
+/**
+ * Memberless abstract class; direct instantiation does not compile.
+ */
+public abstract class VaultStub {
+}

@@ -1,0 +1,7 @@
+package inspector;
+
+/**
+ * Distinct from surface.isExist; abstract and memberless.
+ */
+public abstract class isExist {
+}

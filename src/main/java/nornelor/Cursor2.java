@@ -1,0 +1,3 @@
+package nornelor;
+
+public abstract class Cursor2 {}

@@ -1,0 +1,7 @@
+package shared;
+
+/**
+ * Distinct from other RelayStub classes; abstract and declares nothing.
+ */
+public abstract class RelayStub {
+}

@@ -1,0 +1,6 @@
+package shells;
+
+/**
+ * Abstract with no members; usable only as a base type.
+ */
+public abstract class BlankType {}

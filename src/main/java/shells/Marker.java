@@ -1,0 +1,6 @@
+package shells;
+
+/**
+ * Abstract and empty: it cannot be instantiated and declares nothing.
+ */
+public abstract class Marker {}

@@ -1,0 +1,6 @@
+package shells;
+
+/**
+ * Cannot be instantiated directly; it declares no state or behavior.
+ */
+public abstract class Skeleton {}

@@ -1,0 +1,6 @@
+package shells;
+
+/**
+ * Empty abstract type; it contributes nothing beyond its name.
+ */
+public abstract class Sketch {}

@@ -1,0 +1,6 @@
+package shells;
+
+/**
+ * Abstract and memberless; only a subclass can create instances.
+ */
+public abstract class Stencil {}

@@ -1,0 +1,6 @@
+package stubs;
+
+/**
+ * Abstract and empty: it cannot be instantiated and declares nothing.
+ */
+public abstract class Carrier {}

@@ -1,0 +1,6 @@
+package stubs;
+
+/**
+ * Abstract and memberless; only a subclass can create instances.
+ */
+public abstract class Holder {}

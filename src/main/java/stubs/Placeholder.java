@@ -1,0 +1,6 @@
+package stubs;
+
+/**
+ * Empty abstract type; it contributes nothing beyond its name.
+ */
+public abstract class Placeholder {}

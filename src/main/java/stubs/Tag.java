@@ -1,0 +1,6 @@
+package stubs;
+
+/**
+ * Cannot be instantiated directly; it declares no state or behavior.
+ */
+public abstract class Tag {}

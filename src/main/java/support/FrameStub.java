@@ -1,0 +1,7 @@
+package support;
+
+/**
+ * Abstract and empty; distinct from FrameStub in other packages.
+ */
+public abstract class FrameStub {
+}

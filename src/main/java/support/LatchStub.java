@@ -1,0 +1,7 @@
+package support;
+
+/**
+ * Declares nothing; abstract, so instances come only from subclasses.
+ */
+public abstract class LatchStub {
+}

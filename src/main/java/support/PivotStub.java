@@ -1,0 +1,7 @@
+package support;
+
+/**
+ * Memberless abstract type; not interchangeable with other PivotStub classes.
+ */
+public abstract class PivotStub {
+}

@@ -1,0 +1,7 @@
+package surface;
+
+/**
+ * Own type despite the shared name; abstract with no members.
+ */
+public abstract class BeaconStub {
+}

@@ -1,0 +1,7 @@
+package surface;
+
+/**
+ * Distinct from core.BridgeStub; abstract and declares no members.
+ */
+public abstract class BridgeStub {
+}

@@ -1,0 +1,7 @@
+package surface;
+
+/**
+ * No fields or methods; abstract, instances exist only via subclasses.
+ */
+public abstract class DockStub {
+}

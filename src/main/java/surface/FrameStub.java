@@ -1,0 +1,7 @@
+package surface;
+
+/**
+ * Separate from other FrameStub classes; abstract with no members.
+ */
+public abstract class FrameStub {
+}

@@ -1,0 +1,7 @@
+package surface;
+
+/**
+ * Abstract and empty; subclasses inherit nothing from it.
+ */
+public abstract class KeelStub {
+}

@@ -1,0 +1,7 @@
+package surface;
+
+/**
+ * Abstract with no fields or methods to inherit.
+ */
+public abstract class UplinkStub {
+}

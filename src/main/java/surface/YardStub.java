@@ -1,0 +1,7 @@
+package surface;
+
+/**
+ * No members; distinct from YardStub in other packages.
+ */
+public abstract class YardStub {
+}

@@ -1,0 +1,6 @@
+package talrenor;
+
+/**
+ * Abstract and empty: it cannot be instantiated and declares nothing.
+ */
+public abstract class BlankType {}

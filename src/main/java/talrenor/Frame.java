@@ -1,0 +1,6 @@
+package talrenor;
+
+/**
+ * Abstract and empty; a subclass inherits no fields or methods.
+ */
+public abstract class Frame {}

@@ -1,0 +1,6 @@
+package talrenor;
+
+/**
+ * Empty abstract type; it contributes nothing beyond its name.
+ */
+public abstract class Template {}

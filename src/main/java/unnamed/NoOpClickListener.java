@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+class NoOpClickListener implements DialogInterface.OnClickListener {
+    @Override public void onClick(DialogInterface d, int w) {}
+}
