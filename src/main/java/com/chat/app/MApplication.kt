@@ -74,8 +74,8 @@ class MApplication : BaseApp() {
         LanguageUtils.changeLanguage(this)
         ProviderUtil.getFlutterProvider().startInitialization(this@MApplication)
 
-        FacebookSdk.sesu2jm5vtu(false)
-        FacebookSdk.r37k4ix1siw6fi(LoggingBehavior.APP_EVENTS)
+        FacebookSdk.setIsDebugEnabled(false)
+        FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
 
         AutoSize.checkAndInit(this)
         // Ignoring the system font scale and fixing it at 1.0 keeps text size independent of the
@@ -93,7 +93,7 @@ class MApplication : BaseApp() {
                     "activityCreated : " + activity
                 )
 
-                activity.addActivity()
+                addActivity(activity)
             }
 
             override fun onActivityStarted(activity: Activity) {
@@ -153,7 +153,7 @@ class MApplication : BaseApp() {
                     activity.javaClass.simpleName,
                     "activityDestroyed : " + activity
                 )
-                activity.removeActivity()
+                removeActivity(activity)
             }
         })
     }

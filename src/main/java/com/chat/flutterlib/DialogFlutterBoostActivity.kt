@@ -28,8 +28,8 @@ class DialogFlutterBoostActivity : FlutterBoostActivity(), CancelAdapt {
         if (immersionApplied) return
         immersionApplied = true
         ImmersionBar.with(this)
-            .k7ej(true)
-            .ni6uf7p7ng624c()
+            .statusBarDarkFont(true)
+            .init()
     }
 
     /**

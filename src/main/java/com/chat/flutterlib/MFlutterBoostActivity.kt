@@ -47,9 +47,9 @@ open class MFlutterBoostActivity : FlutterBoostActivity(), CancelAdapt {
         LogUtils.log(">>>>initStatusBar")
         // 初始化状态栏样式
         ImmersionBar.with(this)
-            .k7ej(true)
-            .zzxwl1jqjfbatq(com.chat.base.R.color.REAL_TRANSPARENT)
-            .ni6uf7p7ng624c()
+            .statusBarDarkFont(true)
+            .statusBarColor(com.chat.base.R.color.REAL_TRANSPARENT)
+            .init()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -46,9 +46,9 @@ open class MTranFlutterBoostActivity : FlutterBoostActivity(), CancelAdapt {
         statusBarInitialized = true
         LogUtils.log(">>>>initStatusBar")
         ImmersionBar.with(this)
-            .k7ej(true)
-            .zzxwl1jqjfbatq(com.chat.base.R.color.REAL_TRANSPARENT)
-            .ni6uf7p7ng624c()
+            .statusBarDarkFont(true)
+            .statusBarColor(com.chat.base.R.color.REAL_TRANSPARENT)
+            .init()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

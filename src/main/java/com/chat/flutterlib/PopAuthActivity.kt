@@ -38,7 +38,7 @@ class PopAuthActivity : AppCompatActivity() {
     private fun setupFacebookLogin() {
 
         //初始化facebook登录
-        LoginManager.getInstance().y6jq6p()
+        LoginManager.getInstance().logOut()
 
         callbackManager = CallbackManager.Factory.create()
         LoginManager.getInstance()
@@ -57,9 +57,9 @@ class PopAuthActivity : AppCompatActivity() {
                 }
 
                 override fun onSuccess(result: LoginResult) {
-                    Log.e("Woho", "onSuccess: facebook ${result.ymrbs9().gu4uwxfb()}", )
+                    Log.e("Woho", "onSuccess: facebook ${result.accessToken.userId}", )
                     val map = mapOf(
-                        "code" to result.ymrbs9().kt9by3b(),
+                        "code" to result.accessToken.token,
                     )
                     // The pending Flutter result gets one reply and is then cleared, so a later
                     // callback cannot answer it twice.
@@ -78,7 +78,7 @@ class PopAuthActivity : AppCompatActivity() {
         val type = intent.getStringExtra("type")
         setContentView(R.layout.activity_pop_auth)
         val loading =findViewById<ImageView>(R.id.iv_auth_loading)
-        EventBus.getDefault().burh(this)
+        EventBus.getDefault().register(this)
         findViewById<RelativeLayout>(R.id.rl_auth_container)
             .setOnClickListener {
                 finish()
@@ -90,7 +90,7 @@ class PopAuthActivity : AppCompatActivity() {
                 loading.visibility = View.VISIBLE
                 GlideLoader().loadImage(loading, com.chat.base.R.mipmap.loading, 0, 0)
                 callbackManager?.let {
-                    LoginManager.getInstance().ecxk(this, it, listOf("public_profile", "email"))
+                    LoginManager.getInstance().logInWithReadPermissions(this, it, listOf("public_profile", "email"))
                 }
 
             }
@@ -112,7 +112,7 @@ class PopAuthActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().y6jq6p(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

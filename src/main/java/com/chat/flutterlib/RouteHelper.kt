@@ -13,7 +13,7 @@ object RouteHelper {
         // params may be null. opaque false lets the screen below show through.
         FlutterBoost.instance().open(
             FlutterBoostRouteOptions.Builder()
-                .xr2vom15y7u(routeName)
+                .pageName(routeName)
                 .opaque(opaque)
                 .arguments(params)
                 .build()

@@ -20,10 +20,10 @@ import com.norravo.agoralib.bean.AgoraAssetTokenBean
 
 import io.agora.rtc2.ChannelMediaOptions
 import io.agora.rtc2.ClientRoleOptions
-import com.chat.base.constant.Constants.AUDIO_PROFILE_DEFAULT
-import com.chat.base.constant.Constants.CHANNEL_PROFILE_LIVE_BROADCASTING
-import com.chat.base.constant.Constants.CLIENT_ROLE_AUDIENCE
-import com.chat.base.constant.Constants.CLIENT_ROLE_BROADCASTER
+import io.agora.rtc2.Constants.AUDIO_PROFILE_DEFAULT
+import io.agora.rtc2.Constants.CHANNEL_PROFILE_LIVE_BROADCASTING
+import io.agora.rtc2.Constants.CLIENT_ROLE_AUDIENCE
+import io.agora.rtc2.Constants.CLIENT_ROLE_BROADCASTER
 import io.agora.rtc2.IRtcEngineEventHandler
 import io.agora.rtc2.RtcConnection
 import io.agora.rtc2.RtcEngine
@@ -37,6 +37,10 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 object AgoraManger {
+    /** For callers that reach the object as AgoraManger.instance. */
+    @JvmField
+    val instance: AgoraManger = this
+
     private var foregroundServiceActive = false
     private var roomName: String? = null
     private var roomId: String? = null
@@ -84,7 +88,7 @@ object AgoraManger {
 
         override fun onConnectionStateChanged(state: Int, reason: Int) {
             super.onConnectionStateChanged(state, reason)
-            LogUtils.orlo2a3(javaClass.simpleName, "onConnectionStateChanged $state")
+            LogUtils.d(javaClass.simpleName, "onConnectionStateChanged $state")
         }
 
         override fun onJoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) {
@@ -97,7 +101,7 @@ object AgoraManger {
         }
 
         override fun onLeaveChannel(stats: RtcStats?) {
-            LogUtils.bl4gnhetucu3ce(javaClass.simpleName, "onLeaveChannel")
+            LogUtils.e(javaClass.simpleName, "onLeaveChannel")
             eventListener?.onLeaveChannel()
         }
 
@@ -107,7 +111,7 @@ object AgoraManger {
 
         override fun onUserMuteAudio(uid: Int, muted: Boolean) {
             super.onUserMuteAudio(uid, muted)
-            LogUtils.orlo2a3(javaClass.simpleName, "onUserMuteAudio $muted")
+            LogUtils.d(javaClass.simpleName, "onUserMuteAudio $muted")
         }
 
 
@@ -132,7 +136,7 @@ object AgoraManger {
             // 确保默认音频路由到扬声器
             engine?.setDefaultAudioRoutetoSpeakerphone(true)
         } catch (e: Exception) {
-            LogUtils.bl4gnhetucu3ce(AgoraManger::class.java.simpleName, "声网初始化失败：${e.message}")
+            LogUtils.e(AgoraManger::class.java.simpleName, "声网初始化失败：${e.message}")
         }
     }
 
@@ -173,7 +177,7 @@ object AgoraManger {
             }
         }
 
-        LogUtils.ph3ftmykoq7qqgv(AgoraManger::class.java.simpleName, "joinChannel 开始加入1: $roomId $uid")
+        LogUtils.i(AgoraManger::class.java.simpleName, "joinChannel 开始加入1: $roomId $uid")
         
         if (engine == null) {
             initEngine(BaseApp.instance, ThirdSDKConfig.getAgoraAppId() ?: "")
@@ -205,13 +209,13 @@ object AgoraManger {
         // 设置Log文件
         engine?.setLogFile(Constants.baseDir + "/logcat/agora-rtc.log")
         
-        LogUtils.ph3ftmykoq7qqgv(
+        LogUtils.i(
             AgoraManger::class.java.simpleName, 
             "joinChannel audioScenario=5 isHeadsetConnected=$isHeadsetConnected 音频优化: 使用语聊房推荐配置(DEFAULT+CHATROOM)"
         )
-        LogUtils.ph3ftmykoq7qqgv(AgoraManger::class.java.simpleName, "joinChannel 2 $engine")
+        LogUtils.i(AgoraManger::class.java.simpleName, "joinChannel 2 $engine")
         val res = engine?.joinChannel(token, roomId, uid, channelMediaOptions) ?: -1
-        LogUtils.ph3ftmykoq7qqgv(AgoraManger::class.java.simpleName, "joinChannel 3: $res")
+        LogUtils.i(AgoraManger::class.java.simpleName, "joinChannel 3: $res")
         
         // Room info and the service flag are set only on a 0 result. The headset receiver and
         // EventBus registrations above stay in place whatever the result; leaveChannel removes
@@ -242,7 +246,7 @@ object AgoraManger {
      * 音频角色切换
      */
     fun changeAudioRole(host: Boolean): Int {
-        LogUtils.ph3ftmykoq7qqgv(AgoraManger::class.java.simpleName, "changeAudioRole: $host")
+        LogUtils.i(AgoraManger::class.java.simpleName, "changeAudioRole: $host")
         // The flag is stored even when there is no engine, so a later successful join still
         // applies it.
         AgoraManger.host = host
@@ -254,7 +258,7 @@ object AgoraManger {
      * 更新麦克风状态，控制本地音频采集
      */
     fun updateMicState(isOpen: Boolean): Int {
-        LogUtils.ph3ftmykoq7qqgv(AgoraManger::class.java.simpleName, "updateMicState: $isOpen")
+        LogUtils.i(AgoraManger::class.java.simpleName, "updateMicState: $isOpen")
         // 开启/关闭本地音频采集
         val ret = engine?.enableLocalAudio(isOpen) ?: -1
         // The service is notified only when the engine accepted the change. Without an engine this
@@ -286,9 +290,9 @@ object AgoraManger {
                 putExtra("room_id", roomId)
             }
             context.startService(intent)
-            LogUtils.ph3ftmykoq7qqgv(AgoraManger::class.java.simpleName, "sendMicStateBroadcast: $isOpen, roomName=$roomName, roomId=$roomId")
+            LogUtils.i(AgoraManger::class.java.simpleName, "sendMicStateBroadcast: $isOpen, roomName=$roomName, roomId=$roomId")
         } catch (e: Exception) {
-            LogUtils.bl4gnhetucu3ce(AgoraManger::class.java.simpleName, "sendMicStateBroadcast failed: ${e.message}")
+            LogUtils.e(AgoraManger::class.java.simpleName, "sendMicStateBroadcast failed: ${e.message}")
         }
     }
 
@@ -305,7 +309,7 @@ object AgoraManger {
      * no engine exists.
      */
     fun leaveChannel():Int{
-        LogUtils.ph3ftmykoq7qqgv(AgoraManger::class.java.simpleName, "levelChannel: $engine")
+        LogUtils.i(AgoraManger::class.java.simpleName, "levelChannel: $engine")
         // 取消注册耳机检测广播接收器
         unregisterHeadsetReceiver()
         // 取消EventBus注册
@@ -315,7 +319,7 @@ object AgoraManger {
     }
 
     fun stopChannelMediaRelay():Int{
-        LogUtils.ph3ftmykoq7qqgv(AgoraManger::class.java.simpleName, "stopChannelMediaRelay: $engine")
+        LogUtils.i(AgoraManger::class.java.simpleName, "stopChannelMediaRelay: $engine")
         return engine?.stopChannelMediaRelay() ?: -1
     }
 
@@ -323,7 +327,7 @@ object AgoraManger {
      * The source uses uid 0. The destination uses the logged-in uid, or 0 when it is not numeric.
      */
     fun startChannelMediaRelay(model: AgoraAssetTokenBean, roomId:String,  oppositeRoomId: String):Int{
-        LogUtils.ph3ftmykoq7qqgv(AgoraManger::class.java.simpleName, "startChannelMediaRelay: $roomId")
+        LogUtils.i(AgoraManger::class.java.simpleName, "startChannelMediaRelay: $roomId")
         val channelMediaRelayConfiguration = ChannelMediaRelayConfiguration().apply {
             setSrcChannelInfo(
                 ChannelMediaInfo(
@@ -362,7 +366,7 @@ object AgoraManger {
         }
 
         val result = engine?.muteLocalAudioStreamEx(release,connection) ?: -1
-        LogUtils.q5wlzq9mkfpkijd(AgoraManger::class.java.simpleName, "muteStreamEx--$release--result:$result---role:$role")
+        LogUtils.d(AgoraManger::class.java.simpleName, "muteStreamEx--$release--result:$result---role:$role")
         return result
     }
 
@@ -378,7 +382,7 @@ object AgoraManger {
      * 暂停音乐时设置playoutVolume=0，恢复时设置为伴奏发布音量
      */
     fun pauseAudio(pause: Boolean): Int {
-        LogUtils.ph3ftmykoq7qqgv(AgoraManger::class.java.simpleName, "pauseAudio: $pause")
+        LogUtils.i(AgoraManger::class.java.simpleName, "pauseAudio: $pause")
         if (pause) {
             // playoutVolume=0 - 停止本地播放（不影响推流）
             engine?.adjustAudioMixingPlayoutVolume(0)
@@ -430,9 +434,9 @@ object AgoraManger {
                 addAction(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED)
             }
             BaseApp.instance.registerReceiver(headsetReceiver, filter)
-            LogUtils.ph3ftmykoq7qqgv(AgoraManger::class.java.simpleName, "registerHeadsetReceiver: isHeadsetConnected=$isHeadsetConnected")
+            LogUtils.i(AgoraManger::class.java.simpleName, "registerHeadsetReceiver: isHeadsetConnected=$isHeadsetConnected")
         } catch (e: Exception) {
-            LogUtils.bl4gnhetucu3ce(AgoraManger::class.java.simpleName, "registerHeadsetReceiver failed: ${e.message}")
+            LogUtils.e(AgoraManger::class.java.simpleName, "registerHeadsetReceiver failed: ${e.message}")
         }
     }
 
@@ -443,9 +447,9 @@ object AgoraManger {
         if (headsetReceiver == null) return
         try {
             BaseApp.instance.unregisterReceiver(headsetReceiver)
-            LogUtils.ph3ftmykoq7qqgv(AgoraManger::class.java.simpleName, "unregisterHeadsetReceiver")
+            LogUtils.i(AgoraManger::class.java.simpleName, "unregisterHeadsetReceiver")
         } catch (e: Exception) {
-            LogUtils.bl4gnhetucu3ce(AgoraManger::class.java.simpleName, "unregisterHeadsetReceiver failed: ${e.message}")
+            LogUtils.e(AgoraManger::class.java.simpleName, "unregisterHeadsetReceiver failed: ${e.message}")
         } finally {
             // Cleared even if unregistering threw, so the next join registers a fresh receiver
             // instead of returning early at the null check.
@@ -483,7 +487,7 @@ object AgoraManger {
     private fun updateAudioScenario() {
         engine?.setAudioScenario(5)
 
-        LogUtils.ph3ftmykoq7qqgv(
+        LogUtils.i(
             AgoraManger::class.java.simpleName,
             "updateAudioScenario: isHeadsetConnected=$isHeadsetConnected scenario=5 音频优化: 统一使用语聊房场景"
         )
@@ -509,12 +513,12 @@ object AgoraManger {
             // AEC抑制级别
             engine?.setParameters("{\"che.audio.aec.suppression_level\":2}")
             
-            LogUtils.ph3ftmykoq7qqgv(
+            LogUtils.i(
                 AgoraManger::class.java.simpleName, 
                 "configureAudioProcessing: AEC/ANS/AGC配置完成 音频优化: 显式配置3A参数"
             )
         } catch (e: Exception) {
-            LogUtils.bl4gnhetucu3ce(AgoraManger::class.java.simpleName, "configureAudioProcessing failed: ${e.message}")
+            LogUtils.e(AgoraManger::class.java.simpleName, "configureAudioProcessing failed: ${e.message}")
         }
     }
 
@@ -532,10 +536,10 @@ object AgoraManger {
                     action = "com.chat.app.action.STOP_AGORA_CALL"
                 }
                 context.startService(intent)
-                LogUtils.ph3ftmykoq7qqgv(AgoraManger::class.java.simpleName, "stopForegroundService success")
+                LogUtils.i(AgoraManger::class.java.simpleName, "stopForegroundService success")
             }
         } catch (e: Exception) {
-            LogUtils.bl4gnhetucu3ce(AgoraManger::class.java.simpleName, "stopForegroundService failed: ${e.message}")
+            LogUtils.e(AgoraManger::class.java.simpleName, "stopForegroundService failed: ${e.message}")
         } finally {
             foregroundServiceActive = false
             roomId = null
@@ -552,9 +556,9 @@ object AgoraManger {
             // EventBus refuses a second registration of the same subscriber by throwing. The catch
             // turns a repeated joinChannel into a logged no-op and keeps a single registration.
             EventBus.getDefault().register(this)
-            LogUtils.ph3ftmykoq7qqgv(AgoraManger::class.java.simpleName, "registerEventBus: EventBus注册成功")
+            LogUtils.i(AgoraManger::class.java.simpleName, "registerEventBus: EventBus注册成功")
         } catch (e: Exception) {
-            LogUtils.bl4gnhetucu3ce(AgoraManger::class.java.simpleName, "registerEventBus failed: ${e.message}")
+            LogUtils.e(AgoraManger::class.java.simpleName, "registerEventBus failed: ${e.message}")
         }
     }
     
@@ -564,9 +568,9 @@ object AgoraManger {
     private fun unregisterEventBus() {
         try {
             EventBus.getDefault().unregister(this)
-            LogUtils.ph3ftmykoq7qqgv(AgoraManger::class.java.simpleName, "unregisterEventBus: EventBus注销成功")
+            LogUtils.i(AgoraManger::class.java.simpleName, "unregisterEventBus: EventBus注销成功")
         } catch (e: Exception) {
-            LogUtils.bl4gnhetucu3ce(AgoraManger::class.java.simpleName, "unregisterEventBus failed: ${e.message}")
+            LogUtils.e(AgoraManger::class.java.simpleName, "unregisterEventBus failed: ${e.message}")
         }
     }
     
@@ -582,13 +586,13 @@ object AgoraManger {
             // re-send parameters. Delivery is on the main thread.
             if (!musicPlaying) {
                 musicPlaying = true
-                LogUtils.ph3ftmykoq7qqgv(AgoraManger::class.java.simpleName, "onMusicStateChanged: 检测到音乐开始播放，调整音频参数以避免AEC误判")
+                LogUtils.i(AgoraManger::class.java.simpleName, "onMusicStateChanged: 检测到音乐开始播放，调整音频参数以避免AEC误判")
                 adjustAudioForMusicPlaying(true)
             }
         } else {
             if (musicPlaying) {
                 musicPlaying = false
-                LogUtils.ph3ftmykoq7qqgv(AgoraManger::class.java.simpleName, "onMusicStateChanged: 音乐停止播放，恢复原始音频配置")
+                LogUtils.i(AgoraManger::class.java.simpleName, "onMusicStateChanged: 音乐停止播放，恢复原始音频配置")
                 adjustAudioForMusicPlaying(false)
             }
         }
@@ -609,14 +613,14 @@ object AgoraManger {
                 engine?.setParameters("{\"che.audio.ans.mode\":1}")
                 engine?.setParameters("{\"che.audio.agc.mode\":1}")
                 
-                LogUtils.ph3ftmykoq7qqgv(AgoraManger::class.java.simpleName, "adjustAudioForMusicPlaying: 音乐播放模式 - 关闭AEC以避免误判，降低ANS/AGC强度")
+                LogUtils.i(AgoraManger::class.java.simpleName, "adjustAudioForMusicPlaying: 音乐播放模式 - 关闭AEC以避免误判，降低ANS/AGC强度")
             } else {
                 // 音乐停止播放时：恢复原始音频配置
                 configureAudioProcessing()
-                LogUtils.ph3ftmykoq7qqgv(AgoraManger::class.java.simpleName, "adjustAudioForMusicPlaying: 语音模式 - 恢复完整3A处理")
+                LogUtils.i(AgoraManger::class.java.simpleName, "adjustAudioForMusicPlaying: 语音模式 - 恢复完整3A处理")
             }
         } catch (e: Exception) {
-            LogUtils.bl4gnhetucu3ce(AgoraManger::class.java.simpleName, "adjustAudioForMusicPlaying failed: ${e.message}")
+            LogUtils.e(AgoraManger::class.java.simpleName, "adjustAudioForMusicPlaying failed: ${e.message}")
         }
     }
     
@@ -632,9 +636,9 @@ object AgoraManger {
                 "agora_ai_noise_suppression",         // extensionName - 扩展名称
                 true                                                  // enabled=true 开启
             ) ?: -1
-            LogUtils.ph3ftmykoq7qqgv(AgoraManger::class.java.simpleName, "enableAiNoiseSuppression: result=$ret")
+            LogUtils.i(AgoraManger::class.java.simpleName, "enableAiNoiseSuppression: result=$ret")
         } catch (e: Exception) {
-            LogUtils.bl4gnhetucu3ce(AgoraManger::class.java.simpleName, "enableAiNoiseSuppression failed: ${e.message}")
+            LogUtils.e(AgoraManger::class.java.simpleName, "enableAiNoiseSuppression failed: ${e.message}")
         }
     }
 
@@ -649,12 +653,12 @@ object AgoraManger {
                 "agora_ai_echo_cancellation",       // extensionName - 扩展名称
                 true                                    // enabled=true 开启
             ) ?: -1
-            LogUtils.ph3ftmykoq7qqgv(
+            LogUtils.i(
                 AgoraManger::class.java.simpleName, 
                 "enableAiEchoCancellation: result=$ret AEC优化: 启用AI回声消除插件"
             )
         } catch (e: Exception) {
-            LogUtils.bl4gnhetucu3ce(AgoraManger::class.java.simpleName, "enableAiEchoCancellation failed: ${e.message}")
+            LogUtils.e(AgoraManger::class.java.simpleName, "enableAiEchoCancellation failed: ${e.message}")
         }
     }
 

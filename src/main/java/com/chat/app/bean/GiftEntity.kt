@@ -13,7 +13,7 @@ data class GiftEntity(
          * Missing keys become "", so unit is "" here rather than its null default. For example,
          * {"good_num": 5} gives num "5".
          */
-        fun fromMap(map: Map<String, Any>): GiftEntity {
+        fun fromMap(map: Map<String, Any?>): GiftEntity {
             return GiftEntity(
                 map["good_name"]?.toString() ?: "",
                 map["good_alias"]?.toString() ?: "",

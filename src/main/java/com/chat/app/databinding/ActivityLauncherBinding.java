@@ -33,11 +33,19 @@ public final class ActivityLauncherBinding implements ViewBinding {
   @NonNull
   public final ImageView startImage;
 
+  /** The startImage view under the name the screen uses. */
+  @NonNull
+  public final ImageView ivStart;
+
   @NonNull
   public final LottieAnimationView progressBar;
 
   @NonNull
   public final RelativeLayout splashAdLayout;
+
+  /** The splashAdLayout view under the name the screen uses. */
+  @NonNull
+  public final RelativeLayout rlSplashAd;
 
   @NonNull
   public final TextView connectingServerText;
@@ -50,6 +58,10 @@ public final class ActivityLauncherBinding implements ViewBinding {
 
   @NonNull
   public final TextView skipText;
+
+  /** The skipText view under the name the screen uses. */
+  @NonNull
+  public final TextView tvSkip;
 
   @NonNull
   public final ViewStub errorStub;
@@ -64,12 +76,15 @@ public final class ActivityLauncherBinding implements ViewBinding {
     this.rootLayout = rootLayout;
     this.splashAdGo = splashAdGo;
     this.startImage = startImage;
+    this.ivStart = startImage;
     this.progressBar = progressBar;
     this.splashAdLayout = splashAdLayout;
+    this.rlSplashAd = splashAdLayout;
     this.connectingServerText = connectingServerText;
     this.logoImage = logoImage;
     this.nameText = nameText;
     this.skipText = skipText;
+    this.tvSkip = skipText;
     this.errorStub = errorStub;
   }
 

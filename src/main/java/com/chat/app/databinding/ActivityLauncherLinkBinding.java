@@ -26,6 +26,10 @@ public final class ActivityLauncherLinkBinding implements ViewBinding {
   @NonNull
   public final CircleImageView avatarImage;
 
+  /** The avatarImage view under the name the screen uses. */
+  @NonNull
+  public final CircleImageView ivUserAvatar;
+
   @NonNull
   public final TextView authTipsText;
 
@@ -43,6 +47,7 @@ public final class ActivityLauncherLinkBinding implements ViewBinding {
       @NonNull TextView confirmLoginText, @NonNull TextView flagText, @NonNull TextView userIdText) {
     this.rootView = rootView;
     this.avatarImage = avatarImage;
+    this.ivUserAvatar = avatarImage;
     this.authTipsText = authTipsText;
     this.confirmLoginText = confirmLoginText;
     this.flagText = flagText;

@@ -25,11 +25,23 @@ public final class HomeActivePopLayoutBinding implements ViewBinding {
   @NonNull
   public final ImageView bgPic;
 
+  /** The bgPic view under the name the screen uses. */
+  @NonNull
+  public final ImageView ivBgPic;
+
   @NonNull
   public final ImageView btnPic;
 
+  /** The btnPic view under the name the screen uses. */
+  @NonNull
+  public final ImageView ivBtnPic;
+
   @NonNull
   public final ImageView close;
+
+  /** The close view under the name the screen uses. */
+  @NonNull
+  public final ImageView ivClose;
 
   @NonNull
   public final RecyclerView rewardList;
@@ -38,8 +50,11 @@ public final class HomeActivePopLayoutBinding implements ViewBinding {
       @NonNull ImageView btnPic, @NonNull ImageView close, @NonNull RecyclerView rewardList) {
     this.rootView = rootView;
     this.bgPic = bgPic;
+    this.ivBgPic = bgPic;
     this.btnPic = btnPic;
+    this.ivBtnPic = btnPic;
     this.close = close;
+    this.ivClose = close;
     this.rewardList = rewardList;
   }
 

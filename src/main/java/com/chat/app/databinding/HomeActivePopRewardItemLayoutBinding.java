@@ -25,6 +25,10 @@ public final class HomeActivePopRewardItemLayoutBinding implements ViewBinding {
   @NonNull
   public final ImageView rewardIcon;
 
+  /** The rewardIcon view under the name the screen uses. */
+  @NonNull
+  public final ImageView ivRewardIcon;
+
   @NonNull
   public final TextView rewardName;
 
@@ -32,6 +36,7 @@ public final class HomeActivePopRewardItemLayoutBinding implements ViewBinding {
       @NonNull ImageView rewardIcon, @NonNull TextView rewardName) {
     this.rootView = rootView;
     this.rewardIcon = rewardIcon;
+    this.ivRewardIcon = rewardIcon;
     this.rewardName = rewardName;
   }
 

@@ -24,14 +24,24 @@ public final class HomeUserPopLayoutBinding implements ViewBinding {
   @NonNull
   public final ImageView close;
 
+  /** The close view under the name the screen uses. */
+  @NonNull
+  public final ImageView ivClose;
+
   @NonNull
   public final ImageView picture;
+
+  /** The picture view under the name the screen uses. */
+  @NonNull
+  public final ImageView ivPicture;
 
   public HomeUserPopLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView close,
       @NonNull ImageView picture) {
     this.rootView = rootView;
     this.close = close;
+    this.ivClose = close;
     this.picture = picture;
+    this.ivPicture = picture;
   }
 
   @Override

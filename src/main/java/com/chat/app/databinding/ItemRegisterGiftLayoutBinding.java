@@ -25,6 +25,10 @@ public final class ItemRegisterGiftLayoutBinding implements ViewBinding {
   @NonNull
   public final ImageView itemBg;
 
+  /** The itemBg view under the name the screen uses. */
+  @NonNull
+  public final ImageView ivItemBg;
+
   @NonNull
   public final TextView itemName;
 
@@ -35,6 +39,7 @@ public final class ItemRegisterGiftLayoutBinding implements ViewBinding {
       @NonNull TextView itemName, @NonNull TextView itemTag) {
     this.rootView = rootView;
     this.itemBg = itemBg;
+    this.ivItemBg = itemBg;
     this.itemName = itemName;
     this.itemTag = itemTag;
   }

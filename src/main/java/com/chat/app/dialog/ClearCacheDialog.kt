@@ -18,7 +18,11 @@ class ClearCacheDialog : BaseVMNiceDialog<BaseViewModel, ViewDataBinding>() {
         fun onConfirm()
     }
 
-    var listener: ActionListener? = null
+    private var listener: ActionListener? = null
+
+    fun setListener(listener: ActionListener?) {
+        this.listener = listener
+    }
 
     var tvContent: TextView? = null
     override fun intLayoutId(): Int {

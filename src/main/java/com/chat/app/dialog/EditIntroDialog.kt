@@ -61,7 +61,7 @@ class EditIntroDialog : BaseVMNiceDialog<EditInfoViewModel, ViewDataBinding>() {
     fun setIntro(content: String) {
         // Each confirm tap starts a new request with its own observer tied to this dialog; on
         // failure the dialog stays open for another try.
-        getViewModel().setIntro(content).observe(this, Observer {
+        viewModel.setIntro(content).observe(this, Observer {
             if (it.isSuccess) {
                 listener?.onEditSuccess(content)
                 ToastUtils.showShort(it.msg)

@@ -60,7 +60,7 @@ public class MyPushEventUtils {
                     }
                     break;
                 case "union":
-                    EventBus.getDefault().hcd8ucd6o6fwr9x(new EventBusEntity<>("changeMainTab", 2));
+                    EventBus.getDefault().post(new EventBusEntity<>("changeMainTab", 2));
 
                     intent.setClass(context, FamilyMessageListActivity.class);
                     intent.putExtra("sessionID", LoginUtils.getUid() + "-9");
@@ -77,11 +77,11 @@ public class MyPushEventUtils {
                         params.put("touid", txt);
 
                         ProviderUtil.getIMProvider().jumpChatActivityWithFlags(context, txt, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                        EventBus.getDefault().hcd8ucd6o6fwr9x(new EventBusEntity<>("changeMainTab", 2));
+                        EventBus.getDefault().post(new EventBusEntity<>("changeMainTab", 2));
                         break;
                     }
                 case "admin_gift":
-                    EventBus.getDefault().hcd8ucd6o6fwr9x(new EventBusEntity<>("changeMainTab", 2));
+                    EventBus.getDefault().post(new EventBusEntity<>("changeMainTab", 2));
                     break;
                 case "admin": {
                     if (!GlobalVal.reloadFlag) {
@@ -131,7 +131,7 @@ public class MyPushEventUtils {
                     break;
                 }
                 case "praised": {
-                    EventBus.getDefault().hcd8ucd6o6fwr9x(new EventBusEntity<>("changeMainTab", 2));
+                    EventBus.getDefault().post(new EventBusEntity<>("changeMainTab", 2));
                     break;
                 }
                 case "live_room":
@@ -140,10 +140,10 @@ public class MyPushEventUtils {
                     }
                     break;
                 case "allhi":
-                    EventBus.getDefault().hcd8ucd6o6fwr9x(new EventBusEntity<>("changeMainTab", 2));
+                    EventBus.getDefault().post(new EventBusEntity<>("changeMainTab", 2));
                     break;
                 case "gift_greeting":
-                    EventBus.getDefault().hcd8ucd6o6fwr9x(new EventBusEntity<>("changeMainTab", 2));
+                    EventBus.getDefault().post(new EventBusEntity<>("changeMainTab", 2));
                     break;
                 case "chat_room":
                     if (LoginUtils.isLoggedIn() && !GlobalVal.reloadFlag) {
@@ -170,7 +170,7 @@ public class MyPushEventUtils {
                     if (LoginUtils.isLoggedIn() && !GlobalVal.reloadFlag) {
                         GlobalVal.cacheReadyFlag = true;
                         ProviderUtil.getFlutterProvider().jumpDynamicRelease("tryShowReleasePage", "");
-                        EventBus.getDefault().hcd8ucd6o6fwr9x(new EventBusEntity<>("changeMainTab", 1));
+                        EventBus.getDefault().post(new EventBusEntity<>("changeMainTab", 1));
                     }
                     break;
                 case "chat_induce_game_back":
@@ -188,7 +188,7 @@ public class MyPushEventUtils {
                     break;
                 }
                 case "notice": {
-                    EventBus.getDefault().hcd8ucd6o6fwr9x(new EventBusEntity<>("changeMainTab", 2));
+                    EventBus.getDefault().post(new EventBusEntity<>("changeMainTab", 2));
                     break;
                 }
                 case "live_list":
@@ -201,7 +201,7 @@ public class MyPushEventUtils {
                     ProviderUtil.getFlutterProvider().homePagePluginSendToFlutter("tryShowLiveRoomPage", param);
                     break;
                 case "chat_fold":
-                    EventBus.getDefault().hcd8ucd6o6fwr9x(new EventBusEntity<>("changeMainTab", 2));
+                    EventBus.getDefault().post(new EventBusEntity<>("changeMainTab", 2));
                     break;
                 case "msg_list":
                     if (!GlobalVal.reloadFlag) {

@@ -60,8 +60,8 @@ class LauncherActivity : BaseViewBindingActivity<ActivityLauncherBinding>() {
     private var lastAdId = SPUtils.getInstance().getString("LastSplashAdId", "")
 
     override fun initStatusBar() {
-        ImmersionBar.n3apql7g2(this).k7ej(false)
-            .zzxwl1jqjfbatq(R.color.REAL_TRANSPARENT).ni6uf7p7ng624c()
+        ImmersionBar.with(this).statusBarDarkFont(false)
+            .statusBarColor(R.color.REAL_TRANSPARENT).init()
     }
 
     override fun initView() {
@@ -128,7 +128,7 @@ class LauncherActivity : BaseViewBindingActivity<ActivityLauncherBinding>() {
                 SPUtils.getInstance().put("apex_img_url", bean.apex_img_url)
                 // Live is on only when live_state is exactly "1"; null or any other value turns it
                 // off.
-                GlobalVal.getLiveSwitch().setValue(TextUtils.equals(bean.live_state, "1"))
+                GlobalVal.liveSwitch.setValue(TextUtils.equals(bean.live_state, "1"))
 
                 bean.auto_jump_room_id?.let { GlobalVal.cachedTarget = it }
                 bean.auto_jump_room_arr?.let {

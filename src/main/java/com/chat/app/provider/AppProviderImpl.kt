@@ -288,18 +288,18 @@ class AppProviderImpl : AppProvider {
                 TeenDialog(
                     activity,
                     hasVerified,
-                    onClickFun = {
+                    openTeenModel = {
                         // 开启/关闭青少年模式
                         ProviderUtil.flutterProvider.jumpFlutterPage("teenOpenPage")
                     },
-                    onRealNameFun = {
+                    verify = {
                         if (!hasVerified) {
                             // The auth page opens only for unverified users. For verified users
                             // this tap does nothing.
                             ProviderUtil.flutterProvider.jumpFlutterPage("authpage")
                         }
                     },
-                    onDismissCallback = dismissCallback,
+                    dismissCallback = dismissCallback,
                 ),
             )
             .show()
@@ -325,10 +325,10 @@ class AppProviderImpl : AppProvider {
                 RegisterGiftDialog(
                     activity,
                     data,
-                    onReceive = {
+                    receiveListener = {
                         receiveGift(dismissCallback = dismissCallback)
                     },
-                    cancel = {
+                    dismissListener = {
                         dismissCallback.invoke()
                         showRegisterGiftFloatView(params, dismissCallback)
                     },
@@ -342,10 +342,10 @@ class AppProviderImpl : AppProvider {
         dismissCallback: () -> Unit
     ) {
         RegisterGiftFloatView(
-            open = {
+            clickCallback = {
                 showRegisterGiftPop(params, dismissCallback)
             },
-            dismiss = {
+            closeCallback = {
 
             },
         ).show()
@@ -363,7 +363,7 @@ class AppProviderImpl : AppProvider {
                     HomeUserPopView(
                         activity,
                         model,
-                        onDismissCallback = dismissCallback,
+                        dismissCallback = dismissCallback,
                     ),
                 )
                 .show()
@@ -412,7 +412,7 @@ class AppProviderImpl : AppProvider {
             .isDestroyOnDismiss(true)
             .asCustom(
                 HomeActivePopView(
-                    context = activity,
+                    mContext = activity,
                     model,
                     dismissCallback,
                 ),
@@ -428,7 +428,7 @@ class AppProviderImpl : AppProvider {
             val result = apiService.receiveGift(LoginUtils.getToken())
             // A non-success result shows nothing and does not call dismissCallback. The failure
             // branch only shows a toast with errMsg.
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 showReceivedGiftPop(result.data, dismissCallback)
             }
         }, {

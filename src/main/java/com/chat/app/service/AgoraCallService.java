@@ -80,7 +80,7 @@ public class AgoraCallService extends Service {
         // foreground. It is released only in onDestroy.
         acquireWakeLock();
         registerActionReceiver();
-        LogUtils.orlo2a3("AgoraCallService", "onCreate");
+        LogUtils.d("AgoraCallService", "onCreate");
     }
 
     @Override
@@ -95,7 +95,7 @@ public class AgoraCallService extends Service {
             } catch (Exception ignored) {
             }
         }
-        LogUtils.orlo2a3("AgoraCallService", "onDestroy");
+        LogUtils.d("AgoraCallService", "onDestroy");
     }
 
     public final void createNotificationChannel() {
@@ -140,7 +140,7 @@ public class AgoraCallService extends Service {
         // While already in the foreground, a second start is ignored. The notification therefore
         // keeps its first room text.
         if (foregroundActive) {
-            LogUtils.orlo2a3("AgoraCallService", "mic foreground already running, skip duplicate");
+            LogUtils.d("AgoraCallService", "mic foreground already running, skip duplicate");
             return;
         }
         Notification notification = buildNotification(room, rid);
@@ -151,13 +151,13 @@ public class AgoraCallService extends Service {
                 startForeground(MIC_NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE);
                 foregroundActive = true;
             } catch (Exception e) {
-                LogUtils.orlo2a3(e.getMessage());
+                LogUtils.d(e.getMessage());
             }
         } else {
             startForeground(MIC_NOTIFICATION_ID, notification);
             foregroundActive = true;
         }
-        LogUtils.orlo2a3("AgoraCallService", "startForegroundNotification: " + room);
+        LogUtils.d("AgoraCallService", "startForegroundNotification: " + room);
     }
 
     public final Notification buildNotification(String room, String rid) {
@@ -212,7 +212,7 @@ public class AgoraCallService extends Service {
         // This removes the notification but does not stop the service.
         stopForeground(STOP_FOREGROUND_REMOVE);
         foregroundActive = false;
-        LogUtils.orlo2a3("AgoraCallService", "stopForegroundOnly");
+        LogUtils.d("AgoraCallService", "stopForegroundOnly");
     }
 
     public final void stopFgCall() {
@@ -220,7 +220,7 @@ public class AgoraCallService extends Service {
         // The service is never bound, so stopSelf leads to onDestroy, which releases the wake lock
         // and the receiver.
         stopSelf();
-        LogUtils.orlo2a3("AgoraCallService", "stopForegroundNotification");
+        LogUtils.d("AgoraCallService", "stopForegroundNotification");
     }
 
     public final void registerActionReceiver() {
@@ -263,7 +263,7 @@ public class AgoraCallService extends Service {
         } catch (Exception e) {
             // The receiver field stays set even on failure, which is why onDestroy guards the
             // unregister call.
-            LogUtils.orlo2a3("AgoraCallService", "registerReceiver failed: " + e.getMessage());
+            LogUtils.d("AgoraCallService", "registerReceiver failed: " + e.getMessage());
         }
     }
 }

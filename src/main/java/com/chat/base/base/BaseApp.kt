@@ -17,7 +17,9 @@ import com.chat.base.constant.Constants
 import com.chat.base.db.DjDataBase
 import com.chat.base.ktx.AppScope
 import com.chat.base.logreport.FirebaseTrack
+import com.chat.base.net.ApiHelper
 import com.chat.base.provider.ProviderUtil
+import com.chat.base.util.ARouterRegister
 import com.chat.base.util.CrashHandler
 import com.chat.base.util.FieldUtils
 import com.chat.base.util.LogUtils
@@ -81,6 +83,10 @@ open class BaseApp : Application(), LifecycleOwner, ViewModelStoreOwner {
         // Set first so the calls below can use getInstance; calling getInstance before onCreate
         // throws UninitializedPropertyAccessException.
         instance = this
+        // Hosts chosen in the preferences (environment switch) before anything builds a request.
+        ApiHelper.changeEnvironment(this)
+        // The route tables must be in before init: init itself looks up ARouter's interceptor service.
+        ARouterRegister.register()
         ARouter.init(this)
         Utils.init(this)
         ToastUtils.init(this)
@@ -155,9 +161,12 @@ open class BaseApp : Application(), LifecycleOwner, ViewModelStoreOwner {
 
 
     companion object {
-        private lateinit var instance: BaseApp
-
         @JvmStatic
+        lateinit var instance: BaseApp
+            private set
+
+        /** For Kotlin callers that use the getter's Java name. */
+        @JvmName("instanceOf")
         fun getInstance(): BaseApp {
             return instance
         }

@@ -83,6 +83,10 @@ abstract class BaseViewBindingActivity<VB : ViewBinding> : AppCompatActivity() {
         generateViewBinding()
     }
 
+    /** For Kotlin subclasses that call the getter by its Java name. */
+    @JvmName("mBindingOf")
+    fun getMBinding(): VB = mBinding
+
     private val centerTitleBar: CenterTitleBar by lazy {
         CenterTitleBar(layoutInflater.context, null)
     }
@@ -147,8 +151,8 @@ abstract class BaseViewBindingActivity<VB : ViewBinding> : AppCompatActivity() {
 
     open fun initStatusBar() {
         ImmersionBar.with(this)
-            .k7ej(true)
-            .ni6uf7p7ng624c()
+            .statusBarDarkFont(true)
+            .init()
     }
 
     abstract fun initView()

@@ -123,12 +123,12 @@ class AgoraAudioBgMusicManager {
         if (this::rtcEngine.isInitialized) return
         val appId = ThirdSDKConfig.instance.agoraAppId
         val workerThread = AgoraWorkerThread(Utils.getApp())
-        rtcEngine = RtcEngine.create(Utils.getApp(), appId, workerThread.engineEventHandler.rtcEventHandler)
+        rtcEngine = RtcEngine.create(Utils.getApp(), appId, workerThread.engineEventHandler.engineListener)
         rtcEngine.setDefaultAudioRoutetoSpeakerphone(true)
         rtcEngine.setAudioProfile(2) // 音乐标准音质
         rtcEngine.setAudioScenario(3) // 游戏直播场景
         with(AgoraAudioEngine.instance) {
-            setWorkerThread(workerThread)
+            this.workerThread = workerThread
             addMusicEventHandler(musicAgeEventHandler)
         }
         audioEffectManager = rtcEngine.audioEffectManager

@@ -53,7 +53,7 @@ public class AgoraWorkerThread extends Thread {
         String appID = ThirdSDKConfig.instance.getAgoraAppId();
         try {
             if (rtcEngine == null) {
-                rtcEngine = RtcEngine.create(context, appID, engineEventHandler.eventHandler);
+                rtcEngine = RtcEngine.create(context, appID, engineEventHandler.engineListener);
             }
         } catch (Exception e) {
             Log.e(logTag, Log.getStackTraceString(e));

@@ -229,7 +229,7 @@ public abstract class SocketBaseHander {
                 OneChatMuteEntity oneChatMute = new OneChatMuteEntity(muteObj.optLong("serv_time"),
                         muteObj.optLong("mute_limit_time")
                         , muteObj.optLong("one_chat_mute_limit_second"));
-                EventBus.getDefault().hcd8ucd6o6fwr9x(oneChatMute);
+                EventBus.getDefault().post(oneChatMute);
                 break;
         }
     }

@@ -90,10 +90,10 @@ public class WebSocketManage {
 
     public Handler handler = new Handler();
 
-    public Function1 messageCallback;
+    public Function1<String, kotlin.Unit> messageCallback;
 
 
-    public void setMessageCallback(Function1 callback){
+    public void setMessageCallback(Function1<String, kotlin.Unit> callback){
         this.messageCallback = callback;
     }
 
@@ -119,7 +119,7 @@ public class WebSocketManage {
         // The client reuses GlobalVal.connectionPool, so it shares connections with other clients
         // built on that pool.
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
-                .ve0ykjym2xh(true)
+                .retryOnConnectionFailure(true)
                 .connectionPool(GlobalVal.connectionPool)
                 .build();
         String url = Api.socketDomain;
@@ -146,7 +146,7 @@ public class WebSocketManage {
         LogUtils.logDebug(tag, "startConnect");
         needConnect = true;
         if (EventBus.getDefault().hasSubscriberForEvent(StatusChangeEvent.class)) {
-            EventBus.getDefault().kt9by3b(new StatusChangeEvent(
+            EventBus.getDefault().post(new StatusChangeEvent(
                     wsManager.getConnectState()));
         }
         wsManager.startConnect();
@@ -168,7 +168,7 @@ public class WebSocketManage {
         if (connectState != 1 && connectState != 0) {
             //已经断开连接的情况下 才需要去连接
             if (EventBus.getDefault().hasSubscriberForEvent(StatusChangeEvent.class)) {
-                EventBus.getDefault().kt9by3b(new StatusChangeEvent(2));
+                EventBus.getDefault().post(new StatusChangeEvent(2));
             }
             wsManager.startConnect();
         }
@@ -209,7 +209,7 @@ public class WebSocketManage {
             }
             //通知连接已打开
             if (EventBus.getDefault().hasSubscriberForEvent(StatusChangeEvent.class)) {
-                EventBus.getDefault().kt9by3b(new StatusChangeEvent(
+                EventBus.getDefault().post(new StatusChangeEvent(
                         wsManager.getConnectState()));
             }
             // The first heartbeat check comes one full interval after opening.
@@ -278,7 +278,7 @@ public class WebSocketManage {
                 msgTimeoutTimerManager.failAll();
             }
             if (EventBus.getDefault().hasSubscriberForEvent(StatusChangeEvent.class)) {
-                EventBus.getDefault().kt9by3b(new StatusChangeEvent(
+                EventBus.getDefault().post(new StatusChangeEvent(
                         wsManager.getConnectState()));
             }
         }
@@ -288,7 +288,7 @@ public class WebSocketManage {
             AFLog.INSTANCE.checkNote("websocket onFailure " + wsManager.webSocket);
 
             if (EventBus.getDefault().hasSubscriberForEvent(StatusChangeEvent.class)) {
-                EventBus.getDefault().kt9by3b(new StatusChangeEvent(
+                EventBus.getDefault().post(new StatusChangeEvent(
                         wsManager.getConnectState()));
             }
         }
@@ -297,7 +297,7 @@ public class WebSocketManage {
         @Override
         public void onReconnect() {
             if (EventBus.getDefault().hasSubscriberForEvent(StatusChangeEvent.class)) {
-                EventBus.getDefault().kt9by3b(new StatusChangeEvent(
+                EventBus.getDefault().post(new StatusChangeEvent(
                         wsManager.getConnectState()));
             }
             //重连时 重发 任务
@@ -410,7 +410,7 @@ public class WebSocketManage {
         wsManager.sendMessage(request.toString());
     }
 
-    public MsgTimeoutTimerManager getTimeoutManager() {
+    public MsgTimeoutTimerManager getMsgTimeoutTimerManager() {
         return msgTimeoutTimerManager;
     }
 
@@ -424,7 +424,7 @@ public class WebSocketManage {
 
     public SocketBaseHander socketBaseHandler = new SocketBaseHander() {
         @Override
-        public void onSocketLoginSuccessed(String action) {
+        public void onLoginSucceed(String action) {
             LogUtils.logDebug("Woho-Socket", "SocketBaseHander onSocketLoginSuccessed " + action);
             // A non-empty action is used as the room id of a quit_room request, sent before the
             // join listener runs.
@@ -454,7 +454,7 @@ public class WebSocketManage {
             {
                 ChatMessageRepository.INSTANCE.updateReadAckState(ack.getAction(),
                         ack.getSessionId(), ack.getOkSequenceIds());
-                EventBus.getDefault().hcd8ucd6o6fwr9x(ack);
+                EventBus.getDefault().post(ack);
             }
 
         }
@@ -470,7 +470,7 @@ public class WebSocketManage {
         }
 
         @Override
-        public void onReconnectSuccess(String action) {
+        public void onReconnect(String action) {
             LogUtils.logDebug("Woho-Socket", "SocketBaseHander onReconnectSuccess " + action);
             AFLog.INSTANCE.checkNote("websocket onReconnectSuccess" + wsManager.webSocket);
 
@@ -493,7 +493,7 @@ public class WebSocketManage {
             }
             needConnect = false;
             if (EventBus.getDefault().hasSubscriberForEvent(StatusChangeEvent.class)) {
-                EventBus.getDefault().kt9by3b(new StatusChangeEvent(-1));
+                EventBus.getDefault().post(new StatusChangeEvent(-1));
             }
 
         }
@@ -533,7 +533,7 @@ public class WebSocketManage {
                     //更新服务器ID
                     if (!TextUtils.isEmpty(receiptMsg.getSequenceId())) {
                         //消息已发到服务器
-                        EventBus.getDefault().hcd8ucd6o6fwr9x(receiptMsg);
+                        EventBus.getDefault().post(receiptMsg);
                         // The per-user maximum sequence id only ever grows. With 120 stored, a
                         // receipt of 118 leaves it at 120 and one of 125 raises it to 125. A
                         // non-numeric sequence id throws NumberFormatException out of this
@@ -596,7 +596,7 @@ public class WebSocketManage {
                             && ("union".equals(msgType) || "union".equals(msgMsgType))) {
                         try {
                             // 反转义 content
-                            String decodedContent = StringEscapeUtils.h3pbsd3(message.getContent());
+                            String decodedContent = StringEscapeUtils.unescapeJava(message.getContent());
                             JSONObject contentJson = new JSONObject(decodedContent);
                             LogUtils.logObjects("ReceiveMessage", "Content JSON 解析结果: " + contentJson.toString());
 
@@ -653,7 +653,7 @@ public class WebSocketManage {
                                 // before storage and before the new-message tip.
                                 if (msgType.equals("chatbox_szdmx_overdue") || msgType.equals("cp_invitation_operation")){
                                     // 警告 情侣邀請功能不須存入資料庫
-                                    EventBus.getDefault().hcd8ucd6o6fwr9x(message);
+                                    EventBus.getDefault().post(message);
                                     return;
                                 }
                                 ChatMessageRepository repository = ChatMessageRepository.INSTANCE;
@@ -674,7 +674,7 @@ public class WebSocketManage {
                                         // only prints a stack trace and adds nothing to the unread
                                         // count.
                                         if (contentJson.has("show_type") && "3".equals(contentJson.getString("show_type"))){
-                                            EventBus.getDefault().hcd8ucd6o6fwr9x(new EventUnionUnreadCount(1));
+                                            EventBus.getDefault().post(new EventUnionUnreadCount(1));
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -682,7 +682,7 @@ public class WebSocketManage {
                                 }
                             }
                                 // 通过 EventBus 通知有新消息
-                                EventBus.getDefault().hcd8ucd6o6fwr9x(new OneChatTipEvent(StringUtils.getString(R.string.have_new_message)));
+                                EventBus.getDefault().post(new OneChatTipEvent(StringUtils.getString(R.string.have_new_message)));
                         }
                     }
                 }
@@ -690,7 +690,7 @@ public class WebSocketManage {
         }
 
         @Override
-        public void onChatSuccess(String s) {
+        public void onHelperNotice(String s) {
 
         }
 
@@ -709,7 +709,7 @@ public class WebSocketManage {
             needConnect = false;
 
             if (EventBus.getDefault().hasSubscriberForEvent(StatusChangeEvent.class)) {
-                EventBus.getDefault().kt9by3b(new StatusChangeEvent(-1));
+                EventBus.getDefault().post(new StatusChangeEvent(-1));
             }
             SPUtils.getInstance().put("app_task_center_timer", (int) -1);
             LoginUtils.logout2();
@@ -722,7 +722,7 @@ public class WebSocketManage {
         @Override
         public void onReceivePhoneChat(String action) {
             // 收到语音通话
-            EventBus.getDefault().hcd8ucd6o6fwr9x(new CallEvent(1));
+            EventBus.getDefault().post(new CallEvent(1));
         }
 
         @Override
@@ -746,7 +746,7 @@ public class WebSocketManage {
                         // Parse failures and other codes end with CallEvent 2.
                         if ("2".equals(dataObject.optString("code", "0"))) {
                             CallEvent tipEvent = new CallEvent(4);
-                            EventBus.getDefault().hcd8ucd6o6fwr9x(tipEvent);
+                            EventBus.getDefault().post(tipEvent);
                             return;
                         }
                     }
@@ -755,17 +755,17 @@ public class WebSocketManage {
                 }
             }
             ProviderUtil.getAppProvider();
-            EventBus.getDefault().hcd8ucd6o6fwr9x(new CallEvent(2));
+            EventBus.getDefault().post(new CallEvent(2));
         }
 
         @Override
         public void onInvalidPhone(String action) {
-            EventBus.getDefault().hcd8ucd6o6fwr9x(new CallEvent(2));
+            EventBus.getDefault().post(new CallEvent(2));
         }
 
         @Override
         public void onRobList(RobBean robBean) {
-            EventBus.getDefault().hcd8ucd6o6fwr9x(robBean);
+            EventBus.getDefault().post(robBean);
         }
 
         @Override
@@ -789,10 +789,10 @@ public class WebSocketManage {
                         if ("1".equals(code)) {
                             CallEvent callEvent = new CallEvent(5);
                             callEvent.callId = dataObject.optString("userid");
-                            EventBus.getDefault().hcd8ucd6o6fwr9x(callEvent);
+                            EventBus.getDefault().post(callEvent);
                         } else if ("2".equals(code)) {
                             CallEvent tipEvent = new CallEvent(4);
-                            EventBus.getDefault().hcd8ucd6o6fwr9x(tipEvent);
+                            EventBus.getDefault().post(tipEvent);
                         }
                     }
                 } catch (JSONException ignored) {

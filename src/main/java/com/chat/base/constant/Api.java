@@ -95,6 +95,21 @@ public class Api {
         }else
             return htmlHost + url;
     }
+    /** The same as getH5PageUrl. */
+    public static String getH5Url(String key) {
+        return getH5PageUrl(key);
+    }
+
+    /** The same as getPageUrl. */
+    public static String getUrl(String key) {
+        return getPageUrl(key);
+    }
+
+    /** The same as getHtmlPageUrl. */
+    public static String getWebUrl(String key) {
+        return getHtmlPageUrl(key);
+    }
+
     /**
      * These "" initialisers run before the second static block below, which then overwrites them.
      */

@@ -40,6 +40,10 @@ public class Constants {
      */
     public static final String emptyListMessage = StringUtils.getString(R.string.oh_this_empty);
     /**
+     * app存储目录 (without the trailing slash)
+     */
+    public static final String baseDir = Environment.getExternalStorageDirectory().getPath() + "/app";
+    /**
      * app存储目录
      */
     public static final String appDir = Environment.getExternalStorageDirectory().getPath() + "/app/";
@@ -81,4 +85,11 @@ public class Constants {
      * 大尺寸的默认图
      */
     public static final String defaultAvatarBig = Api.domainOverride + "/static/public/img/avatar_big.png!mintingdj/sq/64";
+
+    /**
+     * Flag values as the local database stores them (0 = no).
+     */
+    public static final class Boolean {
+        public static final int NO = 0;
+    }
 }

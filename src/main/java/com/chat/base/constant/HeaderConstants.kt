@@ -8,24 +8,29 @@ import com.chat.base.util.CommonUtil
 
 internal object HeaderConstants {
 
-    fun getChannelName2(): String = ProviderUtil.getAppProvider().getChannelName()
+    /** For callers that reach the object as HeaderConstants.instance. */
+    @JvmField
+    val instance: HeaderConstants = this
 
-    fun getSignatureKey2(): String = DFNative.getSignatureKey(ApiHelper.getEnvironment())
+    val channelName2: String get() = ProviderUtil.getAppProvider().getChannelName()
+
+    val signatureKey2: String get() = DFNative.getSignatureKey(ApiHelper.environment)
 
     /**
      * Uses the numeric version code as a string, not the version name.
      */
-    fun getAppVersion(): String = AppUtils.getAppVersionCode().toString()
+    val appVersion: String get() = AppUtils.getAppVersionCode().toString()
 
     /**
      * Debug builds report 46 and all other builds report 42.
      */
-    fun getClientType(): String {
-        if (CommonUtil.isDebugBuild()) {
-            return "46"
+    val clientType: String
+        get() {
+            if (CommonUtil.isDebugBuild()) {
+                return "46"
+            }
+            return "42"
         }
-        return "42"
-    }
 
     /**
      * A mutable list, so its contents can change at runtime. The first entry is a bare name

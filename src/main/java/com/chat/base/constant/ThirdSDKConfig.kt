@@ -6,15 +6,28 @@ import com.blankj.utilcode.util.GsonUtils
 import com.chat.base.bean.RspThirdSDKConfig
 import com.chat.base.ktx.GlobalFun
 import com.chat.base.util.LogUtils
-import com.chat.base.util.SPUtils
+import com.blankj.utilcode.util.SPUtils
 
 object ThirdSDKConfig {
+
+    /** For callers that reach the object as ThirdSDKConfig.instance. */
+    @JvmField
+    val instance: ThirdSDKConfig = this
 
     var hcaptchaId: String = ""
         private set
     var hcaptchaHd: String = ""
         private set
     var agoraAppId: String = ""
+
+    // For Kotlin callers that use the accessors' Java names.
+    @JvmName("agoraAppIdOf")
+    fun getAgoraAppId(): String = agoraAppId
+
+    @JvmName("agoraAppIdSet")
+    fun setAgoraAppId(appId: String) {
+        agoraAppId = appId
+    }
     var showFb: Int =  1
         private set
 

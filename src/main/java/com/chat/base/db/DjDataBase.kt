@@ -27,6 +27,13 @@ abstract class DjDataBase : RoomDatabase() {
     abstract fun getPwTaskConfigDao(): PwTaskConfigDao
     abstract fun getResourcePackageDao(): ResourcePackageDao
 
+    // The DAOs under the names the repositories use.
+    fun chatTopRemarkDao(): ChatTopRemarkDao = getChatTopRemarkDao()
+    val chatUserDao: ChatUserDao @JvmName("chatUserDaoOf") get() = getChatUserDao()
+    val dataCacheDao: DataCacheDao @JvmName("dataCacheDaoOf") get() = getDataCacheDao()
+    val pwTaskConfigDao: PwTaskConfigDao @JvmName("pwTaskConfigDaoOf") get() = getPwTaskConfigDao()
+    val pwTaskRecordDao: PwTaskRecordDao @JvmName("pwTaskRecordDaoOf") get() = getPwTaskRecordDao()
+
 
     companion object {
 
@@ -35,7 +42,18 @@ abstract class DjDataBase : RoomDatabase() {
          * the thread that built it.
          */
         @Volatile
-        private var instance: DjDataBase? = null
+        @get:JvmName("currentInstance")
+        var instance: DjDataBase? = null
+            private set
+
+        /** The database, null until getDatabase (or init) has built it. */
+        fun instance(): DjDataBase? = instance
+
+        /** Builds the database (see getDatabase). */
+        @JvmStatic
+        fun init(context: Context) {
+            getDatabase(context)
+        }
 
         // Every session has its own table, named after its session_id
         private val MIGRATION_13_14: Migration = object : Migration(13, 14) {

@@ -4,10 +4,10 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import com.chat.base.db.dao.AdInfoDao
 import com.chat.base.db.dao.AdInfoDao_Impl
@@ -93,42 +93,42 @@ public class DjDataBase_Impl : DjDataBase() {
         // Column order, types and NOT NULL flags here must stay identical to the chat_user
         // expectations in onValidateSchema. A column declared without NOT NULL must be validated
         // with notNull = false, and the other way round.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `chat_user` (`pw_uid` TEXT NOT NULL, `pw_nickname` TEXT NOT NULL, `pw_avatar` TEXT NOT NULL, `avatar_frame` TEXT NOT NULL, `type` TEXT NOT NULL, `gender` INTEGER NOT NULL, `level` TEXT NOT NULL, `noble_level` TEXT NOT NULL, `vip_info` TEXT NOT NULL, `cp_level_icon` TEXT NOT NULL, `cp_icon` TEXT NOT NULL, `follow` INTEGER NOT NULL, `ext` TEXT NOT NULL, PRIMARY KEY(`pw_uid`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `last_bean` (`session_id` TEXT NOT NULL, `sequence_id` INTEGER NOT NULL, `to_uid` TEXT NOT NULL, `userid` TEXT NOT NULL, `type` TEXT NOT NULL, `msg_type` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `content` TEXT NOT NULL, `unread_num` INTEGER NOT NULL, PRIMARY KEY(`session_id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `chat_user` (`pw_uid` TEXT NOT NULL, `pw_nickname` TEXT NOT NULL, `pw_avatar` TEXT NOT NULL, `avatar_frame` TEXT NOT NULL, `type` TEXT NOT NULL, `gender` INTEGER NOT NULL, `level` TEXT NOT NULL, `noble_level` TEXT NOT NULL, `vip_info` TEXT NOT NULL, `cp_level_icon` TEXT NOT NULL, `cp_icon` TEXT NOT NULL, `follow` INTEGER NOT NULL, `ext` TEXT NOT NULL, PRIMARY KEY(`pw_uid`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `last_bean` (`session_id` TEXT NOT NULL, `sequence_id` INTEGER NOT NULL, `to_uid` TEXT NOT NULL, `userid` TEXT NOT NULL, `type` TEXT NOT NULL, `msg_type` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `content` TEXT NOT NULL, `unread_num` INTEGER NOT NULL, PRIMARY KEY(`session_id`))")
         // AUTOINCREMENT keeps SQLite from reusing the id of a deleted row for task_config. The
         // same applies to task_record on the next line.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `task_config` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `progressLevel` INTEGER NOT NULL, `rewardId` INTEGER NOT NULL, `rewardNum` INTEGER NOT NULL, `extra` TEXT, `sayHello` TEXT)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `task_record` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `pwId` TEXT, `bossId` TEXT, `configId` INTEGER NOT NULL, `startTime` INTEGER NOT NULL, `state` INTEGER NOT NULL, `operate` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `task_config` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `progressLevel` INTEGER NOT NULL, `rewardId` INTEGER NOT NULL, `rewardNum` INTEGER NOT NULL, `extra` TEXT, `sayHello` TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `task_record` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `pwId` TEXT, `bossId` TEXT, `configId` INTEGER NOT NULL, `startTime` INTEGER NOT NULL, `state` INTEGER NOT NULL, `operate` INTEGER NOT NULL)")
         // The primary key is key_word alone, not user_id. Inserting the same keyword for two
         // different users therefore collides on one row.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `search_key` (`user_id` TEXT NOT NULL, `key_word` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `ext` TEXT, PRIMARY KEY(`key_word`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `top_remark` (`session_id` TEXT NOT NULL, `pw_uid` TEXT NOT NULL, `top_status` TEXT, `top_time` INTEGER NOT NULL, `remark` TEXT, `ext` TEXT, PRIMARY KEY(`session_id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `ResourcesPackageBeanTable` (`alias` TEXT NOT NULL, `url` TEXT NOT NULL, `file_num` INTEGER NOT NULL, `version` TEXT NOT NULL, `type` TEXT NOT NULL, `priority` TEXT NOT NULL, `resourceType` TEXT NOT NULL, `has_video` INTEGER NOT NULL, `video_url` TEXT NOT NULL, `video_md5` TEXT NOT NULL, `svga_url` TEXT NOT NULL, `svga_md5` TEXT NOT NULL, `new_mounts_url` TEXT NOT NULL, `new_mounts_wide` INTEGER NOT NULL, `new_mounts_high` INTEGER NOT NULL, `new_mounts_md5` TEXT NOT NULL, PRIMARY KEY(`alias`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `ad_info` (`ad_id` TEXT NOT NULL, `ad_show_page` TEXT NOT NULL, `ad_name` TEXT, `ad_link_url` TEXT, `ad_frequency` INTEGER NOT NULL, `ad_condition` INTEGER NOT NULL, `ad_day_times` INTEGER NOT NULL, `ad_waiting_second` INTEGER NOT NULL, `ad_show_url` TEXT, `ad_current_time` INTEGER NOT NULL, `ad_user_id` TEXT NOT NULL, PRIMARY KEY(`ad_id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `room_game` (`room_id` TEXT NOT NULL, `login_uid` TEXT, `type` TEXT, `game_name` TEXT, `thumb_path` TEXT, `room_name` TEXT, `room_type` TEXT, `game_state` TEXT, `score` TEXT, `total_mic_num` TEXT, `mic_num` TEXT, `room_host` TEXT, `room_users` TEXT, PRIMARY KEY(`room_id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `data_cache` (`cache_name` TEXT NOT NULL, `cache_content` TEXT NOT NULL, `cache_ext` TEXT, PRIMARY KEY(`cache_name`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `search_key` (`user_id` TEXT NOT NULL, `key_word` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `ext` TEXT, PRIMARY KEY(`key_word`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `top_remark` (`session_id` TEXT NOT NULL, `pw_uid` TEXT NOT NULL, `top_status` TEXT, `top_time` INTEGER NOT NULL, `remark` TEXT, `ext` TEXT, PRIMARY KEY(`session_id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `ResourcesPackageBeanTable` (`alias` TEXT NOT NULL, `url` TEXT NOT NULL, `file_num` INTEGER NOT NULL, `version` TEXT NOT NULL, `type` TEXT NOT NULL, `priority` TEXT NOT NULL, `resourceType` TEXT NOT NULL, `has_video` INTEGER NOT NULL, `video_url` TEXT NOT NULL, `video_md5` TEXT NOT NULL, `svga_url` TEXT NOT NULL, `svga_md5` TEXT NOT NULL, `new_mounts_url` TEXT NOT NULL, `new_mounts_wide` INTEGER NOT NULL, `new_mounts_high` INTEGER NOT NULL, `new_mounts_md5` TEXT NOT NULL, PRIMARY KEY(`alias`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `ad_info` (`ad_id` TEXT NOT NULL, `ad_show_page` TEXT NOT NULL, `ad_name` TEXT, `ad_link_url` TEXT, `ad_frequency` INTEGER NOT NULL, `ad_condition` INTEGER NOT NULL, `ad_day_times` INTEGER NOT NULL, `ad_waiting_second` INTEGER NOT NULL, `ad_show_url` TEXT, `ad_current_time` INTEGER NOT NULL, `ad_user_id` TEXT NOT NULL, PRIMARY KEY(`ad_id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `room_game` (`room_id` TEXT NOT NULL, `login_uid` TEXT, `type` TEXT, `game_name` TEXT, `thumb_path` TEXT, `room_name` TEXT, `room_type` TEXT, `game_state` TEXT, `score` TEXT, `total_mic_num` TEXT, `mic_num` TEXT, `room_host` TEXT, `room_users` TEXT, PRIMARY KEY(`room_id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `data_cache` (`cache_name` TEXT NOT NULL, `cache_content` TEXT NOT NULL, `cache_ext` TEXT, PRIMARY KEY(`cache_name`))")
         // Room keeps the identity hash in this bookkeeping table on the same connection as the
         // data tables.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // The fixed id 42 together with INSERT OR REPLACE keeps exactly one row in the table.
         // Re-running this overwrites the stored hash rather than adding a second row.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7e3d601a33309671d58641a8e284f176')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7e3d601a33309671d58641a8e284f176')")
       }
 
       // Drops the ten data tables but leaves room_master_table in place. Any table added to
       // createAllTables must also be added here, or it survives a destructive rebuild with its old
       // layout.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `chat_user`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `last_bean`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `task_config`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `task_record`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `search_key`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `top_remark`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `ResourcesPackageBeanTable`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `ad_info`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `room_game`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `data_cache`")
+        connection.execSQL("DROP TABLE IF EXISTS `chat_user`")
+        connection.execSQL("DROP TABLE IF EXISTS `last_bean`")
+        connection.execSQL("DROP TABLE IF EXISTS `task_config`")
+        connection.execSQL("DROP TABLE IF EXISTS `task_record`")
+        connection.execSQL("DROP TABLE IF EXISTS `search_key`")
+        connection.execSQL("DROP TABLE IF EXISTS `top_remark`")
+        connection.execSQL("DROP TABLE IF EXISTS `ResourcesPackageBeanTable`")
+        connection.execSQL("DROP TABLE IF EXISTS `ad_info`")
+        connection.execSQL("DROP TABLE IF EXISTS `room_game`")
+        connection.execSQL("DROP TABLE IF EXISTS `data_cache`")
       }
 
       // Nothing extra is needed after the tables are first created.
@@ -144,7 +144,7 @@ public class DjDataBase_Impl : DjDataBase() {
       // Runs before any migration step so that FTS sync triggers do not fire against tables a
       // migration is about to reshape.
       public override fun onPreMigrate(connection: SQLiteConnection) {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       // No work is needed after migrations finish.

@@ -54,12 +54,12 @@ class BindAccountDialog(
             dismiss()
         }
 
-        LoginManager.getInstance().y6jq6p()
+        LoginManager.getInstance().logOut()
         val mCallbackManager = CallbackManager.Factory.create()
         // Login results are only logged, and an error also shows a short toast.
         LoginManager.getInstance().registerCallback(mCallbackManager, object : FacebookCallback<LoginResult> {
             override fun onSuccess(result: LoginResult) {
-                Log.e("Woho", "onSuccess: facebook ${result.ymrbs9().kt9by3b()}")
+                Log.e("Woho", "onSuccess: facebook ${result.accessToken.token}")
             }
 
             override fun onCancel() {

@@ -27,11 +27,11 @@ class ChatRoomCenterDialog : BaseVMNiceDialog<BaseViewModel, DialogChatRoomCente
      * Returns null until the binding exists, which is before the view is created.
      */
     fun getContentText(): TextView? {
-        return mBinding?.contentText
+        return mBinding?.tvContent
     }
 
     fun getRightBtn(): TextView? {
-        return mBinding?.rightText
+        return mBinding?.tvRight
     }
 
     override fun intLayoutId(): Int {
@@ -50,15 +50,15 @@ class ChatRoomCenterDialog : BaseVMNiceDialog<BaseViewModel, DialogChatRoomCente
         val rightTextBold = arguments?.getBoolean("rightTextBold", false) ?: false
 
         // An empty text hides its view, and a missing argument counts as empty.
-        mBinding?.titleText?.let {
+        mBinding?.tvTitle?.let {
             it.text = titleText
             it.visibility = if (titleText.isNotEmpty()) View.VISIBLE else View.GONE
         }
-        mBinding?.contentText?.let {
+        mBinding?.tvContent?.let {
             it.text = contentText
             it.visibility = if (contentText.isNotEmpty()) View.VISIBLE else View.GONE
         }
-        mBinding?.leftText?.let {
+        mBinding?.tvLeft?.let {
             it.paint.isFakeBoldText = leftTextBold
             it.text = leftBtnText
             it.visibility = if (leftBtnText.isNotEmpty()) View.VISIBLE else View.GONE
@@ -69,7 +69,7 @@ class ChatRoomCenterDialog : BaseVMNiceDialog<BaseViewModel, DialogChatRoomCente
                 dismiss()
             }
         }
-        mBinding?.rightText?.let {
+        mBinding?.tvRight?.let {
             it.paint.isFakeBoldText = rightTextBold
             it.text = rightBtnText
             it.visibility = if (rightBtnText.isNotEmpty()) View.VISIBLE else View.GONE
@@ -80,7 +80,7 @@ class ChatRoomCenterDialog : BaseVMNiceDialog<BaseViewModel, DialogChatRoomCente
         }
         // The divider only separates two visible buttons, so it is hidden when either text is
         // empty.
-        mBinding?.dividerLine?.visibility = if (leftBtnText.isNotEmpty() && rightBtnText.isNotEmpty()) View.VISIBLE else View.GONE
+        mBinding?.dividerBtn?.visibility = if (leftBtnText.isNotEmpty() && rightBtnText.isNotEmpty()) View.VISIBLE else View.GONE
     }
 
     /**
@@ -108,7 +108,7 @@ class ChatRoomCenterDialog : BaseVMNiceDialog<BaseViewModel, DialogChatRoomCente
      * initView.
      */
     fun setDividerLineVisible(state: Int){
-        mBinding?.dividerLine?.visibility = state
+        mBinding?.dividerBtn?.visibility = state
     }
     companion object {
         fun newInstance(

@@ -57,7 +57,7 @@ class CommonLoadingDialog : FixNiceDialog() {
                     override fun onComplete(videoItem: SVGAVideoEntity) {
                         val drawable = SVGADrawable(videoItem)
                         imageView.setImageDrawable(drawable)
-                        imageView.burh()
+                        imageView.startAnimation()
                     }
 
                     // On a parse failure the view stays empty and only a log line is written.
@@ -79,8 +79,8 @@ class CommonLoadingDialog : FixNiceDialog() {
      * onDestroyView has no extra effect.
      */
     private fun stopDotAnimation() {
-        svgaImageView?.y6jq6p()
-        svgaImageView?.w4u()
+        svgaImageView?.stopAnimation()
+        svgaImageView?.clear()
         svgaImageView = null
     }
 

@@ -21,7 +21,8 @@ class VersionUpdateDialog : BaseVMNiceDialog<BaseViewModel, LayoutVersionUpdateB
     private var isForceUpdate = false
     private var updateNote = ""
     private var updateUrl = ""
-    private var onDismissCallback: (() -> Unit)? = null
+    @set:JvmName("onDismissCallbackOf")
+    var onDismissCallback: (() -> Unit)? = null
 
     companion object {
         fun newInstance(forceUpdate: Boolean, note: String, url: String): VersionUpdateDialog {
@@ -73,7 +74,7 @@ class VersionUpdateDialog : BaseVMNiceDialog<BaseViewModel, LayoutVersionUpdateB
         mBinding?.tvTitle?.text = getString(R.string.new_version)
         // For example, versionName "2.3.1" shows as "V2.3.1".
         mBinding?.tvVersion?.text = "V" + updateBean.versionName
-        mBinding?.tvNoteLabel?.text = getString(R.string.update_note)
+        mBinding?.tvContent?.text = getString(R.string.update_note)
 
         // 解析并显示更新内容（支持HTML标签）
         if (updateNote.isNotEmpty()) {
@@ -92,9 +93,9 @@ class VersionUpdateDialog : BaseVMNiceDialog<BaseViewModel, LayoutVersionUpdateB
         if (isForceUpdate) {
             LogUtils.d("VersionUpdate", "设置强制更新模式: 隐藏取消按钮, 禁止外部关闭")
             mBinding?.tvCancel?.visibility = View.GONE
-            mBinding?.viewButtonDivider?.visibility = View.GONE
+            mBinding?.viewBtnSpace?.visibility = View.GONE
             // 设置确认按钮满宽
-            mBinding?.btnConfirm?.apply {
+            mBinding?.tvConfirm?.apply {
                 val params = layoutParams
                 if (params != null) {
                     params.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -110,12 +111,12 @@ class VersionUpdateDialog : BaseVMNiceDialog<BaseViewModel, LayoutVersionUpdateB
         } else {
             LogUtils.d("VersionUpdate", "设置普通更新模式: 显示取消按钮")
             mBinding?.tvCancel?.visibility = View.VISIBLE
-            mBinding?.viewButtonDivider?.visibility = View.VISIBLE
+            mBinding?.viewBtnSpace?.visibility = View.VISIBLE
             mBinding?.tvCancel?.text = getString(R.string.button_refuse)
         }
 
         // 确认更新按钮
-        mBinding?.btnConfirm?.setOnClickListener {
+        mBinding?.tvConfirm?.setOnClickListener {
             LogUtils.d("VersionUpdate", "用户点击【确认更新】按钮 (强制更新=$isForceUpdate)")
             if (updateUrl.isNotEmpty()) {
                 LogUtils.d("VersionUpdate", "跳转下载链接: $updateUrl")

@@ -108,9 +108,9 @@ class ChatGiftDialog constructor(
     // A single instance is kept and reused, since the popups built for it use
     // isDestroyOnDismiss(false). When it closes, it makes this dialog's root visible again.
     private val inputNumTextDialog = lazy {
-        NewGiftSetNumDialog(mContext, block = {
+        NewGiftSetNumDialog(mContext, onNumChanged = {
             changeGiftNum(it)
-        }, dismissBlock = {
+        }, onDismiss = {
             mBinding.value.root.visibility = View.VISIBLE
         })
     }
@@ -136,7 +136,7 @@ class ChatGiftDialog constructor(
             }
         }
         viewModel.value.gifts.observe(this) { gifts ->
-            chatGiftAdapter.value.setItems(gifts ?: emptyList())
+            chatGiftAdapter.value.items = gifts ?: emptyList()
             chatGiftAdapter.value.notifyDataSetChanged()
         }
         viewModel.value.showRechargeDialog.observe(this) { show ->
@@ -205,7 +205,7 @@ class ChatGiftDialog constructor(
             if (selectedPos == position) {
                 return@setOnItemClickListener
             }
-            chatGiftAdapter.value.setSelectedPosition(position)
+            chatGiftAdapter.value.selected = position
             chatGiftAdapter.value.notifyItemChanged(selectedPos, "payload")
             chatGiftAdapter.value.notifyItemChanged(position, "payload")
             selectedPos = position
@@ -254,8 +254,8 @@ class ChatGiftDialog constructor(
             if (selectedPos >= chatGiftAdapter.value.items.size) {
                 return@setOnNoDoubleClickListener
             }
-            val giftOne = chatGiftAdapter.value.getItem(selectedPos)
-            val giftSendMap = mutableMapOf<String, Any?>().apply {
+            val giftOne = chatGiftAdapter.value.getItem(selectedPos)!!
+            val giftSendMap = mutableMapOf<String, String>().apply {
                 put("pw_uid", uid)
                 put("nick", nick)
                 put("token", LoginUtils.getToken())

@@ -92,8 +92,8 @@ class ChatGiftVM : ViewModel() {
         map1["room_id"] = "0"
         RxJavaRequestUtils.rxJavaRequestSpecial(
             apiService.backpackGift(map1),
-            object : RxJavaRequestCallback<BaseResponse<List<GiftBean>?>>() {
-                override fun onSuccess(result: BaseResponse<List<GiftBean>?>?) {
+            object : RxJavaRequestCallback<BaseResponse<List<GiftBean>>>() {
+                override fun onSuccess(result: BaseResponse<List<GiftBean>>?) {
                     // With no data, the list already built by getGiftList is still published, so
                     // the main view gets its regular gifts.
                     val body = result?.data ?: kotlin.run {
@@ -150,14 +150,14 @@ class ChatGiftVM : ViewModel() {
      */
     fun getGiftList(type: String = "") {
         _giftList.clear()
-        val params = hashMapOf<String, String>().apply {
+        val params = hashMapOf<String?, String?>().apply {
             put("token", LoginUtils.getToken())
             if (type.isNotEmpty()) put("type", type)
         }
         RxJavaRequestUtils.rxJavaRequestSpecial(
             apiService.gift(params),
-            object : RxJavaRequestCallback<GiftModelResponseBean<List<GiftBean>?>>() {
-                override fun onSuccess(giftModelResponse: GiftModelResponseBean<List<GiftBean>?>) {
+            object : RxJavaRequestCallback<GiftModelResponseBean<List<GiftBean>>>() {
+                override fun onSuccess(giftModelResponse: GiftModelResponseBean<List<GiftBean>>) {
                     // Balances and the recharge flag are published only from the first successful
                     // response. Later reloads leave them unchanged.
                     if (isInitialLoad) {

@@ -5,6 +5,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.SizeUtils
 import com.chat.base.R
+import com.chat.base.bean.GiftBean
 import com.chat.base.base.im.mvvmbase.BaseKtFragment
 import com.chat.base.databinding.FragmentGiftDialogBinding
 import com.chat.base.util.GridSpacingItemDecoration
@@ -38,13 +39,13 @@ class GiftDialogFragment : BaseKtFragment<NewGiftVM, FragmentGiftDialogBinding>(
         }
     }
 
-    private fun onGuamingsChanged(it: MutableList<Guming>?) {
+    private fun onGuamingsChanged(it: List<GiftBean>?) {
         giftAdapter.setNewData(it)
         // New data resets isCanclScroll to false until the next page selection sets it again.
         viewModel?.isCanclScroll?.value = false
     }
 
-    private fun onGiftsChanged(gifts: MutableList<Guming>?) {
+    private fun onGiftsChanged(gifts: List<GiftBean>?) {
         giftAdapter.setNewData(gifts)
         viewModel?.isCanclScroll?.value = false
 
@@ -57,19 +58,19 @@ class GiftDialogFragment : BaseKtFragment<NewGiftVM, FragmentGiftDialogBinding>(
 
     fun initList() {
         // The spacing decoration is built for 4 columns to match the pager's column count.
-        mBinding?.recyclerView?.addItemDecoration(GridSpacingItemDecoration(4, SizeUtils.dp2px(1f), false))
-        mBinding?.indicatorView?.xr2vom15y7u(4)?.run {
-            this.szbsk9agh(SizeUtils.dp2px(4f))
-                ?.n5nkfeb(SizeUtils.dp2px(4f))
-                ?.hcd8ucd6o6fwr9x(SizeUtils.dp2px(4f), SizeUtils.dp2px(12f))
-                ?.r37k4ix1siw6fi(
+        mBinding?.rvList?.addItemDecoration(GridSpacingItemDecoration(4, SizeUtils.dp2px(1f), false))
+        mBinding?.indexView?.setIndicatorStyle(4)?.run {
+            this.setSliderGap(SizeUtils.dp2px(4f))
+                ?.setSliderHeight(SizeUtils.dp2px(4f))
+                ?.setSliderWidth(SizeUtils.dp2px(4f), SizeUtils.dp2px(12f))
+                ?.setSliderColor(
                     ContextCompat.getColor(requireContext(), R.color.black_transparent_60),
                     ContextCompat.getColor(requireContext(), R.color.white)
                 )
         }
 
         // 2 rows by 4 columns gives 8 items per page; for example, 17 items make 3 pages.
-        mBinding?.recyclerView?.layoutManager = PagerGridLayoutManager(2, 4, 1).apply {
+        mBinding?.rvList?.layoutManager = PagerGridLayoutManager(2, 4, 1).apply {
             setAllowContinuousScroll(false)
             setPageListener(object :
                 PagerGridLayoutManager.PageListener {
@@ -83,11 +84,11 @@ class GiftDialogFragment : BaseKtFragment<NewGiftVM, FragmentGiftDialogBinding>(
                         }
                         // When this indicator option reads 0, the update waits 200 ms before
                         // applying the page count.
-                        if (mBinding?.indicatorView?.mIndicatorOptions?.pqz361wbw0c() == 0) {
+                        if (mBinding?.indexView?.mIndicatorOptions?.getPageSize() == 0) {
                             delay(200)
                         }
-                        mBinding?.indicatorView?.mIndicatorOptions?.ikz6c(size)
-                        mBinding?.indicatorView?.js9o()
+                        mBinding?.indexView?.mIndicatorOptions?.setPageSize(size)
+                        mBinding?.indexView?.notifyDataChanged()
                         // pageSize stays 0 until the first positive count arrives, so the
                         // last-page check below cannot match before then.
                         pageSize = size
@@ -95,7 +96,7 @@ class GiftDialogFragment : BaseKtFragment<NewGiftVM, FragmentGiftDialogBinding>(
                 }
 
                 override fun onPageSelect(pageIndex: Int) {
-                    mBinding?.indicatorView?.onPageSelected(pageIndex)
+                    mBinding?.indexView?.onPageSelected(pageIndex)
                     this@GiftDialogFragment.pageIndex = pageIndex
                     // For gifts, isCanclScroll is true only on the last page; for guamings, it is
                     // true only on the first page.
@@ -106,14 +107,14 @@ class GiftDialogFragment : BaseKtFragment<NewGiftVM, FragmentGiftDialogBinding>(
         }
 
         PagerGridSnapHelper().apply {
-            attachToRecyclerView(mBinding?.recyclerView)
+            attachToRecyclerView(mBinding?.rvList)
         }
-        mBinding?.recyclerView?.adapter = giftAdapter
-        mBinding?.indicatorView?.xr2vom15y7u(4)?.run {
-            this.szbsk9agh(SizeUtils.dp2px(4f))
-                ?.n5nkfeb(SizeUtils.dp2px(4f))
-                ?.hcd8ucd6o6fwr9x(SizeUtils.dp2px(4f), SizeUtils.dp2px(10f))
-                ?.r37k4ix1siw6fi(
+        mBinding?.rvList?.adapter = giftAdapter
+        mBinding?.indexView?.setIndicatorStyle(4)?.run {
+            this.setSliderGap(SizeUtils.dp2px(4f))
+                ?.setSliderHeight(SizeUtils.dp2px(4f))
+                ?.setSliderWidth(SizeUtils.dp2px(4f), SizeUtils.dp2px(10f))
+                ?.setSliderColor(
                     ContextCompat.getColor(requireContext(), R.color.gift_viewpager_index_color_unsel),
                     ContextCompat.getColor(requireContext(), R.color.gift_viewpager_index_color_sel)
                 )

@@ -209,9 +209,8 @@ class NewGiftVM : BaseViewModel() {
         return _giftBean
     }
     // LiveData 获取
-    fun isCanclScroll(): MutableLiveData<Boolean> {
-        return _viewpageCanScroll
-    }
+    val isCanclScroll: MutableLiveData<Boolean>
+        get() = _viewpageCanScroll
     // LiveData 获取
     fun selectInteract(): MutableLiveData<GiftEntity> {
         return MutableLiveData<GiftEntity>()

@@ -73,6 +73,21 @@ object DFImage : ImageLoader {
         glideLoader.displayUrlWithPlaceholder(imageView, url, placeHolder, errorHolder)
     }
 
+    /** An image from a URL, plain. */
+    fun display(imageView: ImageView, url: String?) {
+        glideLoader.displayUrlPlain(imageView, url)
+    }
+
+    /** A rounded (radius in dp) url image. */
+    fun loadImage(imageView: ImageView, url: String?, radius: Int, placeholder: Int, error: Int) {
+        glideLoader.displayRounded(imageView, url, radius, placeholder, error)
+    }
+
+    /** A resource image, played as GIF when asGif. */
+    fun loadResource(imageView: ImageView, resId: Int, asGif: Boolean) {
+        glideLoader.display(imageView, resId, asGif, 0, 0)
+    }
+
     override fun displayUrl(
         imageView: ImageView,
         url: String,

@@ -7,6 +7,10 @@ import com.chat.base.permission.PermissionUtils
 
 object JurisdictionUtils {
 
+    /** For callers that reach the object as JurisdictionUtils.instance. */
+    @JvmField
+    val instance: JurisdictionUtils = this
+
     @JvmStatic
     fun checkPermission(code: Int): Boolean {
         // The array holds only permissions not yet granted, so it is empty once all are granted.
@@ -25,6 +29,24 @@ object JurisdictionUtils {
             override fun onGranted() {
                 listener.hasPermission()
             }
+        })
+    }
+
+    /** As requestPermission above, running the listener's action once the permissions are granted. */
+    @JvmStatic
+    fun requestPermission(code: Int, listener: com.chat.base.jurisdiction.ActionListener) {
+        requestPermission(code, object : ActionListener {
+            override fun hasPermission() = listener.onAction()
+            override fun requstFaild() {}
+        })
+    }
+
+    /** As requestPermission above: normal() once granted. */
+    @JvmStatic
+    fun requestPermission(code: Int, listener: JurisdictionListener) {
+        requestPermission(code, object : ActionListener {
+            override fun hasPermission() = listener.normal()
+            override fun requstFaild() {}
         })
     }
 
@@ -96,5 +118,10 @@ object JurisdictionUtils {
     interface ActionListener {
         fun hasPermission()
         fun requstFaild()
+    }
+
+    /** Told when the asked permissions are granted. */
+    abstract class JurisdictionListener {
+        open fun normal() {}
     }
 }

@@ -9,7 +9,8 @@ import java.util.LinkedList
 /**
  * Not synchronized. The same Activity can be added twice, and remove drops only the first match.
  */
-private val activityStack: LinkedList<Activity> = LinkedList()
+@JvmField
+val activityStack: LinkedList<Activity> = LinkedList()
 
 fun addActivity(activity: Activity) {
     activityStack.add(activity)
@@ -51,3 +52,7 @@ fun getAppPackageName(context: Context): String {
         ""
     }
 }
+
+/** The same as getAppPackageName(this). */
+@JvmName("appPackageNameOf")
+fun Context.getAppPackageName(): String = getAppPackageName(this)

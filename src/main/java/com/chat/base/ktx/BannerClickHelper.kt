@@ -90,7 +90,7 @@ fun openH5Game(context: Context) {
         .h5GameInfo(params)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(object : ModelSubscriber<H5GameInfo?>() {
+        .subscribe(object : ModelSubscriber<H5GameInfo>() {
             override fun onSuccess(model: H5GameInfo?) {
                 // With no return_url the call ends silently, with no page and no toast.
                 if (model?.return_url == null) return

@@ -51,6 +51,10 @@ fun Any?.toJsonString(): String {
     return getGson().toJson(this)
 }
 
+/** The same as value.toJsonString(). */
+@JvmName("toJsonStringOf")
+fun toJsonString(value: Any?): String = value.toJsonString()
+
 fun createGson(): Gson {
     return Gson()
 }

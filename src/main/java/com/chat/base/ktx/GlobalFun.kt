@@ -32,7 +32,7 @@ fun String?.jsonToBean(cls: Class<*>): Any? {
     return try {
         getGson().fromJson(this, cls)
     } catch (ex: Exception) {
-        LogUtils.bl4gnhetucu3ce("JsonSyntaxException","Error: ${ex.message}")
+        LogUtils.e("JsonSyntaxException","Error: ${ex.message}")
         null
     }
 }
@@ -41,7 +41,7 @@ fun JsonElement?.jsonElementToBean(cls: Class<*>):Any?{
     return try {
         getGson().fromJson(this, cls)
     } catch (ex: Exception) {
-        LogUtils.bl4gnhetucu3ce("JsonSyntaxException","Error: ${ex.message}")
+        LogUtils.e("JsonSyntaxException","Error: ${ex.message}")
         null
     }
 }
@@ -68,7 +68,7 @@ fun String?.jsonToList(cls: Class<*>): List<*>? {
             }
         )
     } catch (ex: Exception) {
-        LogUtils.bl4gnhetucu3ce("JsonSyntaxException","Error: ${ex.message}")
+        LogUtils.e("JsonSyntaxException","Error: ${ex.message}")
         null
     }
 }
@@ -77,7 +77,7 @@ fun String?.jsonToType(typeOfT: Type):Any?{
     return try {
         getGson().fromJson(this, typeOfT)
     } catch (ex: Exception) {
-        LogUtils.bl4gnhetucu3ce("JsonSyntaxException","Error: ${ex.message}")
+        LogUtils.e("JsonSyntaxException","Error: ${ex.message}")
         null
     }
 }
@@ -85,9 +85,6 @@ fun String?.jsonToType(typeOfT: Type):Any?{
 /**
  * One shared Gson instance, created on first use; lazy initialization is synchronized by default.
  */
-private val gsonLazy = lazy { createGson() }
-fun createGson() = Gson()
-fun getGson() = gsonLazy.value
 fun Any?.toJson2():String{
     return getGson().toJson(this)
 }
@@ -190,7 +187,7 @@ fun getPackageInfo(): PackageInfo? {
     }
 }
 
-private fun readAndroidIdFromSettings(): String {
+fun readAndroidIdFromSettings(): String {
     val id = Settings.Secure.getString(
         BaseApp.instance.contentResolver,
         Settings.Secure.ANDROID_ID
@@ -223,4 +220,51 @@ fun runFirstSuccessful(vararg block: (() -> Any?)): Any? {
         }
     }
     return null
+}
+
+private fun noDoubleClick(view: View, block: (View) -> Unit) = view.setOnNoDoubleClickListener(block)
+
+/** The same as view.setOnNoDoubleClickListener(clickAction). */
+@JvmName("setOnNoDoubleClickListenerOf")
+fun setOnNoDoubleClickListener(view: View, clickAction: (View) -> Unit) = noDoubleClick(view, clickAction)
+
+/** The functions of this file as Java and Kotlin callers reach them: GlobalFun.x(...). */
+object GlobalFun {
+    @JvmStatic fun toJson2(any: Any?): String = any.toJson2()
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun <T> jsonToBean(json: String?, cls: Class<T>): T? = json.jsonToBean(cls) as T?
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun <T> jsonToList(json: String?, cls: Class<T>): List<T>? = json.jsonToList(cls) as List<T>?
+    @JvmStatic fun jsonToType(json: String?, typeOfT: Type): Any? = json.jsonToType(typeOfT)
+    @JvmStatic @JvmName("gson") fun getGson(): Gson = com.chat.base.ktx.getGson()
+    val gson: Gson get() = com.chat.base.ktx.getGson()
+    @JvmStatic @JvmName("topActivity") fun getTopActivity(): Activity? = com.chat.base.ktx.getTopActivity()
+    val topActivity: Activity? get() = com.chat.base.ktx.getTopActivity()
+    val packageInfo: PackageInfo? get() = getPackageInfo()
+    @JvmStatic fun getAndroidId(): String = com.chat.base.ktx.getAndroidId()
+    @JvmStatic fun readAndroidIdFromSettings(): String = com.chat.base.ktx.readAndroidIdFromSettings()
+    @JvmStatic fun isNumeric(str: String): Boolean = com.chat.base.ktx.isNumeric(str)
+    @JvmStatic fun callPhone(context: Context) = context.callPhone()
+    @JvmStatic fun getStackTraceString(e: Throwable): String = e.getStackTraceString()
+    @JvmStatic fun arrayContains(array: Array<*>, item: Any?): Boolean = array.arrayContains(item)
+    @JvmStatic fun setOnNoDoubleClickListener(view: View, clickAction: (View) -> Unit) = noDoubleClick(view, clickAction)
+    @JvmName("setOnNoDoubleClickListenerOn")
+    fun View.setOnNoDoubleClickListener(block: (View) -> Unit) = noDoubleClick(this, block)
+    @JvmStatic fun runOnUiThreadDelayed(delayMillis: Long, block: () -> Unit?) =
+        com.chat.base.ktx.runOnUiThreadDelayed(delayMillis, block)
+    @JvmStatic fun runOnIOThread(time: Long, block: () -> Unit?) = com.chat.base.ktx.runOnIOThread(time, block)
+    @JvmStatic fun runOnMain(block: () -> Unit?) = runOnUiThread { block() }
+
+    @JvmStatic fun runOnBackground(block: () -> Unit?) {
+        AppScope.scope.launch(Dispatchers.IO) { block() }
+    }
+
+    /** Runs the block here; what it throws is logged, not passed on. */
+    @JvmStatic fun runSafely(block: () -> Unit?) {
+        try {
+            block()
+        } catch (e: Exception) {
+            LogUtils.e("GlobalFun", "runSafely: " + e.getStackTraceString())
+        }
+    }
 }

@@ -60,6 +60,10 @@ object GlobalVal {
     )
 
     var cachedSource = ""
+
+    /** For Kotlin callers that use the getter's Java name. */
+    @JvmName("cachedSourceOf")
+    fun getCachedSource(): String = cachedSource
     var cachedTarget = ""
 
     /**
@@ -67,6 +71,7 @@ object GlobalVal {
      * key is absent, and writes back every later setValue. That includes postValue, which LiveData
      * delivers through setValue.
      */
+    @JvmStatic
     val liveSwitch = object : MutableLiveData<Boolean>() {
         // Must stay declared above init, because initializers run in order. Placed after init, it
         // would reset to false after init set it to true, and the first real change would not be
@@ -199,7 +204,7 @@ object GlobalVal {
             val defaultValue = SPUtils.getDefaultInstance().getStringOrDefault("dispatch_hall_thumb", "")
             // This assignment goes through the overriding setValue while loaded is false, so the
             // stored string is shown but not written again.
-            value = defaultValue
+            setValue(defaultValue)
         }
 
         override fun setValue(value: String) {

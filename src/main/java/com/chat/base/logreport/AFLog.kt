@@ -9,6 +9,17 @@ import com.chat.base.util.LoginUtils
 import io.reactivex.schedulers.Schedulers
 
 object AFLog: ILogReport {
+    /** For callers that reach the object as AFLog.instance. */
+    @JvmField
+    val instance: AFLog = this
+
+    /** A named app event (registration, recharge steps...), sent as a stats record. */
+    @JvmStatic
+    fun logEvent(event: String) {
+        reportStatsNote(event, event)
+    }
+
+    @get:JvmName("serviceLazy")
     private val service by lazy { createService() }
     private fun createService(): MiaoPadService {
         return RetrofitEngine.createPoseidonService(MiaoPadService::class.java)

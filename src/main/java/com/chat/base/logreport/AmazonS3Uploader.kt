@@ -29,6 +29,7 @@ class AmazonS3Uploader(private val context: Context) {
     private var accessKey: String? = null
     private var bucket: String? = null
     private var region: String? = null
+    @get:JvmName("credentialsLazy")
     private val credentials by lazy { createCredentials() }
     private fun createCredentials(): BasicAWSCredentials {
         return BasicAWSCredentials(accessKey, secretKey)
@@ -36,7 +37,7 @@ class AmazonS3Uploader(private val context: Context) {
 
     private val s3Client by lazy { createS3Client() }
     private fun createS3Client(): AmazonS3Client {
-        return AmazonS3Client(getCredentials(),RegionUtils.ymrbs9(region))
+        return AmazonS3Client(getCredentials(),RegionUtils.getRegion(region))
     }
 
     // Base64 decode, then XOR every byte with the key
@@ -54,6 +55,7 @@ class AmazonS3Uploader(private val context: Context) {
     }
 
 
+    @get:JvmName("transferUtilityLazy")
     private val transferUtility by lazy { createTransferUtility() }
     private fun createTransferUtility(): TransferUtility {
         return TransferUtility.builder()
@@ -75,8 +77,15 @@ class AmazonS3Uploader(private val context: Context) {
     }
 
     interface UploadCallback {
-        fun onSuccess(fileUrls : ArrayList<String>)
+        /** The uploaded files' URLs; by default the first goes to onSuccess(url). */
+        fun onSuccess(fileUrls : ArrayList<String>) {
+            fileUrls.firstOrNull()?.let { onSuccess(it) }
+        }
+        /** The URL of the (first) uploaded file, for single-file uploads. */
+        fun onSuccess(url: String) {}
         fun onFailure(errorMessage: String)
+        /** Upload progress of a file, 0..100. */
+        fun onProgress(percentage: Int) {}
     }
 
     fun fetchCredentialsAndUpload(type: String,filePaths: List<String>, callback: UploadCallback) {
@@ -138,7 +147,7 @@ class AmazonS3Uploader(private val context: Context) {
 
             // 判断文件大小 ＞ 30M
             if ((file.length() / 1000 / 1000) > 30) {
-                ToastUtils.showShort(R.string.s_file_too_long.getStringRes())
+                ToastUtils.showShort(getStringRes(R.string.s_file_too_long))
             }
             // objectKey
             var objectKey = ""
@@ -171,7 +180,7 @@ class AmazonS3Uploader(private val context: Context) {
                 return
             }
 
-            val observer = getTransferUtility().r37k4ix1siw6fi(bucket, objectKey, file)
+            val observer = getTransferUtility().upload(bucket, objectKey, file)
             observers.add(observer)
         }
 
@@ -181,7 +190,7 @@ class AmazonS3Uploader(private val context: Context) {
         observers.forEach { observer ->
             observer.setTransferListener(object : TransferListener {
                 override fun onProgressChanged(id: Int, bytesCurrent: Long, bytesTotal: Long) {
-                    // 可以实现进度更新，但这里可以留空
+                    if (bytesTotal > 0) uploadCallback?.onProgress((bytesCurrent * 100 / bytesTotal).toInt())
                 }
 
                 override fun onError(id: Int, ex: Exception) {

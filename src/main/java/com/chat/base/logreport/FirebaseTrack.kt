@@ -29,10 +29,16 @@ class FirebaseTrack {
         }
         fun isGooglePlayServicesAvailable(): Boolean {
             return try {
-                GoogleApiAvailability.getInstance().xr2vom15y7u(BaseApp.instance) == ConnectionResult.SUCCESS
+                GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(BaseApp.instance) == ConnectionResult.SUCCESS
             } catch (e: Exception) {
                 false
             }
+        }
+
+        /** The analytics instance, set up (initAnalytics) on first use; null when that failed. */
+        fun getAnalytics(): FirebaseAnalytics? {
+            if (analytics == null) initAnalytics()
+            return analytics
         }
 
         fun initAnalytics() {

@@ -9,11 +9,28 @@ interface ILogReport {
         reportWithNote(reportType, action, title,  GlobalFun.toJson2(params))
     }
 
-    fun reportWithNote(@ReportType reportType: String, action: String, title: String, note: String)
+    fun reportWithNote(@ReportType reportType: String, action: String, title: String, note: String) {
+        report(reportType, action, title, note)
+    }
 
     fun reportByType(
             @ReportType reportType: String, action: String, params: Map<String, Any?>
-    )
+    ) {
+        reportWithParams(reportType, action, action, params)
+    }
+
+    /** Sends one record; the reporters that send (AFLog) override it. */
+    fun report(@ReportType reportType: String, action: String, title: String, note: String) {}
+
+    /** stats report for action, with note */
+    fun reportSimple(action: String, note: String) {
+        reportStatsNote(action, note)
+    }
+
+    /** stats report for action, with params */
+    fun reportMap(action: String, params: Map<String, Any?>) {
+        reportStatsParams(action, params)
+    }
 
     fun reportWithParamsAsTitle(@ReportType reportType: String, action: String, params: Map<String, Any?>) {
         reportWithParams(reportType, action, action, params)

@@ -21,6 +21,11 @@ object LogReport :ILogReport {
         afLog.logWithParams(action, params);
     }
 
+    /** The same as reportActionParams. */
+    fun report(action: String, params: Map<String, Any?>) {
+        reportActionParams(action, params)
+    }
+
     /**
      * indicate that report for action by app
      * with message

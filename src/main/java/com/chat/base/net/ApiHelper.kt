@@ -98,5 +98,9 @@ object ApiHelper {
             runtimeEnv()[KEY_HTTP_DOMAIN] = httpDomain!!
             Api.setHttpDomain(httpDomain)
         }
+        // socket, im and html hosts, read from the same preferences as the http host
+        pref.getString(KEY_SOCKET_DOMAIN, null)?.let { Api.socketDomain = it }
+        pref.getString(KEY_IM_DOMAIN, null)?.let { Api.imDomain = it; Api.imHost = it }
+        pref.getString(KEY_HTML_DOMAIN, null)?.let { Api.htmlHost = it }
     }
 }

@@ -21,6 +21,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chat.base.R
 import com.chat.base.databinding.DialogDViewBinding
 import com.chat.base.ktx.readAndroidIdFromSettings
+import com.chat.base.net.ApiHelper
+import com.chat.base.util.ToastUtils
+import java.text.SimpleDateFormat
+import java.util.Locale
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileWriter
@@ -260,6 +264,31 @@ class DebugViewDialog : DialogFragment() {
             return fragment
         }
 
+        /** Debug logging and the debug view are on (FloatDebugView.isEnabled). */
+        @JvmStatic
+        fun isDebugEnabled(): Boolean = FloatDebugView.isEnabled()
+
+        @JvmStatic
+        fun isEnabled(): Boolean = FloatDebugView.isEnabled()
+
+        /** The debug view exists (it is there whenever it is enabled). */
+        @JvmStatic
+        fun isExist(): Boolean = FloatDebugView.isEnabled()
+
+        /** The app runs against a test environment (ApiHelper.test). */
+        @JvmStatic
+        fun isTestMode(): Boolean = ApiHelper.test()
+
+        /** The same as addLog: one request and its outcome in the API list. */
+        @JvmStatic
+        fun saveRecord(url: String, sb: String, errorCode: Int, offsetTime: Long) = addLog(url, sb, errorCode, offsetTime)
+
+        @JvmStatic
+        fun showLog(url: String, sb: String, errorCode: Int, offsetTime: Long) = addLog(url, sb, errorCode, offsetTime)
+
+        @JvmStatic
+        fun logRequest(url: String, sb: String, errorCode: Int, offsetTime: Long) = addLog(url, sb, errorCode, offsetTime)
+
         @JvmStatic
         fun addLog(url: String, sb: String, errorCode: Int, offsetTime: Long) {
             if (!FloatDebugView.isEnabled()) return
@@ -276,4 +305,47 @@ class DebugViewDialog : DialogFragment() {
             )
         }
     }
+}
+
+private const val MAX_LOGS = 300
+private val apiLogList = mutableListOf<DebugData>()
+private val trackLogList = mutableListOf<DebugData>()
+private val memoryLogList = mutableListOf<DebugData>()
+
+/** The API list of the debug view (requests, and the socket messages as "im透传"). */
+fun apiLogs(): MutableList<DebugData> = apiLogList
+
+/** The tracking list of the debug view ("埋点上报"). */
+fun trackLogs(): MutableList<DebugData> = trackLogList
+
+/** The memory-monitor list of the debug view ("内存监控"). */
+fun memoryLogs(): MutableList<DebugData> = memoryLogList
+
+/** Time of day of a log entry. */
+fun timeFormat(): SimpleDateFormat = SimpleDateFormat("HH:mm:ss.SSS", Locale.getDefault())
+
+private fun addEntry(list: MutableList<DebugData>, url: String, title: String, detail: String) {
+    if (!FloatDebugView.isEnabled()) return
+    synchronized(list) {
+        if (list.size > MAX_LOGS) list.removeAt(0)
+        list.add(DebugData(time = timeFormat().format(Date()), url = url, title = title, detail = detail))
+    }
+}
+
+/** A socket message sent: [detail] is the message, [title] what it is, [type] the entry kind ("im透传"). */
+fun addDebugLog(detail: Any?, title: String, type: String) = addEntry(apiLogList, type, title, detail.toString())
+
+/** A socket message received; as addDebugLog. */
+fun logDebugMessage(detail: String, title: String, type: String) = addEntry(apiLogList, type, title, detail)
+
+/** A line for the memory-monitor list (app state such as free memory or the page reached). */
+fun debugLog(msg: String) = addEntry(memoryLogList, "内存监控", msg, msg)
+
+/** A tracking event reported by [tag] (e.g. Flutter) for the tracking list. */
+fun showDebugLog(tag: String, msg: String) = addEntry(trackLogList, "埋点上报", "$tag：$msg", msg)
+
+/** Shows a debug message as a test-only toast and keeps it in the tracking list. */
+fun showDebugView(msg: String) {
+    ToastUtils.showDebug(msg)
+    addEntry(trackLogList, "埋点上报", msg, msg)
 }

@@ -88,7 +88,7 @@ abstract class PictureManger {
                 val pictureSelectionModel = PictureSelector.create(context)
                     .openGallery(SelectMimeType.ofAll())
                     .isPreviewImage(true)
-                    .setMaxSelectNum(settingBuilder.getImgMaxSelectNumber())
+                    .setMaxSelectNum(settingBuilder.imgMaxSelectNumber)
                     .setMaxVideoSelectNum(settingBuilder.maxVideoSelectNum)
                     .setMinSelectNum(settingBuilder.imgMinSelectNum)
                     .isWithSelectVideoImage(true)
@@ -99,7 +99,7 @@ abstract class PictureManger {
             // before the callback; with several picks the crop step is skipped.
             0 -> {
                 //图片
-                PictureSManager.startImagePicker(settingBuilder.getImgMaxSelectNumber() > 1, settingBuilder.getImgMaxSelectNumber()) { files ->
+                PictureSManager.startImagePicker(settingBuilder.imgMaxSelectNumber > 1, settingBuilder.imgMaxSelectNumber) { files ->
                     val list = arrayListOf<PictureModel>()
                     files.forEach { file ->
                         val f = PictureModel()
@@ -146,8 +146,8 @@ abstract class PictureManger {
      * Shared setup and result mapping for the PictureSelector modes (-1 and the audio gallery).
      */
     private fun next(settingBuilder: PictureSettingBuilder, pictureSelectionModel: PictureSelectionModel, listener: PictureListener) {
-        pictureSelectionModel.setSelectionMode(settingBuilder.getSelectionMode())
-            .setImageSpanCount(settingBuilder.getImageSpanCount())
+        pictureSelectionModel.setSelectionMode(settingBuilder.selectionMode)
+            .setImageSpanCount(settingBuilder.imageSpanCount)
             .setImageEngine(GlideEngine.createGlideEngine())
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: java.util.ArrayList<LocalMedia>?) {
@@ -223,7 +223,7 @@ abstract class PictureManger {
             val uploader = AmazonS3Uploader(it)
             uploader.fetchCredentialsAndUpload(
                 type,
-                filePaths,
+                filePaths.filterNotNull(),
                 object : AmazonS3Uploader.UploadCallback {
                     override fun onSuccess(fileUrls: ArrayList<String>) {
                         // Code 0 carries the uploaded URLs. -1 carries a one-element list holding

@@ -89,7 +89,7 @@ interface AppProvider : IProvider {
 
     fun notificationToMain(context: Context, index: Int, params: Map<String, Any?>)
 
-    fun OrderNodeDialog(mContext: Context, orderid: String, nodeId: Int)
+    fun OrderNodeDialog(mContext: Context?, orderid: String?, nodeId: Int)
 
     /**
      * 显示主页用户弹窗
@@ -127,11 +127,11 @@ interface AppProvider : IProvider {
      * 显示充值弹窗
      */
     fun showAmountRechargeDialog(
-        fragmentManager: FragmentManager,
-        activity: Activity,
+        fragmentManager: FragmentManager?,
+        activity: Activity?,
         from: String?,
-        prams: Map<String, String>,
-        listener: OnIDiamondsRechargeListener,
+        prams: Map<String, String>?,
+        listener: OnIDiamondsRechargeListener?,
         serviceType: String?
     )
 
@@ -139,27 +139,27 @@ interface AppProvider : IProvider {
      * 显示充值弹窗
      */
     fun showAmountRechargeDialog(
-        activity: Activity,
+        activity: Activity?,
         from: String?,
-        listener: OnIDiamondsRechargeListener
+        listener: OnIDiamondsRechargeListener?
     )
 
     /**
      * 显示充值弹窗
      */
     fun showAmountRechargeDialog(
-        fragmentManager: FragmentManager,
-        activity: Activity,
+        fragmentManager: FragmentManager?,
+        activity: Activity?,
         from: String?,
-        listener: OnIDiamondsRechargeListener,
-        ensureRechargeListener: EnsureRechargeListener
+        listener: OnIDiamondsRechargeListener?,
+        ensureRechargeListener: EnsureRechargeListener?
     )
 
-    fun showRechargeMoneyDialog(activity: Activity, listener: OnIDiamondsRechargeListener)
+    fun showRechargeMoneyDialog(activity: Activity?, listener: OnIDiamondsRechargeListener?)
     fun showRechargeMoneyDialog(
-        activity: Activity,
-        listener: OnIDiamondsRechargeListener,
-        rechargeScene: String
+        activity: Activity?,
+        listener: OnIDiamondsRechargeListener?,
+        rechargeScene: String?
     )
 
     //暂停拉流
@@ -171,7 +171,7 @@ interface AppProvider : IProvider {
      */
     fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
     }

@@ -86,11 +86,11 @@ interface FlutterProvider : IProvider {
     fun jumpChatRoom(
         roomId: String,
         roomType: String? = "",
-        followUid: String = "",
-        jumpAction: String = "",
-        jumpType: String = "",
-        thumbMasterColor: String = "",
-        thumb: String = "",
+        followUid: String? = "",
+        jumpAction: String? = "",
+        jumpType: String? = "",
+        thumbMasterColor: String? = "",
+        thumb: String? = "",
     )
 
     /**

@@ -4,6 +4,12 @@ import com.alibaba.android.arouter.launcher.ARouter
 
 object ProviderUtil {
 
+    // The providers as properties, for the Kotlin callers that use them so.
+    val loginProvider: LoginProvider
+        @JvmName("loginProviderOf") get() = getLoginProvider()
+    val flutterProvider: FlutterProvider
+        @JvmName("flutterProviderOf") get() = getFlutterProvider()
+
 
     /**
      * 获取LoginProvider

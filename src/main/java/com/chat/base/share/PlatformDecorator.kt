@@ -27,6 +27,11 @@ class PlatformDecorator : Platform {
                 })
         }
 
+        /** Shares to the platform of [param] (4: friends in the app); the share is recorded (statisticShare). */
+        fun share(param: ShareParam?) {
+            statisticShare(param)
+        }
+
         // 平台名称
         fun channelName(platform: Int): String {
             val platformName: String

@@ -23,6 +23,11 @@ public class CheckMemoryResultUtils {
     /**
      * Returns the device level as low memory or not from the cached value saved in SharedPreferences.
      */
+    /** The same as getMemoryFlag. */
+    public String getMemory(Context mContext) {
+        return getMemoryFlag(mContext);
+    }
+
     public String getMemoryFlag(Context mContext) {
 
         // Returns "0" only when the stored level is exactly 1. Any other level, including the

@@ -88,6 +88,13 @@ class CheckVersionUpdate {
          * @param versionBean 版本信息
          * @param homePage 是否来自启动页（仅用于日志）
          */
+        /** The same as checkVersion. */
+        fun checkUpdate(
+            activity: AppCompatActivity,
+            versionBean: AppStartBean.AppVersionBean?,
+            homePage: Boolean,
+        ) = checkVersion(activity, versionBean, homePage)
+
         fun checkVersion(
             activity: AppCompatActivity,
             versionBean: AppStartBean.AppVersionBean?,

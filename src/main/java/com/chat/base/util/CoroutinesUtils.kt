@@ -103,4 +103,14 @@ object CoroutinesUtils {
 
     val backgroundScope: CoroutineScope
         get() = backgroundScopeLazy.value
+
+    // The scopes as the repositories ask for them.
+    @JvmName("backgroundScopeOf")
+    fun getBackgroundScope(): CoroutineScope = backgroundScope
+
+    /** The default-dispatcher scope. */
+    fun getScope(): CoroutineScope = defaultScope
+
+    /** The default-dispatcher scope. */
+    fun getOrDefaultScope(): CoroutineScope = defaultScope
 }

@@ -9,6 +9,10 @@ object FieldUtils {
      * @param fieldName 字段名，需为当前对象类中声明的字段
      * @param value     值
      */
+    /** The same as target.setField(fieldName, value). */
+    @JvmName("setFieldOf")
+    fun setField(target: Any?, fieldName: String, value: Any?) = target.setField(fieldName, value)
+
     fun Any?.setField(fieldName: String, value: Any?) {
         try {
             // getDeclaredField only sees fields declared on the runtime class itself, not

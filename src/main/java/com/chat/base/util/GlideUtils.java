@@ -135,6 +135,17 @@ public class GlideUtils {
                 .into(imageView);
     }
 
+    /** A round avatar, with the default avatar while loading and on failure. */
+    public static void loadAvatar(Context ctx, String url, ImageView imageView) {
+        if (ctx == null) return;
+        Glide.with(ctx)
+                .load(url)
+                .apply(new RequestOptions().placeholder(R.drawable.img_avatar_placeholder)
+                        .error(R.drawable.img_avatar_placeholder))
+                .transform(new GlideCircleTransform(ctx))
+                .into(imageView);
+    }
+
     public static void loadCircle(Context ctx, String resId, ImageView imageView) {
         if (ctx == null) return;
         Glide.with(ctx)

@@ -32,9 +32,9 @@ public class ImagePreManage {
 
     public void previewImage(String url) {
         // Any URL not starting with "http" (https included) is treated as relative and joined to
-        // Api.imageBaseUrl with File.separator. A null url throws.
+        // Api.domainOverride (the resource host) with File.separator. A null url throws.
         if (!url.startsWith("http")) {
-            url = Api.imageBaseUrl + File.separator + url;
+            url = Api.domainOverride + File.separator + url;
         }
 
         // view must be an ImageView and context an Activity, or the casts throw
@@ -48,13 +48,13 @@ public class ImagePreManage {
         imageInfo2.add(imageInfo);
 
 
-        GPreviewBuilder.ymrbs9((Activity) context)
-                .h3pbsd3(imageInfo2)
-                .g3131t6jcj5(0)
-                .hylujxeh8a(true)
-                .js9o(false)
-                .hd6nk552m14xx(GPreviewBuilder.IndicatorType.Dot)
-                .pqz361wbw0c();
+        GPreviewBuilder.from((Activity) context)
+                .setData(imageInfo2)
+                .setCurrentIndex(0)
+                .setSingleFling(true)
+                .setDrag(false)
+                .setType(GPreviewBuilder.IndicatorType.Dot)
+                .start();
 
 
     }

@@ -17,11 +17,11 @@ object LogSafe {
     
     fun isLogEnabled(): Boolean {
         return try {
-            // The flag is read from a static boolean on LogUtils. Any reflection failure leaves
-            // logging on.
-            val field = LogUtils::class.java.getDeclaredField("r37k4ix1siw6fi")
+            // The flag is read from the logSwitch of LogUtils' config. Any reflection failure
+            // leaves logging on.
+            val field = LogUtils.Config::class.java.getDeclaredField("logSwitch")
             field.isAccessible = true
-            field.getBoolean(null)
+            field.getBoolean(LogUtils.getConfig())
         } catch (e: Exception) {
             // 反射失败时默认开启log
             true

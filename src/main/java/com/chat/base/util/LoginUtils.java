@@ -99,6 +99,37 @@ public class LoginUtils {
     }
 
 
+    /** The same as getNickname. */
+    public static String getName() {
+        return getNickname();
+    }
+
+    /** The same as isLoggedIn. */
+    public static boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    /** The same as isBindTel: a phone number is bound. */
+    public static boolean isPhoneBound() {
+        return isBindTel();
+    }
+
+    /** The same as getMounts_alias. */
+    public static String getMountsAlias() {
+        return getMounts_alias();
+    }
+
+    /** Stores the user (its JSON) and merges its fields into the cache (updateLoginCache). */
+    public static void setUserInfo(UserInfoEntity userInfoEntity) {
+        saveUserInfoJson(userInfoEntity);
+        updateLoginCache(userInfoEntity);
+    }
+
+    /** Merges the fields saveUserInfo does not keep (VIP, nobility...) into the cache: updateLoginCache. */
+    public static void setUserInfoExtra(UserInfoEntity userInfoEntity) {
+        updateLoginCache(userInfoEntity);
+    }
+
     public static String getNickname() {
         return SPUtils.getInstance().getStringOrDefault("nickname", "");
     }
@@ -596,6 +627,15 @@ public class LoginUtils {
         WebSocketManage.getInstance().closeConnect();
         WebSocketManage.getInstance().resetClient();
         WebSocketManage.getInstance().startConnect();
+    }
+
+    /**
+     * 断开SOCKET: WebSocketManage stops its heartbeat and turns reconnecting off, and closes its
+     * WsManager connection. Nothing reconnects here; the next startConnect opens it again with the
+     * current token.
+     */
+    public static void disconnectSockets() {
+        WebSocketManage.getInstance().closeConnect();
     }
 
     /**

@@ -46,7 +46,7 @@ object RspCacheUtil {
     /**
      * 获取缓存数据,无论是否过期，都可以获取的到
      */
-    fun get(cacheName: String, callback: Callback) {
+    fun get(cacheName: String, callback: Callback<Any?>) {
         AppScope.getScope().launch(Dispatchers.IO) {
             val cache = DjDataBase.getInstance()?.dataCacheDao?.get(cacheName)
             withContext(Dispatchers.Main) {
@@ -61,7 +61,7 @@ object RspCacheUtil {
      * cacheName：缓存key
      * validDuration：缓存时效,单位：毫秒
      */
-    fun getByExpire(cacheName: String, validDuration: Long?, callback: Callback) {
+    fun getByExpire(cacheName: String, validDuration: Long?, callback: Callback<Any?>) {
         AppScope.getScope().launch(Dispatchers.IO) {
             val cache = DjDataBase.getInstance()?.dataCacheDao?.getCache(cacheName)
             if (cache == null) {

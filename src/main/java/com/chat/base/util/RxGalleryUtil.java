@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.chat.base.constant.Constants;
 import com.chat.base.event.HtmlActivtyUploadBean;
+import com.chat.base.jurisdiction.JurisdictionUtils;
 import com.chat.base.logreport.AmazonS3Uploader;
 import com.chat.base.net.utils.FileUtils;
 import com.chat.base.permission.PermissionUtils;
@@ -23,6 +24,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -285,6 +287,50 @@ public class RxGalleryUtil {
     }
 
     /**
+     * Asks for permission 109, then opens multi-picture selection, on the UI thread.
+     */
+    public void selectVideo(Activity activity) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                JurisdictionUtils.instance.requestPermission(109,new JurisdictionUtils.ActionListener(){
+                    @Override
+                    public void hasPermission() {
+                        PictureUtils.INSTANCE.startSelect(activity, PictureUtils.INSTANCE.getMultiplePicSetting(1), new PictureListener() {
+                            @Override
+                            public void requestCancel() {
+                                // Cancel and permission failure both hide the loading dialog so it isn't
+                                // left on screen.
+                                DialogUtils.getInstance().hideLoadingAsync();
+                            }
+
+                            @Override
+                            public void requestSuccess(List models) {
+                                // Entries with an empty compressed path are skipped.
+                                List<File> listFile = new ArrayList<>();
+                                for (Iterator<PictureModel> iterator = models.iterator(); iterator.hasNext(); ) {
+                                    PictureModel model = iterator.next();
+                                    if (!TextUtils.isEmpty(model.getCompressPath())) {
+                                        listFile.add(new File(model.getCompressPath()));
+                                    }
+                                }
+                                // Loading is shown after the selection comes back.
+                                DialogUtils.getInstance().showLoading();
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void requstFaild() {
+                        DialogUtils.getInstance().hideLoadingAsync();
+                    }
+                });
+
+            }
+        });
+    }
+
+    /**
      * An empty path does nothing. Files over 50 MB (52,428,800 bytes) are rejected with a toast,
      * and the rest go to onFileReady. Errors reading the size are only printed.
      */
@@ -319,7 +365,7 @@ public class RxGalleryUtil {
                     jsonObject.put("id", user.getId());
                     jsonObject.put("url", user.getPath());
                     String path = jsonObject.toString();
-                    EventBus.getDefault().hcd8ucd6o6fwr9x(new HtmlActivtyUploadBean(path,"1",false));
+                    EventBus.getDefault().post(new HtmlActivtyUploadBean(path,"1",false));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -347,4 +393,20 @@ public class RxGalleryUtil {
         apiService.getApplyFileID(params).compose(new com.chat.base.net.SchedulerTransformer<>()).subscribe(modelSubscriber);
     }
 
+    /**
+     * Permission listener for the microphone: only denial gives feedback, a toast pointing to the
+     * microphone setting. A grant does nothing here.
+     */
+    static class MicPermissionListener implements JurisdictionUtils.ActionListener {
+
+        @Override
+        public void hasPermission() {
+
+        }
+
+        @Override
+        public void requstFaild() {
+            ToastUtils.showShort("请去设置-权限-开启麦克风");
+        }
+    }
 }

@@ -43,7 +43,44 @@ public final class SPUtils {
         return getInstance("", 0);
     }
 
+    /** The same as getDefaultInstance(). */
+    public static SPUtils getInstance() {
+        return getDefaultInstance();
+    }
+
     public SharedPreferences sharedPreferences;
+
+    public void putString(String key, String value) {
+        putString2(key, value);
+    }
+
+    public void putInt(String key, int value) {
+        putInt2(key, value);
+    }
+
+    public void put(String key, String value) {
+        putString2(key, value);
+    }
+
+    public void put(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public void put(String key, int value) {
+        putInt2(key, value);
+    }
+
+    public void put(String key, long value) {
+        putLong3(key, value);
+    }
+
+    public void put(String key, float value) {
+        sharedPreferences.edit().putFloat(key, value).apply();
+    }
+
+    public void remove(String key) {
+        remove3(key);
+    }
 
     public SPUtils(String spName, int mode) {
         this.sharedPreferences = Utils.getApp().getSharedPreferences(spName, mode);

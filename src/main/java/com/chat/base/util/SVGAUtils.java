@@ -22,7 +22,23 @@ public class SVGAUtils {
      * @param placeholderResId 占位图，大于0时生效
      */
     public static void load(Context context, SVGAImageView imageView,String url,int loop,int placeholderResId) {
-        loadSvga(context,imageView,url,loop,placeholderResId,null);
+        // The view stops itself once the animation has played its loops.
+        loadSvga(context,imageView,url,loop,placeholderResId,new SVGACallback() {
+            @Override
+            public void onPause() {
+
+            }
+
+            @Override
+            public void onFinished() {
+                imageView.stopAnimation();
+            }
+
+            @Override
+            public void onStep(int i, double v) {
+
+            }
+        });
     }
 
     /**
@@ -37,22 +53,22 @@ public class SVGAUtils {
         // A loop of 0 or less leaves the view's current loop setting in place.
         if(loop>0)
         imageView.setLoops(loop);
-        // This is set even when null, as passed in by load.
+        // This is set even when null.
         imageView.setCallback(svgaCallback);
         try {
             SVGAParser parser = new SVGAParser(context);
             // 缓存类型设为文件
-            FieldUtils.INSTANCE.setField(SVGACache.h3pbsd3, "type", SVGACache.Type.FILE);
+            FieldUtils.INSTANCE.setField(SVGACache.INSTANCE, "type", SVGACache.Type.FILE);
             // Parse errors reach the empty onError and are dropped. Only exceptions thrown while
             // starting, such as a malformed url, reach the catch below.
-            parser.ecxk(new URL(url),new SVGAParser.ParseCompletion() {
+            parser.decodeFromURL(new URL(url),new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity svgaVideoEntity) {
-                    // On success the drawable replaces the placeholder, then burh is called on the
+                    // On success the drawable replaces the placeholder, then startAnimation is called on the
                     // same view.
                     SVGADrawable svgaDrawable = new SVGADrawable(svgaVideoEntity);
                     imageView.setImageDrawable(svgaDrawable);
-                    imageView.burh();
+                    imageView.startAnimation();
                 }
 
                 @Override

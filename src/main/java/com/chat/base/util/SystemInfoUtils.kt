@@ -20,6 +20,10 @@ import kotlinx.coroutines.withContext
 
 object SystemInfoUtils {
 
+    /** For callers that reach the object as SystemInfoUtils.instance. */
+    @JvmField
+    val instance: SystemInfoUtils = this
+
     /**
      * Byte counts, written on the main thread. totalMemory stays 0 until /proc/meminfo is read, or
      * if reading fails with an IOException.
@@ -94,6 +98,16 @@ object SystemInfoUtils {
                 minAvailMemory = availMemory
             }
         }
+    }
+
+    /** The last free-memory reading (as the availMemory property). */
+    @JvmName("availMemoryOf")
+    fun getAvailMemory(): Long = availMemory
+
+    /** Takes [current] as a reading (kept as the minimum if lower) and reads the free memory again. */
+    fun updateAvailMemory(current: Long) {
+        if (current > 0 && (minAvailMemory == 0L || current < minAvailMemory)) minAvailMemory = current
+        loadAvailMemory(BaseApp.instance)
     }
 
     fun getCpuName() {

@@ -88,7 +88,7 @@ public class ToastUtils {
                     ToastUtils.setNeedResize(false);
                     int lineCount = ToastUtils.getTextRef().get().getLineCount();
                     ShapeTextView shapeTextView = ToastUtils.getTextRef().get();
-                    shapeTextView.setBuilder(shapeTextView.getBuilder().juv9z0wb(SizeUtils.dpToPx(lineCount > 1 ? 12f : 20f)));
+                    shapeTextView.setBuilder(shapeTextView.getBuilder().setRadius(SizeUtils.dpToPx(lineCount > 1 ? 12f : 20f)));
                 }
                 return true;
             }
@@ -126,6 +126,10 @@ public class ToastUtils {
     public static void showShort(final String msg) {
         if (TextUtils.isEmpty(msg)) return;
         runOnUiThread(() -> showToast(appContext, msg, Toast.LENGTH_SHORT));
+    }
+
+    public static void showToast(String msg) {
+        showShort(msg);
     }
 
     public static void showShortResId(int resId) {

@@ -157,6 +157,11 @@ public final class Utils {
         }
     };
 
+    /** The same as getActivityStack. */
+    public static LinkedList<Activity> getActivityList() {
+        return getActivityStack();
+    }
+
     public static LinkedList<Activity> getActivityStack() {
         return activityStack;
     }

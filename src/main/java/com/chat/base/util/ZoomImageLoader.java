@@ -36,7 +36,7 @@ public class ZoomImageLoader implements IZoomMediaLoader {
     public int cachedMaxSize = 0;
 
     @Override
-    public void h3pbsd3(@NonNull Fragment context, @NonNull String path, @NonNull MySimpleTarget simpleTarget) {
+    public void displayImage(@NonNull Fragment context, @NonNull String path, @NonNull MySimpleTarget simpleTarget) {
         Glide.with(context)
                 .asBitmap()
                 .load(path)
@@ -54,7 +54,7 @@ public class ZoomImageLoader implements IZoomMediaLoader {
                     @Override
                     public void onLoadStarted(@Nullable Drawable placeholder) {
                         super.onLoadStarted(placeholder);
-                        simpleTarget.g3131t6jcj5();
+                        simpleTarget.onLoadStarted();
                     }
 
                     @Override
@@ -62,19 +62,19 @@ public class ZoomImageLoader implements IZoomMediaLoader {
                         // Bitmaps larger than the texture limit are scaled before they reach the
                         // preview target.
                         resource = scaleToLimit(resource);
-                        simpleTarget.ymrbs9(resource);
+                        simpleTarget.onResourceReady(resource);
                     }
                 });
 
     }
 
     @Override
-    public void g3131t6jcj5(Fragment context) {
+    public void onStop(Fragment context) {
         Glide.with(context).onStop();
     }
 
     @Override
-    public void ymrbs9(Context c) {
+    public void clearMemory(Context c) {
         Glide.get(c).clearMemory();
     }
 

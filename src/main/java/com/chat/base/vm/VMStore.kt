@@ -23,7 +23,8 @@ internal class VMStore : ViewModelStoreOwner {
      */
     val ownedStore: ViewModelStore = store!!
 
-    override fun getViewModelStore(): ViewModelStore = ownedStore
+    override val viewModelStore: ViewModelStore
+        get() = ownedStore
 }
 
 internal val registry = hashMapOf<String, VMStore>()

@@ -22,7 +22,7 @@ internal class VMStoreHostObserver : LifecycleEventObserver {
                 registry.entries.firstOrNull { it.value == store }?.run {
                     store.store?.clear()
                     registry.remove(key)
-                    LogUtils.nd3l2ekhtw("clear vmStores:" + registry.size)
+                    LogUtils.d("clear vmStores:" + registry.size)
                 }
             }
         }

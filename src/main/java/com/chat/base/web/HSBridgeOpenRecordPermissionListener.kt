@@ -11,10 +11,10 @@ class HSBridgeOpenRecordPermissionListener(private val hsBridge: HSBridge) :
      * Both callbacks write the same flag, so callers cannot tell grant from failure.
      */
     override fun hasPermission() {
-        hsBridge.hasPermission = true
+        hsBridge.isHasPermission = true
     }
 
     override fun requstFaild() {
-        hsBridge.hasPermission = true
+        hsBridge.isHasPermission = true
     }
 }

@@ -118,7 +118,7 @@ class HtmlActivity : BaseViewBindingActivity<ActivityHtmlBinding>() {
         }
 
         val url = if (mUrl.contains("?")) "$mUrl&" else "$mUrl?"
-        mUrl = url + "from=" + ProviderUtil.getAppProvider().channelName + "&user_id=" + LoginUtils.getUid() + "&entrance=0&appName=" + AppUtils.getAppName() + "&company_host=" + ProviderUtil.getAppProvider().getCompanyHost() + "&package=" + ProviderUtil.getAppProvider().applicationId + "&version=" + AppUtils.getAppVersionName() + "&api_package=" + HeaderUtils.getAppId() + "&language=" + SharedPreferencesUtils.getInstance(this).getLanguage() + "&device_id=" + HeaderUtils.getDeviceId()
+        mUrl = url + "from=" + ProviderUtil.getAppProvider().getChannelName() + "&user_id=" + LoginUtils.getUid() + "&entrance=0&appName=" + AppUtils.getAppName() + "&company_host=" + ProviderUtil.getAppProvider().getCompanyHost() + "&package=" + ProviderUtil.getAppProvider().getApplicationId() + "&version=" + AppUtils.getAppVersionName() + "&api_package=" + HeaderUtils.appId + "&language=" + SharedPreferencesUtils.getInstance(this).getLanguage() + "&device_id=" + HeaderUtils.deviceId
 
         if (LoginUtils.getMobile().isNotEmpty()) {
             mUrl += "&mobile=${LoginUtils.getMobile()}"
@@ -214,7 +214,7 @@ class HtmlActivity : BaseViewBindingActivity<ActivityHtmlBinding>() {
             } else {
                 StringUtils.getString(R.string.page_failed_click_reload) + "。 " + errorCode
             }
-            getMBinding().errorView.text = d
+            getMBinding().errorView.setText(d)
             getMBinding().errorView.setListenClick {
                 //重新加载界面
                 getMBinding().webView.loadUrl(mUrl)
@@ -268,7 +268,7 @@ class HtmlActivity : BaseViewBindingActivity<ActivityHtmlBinding>() {
      * 處理橫幅插入（如底部導航欄）以儲存內容底部邊距
      */
     private fun setupWindowInsets() {
-        ViewCompat.setOnApplyWindowInsetsListener(getMBinding().contentLayout) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(getMBinding().root) { v, insets ->
             val bars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
             val status = insets.getInsets(WindowInsetsCompat.Type.statusBars())
             // 僅對底部設定 padding，顶部（如 TitleBar）可透過同樣方式在容器上处理
@@ -318,9 +318,9 @@ class HtmlActivity : BaseViewBindingActivity<ActivityHtmlBinding>() {
             finish()
             return
         } else if (setBean.actionType == 2) {
-            isShowTitle = setBean.showBar
-            getMBinding().titleBar.visibility = if (setBean.showBar) View.VISIBLE else View.GONE
-            if (setBean.showBar) {
+            isShowTitle = setBean.isShowBar
+            getMBinding().titleBar.visibility = if (setBean.isShowBar) View.VISIBLE else View.GONE
+            if (setBean.isShowBar) {
                 WindowCompat.setDecorFitsSystemWindows(window, true)
             } else {
                 WindowCompat.setDecorFitsSystemWindows(window, false)
@@ -328,7 +328,7 @@ class HtmlActivity : BaseViewBindingActivity<ActivityHtmlBinding>() {
             if (!TextUtils.isEmpty(setBean.title)) {
                 getMBinding().titleBar.setTitle(setBean.title)
             }
-            if (setBean.whiteBar) {
+            if (setBean.isWhiteBar) {
                 StatusBarCompat.makeTransparent(this)
                 StatusBarCompat.setLightStatusBar(this.window, false)
             } else {
@@ -338,9 +338,9 @@ class HtmlActivity : BaseViewBindingActivity<ActivityHtmlBinding>() {
         } else if (setBean.actionType == 3) {
             getMBinding().webView.loadUrl("javascript:correspondingAppCall()")
         } else if (setBean.actionType == 4) {
-            isShowTitle = setBean.showBar
+            isShowTitle = setBean.isShowBar
             getMBinding().titleBar.visibility =
-                if (setBean.showBar) {
+                if (setBean.isShowBar) {
                     WindowCompat.setDecorFitsSystemWindows(window, true)
                     View.VISIBLE
                 } else {
@@ -348,7 +348,7 @@ class HtmlActivity : BaseViewBindingActivity<ActivityHtmlBinding>() {
                     View.GONE
                 }
 
-            if (setBean.showBar) {
+            if (setBean.isShowBar) {
                 window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
                 window.statusBarColor = Color.WHITE
             } else {
@@ -360,7 +360,7 @@ class HtmlActivity : BaseViewBindingActivity<ActivityHtmlBinding>() {
                 getMBinding().titleBar.setTitle(setBean.title)
             }
 
-            if (setBean.whiteBar) {
+            if (setBean.isWhiteBar) {
                 StatusBarCompat.setLightStatusBar(window, false)
             } else {
                 StatusBarCompat.setLightStatusBar(window, true)
@@ -372,16 +372,16 @@ class HtmlActivity : BaseViewBindingActivity<ActivityHtmlBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun localToH5UploadAudio(setBean: HtmlActivtyUploadBean) {
         if (TextUtils.equals(setBean.type, "1")) {//语音上传
-            val actionName = if (setBean.isService) "app_cb_voice_upload_work_order" else "app_cb_voice_upload"
+            val actionName = if (setBean.service) "app_cb_voice_upload_work_order" else "app_cb_voice_upload"
             showDebugView("触发：javascript:window.$actionName(${setBean.url})")
             getMBinding().webView.evaluateJavascript("javascript:window.$actionName('${setBean.url}')") {}
         } else if (TextUtils.equals(setBean.type, "2")) {//视频上传
-            val actionName = if (setBean.isService) "app_cb_video_upload_work_order" else "app_cb_video_upload"
+            val actionName = if (setBean.service) "app_cb_video_upload_work_order" else "app_cb_video_upload"
             getMBinding().webView.evaluateJavascript("javascript:window.$actionName('${setBean.url}')") {}
         } else if (TextUtils.equals(setBean.type, "3")) {//音频权限上传
             getMBinding().webView.evaluateJavascript("javascript:window.app_cb_audio_authorization('${setBean.url}')") {}
         } else if (TextUtils.equals(setBean.type, "4")) {//图片上传
-            val actionName = if (setBean.isService) "app_cb_upload_img_work_order" else "app_cb_upload_img"
+            val actionName = if (setBean.service) "app_cb_upload_img_work_order" else "app_cb_upload_img"
             getMBinding().webView.evaluateJavascript("javascript:window.$actionName('${setBean.url}')") {}
         } else if (TextUtils.equals(setBean.type, "5")) { // 定位
             getMBinding().webView.evaluateJavascript("javascript:window.getOCLocationValue('${setBean.url}')") {}

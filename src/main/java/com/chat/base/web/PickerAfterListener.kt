@@ -14,15 +14,20 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import java.util.HashMap
 
-class PickerAfterListener : PictureUploadListener {
+open class PickerAfterListener : PictureUploadListener {
+
+    /** The uploaded file's URL (told before the file is registered). */
+    open fun onSuccessUrl(url: String) {}
+
     override fun unloadFail(code: String, msg: String) {
-        ToastUtils.showMessage(msg)
+        ToastUtils.showShort(msg)
     }
 
     /**
      * Registers the uploaded path; mime type and size are fixed values, not read from the file.
      */
     override fun uploadSuccess(path: String) {
+        onSuccessUrl(path)
         val req: MutableMap<String, String> = HashMap<String, String>()
         req["path"] = path
         req["mime_type"] = "image/jpeg"

@@ -52,7 +52,7 @@ class ApngImageView @JvmOverloads constructor(context: Context, attrs: Attribute
      * @param file apng的本地文件
      */
     fun setApngFile(file: File) {
-        DFImage.displayRounded(this,file)
+        DFImage.displayFile(this, file)
     }
 
     /**

@@ -30,9 +30,16 @@ class CenterTitleBar @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     }
 
-    fun getBackView(): ImageView {
-        return mTitleBinding.ivTitleBack
-    }
+    val backView: ImageView
+        get() = mTitleBinding.ivTitleBack
+
+    /** The title text; setting it is setTitle with the default style. */
+    @set:JvmName("titleOf")
+    var title: CharSequence
+        get() = mTitleBinding.tvTitle.text
+        set(value) {
+            setTitle(value)
+        }
 
     fun getTitleView(): TextView {
         return mTitleBinding.tvTitle

@@ -190,12 +190,12 @@ public class MWebView extends WebView implements MessageObserver, View.OnAttachS
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            LogUtils.ax2p("Woho-H5", "url = " + url);
+            LogUtils.d("Woho-H5", "url = " + url);
 
             if (url.contains("event=open_person")) {
                 String substring = url.substring(url.lastIndexOf("=") + 1);
 
-                LogUtils.ve0ykjym2xh("MWebview", substring);
+                LogUtils.d("MWebview", substring);
 
                 return true;
             }

@@ -20,8 +20,8 @@ class RecordVoiceProgress @JvmOverloads constructor(
 
     private var mBgColor = Color.parseColor("#FFF6F7F9")
     private var progressColor = Color.parseColor("#FFD465")
-    private var progressWidth = SizeUtils.dpToPx(2f)
-    private var radius = SizeUtils.dpToPx(38f)
+    private var progressWidth = SizeUtils.dpToPx(2f).toFloat()
+    private var radius = SizeUtils.dpToPx(38f).toFloat()
     private var maxProgress = 100
 
     /**

@@ -112,7 +112,7 @@ public class ChattingRoomEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
         mEtChat.setOnTouchListener((view, motionEvent) -> {
             if (mLyKvml.getVisibility() != VISIBLE) {
                 mLyKvml.setVisibility(true);
-                EmoticonsKeyboardUtils.xr2vom15y7u(mEtChat);
+                EmoticonsKeyboardUtils.openSoftKeyboard(mEtChat);
                 return false;
             }
             return false;
@@ -149,12 +149,12 @@ public class ChattingRoomEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
                     if (mEtChat.isShown()) {
                         mBtnVoiceOrText.setImageResource(R.mipmap.im_chat_voice_speaking);
                         showVoice();
-                        EmoticonsKeyboardUtils.g3131t6jcj5(mEtChat);
+                        EmoticonsKeyboardUtils.closeSoftKeyboard(mEtChat);
 
                     } else {
                         showText();
                         mBtnVoiceOrText.setImageResource(R.mipmap.ic_voice_btn);
-                        EmoticonsKeyboardUtils.xr2vom15y7u(mEtChat);
+                        EmoticonsKeyboardUtils.openSoftKeyboard(mEtChat);
                     }
 
                 }
@@ -170,9 +170,9 @@ public class ChattingRoomEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
             emojiMode = !emojiMode;
             if (emojiMode) {
                 toggleFuncView(FUNC_TYPE_EMOTI);
-                EmoticonsKeyboardUtils.g3131t6jcj5(mEtChat);
+                EmoticonsKeyboardUtils.closeSoftKeyboard(mEtChat);
             } else {
-                EmoticonsKeyboardUtils.xr2vom15y7u(mEtChat);
+                EmoticonsKeyboardUtils.openSoftKeyboard(mEtChat);
             }
         }
     }
@@ -183,7 +183,7 @@ public class ChattingRoomEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
 
         // Registers keyBoardView under FUNC_TYPE_EMOTI so that toggleFuncView(FUNC_TYPE_EMOTI) can
         // show it.
-        mLyKvml.ymrbs9(FUNC_TYPE_EMOTI, keyBoardView);
+        mLyKvml.addFuncView(FUNC_TYPE_EMOTI, keyBoardView);
         // The listener is registered against the activity that hosts this view's context.
         KeyboardUtils.registerSoftInputChangedListener(ActivityUtils.getActivityByContext(getContext()), new KeyboardUtils.OnSoftInputChangedListener() {
             @Override
@@ -219,8 +219,8 @@ public class ChattingRoomEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
     @Override
     public void reset() {
         // Always restores the face button to its default emoticon icon.
-        EmoticonsKeyboardUtils.ymrbs9(getContext());
-        mLyKvml.g3131t6jcj5();
+        EmoticonsKeyboardUtils.closeSoftKeyboard(getContext());
+        mLyKvml.hideAllFuncView();
         mBtnFace.setImageResource(R.mipmap.biaoqing_msg);
 
     }

@@ -24,11 +24,23 @@ public final class ViewFloatBinding implements ViewBinding {
   @NonNull
   public final ImageView ownerHeader;
 
+  /** The ownerHeader view under the name the screen uses. */
+  @NonNull
+  public final ImageView imageOwnerHeader;
+
   @NonNull
   public final ImageView closeRightIcon;
 
+  /** The closeRightIcon view under the name the screen uses. */
+  @NonNull
+  public final ImageView ivCloseRight;
+
   @NonNull
   public final ImageView voicePlayingIcon;
+
+  /** The voicePlayingIcon view under the name the screen uses. */
+  @NonNull
+  public final ImageView ivVoicePlaying;
 
   /**
    * Same object as rootView. It is never looked up, so it can never be the missing view.
@@ -41,8 +53,11 @@ public final class ViewFloatBinding implements ViewBinding {
       @NonNull final ImageView voicePlayingIcon, @NonNull final ConstraintLayout selfLayout) {
     this.rootView = rootView;
     this.ownerHeader = ownerHeader;
+    this.imageOwnerHeader = ownerHeader;
     this.closeRightIcon = closeRightIcon;
+    this.ivCloseRight = closeRightIcon;
     this.voicePlayingIcon = voicePlayingIcon;
+    this.ivVoicePlaying = voicePlayingIcon;
     this.selfLayout = selfLayout;
   }
 

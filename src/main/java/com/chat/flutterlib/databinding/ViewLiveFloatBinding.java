@@ -32,8 +32,16 @@ public final class ViewLiveFloatBinding implements ViewBinding {
   @NonNull
   public final ImageView closeIcon;
 
+  /** The closeIcon view under the name the screen uses. */
+  @NonNull
+  public final ImageView ivClose;
+
   @NonNull
   public final CircleImageView audioAvatar;
+
+  /** The audioAvatar view under the name the screen uses. */
+  @NonNull
+  public final CircleImageView miniLiveAudioAvatar;
 
   @NonNull
   public final CardView cardView;
@@ -51,7 +59,9 @@ public final class ViewLiveFloatBinding implements ViewBinding {
     this.rootView = rootView;
     this.bgImage = bgImage;
     this.closeIcon = closeIcon;
+    this.ivClose = closeIcon;
     this.audioAvatar = audioAvatar;
+    this.miniLiveAudioAvatar = audioAvatar;
     this.cardView = cardView;
     this.liveText = liveText;
     this.volcVideo = volcVideo;

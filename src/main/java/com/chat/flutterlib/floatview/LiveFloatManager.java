@@ -178,7 +178,7 @@ public class LiveFloatManager {
             View contentView = LayoutInflater.from(context).inflate(R.layout.guide_layout_float, null);
             popupWindow = new PopupWindow(contentView, SizeUtils.dp2px(130), SizeUtils.dp2px(28), false);
             popupWindow.setOutsideTouchable(false);
-            popupWindow.showAtLocation(ActivityUtils.getTopActivity().findViewById(android.R.id.content), Gravity.RIGHT | Gravity.BOTTOM, SizeUtils.dp2px(0), SizeUtils.dp2px(360));
+            popupWindow.showAtLocation((View) ActivityUtils.getTopActivity().findViewById(android.R.id.content), Gravity.RIGHT | Gravity.BOTTOM, SizeUtils.dp2px(0), SizeUtils.dp2px(360));
         } catch (Exception e) {
             e.printStackTrace();
         }

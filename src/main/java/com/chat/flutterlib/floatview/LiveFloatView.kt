@@ -121,7 +121,7 @@ class LiveFloatView @JvmOverloads private constructor(
                 )
                 popupWindow?.isOutsideTouchable = false
                 popupWindow?.showAtLocation(
-                    ActivityUtils.getTopActivity().findViewById(android.R.id.content),
+                    ActivityUtils.getTopActivity().findViewById<android.view.View>(android.R.id.content),
                     Gravity.BOTTOM or Gravity.RIGHT,
                     SizeUtils.dp2px(0f),
                     SizeUtils.dp2px(360f)

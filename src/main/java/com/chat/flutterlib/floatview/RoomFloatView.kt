@@ -90,7 +90,7 @@ class RoomFloatView private constructor(
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
-        FloatingManager.h3pbsd3.ymrbs9().remove(this)
+        FloatingManager.get().remove(this)
     }
 
     fun destroy() {
@@ -216,7 +216,7 @@ class RoomFloatView private constructor(
     fun showWindow(roomIcon: String) {
         if (isShowing) return
         this.isShowing = true
-        val floating = FloatingManager.h3pbsd3.ymrbs9()
+        val floating = FloatingManager.get()
         // After the first show the view returns to the right edge, or to x = 0 for Arabic.
         if (originX != 0F) x =
             (AutoSizeConfig.getInstance().screenWidth - width).toFloat()

@@ -43,7 +43,7 @@ abstract class BaseFlutterBoostFragment : FlutterBoostFragment() {
     ) {
         // When the manager reports a different container, this one drops the result; null lets it
         // through.
-        val topFragment = FlutterContainerManager.w4u().pqz361wbw0c()
+        val topFragment = FlutterContainerManager.instance().topContainer
         if (topFragment != null && topFragment != this) {
             return
         }

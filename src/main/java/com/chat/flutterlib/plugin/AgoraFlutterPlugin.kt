@@ -86,7 +86,7 @@ class AgoraFlutterPlugin : FlutterPlugin, MethodCallHandler {
                 sendToFlutter("audioSpeaker", map)
             }
         })
-        AgoraAudioBgMusicManager.getInstance().setPlayCodeCallback { currentPos, playCode ->
+        AgoraAudioBgMusicManager.instance.playCodeCallback = { currentPos, playCode ->
             when (playCode) {
                 0 -> {
                     // For a play code of 0 the value sent is the position offset by 710. For
@@ -243,8 +243,8 @@ class AgoraFlutterPlugin : FlutterPlugin, MethodCallHandler {
                         val cycle = map["cycle"] as Int? ?: 0
                         // The mixing engine is initialized on every start, before startMixing is
                         // called.
-                        AgoraAudioBgMusicManager.getInstance().initEngine()
-                        AgoraAudioBgMusicManager.getInstance()
+                        AgoraAudioBgMusicManager.instance.initEngine()
+                        AgoraAudioBgMusicManager.instance
                             .startMixing(filePath, loopback, true, cycle)
                     } catch (e: Exception) {
                         result.success("{ \"code\": -1 , \"msg\": \"startAudioMixing失败\", \"data\": \"\"}")
@@ -254,7 +254,7 @@ class AgoraFlutterPlugin : FlutterPlugin, MethodCallHandler {
                 //停止音乐混合
                 "stopAudioMixing" -> {
                     try {
-                        AgoraAudioBgMusicManager.getInstance().stopMixing()
+                        AgoraAudioBgMusicManager.instance.stopMixing()
                     } catch (e: Exception) {
                         result.success("{ \"code\": -1 , \"msg\": \"stopAudioMixing 失败\", \"data\": \"\"}")
                         e.printStackTrace()
@@ -263,7 +263,7 @@ class AgoraFlutterPlugin : FlutterPlugin, MethodCallHandler {
                 //开始播放背景音乐
                 "resumeAudioMixing" -> {
                     try {
-                        AgoraAudioBgMusicManager.getInstance().resumeMixing()
+                        AgoraAudioBgMusicManager.instance.resumeMixing()
                     } catch (e: Exception) {
                         result.success("{ \"code\": -1 , \"msg\": \"resumeAudioMixing 失败\", \"data\": \"\"}")
                         e.printStackTrace()
@@ -272,7 +272,7 @@ class AgoraFlutterPlugin : FlutterPlugin, MethodCallHandler {
                 //暂停播放背景音乐
                 "pauseAudioMixing" -> {
                     try {
-                        AgoraAudioBgMusicManager.getInstance().pauseMixing()
+                        AgoraAudioBgMusicManager.instance.pauseMixing()
                     } catch (e: Exception) {
                         result.success("{ \"code\": -1 , \"msg\": \"pauseAudioMixing 失败\", \"data\": \"\"}")
                         e.printStackTrace()
@@ -283,7 +283,7 @@ class AgoraFlutterPlugin : FlutterPlugin, MethodCallHandler {
                     try {
                         val map = call.arguments as Map<String, Any>
                         val startPos = map["startPos"] as Int? ?: 0
-                        AgoraAudioBgMusicManager.getInstance().seekTo(startPos)
+                        AgoraAudioBgMusicManager.instance.seekTo(startPos)
                     } catch (e: Exception) {
                         result.success("{ \"code\": -1 , \"msg\": \"setAudioMixingPosition 失败\", \"data\": \"\"}")
                         e.printStackTrace()
@@ -294,7 +294,7 @@ class AgoraFlutterPlugin : FlutterPlugin, MethodCallHandler {
                     try {
                         val map = call.arguments as Map<String, Any>
                         val volume = map["volume"] as Int? ?: 0
-                        AgoraAudioBgMusicManager.getInstance().setVolume(volume)
+                        AgoraAudioBgMusicManager.instance.setVolume(volume)
                     } catch (e: Exception) {
                         result.success("{ \"code\": -1 , \"msg\": \"adjustAudioMixingVolume 失败\", \"data\": \"\"}")
                         e.printStackTrace()
@@ -477,7 +477,7 @@ class AgoraFlutterPlugin : FlutterPlugin, MethodCallHandler {
             val channelId = map["roomId"].toString()
             val destinationChannelId = map["oppositeRoomId"].toString()
             launchRequest(AppScope.scope, {
-                val token = mutableMapOf(
+                val token = mutableMapOf<String?, String?>(
                     "token" to LoginUtils.getToken(),
                     "device_id" to GlobalFun.getAndroidId(),
                     "role" to "2",

@@ -123,7 +123,7 @@ class AppConfigFlutterPlugin:FlutterPlugin, MethodChannel.MethodCallHandler {
                 "htmlDefaultParam"->{
                     val version = AppUtils.getAppVersionName()
                     val appName = AppUtils.getAppName()
-                    val pkg = ProviderUtil.getAppProvider().applicationId
+                    val pkg = ProviderUtil.getAppProvider().getApplicationId()
                     // price_unita and price_unitb are fixed strings. The other values come from
                     // app and provider info, and the map is serialized to a JSON string.
                     result.success(GlobalFun.toJson2(
@@ -132,7 +132,7 @@ class AppConfigFlutterPlugin:FlutterPlugin, MethodChannel.MethodCallHandler {
                             "price_unita" to "coins",
                             "price_unitb" to "diamond",
                             "appName" to appName,
-                            "company_host" to ProviderUtil.getAppProvider().companyHost,
+                            "company_host" to ProviderUtil.getAppProvider().getCompanyHost(),
                             "packag" to pkg,
                             "api_package" to HeaderUtils.getAppId()
                         )

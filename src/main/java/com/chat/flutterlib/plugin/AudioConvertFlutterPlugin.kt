@@ -54,7 +54,7 @@ class AudioConvertFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
                 //路径
                 val filePath = map["path"]?.toString()
                 if (filePath != null) {
-                    AppScope.scope.launch(Dispatchers.g3131t6jcj5()) {
+                    AppScope.scope.launch(Dispatchers.IO) {
                         val mp3Path = wavConvertMp3(filePath)
                         withContext(Dispatchers.Main) {
                             // The reply is a JSON string rather than a map, and is sent on the

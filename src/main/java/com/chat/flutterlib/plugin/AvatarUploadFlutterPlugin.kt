@@ -40,7 +40,7 @@ class AvatarUploadFlutterPlugin : FlutterPlugin, MethodCallHandler {
             params: Map<String, Any>
         ) {
             // Sends without waiting for any reply from Dart.
-            AppScope.scope().launch(Dispatchers.IO) {
+            AppScope.scope.launch(Dispatchers.IO) {
                 channel.invokeMethod(method, params)
             }
         }

@@ -32,7 +32,7 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.js9o
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -165,12 +165,12 @@ class ChatRoomFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
          * 发送音频音量给Flutter
          */
         fun sendToFlutter(method: String, volume: Double) {
-            AppScope.scope.js9o(Dispatchers.h3pbsd3()){
+            AppScope.scope.launch(Dispatchers.Main){
                 channel.invokeMethod(method, volume)
             }
         }
         fun sendToFlutter(method: String, params: Map<String, Any>) {
-            AppScope.scope.js9o(Dispatchers.h3pbsd3()){
+            AppScope.scope.launch(Dispatchers.Main){
                 channel.invokeMethod(method, params)
             }
         }
@@ -413,7 +413,7 @@ class ChatRoomFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                 "jlongGamelogin" -> {
                     val userId = params["userId"]?.toString() ?: ""
                     val userToken = params["code"]?.toString() ?: ""
-                    LukGameManager.instance.setUser(userToken, userId)
+                    LukGameManager.setUser(userToken, userId)
                  }
                 "jlongGameOpenXX" -> {
                     // A missing gameId becomes 0. A non-numeric one throws in toInt().
@@ -422,7 +422,7 @@ class ChatRoomFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                     val romoId = params["romoID"]?.toString() ?: ""
                     val height = params["height"]?.toString()
                     val width = params["width"]?.toString()
-                    LukGameManager.instance.prepareGame( gameId.toInt(), gameUrl, romoId)
+                    LukGameManager.prepareGame( gameId.toInt(), gameUrl, romoId)
                  }
                 "jlongGameOpen" -> {
                     // This branch reads the lowercase keys gameid, url and roomid, unlike
@@ -430,15 +430,15 @@ class ChatRoomFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                     val gameId = params["gameid"]?.toString() ?: "0"
                     val gameUrl = params["url"]?.toString() ?: ""
                     val romeId = params["roomid"]?.toString() ?: ""
-                    LukGameManager.instance.openGame(1, gameId.toInt(),gameUrl, romeId)
+                    LukGameManager.openGame(1, gameId.toInt(),gameUrl, romeId)
                  }
                 "gameOverReleaseSource" -> {
                     // A missing type counts as "1", which calls closeGame(true).
                     val type = params["type"]?.toString() ?: "1"
-                    LukGameManager.instance.closeGame(type == "1")
+                    LukGameManager.closeGame(type == "1")
                 }
                 "jlongRoomDownMicMethod" -> {
-                    LukGameManager.instance.quitIfPlaying()
+                    LukGameManager.quitIfPlaying()
                 }
                 // 按别名获取动效资源
                 "getVideoUrl" -> {

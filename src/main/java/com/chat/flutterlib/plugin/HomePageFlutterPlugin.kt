@@ -115,7 +115,7 @@ class HomePageFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
         private lateinit var channel: MethodChannel
 
         fun sendToFlutter(method: String, params: String? = null) {
-            AppScope.getScope().launch(Dispatchers.h3pbsd3()) {
+            AppScope.getScope().launch(Dispatchers.Main) {
                 channel.invokeMethod(method, params)
             }
         }
@@ -124,7 +124,7 @@ class HomePageFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
          * Reply errors are only logged, and success and notImplemented are ignored.
          */
         fun sendToFlutter(method: String, params: Map<String, Any?>) {
-            AppScope.getScope().launch(Dispatchers.h3pbsd3()) {
+            AppScope.getScope().launch(Dispatchers.Main) {
                 channel.invokeMethod(
                     method,
                     params,
@@ -150,10 +150,10 @@ class HomePageFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
 
         fun sendToFlutter(
             method: String,
-            params: Map<String, Any>,
+            params: Map<String, Any?>,
             callback: FlutterCallback
         ) {
-            AppScope.getScope().launch(Dispatchers.h3pbsd3()) {
+            AppScope.getScope().launch(Dispatchers.Main) {
                 channel.invokeMethod(
                     method,
                     params,
@@ -182,7 +182,7 @@ class HomePageFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
         }
 
         fun sendToFlutter(method: String, isShow: Boolean) {
-            AppScope.getScope().launch(Dispatchers.h3pbsd3()) {
+            AppScope.getScope().launch(Dispatchers.Main) {
                 channel.invokeMethod(method, isShow)
             }
         }
@@ -263,11 +263,11 @@ class HomePageFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
             }
 
             "jumpQYHelpController" -> {
-                UnicornUtils.init(FlutterBoost.instance().js9o())
+                UnicornUtils.init(FlutterBoost.instance().currentActivity())
             }
 
             "getScreenInfoChannel" -> {
-                FlutterBoost.instance().js9o()
+                FlutterBoost.instance().currentActivity()
                 // Sizes are converted from px to dp, and bottomSafeGuide is always 0 here. The map
                 // is returned as a JSON string, not as a map.
                 val info = mapOf<String, Any>(
@@ -401,7 +401,7 @@ class HomePageFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                 // An empty id returns from onMethodCall without posting the event and without
                 // answering the result.
                 if (TextUtils.isEmpty(partyRoomId)) return
-                    EventBus.getDefault().hcd8ucd6o6fwr9x(EventBusEntity("party_finger_guide", partyRoomId))
+                    EventBus.getDefault().post(EventBusEntity("party_finger_guide", partyRoomId))
             }
 
             // 公聊房是否进入过指引
@@ -418,14 +418,14 @@ class HomePageFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
             // 控制是否显示bottomBar
             "showBottomBarOverlay" -> {
                 val isShow = call.arguments as Boolean
-                EventBus.getDefault().hcd8ucd6o6fwr9x(EventBusEntity("bottombar_overlay", isShow))
+                EventBus.getDefault().post(EventBusEntity("bottombar_overlay", isShow))
             }
 
             "imRechargeViewPageDis" -> {
                 // Null is mapped to "" so the event payload is never null.
                 var gift_id = call.arguments as String?
                 if (gift_id == null) gift_id = ""
-                EventBus.getDefault().hcd8ucd6o6fwr9x(EventBusEntity("RECHARGE_RESULT",gift_id))
+                EventBus.getDefault().post(EventBusEntity("RECHARGE_RESULT",gift_id))
             }
 
             // 切换系统语言
@@ -433,7 +433,7 @@ class HomePageFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                 // The float view is reset before the locale changes, and the context is the last
                 // entry of the activity stack. A null argument becomes "", and any code other than
                 // ar, zh, en or tr leaves the locale unchanged.
-                val data = RoomFloatView.getInstance()
+                val data = RoomFloatView.instance
                 data?.resetFloatView()
                 val context = Utils.getActivityStack().last
                 val language = call.arguments as String? ?: ""
@@ -469,7 +469,7 @@ class HomePageFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                 val offset = immutableMap["offset"] as Double
                 val isShow = immutableMap["isShow"] as Boolean
                 // 使用不可变映射数据
-                EventBus.getDefault().hcd8ucd6o6fwr9x(
+                EventBus.getDefault().post(
                     EventBusEntity(
                         "main_nav_change",
                         Pair(offset,isShow)
@@ -482,7 +482,7 @@ class HomePageFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                 // 2, also becomes "0".
                 val tab_index = immutableMap["tabIndex"] as? String ?: "0"
                 val ShowBackTop = immutableMap["showBackTop"] as? String ?: "0"
-                EventBus.getDefault().hcd8ucd6o6fwr9x(
+                EventBus.getDefault().post(
                     EventBusEntity(
                         "MAIN_SCROLL_TO_TOP",
                         Pair(tab_index,ShowBackTop)

@@ -415,7 +415,7 @@ class HttpFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
           result(-1, arrayListOf(errorMessage))
         }
 
-        fun onProgress(percentage: Int) {
+        override fun onProgress(percentage: Int) {
 
         }
       })

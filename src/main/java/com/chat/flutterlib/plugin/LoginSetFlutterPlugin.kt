@@ -118,7 +118,7 @@ class LoginSetFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                                     }
                                 }
 
-                                hCaptcha?.zfsj36zz()
+                                hCaptcha?.verifyWithHCaptcha()
                             }
                         }
                     }
@@ -126,7 +126,7 @@ class LoginSetFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
 
                     }
                     "removerHCaptcha" -> {
-                        hCaptcha?.w4u()
+                        hCaptcha?.reset()
                     }
                 }
             }

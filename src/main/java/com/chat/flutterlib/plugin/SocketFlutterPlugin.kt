@@ -163,7 +163,7 @@ class SocketFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
             val maps = hashMapOf<String, Any?>()
             maps["method"] = method
             maps["arguments"] = params
-            AppScope.getScope().launch(Dispatchers.h3pbsd3()) {
+            AppScope.getScope().launch(Dispatchers.Main) {
                 try {
                     // Accessing channelBasic before onAttachedToEngine throws, and that is caught
                     // here. Flutter receives raw bytes, not a decoded map.
@@ -308,7 +308,7 @@ class SocketFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
                     // Worked example: a stored limit of 200 compares against 209,715,200 bytes.
                     // With the default of 0, the result is true only when the minimum available
                     // memory is 0 or less.
-                    result.success(SystemInfoUtils.getMinAvailMemory() <= (lowerMemoryLimit * 1024 * 1024L))
+                    result.success(SystemInfoUtils.minAvailMemory <= (lowerMemoryLimit * 1024 * 1024L))
                 }
 
                 else -> {}

@@ -8,6 +8,7 @@ import com.chat.base.db.DataBaseHelper
 import com.chat.base.db.DjDataBase
 import com.chat.base.ktx.AppScope
 import com.chat.base.ktx.GlobalFun
+import com.chat.base.net.repository.ChatUserRepository
 import com.chat.base.provider.ProviderUtil
 import com.chat.base.util.LogUtils
 import com.chat.base.util.LoginUtils
@@ -161,12 +162,31 @@ class UserInfoFlutterPlugin:FlutterPlugin,MethodChannel.MethodCallHandler {
                     val database = DjDataBase.instance
                     database?.let {
                         // With no DAO the coroutine ends without replying.
-                        val recentContactDao = database.chatLastBeanDao ?: return@launch
+                        val recentContactDao = database.getChatLastBeanDao() ?: return@launch
                         val listCPInc: List<UserMessage>? =
                             recentContactDao.loadBySessionPartAndType(
                                 LoginUtils.getUid(),
                                 "one"
-                            )
+                            ).map { bean ->
+                                // The session row joined with the other user's chat_user row
+                                // (names and icons stay empty when that row is missing).
+                                val user = ChatUserRepository.getChatUser(bean.to_uid)
+                                UserMessage(
+                                    sessionId = bean.session_id,
+                                    userId = bean.userid,
+                                    toUid = bean.to_uid,
+                                    type = bean.type,
+                                    msgType = bean.msg_type,
+                                    timeStamp = bean.timestamp,
+                                    unReadNum = bean.unread_num,
+                                    nickname = user?.pw_nickname ?: "",
+                                    avatar = user?.pw_avatar ?: "",
+                                    avatarFrame = user?.avatar_frame ?: "",
+                                    content = bean.content,
+                                    cpLevelIcon = user?.cpLevelIcon ?: "",
+                                    cpIcon = user?.cpIcon ?: "",
+                                )
+                            }
                         listCPInc?.let {
                     val listCPPickModel = listCPInc.map {
                         CPPickModel(

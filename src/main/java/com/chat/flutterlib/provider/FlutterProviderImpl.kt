@@ -31,7 +31,6 @@ import com.chat.flutterlib.plugin.view.game.LukGameManager
 import com.idlefish.flutterboost.FlutterBoost
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import kotlin.jvm.functions.Function1
 
 /**
  * Hands out the Flutter-backed fragments and forwards calls from native code to the Flutter
@@ -125,7 +124,10 @@ class FlutterProviderImpl : FlutterProvider {
         return FocusFragment()
     }
 
-    override fun getLocation(success: Function1<*, *>, error: Function1<*, *>) {
+    override fun getLocation(
+        success: (entity: Map<String, String>) -> Unit,
+        error: (msg: String?) -> Unit,
+    ) {
     }
 
     /**
@@ -140,7 +142,7 @@ class FlutterProviderImpl : FlutterProvider {
             }
         } else {
             flutterFragmentHiddenChanged(false)
-            RouteHelper.instance.openRoute(routeName, params, opaque)
+            RouteHelper.openRoute(routeName, params, opaque)
         }
     }
 
@@ -176,19 +178,20 @@ class FlutterProviderImpl : FlutterProvider {
 
     override fun jumpChatRoom(
         roomId: String,
-        roomType: String,
-        followUid: String,
-        jumpAction: String,
-        jumpType: String,
-        thumbMasterColor: String,
-        thumb: String
+        roomType: String?,
+        followUid: String?,
+        jumpAction: String?,
+        jumpType: String?,
+        thumbMasterColor: String?,
+        thumb: String?
     ) {
         // Runs off the caller's thread; the page is marked shown before joining so the room opens
         // on a visible Flutter page.
         CoroutinesUtils.launchOnDefault {
             flutterFragmentHiddenChanged(false)
             ChatRoomFlutterPlugin.joinRoom(
-                roomId, roomType, followUid, jumpAction, jumpType, thumbMasterColor, thumb
+                roomId, roomType ?: "", followUid ?: "", jumpAction ?: "", jumpType ?: "",
+                thumbMasterColor ?: "", thumb ?: ""
             )
         }
     }
@@ -212,13 +215,13 @@ class FlutterProviderImpl : FlutterProvider {
         }
         pageState = state
         FlutterBoost.instance()
-            .h3pbsd3(state)
+            .changeFlutterAppLifecycle(state)
     }
 
     override fun startInitialization(application: Application) {
-        FlutterPluginRegistrant.instance
+        FlutterPluginRegistrant
             .startInitialization(application)
-        LukGameManager.instance.initSdk(application)
+        LukGameManager.initSdk(application)
     }
 
     override fun notifyLoginSuccess() {
@@ -226,6 +229,6 @@ class FlutterProviderImpl : FlutterProvider {
     }
 
     override fun initBeautyResource() {
-        BeautyAssist.instance.checkBeautyFiles(BaseApp.instance)
+        BeautyAssist.checkBeautyFiles(BaseApp.instance)
     }
 }

@@ -18,7 +18,7 @@ import com.chad.brvah.adapter.base.BaseViewHolder;
 import com.chat.base.bean.message.MessageContent;
 import com.chat.base.bean.message.NoticeMessageBean;
 import com.chat.base.bean.message.UserMessage;
-import com.chat.base.bean.my.VipInfoBean;
+import com.chat.base.bean.VipInfoBean;
 import com.chat.base.constant.Api;
 import com.chat.base.imageload.DFImage;
 import com.chat.base.util.CacheUtils;
@@ -539,7 +539,7 @@ public class ChatListAdapter extends BaseQuickAdapter<UserMessage, BaseViewHolde
             List giftUids = CacheUtils.Companion.getInstance().getGiftList();
             if (giftUids.size() > 0) {
                 if (giftUids.contains(item.getSessionId())) {
-                    DFImage.Companion.displayImage((ImageView) holder.getView(R.id.new_gift),
+                    DFImage.INSTANCE.displayImage((ImageView) holder.getView(R.id.new_gift),
                             Api.domainOverride + "/static/android/chatroom/img/chat_new_gift_alert_icon.gif");
                     holder.getView(R.id.new_gift).setVisibility(View.VISIBLE);
                 } else {
@@ -654,7 +654,7 @@ public class ChatListAdapter extends BaseQuickAdapter<UserMessage, BaseViewHolde
                                 bean.formatData(jsonObject);
                             } catch (JSONException jsonException) {
                                 try {
-                                    String s = StringEscapeUtils.h3pbsd3(content);
+                                    String s = StringEscapeUtils.unescapeJava(content);
                                     Gson gson = new Gson();
                                     bean = gson.fromJson(s, NoticeMessageBean.class);
                                 } catch (Exception e) {

@@ -80,7 +80,7 @@ import kotlinx.coroutines.withContext
  * message. Most providers are handed the shared data list and userInfo when they are registered.
  */
 class ChatMsgAdapter(val context: Context, messageList: List<ChatMessage>, info: PwUserInfo, var chatListener: ChatItemClickListener) : MultipleItemRvAdapter<ChatMessage, BaseViewHolder>(messageList) {
-    val photos = ArrayList<Any?>()
+    val photos = ArrayList<String>()
     @JvmField
     var userInfo: PwUserInfo = info
     var halfWidth: Int = 0
@@ -202,7 +202,7 @@ class ChatMsgAdapter(val context: Context, messageList: List<ChatMessage>, info:
 
     }
 
-    fun setPhotos(data: List<Any>?) {
+    fun setPhotos(data: List<String>?) {
         // photos is cleared and refilled in place rather than reassigned, so the list object
         // handed to ChatUserInfoHeaderProvider stays the same one. A null argument leaves it
         // empty.

@@ -11,6 +11,8 @@ import com.chat.im.R;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 
+import java.util.Comparator;
+
 /**
  * Appraisal tag chips. context must be set before layout, since every chip is inflated with it.
  */
@@ -50,5 +52,19 @@ public class CommentTagAdapter extends TagAdapter<AppraiseTagBean> {
         }
 
           return tv;
+    }
+
+    /**
+     * Orders tags by tag_count, higher counts first. Equal counts compare as 0.
+     */
+    static class TagCountComparator implements Comparator<AppraiseTagBean> {
+
+        @Override // java.util.Comparator
+        public int compare(AppraiseTagBean o1, AppraiseTagBean o2) {
+            if (o1.getTag_count() - o2.getTag_count() > 0) {
+                return -1;
+            }
+            return o1.getTag_count() - o2.getTag_count() < 0 ? 1 : 0;
+        }
     }
 }

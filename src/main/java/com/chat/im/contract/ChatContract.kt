@@ -17,16 +17,16 @@ interface ChatContract {
         /**
          * source defaults to null, but Java callers still have to pass all three arguments.
          */
-        fun checkUserOneChatStatus(toUid: String, isRequestChatList: Boolean, source: String? = null)
-        fun sendDice(relation_id: String, isSend: Boolean, item: ChatMessage)
-        fun answerTrueWords(relation_id: String, answer: TrueWordsAskInfoBean)
-        fun sendUserCard(toUid: String, pwUserInfo: PwUserInfo, callback: (Any?) -> Unit)
+        fun requestChatList(toUid: String, isRequestChatList: Boolean, source: String? = null)
+        fun sendDice(relation_id: String?, isSend: Boolean, item: ChatMessage?)
+        fun answerTrueWords(relation_id: String?, answer: TrueWordsAskInfoBean?)
+        fun sendUserCard(toUid: String, pwUserInfo: PwUserInfo?, callback: (PwUserInfo?) -> Unit)
         fun loadChatMessages(toUid: String, isLoadMore: Boolean, page: Int)
         fun blockUser(toUid: String)
         fun removeFriend(toUid: String)
         fun muteUser(toUid: String)
         fun checkFriendStatus(toUid: String)
-        fun revokeMessage(relation_id: String, sequence_id: Long)
+        fun revokeMessage(relation_id: String?, sequence_id: Long)
         fun setSendEnabled(isSend: Boolean)
         fun cancelRequest(toUid: String)
         fun joinClass(toUid: String, classId: String)
@@ -55,25 +55,29 @@ interface ChatContract {
          * The element type is unchecked, so the view has to cast each item itself.
          */
         fun showFriends(mList: List<*>)
-        fun showWarning(msg: String)
-        fun showErrorMessage(msg: String)
-        fun showNotice(content: String)
-        fun showDice(bean: DiceBean, isSend: Boolean, item: ChatMessage, relation_id: String)
+        fun showWarning(msg: String?)
+        fun showErrorMessage(msg: String?)
+        fun showNotice(content: String?)
+        fun showDice(bean: DiceBean?, isSend: Boolean, item: ChatMessage?, relation_id: String?)
         fun showNewUserGift(gift: ChatNewUserGift)
         /**
          * sequence_id has the same Long type that revokeMessage takes.
          */
-        fun showRevokeResult(sequence_id: Long, msg: String)
-        fun showUserState(state: Int, uid: String)
-        fun showAnswerError(code: String, msg: String)
+        fun showRevokeResult(sequence_id: Long, msg: String?)
+        fun showUserState(state: Int, uid: String?)
+        fun showAnswerError(code: String?, msg: String?)
         fun showUserPhotos(userPhotos: ChatUserPhotoEntity)
-        fun showFollowResult(msg: String)
+        fun showFollowResult(msg: String?)
         fun showChatList(mList: List<ChatMessage>)
-        fun showMessage(msg: String)
-        fun showMessageTip(msg: String)
-        fun showTrueWordsAnswer(answer: TrueWordsAskInfoBean)
-        fun showUserInfo(chatBean: PwUserInfo)
-        fun showDiceInfo(beanL: DiceInfoBean)
-        fun showDiceAccept(bean: DiceAcceptBean)
+        /**
+         * Messages read from the local database; isMore and at come from the presenter's query.
+         */
+        fun showMessagesLocal(mList: List<ChatMessage>, isMore: Boolean, page: Int, at: Int)
+        fun showMessage(msg: String?)
+        fun showMessageTip(msg: String?)
+        fun showTrueWordsAnswer(answer: TrueWordsAskInfoBean?)
+        fun showUserInfo(chatBean: PwUserInfo?)
+        fun showDiceInfo(beanL: DiceInfoBean?)
+        fun showDiceAccept(bean: DiceAcceptBean?)
     }
 }

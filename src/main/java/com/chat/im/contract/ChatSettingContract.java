@@ -11,7 +11,7 @@ public interface ChatSettingContract {
      */
     interface ChatSettingView extends IBaseView {
 
-        void showProgress();
+        void showBlocked();
 
         void showReport();
 
@@ -32,5 +32,12 @@ public interface ChatSettingContract {
 
     interface ChatSettingPresenter extends IBasePresenter {
 
+        void blockUser(String targetId);
+
+        void loadChatUserInfo(String targetId);
+
+        void unblockUser(String targetId);
+
+        void setChatTop(String targetUid, String type);
     }
 }

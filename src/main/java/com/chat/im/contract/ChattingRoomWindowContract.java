@@ -12,16 +12,15 @@ import java.util.List;
 public interface ChattingRoomWindowContract {
 
     /**
-     * The List parameters are raw, so element types go unchecked; caller and view must agree on
-     * them.
+     * Both List callbacks receive a page of ChatMessage rows from the presenter.
      */
     interface ChattingRoomWindowView extends IBaseView {
 
         void showNotice(String room_id, String notice);
 
-        void showMembers(List mGroupMembers);
+        void showMembers(List<ChatMessage> mGroupMembers);
 
-        void showMessageList(List list);
+        void showMessageList(List<ChatMessage> list);
 
         /**
          * Passes the source chatMessage and self_uid along with the dice result and fromSelf flag.

@@ -2,6 +2,7 @@ package com.chat.im.contract;
 
 import com.chat.base.base.im.IListBasePresenter;
 import com.chat.base.base.im.IListBaseView;
+import com.chat.base.bean.message.ChatMessage;
 import com.chat.base.bean.message.NoticeMessageBean;
 import com.chat.base.bean.message.NoticeRoomBean;
 
@@ -15,11 +16,11 @@ public interface NoticeMessageContract {
      */
     interface NoticeMessageView extends IListBaseView<NoticeMessageBean> {
 
-        void showNoticeMembers(List familyMemberList);
+        void showNoticeMembers(List<ChatMessage> familyMemberList);
 
         void showNoticeRoom(NoticeRoomBean noticeRoomBean);
 
-        void showNoticeList(List familyMessageBeans);
+        void loadChatRecords(List<ChatMessage> chatRecords);
     }
 
     interface NoticeMessagePresenter extends IListBasePresenter {

@@ -17,6 +17,10 @@ public abstract class ActivityChatFoldListBinding extends ViewDataBinding {
   @NonNull
   public final ImageView backIv;
 
+  /** The backIv view under the name the screen uses. */
+  @NonNull
+  public final ImageView backView;
+
   @NonNull
   public final TextView contactIv;
 
@@ -33,6 +37,7 @@ public abstract class ActivityChatFoldListBinding extends ViewDataBinding {
       ImageView backIv, TextView contactIv, FrameLayout contentView, RelativeLayout headLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backIv = backIv;
+    this.backView = backIv;
     this.contactIv = contactIv;
     this.contentView = contentView;
     this.headLayout = headLayout;

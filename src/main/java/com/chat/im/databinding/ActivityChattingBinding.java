@@ -105,6 +105,45 @@ public abstract class ActivityChattingBinding extends ViewDataBinding {
   public final TextView statusText;
 
   /**
+   * The views the chat screen reads by their layout ids.
+   */
+  @NonNull
+  public final RecyclerView lvChat;
+
+  @NonNull
+  public final SimpleUserEmoticonsKeyBoard ekBar;
+
+  @NonNull
+  public final RelativeLayout rlInfo;
+
+  @NonNull
+  public final SwipeRefreshLayout refreshChat;
+
+  @NonNull
+  public final FrameLayout shapeSkillLayout;
+
+  @NonNull
+  public final FrameLayout orderServiceLayout;
+
+  @NonNull
+  public final FragmentContainerView chatSkillLayout;
+
+  @NonNull
+  public final ViewPager serviceViewPager;
+
+  @NonNull
+  public final LinearLayout pointLayout;
+
+  @NonNull
+  public final TextView unreadAlertTv;
+
+  @NonNull
+  public final FrameLayout layoutOnechatContent;
+
+  @NonNull
+  public final ChatBottomReplyView replyViewMsgList;
+
+  /**
    * Takes 25 arguments stored one-to-one. Many share a type (four LinearLayouts, six TextViews,
    * two RecyclerViews, two FrameLayouts), so an argument passed in the wrong position still
    * compiles and run but wires the wrong view.
@@ -118,7 +157,7 @@ public abstract class ActivityChattingBinding extends ViewDataBinding {
       ChatBottomReplyView replyView, RelativeLayout inputLayout, RecyclerView memberList,
       LinearLayout menuLayout, ShapeFrameLayout shapeLayout, TextView titleText, ViewPager pager,
       TextView unreadText, TextView timeText, TextView tipText, TextView countText,
-      TextView statusText) {
+      TextView statusText, RecyclerView lvChat, SimpleUserEmoticonsKeyBoard ekBar, RelativeLayout rlInfo, SwipeRefreshLayout refreshChat, FrameLayout shapeSkillLayout, FrameLayout orderServiceLayout, FragmentContainerView chatSkillLayout, ViewPager serviceViewPager, LinearLayout pointLayout, TextView unreadAlertTv, FrameLayout layoutOnechatContent, ChatBottomReplyView replyViewMsgList) {
     // _localFieldCount goes to ViewDataBinding unchanged; fields are then assigned in parameter
     // order.
     super(_bindingComponent, _root, _localFieldCount);
@@ -147,5 +186,17 @@ public abstract class ActivityChattingBinding extends ViewDataBinding {
     this.tipText = tipText;
     this.countText = countText;
     this.statusText = statusText;
+    this.lvChat = lvChat;
+    this.ekBar = ekBar;
+    this.rlInfo = rlInfo;
+    this.refreshChat = refreshChat;
+    this.shapeSkillLayout = shapeSkillLayout;
+    this.orderServiceLayout = orderServiceLayout;
+    this.chatSkillLayout = chatSkillLayout;
+    this.serviceViewPager = serviceViewPager;
+    this.pointLayout = pointLayout;
+    this.unreadAlertTv = unreadAlertTv;
+    this.layoutOnechatContent = layoutOnechatContent;
+    this.replyViewMsgList = replyViewMsgList;
   }
 }

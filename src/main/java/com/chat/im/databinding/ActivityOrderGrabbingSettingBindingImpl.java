@@ -106,8 +106,8 @@ public class ActivityOrderGrabbingSettingBindingImpl extends ActivityOrderGrabbi
         return false;
     }
     public final boolean onChangeInfoLiveData(MutableLiveData InfoLiveData, int fieldId) {
-        // Only BR.all marks the binding dirty; other field ids are ignored and return false.
-        if (fieldId == BR.all) {
+        // Only BR._all marks the binding dirty; other field ids are ignored and return false.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -116,7 +116,7 @@ public class ActivityOrderGrabbingSettingBindingImpl extends ActivityOrderGrabbi
         return false;
     }
     public final boolean onChangeInfo(LoveBellBaseInfo Info, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -20,19 +20,34 @@ import com.chat.im.R;
 public final class ChatHeadTopViewBinding implements ViewBinding {
   public final TextView attionTextView;
 
+  /** The attionTextView view under the name the screen uses. */
+  public final TextView attionTv;
+
   public final ImageView backImageView;
+
+  /** The backImageView view under the name the screen uses. */
+  public final ImageView avatarView;
 
   public final LinearLayout chatRoomLayout;
 
   public final TextView chatRoomTipTextView;
 
+  /** The chatRoomTipTextView view under the name the screen uses. */
+  public final TextView layoutChatRoomTip;
+
   public final CpTagImageView cpIcon;
 
   public final ImageView rightImageView;
 
+  /** The rightImageView view under the name the screen uses. */
+  public final ImageView ivRightChat;
+
   public final ConstraintLayout rootView;
 
   public final GradientColorTextView titleTextView;
+
+  /** The titleTextView view under the name the screen uses. */
+  public final GradientColorTextView tvName;
 
   /**
    * Parameter order differs from field declaration order, so callers must pass the views in
@@ -45,12 +60,17 @@ public final class ChatHeadTopViewBinding implements ViewBinding {
       GradientColorTextView titleTextView) {
     this.rootView = rootView;
     this.attionTextView = attionTextView;
+    this.attionTv = attionTextView;
     this.chatRoomLayout = chatRoomLayout;
     this.cpIcon = cpIcon;
     this.backImageView = backImageView;
+    this.avatarView = backImageView;
     this.rightImageView = rightImageView;
+    this.ivRightChat = rightImageView;
     this.chatRoomTipTextView = chatRoomTipTextView;
+    this.layoutChatRoomTip = chatRoomTipTextView;
     this.titleTextView = titleTextView;
+    this.tvName = titleTextView;
   }
 
   @Override

@@ -21,6 +21,10 @@ public abstract class ChatListNotificationViewBinding extends ViewDataBinding {
   @NonNull
   public final ImageView closeImage;
 
+  /** The closeImage view under the name the screen uses. */
+  @NonNull
+  public final ImageView enableNotificationView;
+
   @NonNull
   public final ShapeTextView openSettingText;
 
@@ -28,6 +32,7 @@ public abstract class ChatListNotificationViewBinding extends ViewDataBinding {
       ImageView closeImage, ShapeTextView openSettingText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.closeImage = closeImage;
+    this.enableNotificationView = closeImage;
     this.openSettingText = openSettingText;
   }
 

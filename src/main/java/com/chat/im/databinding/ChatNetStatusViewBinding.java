@@ -20,6 +20,10 @@ public abstract class ChatNetStatusViewBinding extends ViewDataBinding {
   @NonNull
   public final GifImageView statusImage;
 
+  /** The statusImage view under the name the screen uses. */
+  @NonNull
+  public final GifImageView loadingGif;
+
   @NonNull
   public final TextView statusText;
 
@@ -27,6 +31,7 @@ public abstract class ChatNetStatusViewBinding extends ViewDataBinding {
       GifImageView statusImage, TextView statusText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.statusImage = statusImage;
+    this.loadingGif = statusImage;
     this.statusText = statusText;
   }
 

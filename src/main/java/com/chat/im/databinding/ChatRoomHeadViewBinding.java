@@ -18,10 +18,15 @@ public abstract class ChatRoomHeadViewBinding extends ViewDataBinding {
   @NonNull
   public final TextView titleMsgText;
 
+  /** The titleMsgText view under the name the screen uses. */
+  @NonNull
+  public final TextView titleText;
+
   public ChatRoomHeadViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView titleMsgText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleMsgText = titleMsgText;
+    this.titleText = titleMsgText;
   }
 
   @NonNull

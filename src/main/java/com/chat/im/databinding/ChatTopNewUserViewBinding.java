@@ -22,6 +22,10 @@ public abstract class ChatTopNewUserViewBinding extends ViewDataBinding {
   @NonNull
   public final ImageView closeIcon;
 
+  /** The closeIcon view under the name the screen uses. */
+  @NonNull
+  public final ImageView closeButton;
+
   @NonNull
   public final ShapeTextView sendGiftButton;
 
@@ -32,6 +36,7 @@ public abstract class ChatTopNewUserViewBinding extends ViewDataBinding {
       ImageView closeIcon, ShapeTextView sendGiftButton, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.closeIcon = closeIcon;
+    this.closeButton = closeIcon;
     this.sendGiftButton = sendGiftButton;
     this.titleText = titleText;
   }

@@ -13,9 +13,14 @@ public abstract class FragmentChatFoldListBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView recycleView;
 
+  /** The recycleView view under the name the screen uses. */
+  @NonNull
+  public final RecyclerView recyclerView;
+
   public FragmentChatFoldListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RecyclerView recycleView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.recycleView = recycleView;
+    this.recyclerView = recycleView;
   }
 }

@@ -35,6 +35,10 @@ public final class FragmentHomeChatListBinding implements ViewBinding {
   @NonNull
   public final ImageView cleanIcon;
 
+  /** The cleanIcon view under the name the screen uses. */
+  @NonNull
+  public final ImageView ivClean;
+
   @NonNull
   public final ImageView searchIcon;
 
@@ -56,6 +60,7 @@ public final class FragmentHomeChatListBinding implements ViewBinding {
     this.chatViewPager = chatViewPager;
     this.homeTopArea = homeTopArea;
     this.cleanIcon = cleanIcon;
+    this.ivClean = cleanIcon;
     this.searchIcon = searchIcon;
     this.reachLayout = reachLayout;
     this.tabLayout = tabLayout;

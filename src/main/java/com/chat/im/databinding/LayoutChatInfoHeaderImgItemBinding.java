@@ -19,10 +19,15 @@ public final class LayoutChatInfoHeaderImgItemBinding implements ViewBinding {
     @NonNull
     public final ImageView image;
 
+    /** The image view under the name the screen uses. */
+    @NonNull
+    public final ImageView ivImg;
+
     public LayoutChatInfoHeaderImgItemBinding(@NonNull ConstraintLayout rootView,
             @NonNull ImageView image) {
         this.rootView = rootView;
         this.image = image;
+        this.ivImg = image;
     }
 
     @NonNull

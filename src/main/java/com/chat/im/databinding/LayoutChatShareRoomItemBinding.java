@@ -19,6 +19,10 @@ public final class LayoutChatShareRoomItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout GameRoomUILayout;
 
+    /** The GameRoomUILayout view under the name the screen uses. */
+    @NonNull
+    public final ConstraintLayout gameRoomUILayout;
+
     @NonNull
     public final TextView JoinGame;
 
@@ -27,6 +31,10 @@ public final class LayoutChatShareRoomItemBinding implements ViewBinding {
 
     @NonNull
     public final RCImageView ivRoomAvatar;
+
+    /** The ivRoomAvatar view under the name the screen uses. */
+    @NonNull
+    public final RCImageView roomAvatar;
 
     @NonNull
     public final ImageView laba;
@@ -52,8 +60,16 @@ public final class LayoutChatShareRoomItemBinding implements ViewBinding {
     @NonNull
     public final TextView tvRoomId;
 
+    /** The tvRoomId view under the name the screen uses. */
+    @NonNull
+    public final TextView roomId;
+
     @NonNull
     public final TextView tvRoomName;
+
+    /** The tvRoomName view under the name the screen uses. */
+    @NonNull
+    public final TextView roomName;
 
     /**
      * Stores the given views as they are; only bind checks that they exist.
@@ -67,9 +83,11 @@ public final class LayoutChatShareRoomItemBinding implements ViewBinding {
             @NonNull TextView tvRoomId, @NonNull TextView tvRoomName) {
         this.rootView = rootView;
         this.GameRoomUILayout = GameRoomUILayout;
+        this.gameRoomUILayout = GameRoomUILayout;
         this.JoinGame = JoinGame;
         this.divider = divider;
         this.ivRoomAvatar = ivRoomAvatar;
+        this.roomAvatar = ivRoomAvatar;
         this.laba = laba;
         this.normalRoomUILayout = normalRoomUILayout;
         this.playGamesTogether = playGamesTogether;
@@ -78,7 +96,9 @@ public final class LayoutChatShareRoomItemBinding implements ViewBinding {
         this.tvInviteIntro = tvInviteIntro;
         this.tvInviteTitle = tvInviteTitle;
         this.tvRoomId = tvRoomId;
+        this.roomId = tvRoomId;
         this.tvRoomName = tvRoomName;
+        this.roomName = tvRoomName;
     }
 
     /**

@@ -28,6 +28,10 @@ public final class LayoutContactListItemBinding implements ViewBinding {
     @NonNull
     public final AvatarFrameView ivHeader;
 
+    /** The ivHeader view under the name the screen uses. */
+    @NonNull
+    public final AvatarFrameView avatarHeader;
+
     @NonNull
     public final ImageView ivStatus;
 
@@ -40,11 +44,23 @@ public final class LayoutContactListItemBinding implements ViewBinding {
     @NonNull
     public final TextView tvDeclaration;
 
+    /** The tvDeclaration view under the name the screen uses. */
+    @NonNull
+    public final TextView declarationText;
+
     @NonNull
     public final TextView tvFollowState;
 
+    /** The tvFollowState view under the name the screen uses. */
+    @NonNull
+    public final TextView followStateText;
+
     @NonNull
     public final GradientColorTextView tvName;
+
+    /** The tvName view under the name the screen uses. */
+    @NonNull
+    public final GradientColorTextView nameText;
 
     @NonNull
     public final TextView tvStatus;
@@ -55,12 +71,16 @@ public final class LayoutContactListItemBinding implements ViewBinding {
             @NonNull TextView tvStatus) {
         this.rootView = rootView;
         this.ivHeader = ivHeader;
+        this.avatarHeader = ivHeader;
         this.ivStatus = ivStatus;
         this.layoutCenter = layoutCenter;
         this.statusLayout = statusLayout;
         this.tvDeclaration = tvDeclaration;
+        this.declarationText = tvDeclaration;
         this.tvFollowState = tvFollowState;
+        this.followStateText = tvFollowState;
         this.tvName = tvName;
+        this.nameText = tvName;
         this.tvStatus = tvStatus;
     }
 

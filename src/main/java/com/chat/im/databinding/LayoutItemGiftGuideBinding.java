@@ -36,8 +36,16 @@ public final class LayoutItemGiftGuideBinding implements ViewBinding {
     @NonNull
     public final TextView tvGiftName;
 
+    /** The tvGiftName view under the name the screen uses. */
+    @NonNull
+    public final TextView giftNameText;
+
     @NonNull
     public final DinAlternateBoldTextView tvGiftNumber;
+
+    /** The tvGiftNumber view under the name the screen uses. */
+    @NonNull
+    public final DinAlternateBoldTextView giftNumberText;
 
     public LayoutItemGiftGuideBinding(@NonNull ConstraintLayout rootView, @NonNull Guideline guide,
             @NonNull ImageView ivGold, @NonNull ImageView ivImg, @NonNull TextView tvGiftName,
@@ -47,7 +55,9 @@ public final class LayoutItemGiftGuideBinding implements ViewBinding {
         this.ivGold = ivGold;
         this.ivImg = ivImg;
         this.tvGiftName = tvGiftName;
+        this.giftNameText = tvGiftName;
         this.tvGiftNumber = tvGiftNumber;
+        this.giftNumberText = tvGiftNumber;
     }
 
     @Override

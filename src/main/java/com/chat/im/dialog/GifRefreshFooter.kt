@@ -155,6 +155,10 @@ class GifRefreshFooter :LinearLayout, RefreshFooter {
         return false
     }
 
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean {
+        return false
+    }
+
     override fun onStateChanged(
         refreshLayout: RefreshLayout,
         oldState: RefreshState,
@@ -197,7 +201,7 @@ class GifRefreshFooter :LinearLayout, RefreshFooter {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     val drawable = SVGADrawable(videoItem)
                     svgaImageView.setImageDrawable(drawable)
-                    svgaImageView.burh()
+                    svgaImageView.startAnimation()
                 }
 
                 override fun onError() {
@@ -211,8 +215,8 @@ class GifRefreshFooter :LinearLayout, RefreshFooter {
     fun stopLoadingAnimation() {
         if (imageView is SVGAImageView) {
             val svgaImageView = imageView as SVGAImageView
-            svgaImageView.y6jq6p()
-            svgaImageView.w4u()
+            svgaImageView.stopAnimation()
+            svgaImageView.clear()
         }
     }
 

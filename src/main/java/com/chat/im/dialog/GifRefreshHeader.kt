@@ -185,8 +185,8 @@ class GifRefreshHeader : LinearLayout, RefreshHeader {
      */
     private fun stopSvgaAnimation() {
         (imageView as? SVGAImageView)?.let { svgaimageview ->
-            svgaimageview.y6jq6p()
-            svgaimageview.w4u()
+            svgaimageview.stopAnimation()
+            svgaimageview.clear()
         }
     }
 
@@ -199,7 +199,7 @@ class GifRefreshHeader : LinearLayout, RefreshHeader {
                     val drawable = SVGADrawable(videoItem)
                     svgaImageView.setImageDrawable(drawable)
                     // 2. 开始动画
-                    svgaImageView.burh()
+                    svgaImageView.startAnimation()
                 }
 
                 // A failure is only logged, and the view keeps whatever drawable it had.

@@ -88,7 +88,7 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
             // Users whose type is 9 take a separate path. queryLogin is passed Int.MAX_VALUE, and
             // the result goes straight to the view with at 0 and isMore false, so there is no tag
             // count, no sort and no 20-entry trim.
-            if (user?.type == 9) {
+            if (user?.type == "9") {
                 val result = ChatMsgRepository.queryLogin(toUid, false, Int.MAX_VALUE, page)
                 getMessagesCoroutine(toUid, page, at = 0, result, false)
                 return
@@ -144,7 +144,7 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
         }
     }
     
-    override fun updataStatus(sessionId: String, messageId: String, state: Int) {
+    override fun updateMessageState(sessionId: String, messageId: String, state: Int) {
         // The update runs on AppScope.scope and Dispatchers.IO, not on the view's thread, and
         // nothing waits for it.
         AppScope.scope.launch(Dispatchers.IO) {
@@ -216,7 +216,7 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
         poseidonApi.getUserPhoto(targetId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber)
     }
 
-    override fun updateFollowState(followUid: String?, returnMutual: Boolean?) {
+    override fun updateFollowState(followUid: String, returnMutual: Boolean?) {
         val map = mutableMapOf("token" to LoginUtils.getToken(), "followuid" to followUid, "position" to "3")
         // is_return_mutual is sent only when returnMutual is true. Both null and false leave it
         // out.
@@ -254,7 +254,7 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
         })
     }
 
-    override fun confirmOrder(orderId: String, message: ChatMessage, success: Action) {
+    override fun confirmOrder(orderId: String, message: ChatMessage, success: Action?) {
         val map = mapOf("token" to LoginUtils.getToken(), "order_id" to orderId)
         // The subscriber is built with the message and success action, so the follow-up to a
         // successful reply is decided by refuseOrderSubscriber.
@@ -267,7 +267,7 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
 
 
 
-    override fun joinClass(targetId: String?, classId: String) {
+    override fun joinClass(targetId: String, classId: String) {
         val map = mutableMapOf(
             "token" to LoginUtils.getToken(),
             "target_id" to targetId, "class_id" to classId
@@ -319,7 +319,7 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
         mView.showLoading()
         val map = mutableMapOf(
             "token" to LoginUtils.getToken(),
-            "relation_id" to relationId
+            "relation_id" to relationId.orEmpty()
         )
         api.getDiceRuleById(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ModelSubscriber<DiceBean>() {
 
@@ -342,7 +342,7 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
         })
     }
 
-    override fun blockUser(toUid: String?) {
+    override fun blockUser(toUid: String) {
         val map = mutableMapOf(
             "token" to LoginUtils.getToken(),
             "target_id" to toUid
@@ -361,7 +361,7 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
                         // This only merges into jsonData and dismisses loading. Views read the
                         // result through jsonData, not through a callback.
                         JsonUtil.mergeJson(jsonObject2, jsonData)
-                        mView.dismissLoading()
+                        mView.hideLoading()
                     } else mView.showAnswerError(code, message)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -374,7 +374,7 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
         })
     }
 
-    override fun sendUserCard(toUid: String?, pwUserInfo: PwUserInfo?, callback: (Boolean) -> Unit) {
+    override fun sendUserCard(toUid: String, pwUserInfo: PwUserInfo?, callback: (PwUserInfo?) -> Unit) {
         val map = mutableMapOf(
             "token" to LoginUtils.getToken(),
             "target_id" to toUid,
@@ -431,8 +431,8 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
         mView.showLoading()
         val map = mapOf(
             "token" to LoginUtils.getToken(),
-            "relation_id" to relation_id,
-            "answer_code" to answer?.code
+            "relation_id" to relation_id.orEmpty(),
+            "answer_code" to answer?.code.orEmpty()
         )
         api.answerTrueWrods(map).enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -446,7 +446,7 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
                     if (code == "1") {
                         mView.showTrueWordsAnswer(answer)
                     } else {
-                        mView.showRequestError(message)
+                        mView.showMessage(message)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -454,7 +454,7 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                mView.showRequestError(Constants.cannotConnectMessage)
+                mView.showMessage(Constants.cannotConnectMessage)
                 mView.hideLoading()
             }
         })
@@ -485,10 +485,10 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
     }
 
 
-    override fun requestChatList(toUid: String?, refreshing: Boolean, source: String?) {
-        val map: MutableMap<String, String?> = mutableMapOf("token" to LoginUtils.getToken(), "target_id" to toUid)
+    override fun requestChatList(toUid: String, refreshing: Boolean, source: String?) {
+        val map: MutableMap<String, String> = mutableMapOf("token" to LoginUtils.getToken(), "target_id" to toUid)
         // source is sent only when it is non-null and non-empty.
-        if (!TextUtils.isEmpty(source)) {
+        if (!source.isNullOrEmpty()) {
             map["source"] = source
         }
         poseidonApi.chatUserStatus(map).enqueue(object : Callback<ResponseBody> {
@@ -521,7 +521,7 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
     }
 
     override fun updateOrderState(orderId: String, state: String, message: ChatMessage, success: Action) {
-        val map: MutableMap<String, String?> = mutableMapOf("token" to LoginUtils.getToken(), "order_id" to orderId, "status" to state)
+        val map: MutableMap<String, String> = mutableMapOf("token" to LoginUtils.getToken(), "order_id" to orderId, "status" to state)
         // The requested state is handed to the subscriber as well, so it can act on the state that
         // was sent.
         val orderSubscriber = agreeRefundSubscriber(message, state, success)
@@ -540,7 +540,7 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
     override fun revokeMessage(relation_id: String?, sequenceId: Long) {
         mView.showLoading()
         // sequenceId is sent as its decimal string.
-        val map = mapOf("token" to LoginUtils.getToken(), "relation_id" to relation_id, "sequence_id" to sequenceId.toString())
+        val map = mapOf("token" to LoginUtils.getToken(), "relation_id" to relation_id.orEmpty(), "sequence_id" to sequenceId.toString())
         api.acceptDice(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ModelSubscriber<DiceAcceptBean>() {
             override fun onSuccess(model: DiceAcceptBean?) {
                 mView.hideLoading()
@@ -552,7 +552,7 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
                 // Code -3 is handled apart from the others, and the view gets the sequenceId that
                 // was sent. Every other error code goes to showFollowResult.
                 if (code == -3) {
-                    mView.showAcceptConflict(sequenceId, msg)
+                    mView.showRevokeResult(sequenceId, msg)
                 } else {
                     mView.showFollowResult(msg)
                 }

@@ -52,7 +52,7 @@ public class ChatSettingPresenter extends BasePresenter<ChatSettingContract.Chat
         MsgSubscriber subscriber = new MsgSubscriber() {
             @Override
             public void onSuccess(String msg) {
-                mView.showBlackState();
+                mView.showBlocked();
                 mView.msgToast(msg);
                 // The local blocked-account list changes only after the server confirms, so a
                 // failed request leaves it as it was.
@@ -130,7 +130,7 @@ public class ChatSettingPresenter extends BasePresenter<ChatSettingContract.Chat
         MsgSubscriber subscriber = new MsgSubscriber() {
             @Override
             public void onSuccess(String msg) {
-                mView.showUnblockState();
+                mView.showBlackState();
                 mView.msgToast(msg);
                 AccountManager.INSTANCE.removeAccountId(targetId);
             }

@@ -18,6 +18,7 @@ import com.chat.base.net.RetrofitEngine;
 import com.chat.base.net.repository.ChatMessageRepository;
 import com.chat.base.net.repository.ChatUserRepository;
 import com.chat.base.net.subscreber.ModelSubscriber;
+import com.chat.base.net.subscreber.MsgSubscriber;
 import com.chat.base.retrofit.exception.ApiException;
 import com.chat.base.util.JsonUtil;
 import com.chat.base.util.LogUtils;
@@ -277,7 +278,7 @@ public class ChattingRoomWindowPresenter extends BasePresenter implements Chatti
         RetrofitEngine.createService(ApiInterface.class).refuseOrder(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ModelSubscriber<String>() {
+                .subscribe(new MsgSubscriber() {
                     @Override
                     public void onSuccess(String message) {
                         // 拒绝成功，直接更改消息状态
@@ -360,7 +361,7 @@ public class ChattingRoomWindowPresenter extends BasePresenter implements Chatti
         RetrofitEngine.createService(ApiInterface.class).agreeRefund(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ModelSubscriber<String>() {
+                .subscribe(new MsgSubscriber() {
                     @Override
                     public void onSuccess(String message) {
                     }

@@ -81,11 +81,11 @@ public class BossTaskLevel2VH extends TaskLevelVH implements Runnable {
 
 	@Override
 	public void run() {
-		// taskRecord is null when the lookup found nothing or parsing stopped early; finishTask is
+		// taskRecord is null when the lookup found nothing or parsing stopped early; handleLevelProgress is
 		// called either way.
 		if (taskRecord != null) {
 			taskRecord.setOperate(true);
 		}
-		RecommendTaskManager.kernel.finishTask(2, message.getTo_uid());
+		RecommendTaskManager.kernel.handleLevelProgress(2, message.getTo_uid());
 	}
 }

@@ -131,11 +131,11 @@ public class PWTaskLevel1VH extends TaskLevelVH {
 
 		// Report code 2 and the boss-side task message only go out when no level-1 timeout is
 		// pending for this record. Otherwise only code 3 is reported.
-		if (!RecommendTaskManager.kernel.isTimeoutPending(taskRecord, 1)) {
-			RecommendTaskManager.kernel.reportTask(2, taskRecord.getBossId(), 1);
+		if (!RecommendTaskManager.kernel.isTimedOut(taskRecord, 1)) {
+			RecommendTaskManager.kernel.submitTaskResult(2, taskRecord.getBossId(), 1);
 			sendTaskMessage(taskRecord);
 		} else {
-			RecommendTaskManager.kernel.reportTask(3, taskRecord.getBossId(), 1);
+			RecommendTaskManager.kernel.submitTaskResult(3, taskRecord.getBossId(), 1);
 		}
 
 		// The operated flag is stored after sending, so the next refreshTips keeps the button

@@ -33,7 +33,7 @@ public class PWTaskLevel4VH extends TaskLevelVH{
         // The message content holds the task record id as a decimal long; non-numeric content
         // throws NumberFormatException here.
         taskRecord= PwTaskRecordRepository.Companion.getRecord(Long.parseLong(message.getContent()));
-        bossUser= DjDataBase.Companion.getDatabase().getChatUserDao().getUser(taskRecord.getBossId());
+        bossUser= DjDataBase.Companion.getInstance().getChatUserDao().getUser(taskRecord.getBossId());
         taskConfig=PwTaskConfigRepository.Companion.getConfig(taskRecord.getConfigId());
     }
 

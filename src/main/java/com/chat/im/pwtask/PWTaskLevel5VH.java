@@ -47,13 +47,13 @@ public class PWTaskLevel5VH extends TaskLevelVH{
         operateButton=helper.getView(R.id.bt_operate);
         operateButton.setOnClickListener(this::onOperateClick);
         taskRecord= PwTaskRecordRepository.Companion.getRecord(Long.parseLong(message.getContent()));
-        bossUser= DjDataBase.Companion.getDatabase().getChatUserDao().getUser(taskRecord.getBossId());
+        bossUser= DjDataBase.Companion.getInstance().getChatUserDao().getUser(taskRecord.getBossId());
         taskConfig=PwTaskConfigRepository.Companion.getConfig(taskRecord.getConfigId());
     }
 
     /**
-     * Each call also creates a match record, so build the payload once per send. On JSONException
-     * the keys already put stay, and that partial JSON is still returned.
+     * The match record id is the start time of the boss's record "6" (0 when there is none). On
+     * JSONException the keys already put stay, and that partial JSON is still returned.
      */
     private String buildInviteJson(){
         JSONObject obj=new JSONObject();
@@ -65,7 +65,7 @@ public class PWTaskLevel5VH extends TaskLevelVH{
             obj.put("sex",LoginUtils.getSex());
             // The start time is sent in seconds; e.g. 90500 ms becomes 90.
             obj.put("start",taskRecord.getStartTime()/1000L);
-            obj.put("matchRecordId",RecommendTaskManager.kernel.createMatchRecord(chatMessage.getTo_uid()));
+            obj.put("matchRecordId",RecommendTaskManager.kernel.getMatchRecordId(message.getTo_uid()));
         } catch (JSONException e) {
             e.printStackTrace();
         }

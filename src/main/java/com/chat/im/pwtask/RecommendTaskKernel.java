@@ -167,7 +167,7 @@ public class RecommendTaskKernel {
      * code or HTTP error it only shows a toast, so the record stays in progress.
      */
     public void postLevelResult(int status, int level, String bossId, Consumer<LevelResult> consumer) {
-        long recordStartTime = getRecordStartTime(bossId);
+        long recordStartTime = getMatchRecordId(bossId);
         if(recordStartTime == 0){
             return;
         }
@@ -207,7 +207,7 @@ public class RecommendTaskKernel {
     /**
      * 0 means there is no record "6". Callers treat it as "do not report".
      */
-    public long getRecordStartTime(String bossId){
+    public long getMatchRecordId(String bossId){
         PwTaskRecord pwTaskRecord = PwTaskRecordRepository.Companion.getRecord(LoginUtils.getUid(), bossId, "6");
         if(pwTaskRecord == null){
             return 0;
@@ -233,12 +233,12 @@ public class RecommendTaskKernel {
     /**
      * Math.random() is in [0, 1), so the result runs from 1 to 100000 inclusive.
      */
-    public int randomCode() {
+    public int nextMessageId() {
         double random = Math.random();
         return (int) (Math.floor(random * 100000) + 1);
     }
 
-    public void addFollow(String uid, Runnable runnable) {
+    public void inviteUser(String uid, Runnable runnable) {
         Map<String, String> map = new HashMap<>();
         map.put("token", LoginUtils.getToken());
         map.put("followuid", uid);
@@ -358,7 +358,7 @@ public class RecommendTaskKernel {
         message.setMsg_type("task");
         message.setSession_id(message.getUserid() + "-" + message.getTo_uid());
         ChatMessageRepository.INSTANCE.insert(message);
-        EventBus.getDefault().hcd8ucd6o6fwr9x(message);
+        EventBus.getDefault().post(message);
     }
     public final void markRecordCompleted(int level, String bossId) {
         PwTaskConfig pwTaskConfig = PwTaskConfigRepository.Companion.getItem(String.valueOf(level));
@@ -384,7 +384,7 @@ public class RecommendTaskKernel {
         // message follows 1 s later. Otherwise level 3 is posted at once.
         if("web".equals(data.optString("msg_source"))){
             webMessage = RecommendTaskManager.createTaskMessage(message.getUserid(), message.getTo_uid(), 101,createTime);
-            EventBus.getDefault().hcd8ucd6o6fwr9x(webMessage);
+            EventBus.getDefault().post(webMessage);
         }
         if(webMessage != null){
             // With no observeOn this runs on RxJava's default computation scheduler.
@@ -393,12 +393,12 @@ public class RecommendTaskKernel {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             ChatMessage levelMessage = RecommendTaskManager.createTaskMessage(message.getUserid(), message.getTo_uid(), 3,createTime);
-                            EventBus.getDefault().hcd8ucd6o6fwr9x(levelMessage);
+                            EventBus.getDefault().post(levelMessage);
                         }
             });
         }else{
             ChatMessage l2message = RecommendTaskManager.createTaskMessage(message.getUserid(), message.getTo_uid(), 3,createTime);
-            EventBus.getDefault().hcd8ucd6o6fwr9x(l2message);
+            EventBus.getDefault().post(l2message);
         }
     }
 
@@ -409,7 +409,7 @@ public class RecommendTaskKernel {
         PwTaskConfig pwTaskConfig = PwTaskConfigRepository.Companion.getItem(String.valueOf(level));
         return buildTaskContent(pwTaskConfig,level,2);
     }
-    public String normalizeUid(String uid) {
+    public String resolveAvatar(String uid) {
         // An empty or null uid is replaced by the default avatar constant.
         return TextUtils.isEmpty(uid) ? Constants.defaultAvatarBig : uid;
     }
@@ -486,6 +486,6 @@ public class RecommendTaskKernel {
         messageBean.setMsg_type("task");
         messageBean.setType("one");
         ChatMessageRepository.INSTANCE.insert(messageBean);
-        EventBus.getDefault().hcd8ucd6o6fwr9x(messageBean);
+        EventBus.getDefault().post(messageBean);
     }
 }

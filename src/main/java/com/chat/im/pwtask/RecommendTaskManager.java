@@ -136,6 +136,6 @@ public class RecommendTaskManager {
                 record.getBossId(),
                 moneyType,
                 createTime);
-        EventBus.getDefault().hcd8ucd6o6fwr9x(messageBean);
+        EventBus.getDefault().post(messageBean);
     }
 }

@@ -1,18 +1,26 @@
 package com.chat.im.pwtask;
 
+import com.chat.base.api.ApiInterface;
 import com.chat.base.base.im.BasePresenter;
 import com.chat.base.base.im.ibase.IBaseView;
+import com.chat.base.bean.BaseResponse;
 import com.chat.base.bean.app.PWHomeInfoBean;
 import com.chat.base.bean.message.ChatUser;
 import com.chat.base.bean.pwtask.PwTaskConfig;
 import com.chat.base.bean.pwtask.PwTaskRecord;
 import com.chat.base.bean.pwtask.RecommendTaskCollect;
+import com.chat.base.net.RetrofitEngine;
+import com.chat.base.net.SchedulerTransformer;
 import com.chat.base.net.repository.ChatUserRepository;
 import com.chat.base.net.repository.PwTaskConfigRepository;
 import com.chat.base.net.repository.PwTaskRecordRepository;
+import com.chat.base.net.subscreber.ModelSubscriber;
+import com.chat.base.retrofit.exception.ApiException;
 import com.chat.base.util.LoginUtils;
 
 import org.json.JSONObject;
+
+import io.reactivex.functions.Function;
 
 /**
  * Presenter for the recommend-task collect request. On a successful response it saves the task
@@ -21,7 +29,7 @@ import org.json.JSONObject;
 public class RecommendTaskPresenter extends BasePresenter {
 
     /**
-     * These static accessors let the $2 subscriber reach mView. All five return the same field and
+     * These static accessors let the collect subscriber reach mView. All five return the same field and
      * differ only in the callback that uses them.
      */
     public static IBaseView getViewForCodeError(RecommendTaskPresenter presenter) {
@@ -42,6 +50,61 @@ public class RecommendTaskPresenter extends BasePresenter {
 
     public static IBaseView getViewForSuccess(RecommendTaskPresenter presenter) {
         return presenter.mView;
+    }
+
+    /**
+     * Requests the recommend-task collection for the logged-in user. Wraps the request with the
+     * loading indicator and forwards either the result or the error message to the view.
+     */
+    public void loadRecommendTaskCollect() {
+        RetrofitEngine.createService(ApiInterface.class)
+                .getRecommendTaskCollect(LoginUtils.getToken())
+                .map(new Function<BaseResponse<RecommendTaskCollect>, BaseResponse<RecommendTaskCollect>>() {
+                    @Override
+                    public BaseResponse<RecommendTaskCollect> apply(BaseResponse<RecommendTaskCollect> resp) {
+                        // Only code 1 triggers local saving. Other codes pass through untouched, so
+                        // the subscriber still sees them.
+                        if (resp.getCode() == 1) {
+                            handleCollect(resp.getData());
+                        }
+
+                        return resp;
+                    }
+                })
+                .compose(new SchedulerTransformer<>())
+                .subscribe(new ModelSubscriber<RecommendTaskCollect>() {
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                        getViewForShowLoading(RecommendTaskPresenter.this).showLoading();
+                    }
+
+                    /**
+                     * The view must implement IRecommendTaskView, or this cast throws
+                     * ClassCastException.
+                     */
+                    @Override
+                    public void onSuccess(RecommendTaskCollect recommendTaskCollect) {
+                        ((IRecommendTaskView) getViewForSuccess(RecommendTaskPresenter.this)).onCollectLoaded(recommendTaskCollect);
+                    }
+
+                    @Override
+                    public void onCodeError(int code, String msg) {
+                        getViewForCodeError(RecommendTaskPresenter.this).msgToast(msg);
+                    }
+
+                    @Override
+                    public void onHttpError(ApiException exception) {
+                        getViewForHttpError(RecommendTaskPresenter.this).msgToast(exception.getMessage());
+                    }
+
+                    @Override
+                    public void onAfter() {
+                        super.onAfter();
+                        // Pairs with the showLoading call in onStart.
+                        getViewForHideLoading(RecommendTaskPresenter.this).hideLoading();
+                    }
+                });
     }
 
     /**

@@ -135,7 +135,8 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
     ChatBottomViewClickListener, ChatItemClickListener, PictureListener {
 
     companion object {
-        private var realNameRequired = false
+        @JvmField
+        var realNameRequired = false
         /**
          * Holds the toUid from the latest initData call, set even before that toUid is validated.
          */
@@ -155,6 +156,20 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
                 com.chat.base.util.ToastUtils.showToast(Constants.networkErrorMessage)
             }
             return connected
+        }
+
+        // Accessors for the helpers of this screen in this package (updateChatUser, logRemark,
+        // ChatPickerUploadCallback), which can't reach its private members.
+        internal fun getUid(activity: ChatActivity): String = activity.toUid
+        internal fun getRepositoryOf(activity: ChatActivity) = activity.repository
+        internal fun getTitleLocked(activity: ChatActivity): Boolean = activity.titleLocked
+        internal fun setTitleLocked(activity: ChatActivity, locked: Boolean) {
+            activity.titleLocked = locked
+        }
+        internal fun getNameTextViewOf(activity: ChatActivity): TextView = activity.nameView
+        internal fun getChatAdapter(activity: ChatActivity): ChatMsgAdapter? = activity.chatAdapter
+        internal fun sendMessageLocal(activity: ChatActivity, message: ChatMessage) {
+            activity.sendMessage(message)
         }
     }
 
@@ -355,7 +370,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
         // at location 2 (or, on a first send, a second item at location 2) counts as the first
         // message.
         if (findBoss) {
-            mPresenter?.notifyFindBossChat(toUid)
+            mPresenter?.cancelRequest(toUid)
             val data = chatAdapter?.data
             if (data != null && data.isNotEmpty()) {
                 var first = false
@@ -369,7 +384,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
                         first = true
                     }
                 }
-                if (first) mPresenter?.notifyFindBossFirstMessage(toUid)
+                if (first) mPresenter?.muteUser(toUid)
             }
             findBoss = false
         }
@@ -384,7 +399,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
             } else {
                 ToastUtils.showShort(StringUtils.getString(R.string.the_other_party_banned))
             }
-            msg.setSend_status(-1)
+            msg.send_status = -1
             ChatMessageRepository.insert(msg)
         }
     }
@@ -678,7 +693,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
                             toUid,
                             chatScene
                         )
-                        mPresenter?.acceptOrder(order_id, msg_bean) {
+                        mPresenter?.payOrder(order_id, msg_bean) {
                             markAcceptedAction(msg_bean)
                         }
                     } else if (notice_type == 10) {
@@ -760,7 +775,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
     /**
      * Only the first picked image is used, by its compressPath.
      */
-    override fun requestSuccess(list: MutableList<PictureModel>) {
+    override fun requestSuccess(list: List<PictureModel>) {
         if (list.isNotEmpty()) {
             val path = list[0].compressPath
             if (!TextUtils.isEmpty(path)) {
@@ -774,7 +789,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
     override fun requestCancel() {}
 
     fun refreshUserInfo(pwUserInfo: PwUserInfo?) {
-        mPresenter.refreshUserInfo(toUid, pwUserInfo) {
+        mPresenter.sendUserCard(toUid, pwUserInfo) {
             showUserInfo(it)
         }
     }
@@ -803,9 +818,9 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
                     this,
                     userInfo?.pw_uid ?: "",
                     userInfo?.pw_nick ?: "",
-                    onHideCallBack = {
+                    dismissBlock = {
                     },
-                    onShowCallBack = {
+                    afterShow = {
                     }
                 )
             )
@@ -917,16 +932,16 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
     }
 
     override fun acceptChatDiceInvite(relation_id: String?, sequence_id: Long) {
-        mPresenter?.acceptDiceInvite(relation_id, sequence_id)
+        mPresenter?.revokeMessage(relation_id, sequence_id)
     }
 
-    override fun onDiceInfo(bean: DiceInfoBean?) {
+    override fun showDiceInfo(bean: DiceInfoBean?) {
     }
 
-    override fun onDiceAccepted(bean: DiceAcceptBean?) {
+    override fun showDiceAccept(bean: DiceAcceptBean?) {
     }
 
-    override fun onTrueWordsAnswered(answer: TrueWordsAskInfoBean?) {
+    override fun showTrueWordsAnswer(answer: TrueWordsAskInfoBean?) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -963,14 +978,14 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
             })
     }
 
-    override fun hideFollowButton() {
+    fun hideFollowButton() {
         attentionView.visibility = View.GONE
     }
 
     /**
      * Code "-2" closes the screen after the toast.
      */
-    override fun onRequestError(code: String?, msgText: String?) {
+    override fun showAnswerError(code: String?, msgText: String?) {
         scrollToLatestIfNeeded()
         msgToast(msgText)
         if (code == "-2") {
@@ -978,32 +993,52 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
         }
     }
 
-    override fun showNoticeMsg(msgText: String?) {
+    override fun showNotice(msgText: String?) {
         ToastUtils.showShort(msgText)
     }
 
-    override fun showErrorMsg(msgText: String?) {
+    override fun showErrorMessage(msgText: String?) {
         ToastUtils.showShort(msgText)
     }
 
-    override fun showTipMsg(msgText: String?) {
+    override fun showMessageTip(msgText: String?) {
         ToastUtils.showShort(msgText)
     }
 
-    override fun showResultMsg(msgText: String?) {
+    override fun showFollowResult(msgText: String?) {
         ToastUtils.showShort(msgText)
     }
 
-    override fun showFailMsg(msgText: String?) {
+    override fun showWarning(msgText: String?) {
         ToastUtils.showShort(msgText)
     }
 
-    override fun onDiceOver(sequenceId: Long, msgText: String?) {
+    override fun showMessage(msg: String?) {
+        ToastUtils.showShort(msg)
+    }
+
+    override fun showEmptyState() {
+    }
+
+    override fun refreshView() {
+    }
+
+    /**
+     * The presenter reads the local pages off the main thread. A pull-to-refresh (onRefresh) load
+     * puts the older page in front; any other load appends it.
+     */
+    override fun showMessagesLocal(mList: List<ChatMessage>, isMore: Boolean, page: Int, at: Int) {
+        runOnUiThread {
+            if (refreshLayout.isRefreshing) showFriends(mList) else showChatList(mList)
+        }
+    }
+
+    override fun showRevokeResult(sequenceId: Long, msgText: String?) {
         ToastUtils.showShort(msgText)
         chatAdapter?.updateDiceState(toUid, sequenceId, "3")
     }
 
-    override fun showDiceRuleDialog(
+    override fun showDice(
         bean: DiceBean?,
         isSend: Boolean,
         message: ChatMessage?,
@@ -1031,11 +1066,11 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
         } else {
             diceRuleDialog?.updateButtons(0)
         }
-        diceRuleDialog?.showDialog()
+        diceRuleDialog?.show()
         diceRuleDialog?.setOnDiceRiskRuleListener(object : onDiceGreatRiskRuleListener {
             override fun onRuleConfirm() {
                 if (!TextUtils.isEmpty(toUid)) {
-                    mPresenter?.confirmDiceRule(toUid)
+                    mPresenter?.removeFriend(toUid)
                 }
             }
 
@@ -1045,7 +1080,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
 
             override fun onAcceptDice(relationId: String, sequenceId: Long) {
                 // 使用弹窗打开时传入的关系id
-                mPresenter?.acceptDiceInvite(diceRelationId, sequenceId)
+                mPresenter?.revokeMessage(diceRelationId, sequenceId)
             }
         })
     }
@@ -1059,7 +1094,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
                 messageId,
                 if (state == 1) 1 else -1
             )
-            mPresenter?.updateSendState("${LoginUtils.getUid()}-${toUid}", messageId!!, if (state == 1) 1 else -1)
+            mPresenter?.updateMessageState("${LoginUtils.getUid()}-${toUid}", messageId!!, if (state == 1) 1 else -1)
         }
     }
 
@@ -1074,7 +1109,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
     fun checkReceiptMsg(receiptMsg: ReceiptMsg) {
         // Receipts match on the same "<myUid>-<toUid>" session key used throughout.
         if (receiptMsg.key == "${LoginUtils.getUid()}-${toUid}") {
-            chatAdapter?.updateSequenceId(receiptMsg.status, receiptMsg.sequence_id)
+            chatAdapter?.updateSequenceId(receiptMsg.messageId, receiptMsg.sequence_id)
         }
     }
 
@@ -1104,7 +1139,8 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
      * mList.size - 1 keeps the newest of the loaded batch in view, just above what was first
      * before. A batch under 10 marks the end, and an empty one turns pull-to-refresh off.
      */
-    override fun onMoreChatListLoaded(mList: MutableList<ChatMessage>) {
+    override fun showFriends(list: List<*>) {
+        val mList = list.map { it as ChatMessage }
         if (mList.isNotEmpty()) {
             //判断是否有之前加的数据
             if (null != chatAdapter?.headerLayout) {
@@ -1131,7 +1167,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
     fun onNoMoreMessages() {
     }
 
-    override fun onChatListLoaded(mList: MutableList<ChatMessage>) {
+    override fun showChatList(mList: List<ChatMessage>) {
         if (mList.isNotEmpty()) {
             updateMessageList(mList, true)
             ImUtils.handleReadState(mContext, mList, toUid)
@@ -1139,12 +1175,11 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
             // When both the loaded head and the adapter head are 5001, the loaded one is skipped.
             // It is removed from a copy, so the caller's mList and the read handling above still
             // see every message.
-            var data: MutableList<ChatMessage> = mList
+            var data: List<ChatMessage> = mList
             val firstMsgBean =
                 chatAdapter?.getItem(0) as ChatMessage?
             if (5001 == mList[0].user_type && chatAdapter != null && firstMsgBean != null && 5001 == firstMsgBean.user_type) {
-                data = mList.toMutableList()
-                data.removeAt(0)
+                data = mList.toMutableList().apply { removeAt(0) }
             }
             chatAdapter?.addData(data)
             chatAdapter?.notifyDataSetChanged()
@@ -1163,21 +1198,21 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
     }
 
     override fun onServiceClick() {
-        mPresenter.requestOrderService(toUid, classId)
+        mPresenter.joinClass(toUid, classId)
     }
 
     /**
      * View changes run on the UI thread.
      */
-    override fun onFollowStateChanged(state: Int, uid: String?) {
+    override fun showUserState(state: Int, uid: String?) {
         runOnUiThread {
             setFollowState(state.toString())
         }
     }
 
-    override fun refreshChat(isRequestChatList: Boolean) {
+    override fun setRefreshing2(isRequestChatList: Boolean) {
         loadingLayout.visibility = View.VISIBLE
-        mPresenter.requestUserInfo(toUid)
+        mPresenter.blockUser(toUid)
         if (isRequestChatList) {
             mPresenter.loadChatMessages(toUid, false, pageNum)
         }
@@ -1394,7 +1429,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
                 toUid,
                 chatScene
             )
-            mPresenter?.rejectOrder(orderId, message) {
+            mPresenter?.confirmOrder(orderId, message) {
                 markRejectedAction(message)
             }
             popupWindow.dismiss()
@@ -1402,12 +1437,12 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
     }
 
     private fun markAcceptedAction(msg: ChatMessage) {
-        msg.setAction("1")
+        msg.action = "1"
         chatAdapter?.notifyItem(msg)
     }
 
     private fun markRejectedAction(msg: ChatMessage) {
-        msg.setAction("-1")
+        msg.action = "-1"
         chatAdapter?.notifyItem(msg)
     }
 
@@ -1416,16 +1451,16 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
         isLeft: Boolean,
         item: ChatMessage?
     ) {
-        mPresenter?.loadDiceRule(relation_id, isLeft, item)
+        mPresenter?.sendDice(relation_id, isLeft, item)
     }
 
     fun loadInitialMessages() {
         loadingLayout.visibility = View.VISIBLE
-        mPresenter.requestUserInfo(toUid)
+        mPresenter.blockUser(toUid)
         mPresenter.loadChatMessages(toUid, false, pageNum)
     }
 
-    override fun onReplyContent(content: String?) {
+    fun onReplyContent(content: String?) {
     }
 
     /**
@@ -1458,7 +1493,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
             this,
             PictureUtils.getSinglePicSetting(false),
             object : PictureListener {
-                override fun requestSuccess(list: MutableList<PictureModel>) {
+                override fun requestSuccess(list: List<PictureModel>) {
                     if (list.isNotEmpty()) {
                         val path = list[0].compressPath
                         if (!TextUtils.isEmpty(path)) {
@@ -1487,7 +1522,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
             }
 
             override fun onFailure(msg: String) {
-                chatMessage.setSend_status(-1)
+                chatMessage.send_status = -1
             }
         })
     }
@@ -1517,13 +1552,13 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
      */
     override fun onPause() {
         super.onPause()
-        ChatVoicePlayer.stopVoice()
+        ChatVoicePlayer.INSTANCE.stopVoice()
         ChatBeanLastRepository.updateReadState("${LoginUtils.getUid()}-${toUid}")
     }
 
     override fun onStop() {
         super.onStop()
-        ChatVoicePlayer.stopVoice()
+        ChatVoicePlayer.INSTANCE.stopVoice()
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -32,7 +32,7 @@ class ChatMsgActivity : SkinBaseMvpActivity<ActivityChatMsgBinding, ChatContract
             com.chat.base.R.mipmap.icon_empty_play
         )
         container.addView(emptyView)
-        mTitleBar.title = getString(R.string.chat_top_activity)
+        mTitleBar.setTitle(getString(R.string.chat_top_activity))
         mTitleBar.setTitleColor(getColor(com.chat.base.R.color.white))
         mTitleBar.leftImage.setImageResource(com.chat.base.R.drawable.ic_back_black)
 
@@ -54,9 +54,9 @@ class ChatMsgActivity : SkinBaseMvpActivity<ActivityChatMsgBinding, ChatContract
 
     override fun setActionBar(mToolbar: Toolbar?) {
 
-        ImmersionBar.with(this).k7ej(false).zzxwl1jqjfbatq(com.chat.base.R.color.REAL_TRANSPARENT)
-            .rdyb(com.chat.base.R.color.white)
-            .r37k4ix1siw6fi(false).ni6uf7p7ng624c()
+        ImmersionBar.with(this).statusBarDarkFont(false).statusBarColor(com.chat.base.R.color.REAL_TRANSPARENT)
+            .navigationBarColor(com.chat.base.R.color.white)
+            .fitsSystemWindows(false).init()
 
     }
 

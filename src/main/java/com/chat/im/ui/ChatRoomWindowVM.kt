@@ -77,7 +77,7 @@ class ChatRoomWindowVM : ViewModel() {
                 if (resultData!!.isSuccess) {
                     ChatMessageRepository.updateMessageContentTask(
                         message.session_id,
-                        message.getSequence_id(),
+                        message.sequence_id,
                         "-1",
                         action
                     );
@@ -91,14 +91,14 @@ class ChatRoomWindowVM : ViewModel() {
                         if (errorStr.contains(StringUtils.getString(R.string.received_order))) {
                             ChatMessageRepository.updateMessageContentTask(
                                 message.session_id,
-                                message.getSequence_id(),
+                                message.sequence_id,
                                 "1",
                                 action
                             );
                         } else if (errorStr.contains(StringUtils.getString(R.string.cannot_refuse))) {
                             ChatMessageRepository.updateMessageContentTask(
                                 message.session_id,
-                                message.getSequence_id(),
+                                message.sequence_id,
                                 "1",
                                 action
                             );
@@ -124,7 +124,7 @@ class ChatRoomWindowVM : ViewModel() {
             if (resultData!!.isSuccess) {
                 ChatMessageRepository.updateMessageContentTask(
                     message.session_id,
-                    message.getSequence_id(),
+                    message.sequence_id,
                     "1",
                     action
                 );
@@ -136,7 +136,7 @@ class ChatRoomWindowVM : ViewModel() {
                     if (errorStr.contains("已接单") || errorStr.contains("不能拒绝")) {
                         ChatMessageRepository.updateMessageContentTask(
                             message.session_id,
-                            message.getSequence_id(),
+                            message.sequence_id,
                             "1",
                             action
                         );
@@ -271,9 +271,9 @@ class ChatRoomWindowVM : ViewModel() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        }) {
+        }, {
             it.printStackTrace()
-        }
+        })
     }
 
     /**
@@ -362,7 +362,7 @@ class ChatRoomWindowVM : ViewModel() {
                         chatUser.pw_nickname = userInfo.pw_nick
                         chatUser.cpLevelIcon = userInfo.cp_level_icon
                         chatUser.cpIcon = userInfo.cp_icon
-                        chatUser.isFollow = userInfo.is_say_hello
+                        chatUser.follow = userInfo.is_say_hello
 
                         ChatUserRepository.updateInfo(chatUser)
                         _loadSuccess.postValue(userInfo)

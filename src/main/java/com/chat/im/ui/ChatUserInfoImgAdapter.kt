@@ -11,7 +11,7 @@ import com.chat.im.databinding.LayoutChatInfoHeaderImgItemBinding
 /**
  * Each string is passed straight to DFImage as the image source.
  */
-class ChatUserInfoImgAdapter(list: MutableList<String>) : BaseQuickAdapter<String, ChatUserInfoImgAdapter.ChatUserInfoImgVH>(list) {
+class ChatUserInfoImgAdapter(list: List<String>) : BaseQuickAdapter<String, ChatUserInfoImgAdapter.ChatUserInfoImgVH>(list) {
 
     override fun onCreateViewHolder(
         context: Context,

@@ -267,7 +267,7 @@ public class ChattingRoomActivity extends BaseMvpActivity<ActivityChattingRoomWi
         mSwiperefreshlayout.setColorSchemeColors(Color.parseColor("#FF80BB"));
 
 // 请求数据
-        mPresenter.loadChatInfo(mContext, targetUid);
+        mPresenter.loadChatUserStatus(mContext, targetUid);
         // First page, not a refresh; later pages come from onRefresh.
         mPresenter.loadMessagePage(targetUid, false, page);
         if (!TextUtils.isEmpty(targetUid)) {
@@ -1024,7 +1024,7 @@ public class ChattingRoomActivity extends BaseMvpActivity<ActivityChattingRoomWi
             // and in storage.
             adapter.updateSendStatus(messageId, state == 1 ? 1 : -1);
             if (mPresenter != null) {
-                mPresenter.updateMessageSendState(LoginUtils.getUid() + "-" + targetUid, messageId, state == 1 ? 1 : -1);
+                mPresenter.notifyItemState(LoginUtils.getUid() + "-" + targetUid, messageId, state == 1 ? 1 : -1);
             }
         }
     }

@@ -215,7 +215,7 @@ class ChattingRoomWindowDialog(
                 }
                 if (pwUserInfo != null && !TextUtils.isEmpty(pwUserInfo!!.chat_close)) ToastUtils.showShort(pwUserInfo!!.chat_close)
                 else ToastUtils.showShort(StringUtils.getString(R.string.the_other_party_banned))
-                message.setSend_status(-1); ChatMessageRepository.insert(message)
+                message.send_status = -1; ChatMessageRepository.insert(message)
             }
         })
         ekBar!!.addOnFuncKeyBoardListener(this)
@@ -279,7 +279,7 @@ class ChattingRoomWindowDialog(
         popupWindow.showAsDropDown(view)
         conentView.setOnClickListener {
             // The action is written to the item at the position captured when the popup opened.
-            viewModel.refuseOrder(orderId, message) { adapter!!.getItem(position)!!.setAction("-1"); adapter!!.notifyDataSetChanged() }
+            viewModel.refuseOrder(orderId, message) { adapter!!.getItem(position)!!.action = "-1"; adapter!!.notifyDataSetChanged() }
             popupWindow.dismiss()
         }
     }
@@ -300,7 +300,8 @@ class ChattingRoomWindowDialog(
     /**
      * Reading this before onCreate throws, because the store is only created there.
      */
-    override fun getViewModelStore(): ViewModelStore = mViewModelStore
+    override val viewModelStore: ViewModelStore
+        get() = mViewModelStore
 
     /**
      * Order matters. The store must exist before super.onCreate and before the lazy viewModel is
@@ -398,7 +399,7 @@ class ChattingRoomWindowDialog(
 
     fun loadSuccess(chatBean: PwUserInfo) {
         pwUserInfo = chatBean
-        voiceViewTouch?.setPwUserInfo(pwUserInfo)
+        voiceViewTouch?.setUser(pwUserInfo)
         // A remark, when present, keeps its place as the title.
         if (!isHasRemark) nicknameTv!!.setText(chatBean.pw_nick)
         adapter?.setUserInfo(chatBean)
@@ -406,8 +407,8 @@ class ChattingRoomWindowDialog(
         pwRealNameAuthenticationStatus = chatBean.chat_status == 2
         if (chatBean.getShow_detail() != null) {
             userMessage = ChatMsgBuilder.builderTextMsg(toUid, chatBean.getShow_detail().toString())
-            userMessage!!.setLocation(0)
-            userMessage!!.setUser_type(3201)
+            userMessage!!.location = 0
+            userMessage!!.user_type = 3201
             if (isFirstChat) setHeadUserInfo()
         }
         if (newUserView != null) {
@@ -470,16 +471,16 @@ class ChattingRoomWindowDialog(
         var send = isSend
         // the sender id from the server decides which side this user is on
         if (!TextUtils.isEmpty(bean.send_user_id)) send = bean.send_user_id == LoginUtils.getUid()
-        ruleDialog!!.setSend(send)
-        ruleDialog!!.setData(item, diceRelationId)
-        ruleDialog!!.setRule(bean.rule)
+        ruleDialog!!.setSender(send)
+        ruleDialog!!.setDiceMessage(item, diceRelationId)
+        ruleDialog!!.setRules(bean.rule)
         // The receiver sees the server's game status. The sender always gets 0.
-        if (!send) ruleDialog!!.setGameStatus(bean.game_status) else ruleDialog!!.setGameStatus(0)
-        ruleDialog!!.showDialog()
-        ruleDialog!!.setListener(object : onDiceGreatRiskRuleListener {
-            override fun onClose() {}
+        if (!send) ruleDialog!!.updateButtons(bean.game_status) else ruleDialog!!.updateButtons(0)
+        ruleDialog!!.show()
+        ruleDialog!!.setOnDiceRiskRuleListener(object : onDiceGreatRiskRuleListener {
+            override fun onRuleConfirm() {}
             override fun onChange() {}
-            override fun onAccept(relationId: String, sequenceId: Long) {
+            override fun onAcceptDice(relationId: String, sequenceId: Long) {
                 // Accepts using the relation id from the rule request, not the one passed to this
                 // callback.
                 viewModel.acceptDiceInvite(diceRelationId, sequenceId)
@@ -491,7 +492,7 @@ class ChattingRoomWindowDialog(
      * A null status throws here.
      */
     fun setChatCloseState(status: String?) { sendStatus = status!!; voiceViewTouch?.setChatType(status) }
-    override fun updateStatus(messageId: String) {}
+    fun updateStatus(messageId: String) {}
 
     fun sendGiftToNewUserSuccess(giftBean: ChatNewUserGift?) {
         newUserView?.visibility = View.GONE
@@ -523,7 +524,7 @@ class ChattingRoomWindowDialog(
             }
             if (pwUserInfo != null && !TextUtils.isEmpty(pwUserInfo!!.chat_close)) ToastUtils.showShort(pwUserInfo!!.chat_close)
             else ToastUtils.showShort(StringUtils.getString(R.string.the_other_party_banned))
-            message.setSend_status(-1); ChatMessageRepository.insert(message)
+            message.send_status = -1; ChatMessageRepository.insert(message)
         }
 
         // Returning false lets the list still scroll after collapsing the keyboard.
@@ -560,7 +561,7 @@ class ChattingRoomWindowDialog(
         val noticeType = contentJsonObj.optInt("notice_type")
         when (v.id) {
             R.id.left_tv -> when (noticeType) {
-                9 -> viewModel.acceptOrder(orderId, item) { this.adapter!!.getItem(pos)!!.setAction("1"); this.adapter!!.notifyDataSetChanged() }
+                9 -> viewModel.acceptOrder(orderId, item) { this.adapter!!.getItem(pos)!!.action = "1"; this.adapter!!.notifyDataSetChanged() }
                 // The left button passes "1" and the right button passes "2" for the same refund
                 // order.
                 10 -> viewModel.agreeRefund(orderId, "1")
@@ -570,7 +571,7 @@ class ChattingRoomWindowDialog(
                 10 -> viewModel.agreeRefund(orderId, "2")
             }
             R.id.content_tv -> when (noticeType) {
-                5 -> GlobalOrderPresenter().appealOrder(orderId) { this.adapter!!.refreshMessage(item) }
+                5 -> GlobalOrderPresenter().appealOrder(orderId) { this.adapter!!.notifyItem(item) }
                 6 -> ProviderUtil.getAppProvider().jumpAccusation("2", toUid, ImUtils.getSession(toUid))
             }
         }

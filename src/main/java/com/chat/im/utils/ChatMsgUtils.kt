@@ -29,6 +29,9 @@ class ChatMsgUtils {
         @JvmStatic
         val isEnabled: Boolean = false
 
+        @JvmStatic
+        fun isDebugEnabled(): Boolean = isEnabled
+
         // Lazily created shared instance
         val instance: ChatMsgUtils
             get() {

@@ -36,7 +36,7 @@ class ChatPopupWindow : PopupWindow {
     var topType = ""
 
     fun initView(context: Context) {
-        binding = LayoutPopwindowRecyclerviewBinding.inflateDefault(LayoutInflater.from(context))
+        binding = LayoutPopwindowRecyclerviewBinding.inflate(LayoutInflater.from(context))
         contentView = binding?.root
         width = SizeUtils.dp2px(104f)
         height = SizeUtils.dp2px(96f)

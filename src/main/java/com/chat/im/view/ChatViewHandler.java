@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.chad.brvah.adapter.base.BaseViewHolder;
 import com.chat.base.base.BaseApp;
 import com.chat.base.bean.message.PwDetail;
-import com.chat.base.bean.my.VipInfoBean;
+import com.chat.base.bean.VipInfoBean;
 import com.chat.base.net.utils.SharedPreferencesUtils;
 import com.chat.base.provider.ProviderUtil;
 import com.chat.base.util.GlideUtils;

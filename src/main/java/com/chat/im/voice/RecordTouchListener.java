@@ -80,7 +80,7 @@ public class RecordTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (!ChatActivity.Companion.canRecordVoice()) {
+        if (!ChatActivity.Companion.isNetworkConnected()) {
             return false;
         }
         if (ChatActivity.realNameRequired) {

@@ -29,7 +29,7 @@ interface LoginService {
      * Parameters go in the query string via QueryMap, not the request body.
      */
     @POST("pw/app/api/v2/editInfo.json")
-    suspend fun editUserInfo(@QueryMap options: Map<String, String>): BaseResponse<String>
+    suspend fun editUserInfo(@QueryMap options: Map<String, String?>): BaseResponse<String>
 
     //上传图片新接口接口
     @POST("pw/app/api/v5/newUploadFile.json")
@@ -52,6 +52,10 @@ interface LoginService {
     //第三方登录
     @POST("pw/app/api/v1/thirdLogin.json")
     suspend fun thirdLogin(@Body options: RequestBody): BaseResponse<UserInfoEntity>
+
+    //TT第三方登录：与第三方登录同一接口，参数带 code/code_verifier/redirect_uri
+    @POST("pw/app/api/v1/thirdLogin.json")
+    suspend fun thirdTTLogin(@Body options: RequestBody): BaseResponse<UserInfoEntity>
 
     //快速登录
     @POST("pw/app/api/v2/fastLogin.json")
@@ -94,36 +98,49 @@ interface LoginService {
     @POST("pw/app/api/v2/fastLoginVerify.json")
     suspend fun fastLoginVerify(@QueryMap options: MutableMap<String, String>): BaseResponse<FastLoginVerifyBean>
 
+    /**
+     * Body form of fastLoginVerify, for LoginVM.fastLoginVerify, which posts the response as a
+     * login result.
+     */
+    @POST("pw/app/api/v2/fastLoginVerify.json")
+    suspend fun fastLoginVerify(@Body options: RequestBody): BaseResponse<UserInfoEntity>
+
     // Session 申诉接口
     @POST("pw/app/api/v1/appealQuickAuthUrl.json")
-    suspend fun appealAliCertInfo(@QueryMap options: MutableMap<String, String>): BaseResponse<AuthAliYunBean>
+    suspend fun appealAliCertInfo(@QueryMap options: Map<String, String>): BaseResponse<AuthAliYunBean>
 
     /**
      * Tencent counterpart of appealAliCertInfo. It returns TencentAuthBean, not AuthAliYunBean.
      */
     @POST("pw/app/api/v1/tencentAppealQuickAuthUrl.json")
-    suspend fun appealTencentAuth(@QueryMap hashMap: MutableMap<String, String>): BaseResponse<TencentAuthBean>
+    suspend fun appealTencentAuth(@QueryMap hashMap: Map<String, String>): BaseResponse<TencentAuthBean>
 
     @POST("pw/app/api/v1/appealQuickAuthResult.json")
-    suspend fun appealAliResult(@QueryMap paramsMap: MutableMap<String, String>): BaseResponse<String>
+    suspend fun appealAliResult(@QueryMap paramsMap: Map<String, String>): BaseResponse<String>
 
     /**
      * Result checks for both providers return a plain String payload.
      */
     @POST("pw/app/api/v1/tencentAppealQuickAuthResult.json")
-    suspend fun appealTencentAuthResult(@QueryMap paramsMap: MutableMap<String, String>): BaseResponse<String>
+    suspend fun appealTencentAuthResult(@QueryMap paramsMap: Map<String, String>): BaseResponse<String>
 
     /**
      * This is not suspend. Retrofit's RxJava adapter returns a cold Observable, so no request is
      * sent until something subscribes.
      */
     @POST("pw/app/api/v5/countryCodeList.json")
-    fun countryCodeList(): Observable<BaseResponse<MutableList<CountryCodeBean>>>
+    fun countryCodeList(): Observable<BaseResponse<List<CountryCodeBean>>>
 
     /**
      * The leading slash makes Retrofit resolve this against the host root, dropping any path
      * segments in the base URL.
      */
     @POST("/activity/user/referral/bind")
-    suspend fun referralBind(@QueryMap paramsMap: Map<String, String>):BaseResponse<String>
+    suspend fun referralBind(@QueryMap paramsMap: Map<String, @JvmSuppressWildcards Any>):BaseResponse<String>
+
+    /**
+     * Body form of referralBind.
+     */
+    @POST("/activity/user/referral/bind")
+    suspend fun referralBind(@Body options: RequestBody): BaseResponse<String>
 }

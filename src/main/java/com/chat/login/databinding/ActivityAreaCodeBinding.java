@@ -31,14 +31,26 @@ public final class ActivityAreaCodeBinding implements ViewBinding {
   @NonNull
   public final ImageView ivClearText;
 
+  /** The ivClearText view under the name the screen uses. */
+  @NonNull
+  public final ImageView clearTextIcon;
+
   @NonNull
   public final LinearLayout llReach;
 
   @NonNull
   public final RecyclerView rvPick;
 
+  /** The rvPick view under the name the screen uses. */
+  @NonNull
+  public final RecyclerView pickList;
+
   @NonNull
   public final TextView tvCancel;
+
+  /** The tvCancel view under the name the screen uses. */
+  @NonNull
+  public final TextView cancelText;
 
   /**
    * Stores the views as given, without checks. Use bind to get an instance whose views have been
@@ -50,9 +62,12 @@ public final class ActivityAreaCodeBinding implements ViewBinding {
     this.rootView = rootView;
     this.etSearchContent = etSearchContent;
     this.ivClearText = ivClearText;
+    this.clearTextIcon = ivClearText;
     this.llReach = llReach;
     this.rvPick = rvPick;
+    this.pickList = rvPick;
     this.tvCancel = tvCancel;
+    this.cancelText = tvCancel;
   }
 
   @Override

@@ -28,35 +28,71 @@ public final class ActivityAreaCodeDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout clBottomContainer;
 
+  /** The clBottomContainer view under the name the screen uses. */
+  @NonNull
+  public final ConstraintLayout bottomContainer;
+
   @NonNull
   public final EditText etSearchContent;
 
   @NonNull
   public final ImageView ivBack;
 
+  /** The ivBack view under the name the screen uses. */
+  @NonNull
+  public final ImageView backIcon;
+
   @NonNull
   public final ImageView ivClearText;
+
+  /** The ivClearText view under the name the screen uses. */
+  @NonNull
+  public final ImageView clearTextIcon;
 
   @NonNull
   public final ImageView ivSearch;
 
+  /** The ivSearch view under the name the screen uses. */
+  @NonNull
+  public final ImageView searchIcon;
+
   @NonNull
   public final LinearLayout llHeader;
+
+  /** The llHeader view under the name the screen uses. */
+  @NonNull
+  public final LinearLayout headerLayout;
 
   @NonNull
   public final LinearLayout llReach;
 
+  /** The llReach view under the name the screen uses. */
+  @NonNull
+  public final LinearLayout reachLayout;
+
   @NonNull
   public final RecyclerView rvPick;
 
+  /** The rvPick view under the name the screen uses. */
+  @NonNull
+  public final RecyclerView pickList;
+
   @NonNull
   public final TextView tvCancel;
+
+  /** The tvCancel view under the name the screen uses. */
+  @NonNull
+  public final TextView cancelText;
 
   @NonNull
   public final View vIndicator;
 
   @NonNull
   public final View vOutside;
+
+  /** The vOutside view under the name the screen uses. */
+  @NonNull
+  public final View outsideView;
 
   /**
    * Stores the views as given, without checks. Use bind to get an instance whose views were found
@@ -69,16 +105,25 @@ public final class ActivityAreaCodeDialogBinding implements ViewBinding {
       @NonNull TextView tvCancel, @NonNull View vIndicator, @NonNull View vOutside) {
     this.rootView = rootView;
     this.clBottomContainer = clBottomContainer;
+    this.bottomContainer = clBottomContainer;
     this.etSearchContent = etSearchContent;
     this.ivBack = ivBack;
+    this.backIcon = ivBack;
     this.ivClearText = ivClearText;
+    this.clearTextIcon = ivClearText;
     this.ivSearch = ivSearch;
+    this.searchIcon = ivSearch;
     this.llHeader = llHeader;
+    this.headerLayout = llHeader;
     this.llReach = llReach;
+    this.reachLayout = llReach;
     this.rvPick = rvPick;
+    this.pickList = rvPick;
     this.tvCancel = tvCancel;
+    this.cancelText = tvCancel;
     this.vIndicator = vIndicator;
     this.vOutside = vOutside;
+    this.outsideView = vOutside;
   }
 
   @Override

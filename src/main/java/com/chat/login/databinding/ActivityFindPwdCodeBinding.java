@@ -42,6 +42,10 @@ public final class ActivityFindPwdCodeBinding implements ViewBinding {
   @NonNull
   public final TextView tvSubTitle;
 
+  /** The tvSubTitle view under the name the screen uses. */
+  @NonNull
+  public final TextView subtitleText;
+
   @NonNull
   public final TextView tvTitle;
 
@@ -60,6 +64,7 @@ public final class ActivityFindPwdCodeBinding implements ViewBinding {
     this.tvHelp = tvHelp;
     this.tvNext = tvNext;
     this.tvSubTitle = tvSubTitle;
+    this.subtitleText = tvSubTitle;
     this.tvTitle = tvTitle;
   }
 

@@ -41,11 +41,19 @@ public final class ActivityFindPwdPhoneBinding implements ViewBinding {
   @NonNull
   public final ImageView ivFwBack;
 
+  /** The ivFwBack view under the name the screen uses. */
+  @NonNull
+  public final ImageView backIcon;
+
   @NonNull
   public final CenterTitleBar titleBar;
 
   @NonNull
   public final TextView tvAreaCode;
+
+  /** The tvAreaCode view under the name the screen uses. */
+  @NonNull
+  public final TextView areaCodeText;
 
   @NonNull
   public final TextView tvNext;
@@ -68,8 +76,10 @@ public final class ActivityFindPwdPhoneBinding implements ViewBinding {
     this.etPhone = etPhone;
     this.ivClean = ivClean;
     this.ivFwBack = ivFwBack;
+    this.backIcon = ivFwBack;
     this.titleBar = titleBar;
     this.tvAreaCode = tvAreaCode;
+    this.areaCodeText = tvAreaCode;
     this.tvNext = tvNext;
     this.tvTitle = tvTitle;
   }

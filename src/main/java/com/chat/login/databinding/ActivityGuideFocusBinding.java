@@ -54,6 +54,10 @@ public final class ActivityGuideFocusBinding implements ViewBinding {
   @NonNull
   public final TextView tvFocusBtn;
 
+  /** The tvFocusBtn view under the name the screen uses. */
+  @NonNull
+  public final TextView focusButton;
+
   @NonNull
   public final TextView tvPrimaryTitle;
 
@@ -62,6 +66,10 @@ public final class ActivityGuideFocusBinding implements ViewBinding {
 
   @NonNull
   public final TextView tvSkip;
+
+  /** The tvSkip view under the name the screen uses. */
+  @NonNull
+  public final TextView skipButton;
 
   public ActivityGuideFocusBinding(@NonNull ConstraintLayout rootView,
       @NonNull ItemGuideFocusBinding eighthUser, @NonNull ItemGuideFocusBinding fifthUser,
@@ -83,9 +91,11 @@ public final class ActivityGuideFocusBinding implements ViewBinding {
     this.tenthUser = tenthUser;
     this.thirdUser = thirdUser;
     this.tvFocusBtn = tvFocusBtn;
+    this.focusButton = tvFocusBtn;
     this.tvPrimaryTitle = tvPrimaryTitle;
     this.tvSecondaryTitle = tvSecondaryTitle;
     this.tvSkip = tvSkip;
+    this.skipButton = tvSkip;
   }
 
   @Override

@@ -45,17 +45,33 @@ public final class ActivityLoginByIdBinding implements ViewBinding {
   @NonNull
   public final ImageView ivFaceBook;
 
+  /** The ivFaceBook view under the name the screen uses. */
+  @NonNull
+  public final ImageView facebookIcon;
+
   @NonNull
   public final ImageView ivGoogle;
 
+  /** The ivGoogle view under the name the screen uses. */
+  @NonNull
+  public final ImageView googleIcon;
+
   @NonNull
   public final GifImageView ivLoading;
+
+  /** The ivLoading view under the name the screen uses. */
+  @NonNull
+  public final GifImageView loadingView;
 
   @NonNull
   public final ImageView ivLoginBack;
 
   @NonNull
   public final ImageView ivPwdCodeClear;
+
+  /** The ivPwdCodeClear view under the name the screen uses. */
+  @NonNull
+  public final ImageView passwordClearButton;
 
   @NonNull
   public final ImageView ivPwdVisible;
@@ -72,6 +88,10 @@ public final class ActivityLoginByIdBinding implements ViewBinding {
   @NonNull
   public final TextView tvForgetPwd;
 
+  /** The tvForgetPwd view under the name the screen uses. */
+  @NonNull
+  public final TextView forgetPasswordText;
+
   @NonNull
   public final TextView tvHint;
 
@@ -86,6 +106,12 @@ public final class ActivityLoginByIdBinding implements ViewBinding {
 
   @NonNull
   public final TextView tvTitle;
+
+  /**
+   * The help link (id help_tv). Looked up without being required: null when the layout has no
+   * such view.
+   */
+  public final TextView helpText;
 
   @NonNull
   public final TextView tvToHelp1;
@@ -106,20 +132,26 @@ public final class ActivityLoginByIdBinding implements ViewBinding {
     this.etPwd = etPwd;
     this.ivClean = ivClean;
     this.ivFaceBook = ivFaceBook;
+    this.facebookIcon = ivFaceBook;
     this.ivGoogle = ivGoogle;
+    this.googleIcon = ivGoogle;
     this.ivLoading = ivLoading;
+    this.loadingView = ivLoading;
     this.ivLoginBack = ivLoginBack;
     this.ivPwdCodeClear = ivPwdCodeClear;
+    this.passwordClearButton = ivPwdCodeClear;
     this.ivPwdVisible = ivPwdVisible;
     this.rlOther = rlOther;
     this.tvAgreement = tvAgreement;
     this.tvAnd = tvAnd;
     this.tvForgetPwd = tvForgetPwd;
+    this.forgetPasswordText = tvForgetPwd;
     this.tvHint = tvHint;
     this.tvLogin = tvLogin;
     this.tvOther = tvOther;
     this.tvPrivacy = tvPrivacy;
     this.tvTitle = tvTitle;
+    this.helpText = rootView.findViewById(R.id.help_tv);
     this.tvToHelp1 = tvToHelp1;
   }
 

@@ -35,14 +35,28 @@ public final class ActivityLoginCodeBinding implements ViewBinding {
   @NonNull
   public final TextView tvNumber;
 
+  /** The tvNumber view under the name the screen uses. */
+  @NonNull
+  public final TextView numberText;
+
   @NonNull
   public final TextView tvPwdSign;
 
   @NonNull
   public final TextView tvSubTitle;
 
+  /** The tvSubTitle view under the name the screen uses. */
+  @NonNull
+  public final TextView subtitleText;
+
   @NonNull
   public final TextView tvTitle;
+
+  /**
+   * The help link (id help_tv). Looked up without being required: null when the layout has no
+   * such view.
+   */
+  public final TextView helpText;
 
   @NonNull
   public final TextView tvToHelp1;
@@ -56,9 +70,12 @@ public final class ActivityLoginCodeBinding implements ViewBinding {
     this.pvCode = pvCode;
     this.tvCountSec = tvCountSec;
     this.tvNumber = tvNumber;
+    this.numberText = tvNumber;
     this.tvPwdSign = tvPwdSign;
     this.tvSubTitle = tvSubTitle;
+    this.subtitleText = tvSubTitle;
     this.tvTitle = tvTitle;
+    this.helpText = rootView.findViewById(R.id.help_tv);
     this.tvToHelp1 = tvToHelp1;
   }
 

@@ -46,7 +46,7 @@ class LoginProviderImpl : LoginProvider {
 
     override fun showPickAreaCodeDialog(
         context: Context,
-        callBack: (Any?) -> Unit
+        callBack: (Int) -> Unit
     ) {
     }
 
@@ -61,7 +61,7 @@ class LoginProviderImpl : LoginProvider {
                 // Google ID tokens are posted with type "4". The login flow is left to whoever
                 // receives the event.
                 val event = AuthThirdEvent("4", idToken)
-                EventBus.getDefault().hcd8ucd6o6fwr9x(event)
+                EventBus.getDefault().post(event)
 
             }
 

@@ -8,7 +8,7 @@ object CountDownUtils {
     var remainingSeconds: Long = 0
     var callback: CountDownCallback? = null
         private set
-    var running = false
+    var isRunning = false
     var phoneNumber = ""
 
     // Start countdown with a duration in milliseconds
@@ -17,10 +17,10 @@ object CountDownUtils {
         // current countdown.
         this.callback = callback
         // A second start while running keeps the old timer and ignores the new duration.
-        if (running) {
+        if (isRunning) {
             return
         }
-        running = true
+        isRunning = true
         countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(duration, 1000) {
             override fun onTick(millisUntilFinished: Long) {
@@ -30,7 +30,7 @@ object CountDownUtils {
             }
 
             override fun onFinish() {
-                running = false
+                isRunning = false
                 remainingSeconds = 0
                 CountDownUtils.callback?.onCountdownTick(remainingSeconds)
             }
@@ -40,7 +40,7 @@ object CountDownUtils {
     fun reset(){
         phoneNumber = ""
         callback = null
-        running = false
+        isRunning = false
         // cancel skips onFinish, so remainingSeconds keeps its last value.
         countDownTimer?.cancel()
     }

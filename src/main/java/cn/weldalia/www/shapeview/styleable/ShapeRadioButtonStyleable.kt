@@ -5,8 +5,8 @@ import cn.weldalia.www.shapeview.imp.IStyleable
 
 /**
  * Maps IStyleable getters to indices in R.styleable.ShapeRadioButton, valid only against a
- * TypedArray from that array. This is the only mapping here that fills every getter, including the
- * selected-state and text colors.
+ * TypedArray from that array. It fills every getter, including the selected-state and text colors
+ * (as does ShapeCheckBoxStyleable).
  */
 class ShapeRadioButtonStyleable : IStyleable {
 
@@ -59,8 +59,8 @@ class ShapeRadioButtonStyleable : IStyleable {
     override fun getStrokeSelectColor() = R.styleable.ShapeRadioButton_sv_strokeSelectColor
 
     /**
-     * The text colors are bound only for the radio button. The other views return 0 for both text
-     * getters.
+     * The text colors are bound only for the radio button and the check box. The other views return
+     * 0 for both text getters.
      */
     override fun getTextSelectColor() = R.styleable.ShapeRadioButton_sv_textSelectColor
 

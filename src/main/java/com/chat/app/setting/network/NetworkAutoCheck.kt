@@ -38,7 +38,7 @@ object NetworkAutoCheck {
     val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
 
     fun getCarrierName(): String {
-        val mgr = MApplication.instance.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        val mgr = MApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         return "${mgr.simOperator}_${mgr.simOperatorName}_${mgr.simCountryIso}"
     }
 
@@ -47,7 +47,7 @@ object NetworkAutoCheck {
     }
 
     fun getNetworkType(): String {
-        val connectivityManager = MApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val connectivityManager = MApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val info = connectivityManager.activeNetworkInfo
         // A null activeNetworkInfo, meaning no network, is reported as "PHONE".
         return if (info != null && info.type == ConnectivityManager.TYPE_WIFI) {
@@ -135,7 +135,7 @@ object NetworkAutoCheck {
     
     /** 读取 DNS 服务器信息 */
     private fun readDnsServer(): String {
-        val context = MApplication.instance.applicationContext
+        val context = MApplication.getInstance().applicationContext
         val wifiMgr: WifiManager? = context.getSystemService(Context.WIFI_SERVICE) as? WifiManager
 
         if (wifiMgr != null) {

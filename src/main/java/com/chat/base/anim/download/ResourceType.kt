@@ -66,6 +66,7 @@ object ResourceType {
      * Runs on the IO dispatcher without the caller waiting, logging each entry of level1, level2,
      * then level3 that shouldIntercept accepts.
      */
+    @JvmStatic
     fun printInterceptInfo(
         level1: List<ResourcesPackageBean>,
         level2: List<ResourcesPackageBean>,
@@ -90,6 +91,7 @@ object ResourceType {
         }
     }
 
+    @JvmStatic
     fun getTypeName(type: String): String {
         // A non-numeric type falls to 0, which has no entry, so "x" gives "其他类型".
         val typeInt = type.toIntOrNull() ?: 0
@@ -100,6 +102,7 @@ object ResourceType {
     /**
      * 检查资源是否需要拦截
      */
+    @JvmStatic
     fun shouldIntercept(type: String, alias: String): Boolean {
         // 1. 检查别名是否在排除列表中
         if (alias in excludedAliases) {

@@ -6,6 +6,10 @@ import com.chat.base.chatsocket.MusicAGEventHandler
 
 object AgoraAudioEngine : IAppAudioEngine {
 
+    /** For callers that reach the object as AgoraAudioEngine.instance. */
+    @JvmField
+    val instance: AgoraAudioEngine = this
+
     var workerThread: AgoraWorkerThread? = null
 
 
@@ -14,6 +18,6 @@ object AgoraAudioEngine : IAppAudioEngine {
      * registered.
      */
     fun addMusicEventHandler(musicAGEventHandler: MusicAGEventHandler?){
-        workerThread?.eventHandler()?.setMusicHandler(musicAGEventHandler)
+        workerThread?.engineEventHandler?.setMusicHandler(musicAGEventHandler)
     }
 }

@@ -1,7 +1,7 @@
 package com.chat.base.bean.app
 
 import com.chat.base.base.im.BaseBean
-import com.chat.base.bean.my.VipInfoBean
+import com.chat.base.bean.VipInfoBean
 
 import java.io.Serializable
 

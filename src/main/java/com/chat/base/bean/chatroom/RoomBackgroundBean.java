@@ -83,7 +83,7 @@ public class RoomBackgroundBean extends BaseBean {
         this.android_path = android_path;
         // Must come after the assignment, so that bound views re-read the new path rather than the
         // old one.
-        notifyPropertyChanged(BR.android_path);
+        notifyPropertyChanged(BR.androidPath);
     }
 
     public void setClient_path(String client_path) {

@@ -7,4 +7,4 @@ import com.google.gson.annotations.JsonAdapter
  * Gson writes this type through RequestParamsSerializer, not by reflecting over its fields.
  */
 @JsonAdapter(RequestParamsSerializer::class)
-data class SocketRequestParams(val params: Map<String, Any>) : BaseRequestBean()
+data class SocketRequestParams(val params: Map<String?, Any?>) : BaseRequestBean()

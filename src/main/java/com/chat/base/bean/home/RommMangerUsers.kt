@@ -1,5 +1,7 @@
 package com.chat.base.bean.home
 
+import com.chat.base.bean.VipInfo
+
 /**
  * Numeric-looking values such as age, level and uid are kept as strings, and auth_list has untyped
  * elements.

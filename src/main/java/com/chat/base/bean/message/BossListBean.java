@@ -1,6 +1,6 @@
 package com.chat.base.bean.message;
 
-import com.chat.base.bean.my.VipInfoBean;
+import com.chat.base.bean.VipInfoBean;
 
 /**
  * Nothing here fills the fields, so every field is null or 0 until a setter runs. The accessors

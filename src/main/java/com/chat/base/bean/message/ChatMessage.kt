@@ -117,8 +117,8 @@ class ChatMessage {
                         user_type = MsgType.getTypeCode(location, msg_type)
                         // If the text is a JSON object whose from is "mate" or "note", content
                         // becomes its note field, or "" when note is absent. Any other from, or
-                        // text that is not a JSON object, keeps the h3pbsd3 result.
-                        val con = StringEscapeUtils.h3pbsd3(content)
+                        // text that is not a JSON object, keeps the unescapeJava result.
+                        val con = StringEscapeUtils.unescapeJava(content)
                         try {
                             from = JSONObject(con).optString("from")
                             if(from == "mate"){
@@ -134,7 +134,7 @@ class ChatMessage {
                         ext = msgObj.optString("action_type").toString()
                     } else if (msg_type == "json_text") {
                         user_type = MsgType.getTypeCode(location, msg_type)
-                        val con = StringEscapeUtils.h3pbsd3(content)
+                        val con = StringEscapeUtils.unescapeJava(content)
                         try {
                             from = JSONObject(con).optString("from")
                             if(from == "mate"){
@@ -157,8 +157,8 @@ class ChatMessage {
                         }
 
                         // Only from "note" unwraps here; every other case keeps the raw content,
-                        // not the h3pbsd3 result.
-                        val con = StringEscapeUtils.h3pbsd3(content)
+                        // not the unescapeJava result.
+                        val con = StringEscapeUtils.unescapeJava(content)
                         try {
                             from = JSONObject(con).optString("from")
                             if(from == "note"){
@@ -324,9 +324,9 @@ class ChatMessage {
         session_id = "$userid-$to_uid"
         send_status = 1
         read_status = 0
-        // The raw content is kept in systemMsgContent, while content holds the h3pbsd3 result.
+        // The raw content is kept in systemMsgContent, while content holds the unescapeJava result.
         systemMsgContent = content
-        content = StringEscapeUtils.h3pbsd3(systemMsgContent)
+        content = StringEscapeUtils.unescapeJava(systemMsgContent)
         if (type == "one") {
             // Location 1 gives 2119, any other location gives 2120; MsgType.getTypeCode is not
             // used for gift_wall.
@@ -383,7 +383,7 @@ class ChatMessage {
             timestamp = TimeFormatUtils.parseTime(s)
         } else {
             // serverTime is multiplied by 1000, e.g. 1700000000 becomes 1700000000000.
-            timestamp = BaseApp.instance.serverTime * 1000
+            timestamp = BaseApp.instance.serverTime * 1000L
         }
         if (location == 3) {
             timestamp += 1

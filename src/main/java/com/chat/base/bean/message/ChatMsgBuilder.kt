@@ -165,7 +165,7 @@ class ChatMsgBuilder {
             message.userid= LoginUtils.getUid()
             message.to_uid=toUid
             message.content=content
-            message.task=false
+            message.isTask=false
             message.session_id=LoginUtils.getUid()+"-"+toUid
             message.type="one"
             message.sequence_id=System.currentTimeMillis()

@@ -22,6 +22,8 @@ class ChatUser {
     var cpLevelIcon:String  = ""
     var cpIcon:String  = ""
     var ext:String  = ""
+    /** The remark shown on top of the chat; not a column of chat_user, so a user read from the database has none. */
+    var top_remark: String? = null
 
     constructor()
 

@@ -21,7 +21,7 @@ public class MessageContent {
 
     /**
      * Null or empty content leaves every string null and dateline 0. The raw text is parsed first,
-     * and only if that throws is a single retry made on the ymrbs9 result.
+     * and only if that throws is a single retry made on the unescapeJava result.
      */
     public MessageContent(String content) {
         if (!TextUtils.isEmpty(content)) {
@@ -30,7 +30,7 @@ public class MessageContent {
                 parseContentObj(jsonObject);
             } catch (JSONException e) {
                 // retry after unescaping the content
-                String str= StringEscapeUtils.ymrbs9(content);
+                String str= StringEscapeUtils.unescapeJava(content);
                 // If this second parse also fails, the error is only logged and the fields keep
                 // their defaults. The first failure leaves no partial values, since
                 // parseContentObj runs only after a JSONObject is built.

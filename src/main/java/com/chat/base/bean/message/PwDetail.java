@@ -1,6 +1,6 @@
 package com.chat.base.bean.message;
 
-import com.chat.base.bean.my.VipInfoBean;
+import com.chat.base.bean.VipInfoBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ public class PwTaskUtils {
         if (LoginUtils.isPasswordSet()) {
             PwTaskConfig item = PwTaskConfigRepository.Companion.getItem(String.valueOf(configId));
             if (item != null) {
-                int id = item.getId();
+                long id = item.getId();
                 record.setConfigId(id);
             }
         } else {

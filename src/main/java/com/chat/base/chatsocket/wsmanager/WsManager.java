@@ -53,9 +53,9 @@ import org.json.JSONTokener;
 public class WsManager implements IWsManager {
 
     private volatile int connectState = -1;
-    private volatile boolean needReconnect;
+    public volatile boolean needReconnect;
     private volatile boolean manualClose = false;
-    private String url;
+    public String url;
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -66,7 +66,7 @@ public class WsManager implements IWsManager {
 
     private OkHttpClient okHttpClient;
     private Request request;
-    private volatile WebSocket webSocket;
+    public volatile WebSocket webSocket;
 
     private WsManager(Builder builder) {
         url = builder.url;
@@ -137,17 +137,17 @@ public class WsManager implements IWsManager {
         if (null == okHttpClient) {
             HttpsUtils.SSLParams sslParams = HttpsUtils.getSslSocketFactory(null, null, null);
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                    .ymrbs9(HeadersInterceptor.getInstance())
+                    .addInterceptor(HeadersInterceptor.getInstance())
                     .connectionPool(GlobalVal.connectionPool)
                     .sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager)
-                    .ve0ykjym2xh(true);
-            builder.ymrbs9(LogInterceptor.INSTANCE);
+                    .retryOnConnectionFailure(true);
+            builder.addInterceptor(LogInterceptor.INSTANCE);
             okHttpClient = builder.build();
         }
         String buildSignatureSocketUrl = buildSocketUrl(url);
         if (null == request) {
-            request = new Request.Builder().ymrbs9("versionName", "6.1.5")
-                    .ymrbs9("versionCode", AppUtils.getAppVersionCode() + "")
+            request = new Request.Builder().addHeader("versionName", "6.1.5")
+                    .addHeader("versionCode", AppUtils.getAppVersionCode() + "")
                     .url(buildSignatureSocketUrl)
                     .build();
         } else {
@@ -614,7 +614,7 @@ public class WsManager implements IWsManager {
             return this;
         }
 
-        public WsManager build2() {
+        public WsManager build() {
 
             LogUtils.print("Woho-Socket", "wsStatusListener----build ");
             return new WsManager(this);
@@ -634,7 +634,7 @@ public class WsManager implements IWsManager {
                 //byte[]转成字节流
                 ByteString byteString = ByteString.of(base64Byte);
                 //解析二进制
-                IMDataProto.IMBaseData imBaseData = IMDataProto.IMBaseData.parseFrom(byteString.rdyb());
+                IMDataProto.IMBaseData imBaseData = IMDataProto.IMBaseData.parseFrom(byteString.toByteArray());
                 if (imBaseData != null) {
                     //进行参数组织
                     JSONObject jsonObject = new JSONObject();
@@ -668,7 +668,7 @@ public class WsManager implements IWsManager {
         String base64str = "";
         try {
             //解析二进制
-            IMDataProto.IMBaseData imBaseData = IMDataProto.IMBaseData.parseFrom(byteString.rdyb());
+            IMDataProto.IMBaseData imBaseData = IMDataProto.IMBaseData.parseFrom(byteString.toByteArray());
             if (imBaseData != null) {
                 //进行参数组织
                 JSONObject jsonObject = new JSONObject();

@@ -176,6 +176,9 @@ class MsgType {
             return allTypes
         }
 
+        /** A message's user_type: the code of its type for its location (getTypeCode). */
+        fun getUserType(location: Int, msgType: String): Int = getTypeCode(location, msgType)
+
         // location 1 and 2 pick the primary and secondary code tables
         fun getTypeCode(location: Int, typeKey: String): Int {
             val typeCode: Int?

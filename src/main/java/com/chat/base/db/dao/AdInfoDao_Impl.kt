@@ -55,6 +55,7 @@ class AdInfoDao_Impl(
   }
 
   public companion object {
+    fun getRequiredConverters(): List<kotlin.reflect.KClass<*>> = emptyList()
     public fun `getEmptyList`(): List<AdInfoBean> = emptyList()
   }
 }

@@ -46,6 +46,13 @@ interface ChatLastBeanDao {
     @Query("delete from last_bean where session_id like '%' || :userId || '%' ")
     fun deleteByUserId(userId: String)
 
+    @Query("delete from last_bean where session_id = :sessionId")
+    fun deleteBySessionId(sessionId: String)
+
+    /** The other users of this user's chat sessions. */
+    @Query("select to_uid from last_bean where userid = :uid")
+    fun queryUserIds(uid: String): List<String>
+
     @Query("SELECT * FROM last_bean WHERE session_id like '%' || :sessionPart || '%' ORDER BY timestamp")
     fun findBySessionPart(sessionPart: String): List<ChatLastBean>
 

@@ -105,6 +105,7 @@ class ChatRoomGameDao_Impl(
   }
 
   public companion object {
+    fun getRequiredConverters(): List<kotlin.reflect.KClass<*>> = emptyList()
     /**
      * Returns a shared empty immutable list.
      */

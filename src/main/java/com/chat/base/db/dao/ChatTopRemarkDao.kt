@@ -25,11 +25,11 @@ interface ChatTopRemarkDao {
     fun findBySessionId(sessionId: String): ChatTopRemark?
 
     @Query("UPDATE chat_top_remark SET remark = :remark, remark_update_time = :toUid WHERE session_id = :sessionId")
-    fun updateRemark( sessionId: String, toUid: String, remark: String): Int
+    fun updateRemark( sessionId: String, toUid: String, remark: String?): Int
 
     /**
      * Returns the number of rows updated; 0 means no row exists for this session.
      */
     @Query("UPDATE chat_top_remark SET `top_update_time` = :topTime, `state` = :state  WHERE `session_id` = :sessionId")
-    fun updateTopTimeAndState(sessionId: String, topTime: Long,state: String): Int
+    fun updateTopTimeAndState(sessionId: String, topTime: Long,state: String?): Int
 }

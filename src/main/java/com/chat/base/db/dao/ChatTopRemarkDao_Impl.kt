@@ -136,6 +136,7 @@ class ChatTopRemarkDao_Impl(
     }
 
     companion object {
+        fun getRequiredConverters(): List<kotlin.reflect.KClass<*>> = emptyList()
         // 本 DAO 不需要类型转换器
         fun getConverters(): List<Any> = emptyList()
     }

@@ -8,6 +8,9 @@ interface ChatUserDao {
      */
     fun findByUid(uid: String): ChatUser
 
+    /** findByUid for callers that check for a missing user: null when uid has no row. */
+    fun getUser(uid: String): ChatUser? = try { findByUid(uid) } catch (e: IllegalStateException) { null }
+
     fun insert(user: ChatUser): Long
 
     fun updateProfile(

@@ -37,14 +37,14 @@ public class DataCacheDao_Impl(
     }
   }
 
-  public override fun getCache(name: String): DataCacheBean? {
+  public override fun getCache(name: String?): DataCacheBean? {
     val _sql: String = "SELECT * FROM data_cache Where cache_name = ?"
     // Runs on a read-only connection with no transaction.
     return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.bindText(_argIndex, name)
+        if (name == null) _stmt.bindNull(_argIndex) else _stmt.bindText(_argIndex, name)
         // Columns are found by name, not position, so SELECT * keeps working if the column order
         // changes; a missing column throws.
         val _columnIndexOfCacheName: Int = getColumnIndexOrThrow(_stmt, "cache_name")
@@ -70,13 +70,13 @@ public class DataCacheDao_Impl(
    * A null result covers both no matching row and a stored NULL cache_content, so callers cannot
    * tell them apart.
    */
-  public override fun get(name: String): String? {
+  public override fun get(name: String?): String? {
     val _sql: String = "SELECT cache_content FROM data_cache Where cache_name = ?"
     return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.bindText(_argIndex, name)
+        if (name == null) _stmt.bindNull(_argIndex) else _stmt.bindText(_argIndex, name)
         val _result: String?
         if (_stmt.step()) {
           val _tmp: String?
@@ -96,7 +96,7 @@ public class DataCacheDao_Impl(
     }
   }
 
-  public override fun remove(name: String): Unit {
+  public override fun remove(name: String?): Unit {
     val _sql: String = "DELETE FROM data_cache Where cache_name= ?"
     // Runs on a writable connection inside a transaction. Deleting a name that is not stored
     // changes nothing and does not throw.
@@ -104,7 +104,7 @@ public class DataCacheDao_Impl(
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.bindText(_argIndex, name)
+        if (name == null) _stmt.bindNull(_argIndex) else _stmt.bindText(_argIndex, name)
         _stmt.step()
       } finally {
         _stmt.close()
@@ -115,8 +115,12 @@ public class DataCacheDao_Impl(
   /**
    * Returns the row id of the written row, including when it replaced an older one.
    */
-  public override fun insert(bean: DataCacheBean): Long = performBlocking(__db, false, true) { _connection ->
-    __insertAdapterOfDataCacheBean.insertAndReturnId(_connection, bean)
+  public override fun insert(bean: DataCacheBean?): Long {
+    // No bean, nothing written: -1 as for a row not inserted.
+    if (bean == null) return -1
+    return performBlocking(__db, false, true) { _connection ->
+      __insertAdapterOfDataCacheBean.insertAndReturnId(_connection, bean)
+    }
   }
 
   public companion object {

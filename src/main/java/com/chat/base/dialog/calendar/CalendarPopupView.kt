@@ -34,16 +34,16 @@ class CalendarPopupView(mContext: Context,private var startTime: String?,private
         // otherwise it waits for hasSelect(true).
         if(!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)){
             mBinding.calendarList.setDefoutTime(startTime,endTime)
-            mBinding.tvCommit.isEnabled = true
-            mBinding.tvCommit.alpha = 1f
+            mBinding.commitText.isEnabled = true
+            mBinding.commitText.alpha = 1f
         }
     }
 
     private fun initListener() {
-        mBinding.ivClose.setOnNoDoubleClickListener {
+        mBinding.closeIcon.setOnNoDoubleClickListener {
             dismiss()
         }
-        mBinding.tvCommit.setOnNoDoubleClickListener {
+        mBinding.commitText.setOnNoDoubleClickListener {
             // Null times are passed as empty strings, so this callback never receives null.
             callback(startTime?:"",endTime?:"")
             dismiss()
@@ -51,12 +51,12 @@ class CalendarPopupView(mContext: Context,private var startTime: String?,private
         mBinding.calendarList.setOnDateSelected(object : MyCalendarListView.OnDateSelected{
             override fun hasSelect(select: Boolean) {
                 if(select){
-                    mBinding.tvCommit.isEnabled = true
-                    mBinding.tvCommit.alpha = 1f
+                    mBinding.commitText.isEnabled = true
+                    mBinding.commitText.alpha = 1f
                 }else{
-                    mBinding.tvCommit.isEnabled = false
+                    mBinding.commitText.isEnabled = false
                     // Half alpha marks the disabled state; full alpha restores it.
-                    mBinding.tvCommit.alpha = 0.5f
+                    mBinding.commitText.alpha = 0.5f
                 }
             }
 

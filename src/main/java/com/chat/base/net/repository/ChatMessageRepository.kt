@@ -16,7 +16,8 @@ import kotlinx.coroutines.withContext
 
 object ChatMessageRepository {
 
-    private val TAG = "DbHelper  " + ChatMessageRepository::class.simpleName
+    @JvmField
+    val TAG = "DbHelper  " + ChatMessageRepository::class.simpleName
 
     fun getTAG(): String {
         return TAG
@@ -37,7 +38,7 @@ object ChatMessageRepository {
         CoroutinesUtils.backgroundScope.launch {
             withContext(Dispatchers.IO) {
                 try {
-                    val db = DataBaseHelper.database
+                    val db = DataBaseHelper.getDatabase()
                     if (DataBaseHelper.tableExists(db, sessionId)) {
                         db?.execSQL(
                             "DELETE FROM '$sessionId' WHERE message_id=?",
@@ -58,7 +59,7 @@ object ChatMessageRepository {
     fun deleteItemMsg(message: ChatMessage) {
         CoroutinesUtils.backgroundScope.launch(Dispatchers.IO) {
             try {
-                val db = DataBaseHelper.database
+                val db = DataBaseHelper.getDatabase()
                 if (DataBaseHelper.tableExists(db, message.session_id)) {
                     db?.execSQL(
                         "DELETE FROM '${message.session_id}' WHERE message_id = ?",
@@ -74,7 +75,7 @@ object ChatMessageRepository {
     // The guide row is marked by timestamp 1 and inserted only once per session table
     fun inserUserGuideInfo(sessionId: String) {
         try {
-            val db = DataBaseHelper.database
+            val db = DataBaseHelper.getDatabase()
             if (!DataBaseHelper.tableExists(db, sessionId)) {
                 val message = ChatMessage()
                 message.auto_id = "1"
@@ -107,7 +108,7 @@ object ChatMessageRepository {
     // The header row is marked by timestamp 0 and inserted only once per session table
     fun insertUserHeaderInfo(sessionId: String) {
         try {
-            val db = DataBaseHelper.database
+            val db = DataBaseHelper.getDatabase()
             if (!DataBaseHelper.tableExists(db, sessionId)) {
                 val message = ChatMessage()
                 message.auto_id = "0"
@@ -143,7 +144,7 @@ object ChatMessageRepository {
      */
     fun notifyItemState(sessionId: String, messageId: String, state: Int) {
         try {
-            val db = DataBaseHelper.database
+            val db = DataBaseHelper.getDatabase()
             if (DataBaseHelper.tableExists(db, sessionId)) {
                 db?.execSQL(
                     "UPDATE '$sessionId' SET send_status=? WHERE message_id=?",
@@ -159,7 +160,7 @@ object ChatMessageRepository {
 
         CoroutinesUtils.backgroundScope.launch(Dispatchers.IO) {
             try {
-                val db = DataBaseHelper.database
+                val db = DataBaseHelper.getDatabase()
                 if (DataBaseHelper.tableExists(db, sessionId)) {
                     db?.execSQL(
                         "UPDATE '$sessionId' SET sequence_id=? WHERE message_id=?",
@@ -178,7 +179,7 @@ object ChatMessageRepository {
     fun updateMessageReadStatus(message: ChatMessage) {
         CoroutinesUtils.backgroundScope.launch(Dispatchers.IO) {
             try {
-                val db = DataBaseHelper.database
+                val db = DataBaseHelper.getDatabase()
                 if (DataBaseHelper.tableExists(db, message.session_id)) {
                     db?.execSQL(
                         "UPDATE '${message.session_id}' SET read_status=? WHERE message_id=?",
@@ -198,7 +199,7 @@ object ChatMessageRepository {
     fun updatePlayStatus(sessionId: String, sequenceId: String) {
         CoroutinesUtils.backgroundScope.launch(Dispatchers.IO) {
             try {
-                val db = DataBaseHelper.database
+                val db = DataBaseHelper.getDatabase()
                 if (DataBaseHelper.tableExists(db, sessionId)) {
                     db?.execSQL(
                         "UPDATE '$sessionId' SET play_status=1 WHERE sequence_id=?",
@@ -218,7 +219,7 @@ object ChatMessageRepository {
         CoroutinesUtils.backgroundScope.launch {
             withContext(Dispatchers.IO) {
                 try {
-                    val db = DataBaseHelper.database
+                    val db = DataBaseHelper.getDatabase()
                     if (DataBaseHelper.tableExists(db, sessionId)) {
                         db?.execSQL(
                             "UPDATE '$sessionId' SET content=? WHERE message_id=?",
@@ -255,7 +256,7 @@ object ChatMessageRepository {
      */
     fun getExtFromTableSqu(sessionId: String, sequId: Long): String {
         try {
-            val db = DataBaseHelper.database
+            val db = DataBaseHelper.getDatabase()
             if (DataBaseHelper.tableExists(db, sessionId)) {
                 val cursor: Cursor? =
                     db?.query("SELECT * FROM '$sessionId' WHERE sequence_id = '$sequId'")
@@ -278,7 +279,7 @@ object ChatMessageRepository {
 
     fun updateMessageContentExt(sessionId: String, sequId: Long, ext: String) {
         try {
-            val db = DataBaseHelper.database
+            val db = DataBaseHelper.getDatabase()
             if (DataBaseHelper.tableExists(db, sessionId)) {
                 db?.execSQL(
                     "UPDATE '$sessionId' SET ext=? WHERE sequence_id=?",
@@ -295,7 +296,7 @@ object ChatMessageRepository {
      */
     fun setDiceState(sessionId: String, sequId: Long, state: String) {
         try {
-            val db = DataBaseHelper.database
+            val db = DataBaseHelper.getDatabase()
             if (DataBaseHelper.tableExists(db, sessionId)) {
                 db?.execSQL(
                     "UPDATE '$sessionId' SET ext=? WHERE sequence_id=?",
@@ -314,7 +315,7 @@ object ChatMessageRepository {
     fun updateReadAckState(action: String, sessionId: String, sequenceIds: List<String>) {
         CoroutinesUtils.backgroundScope.launch(Dispatchers.IO) {
             try {
-                val db = DataBaseHelper.database
+                val db = DataBaseHelper.getDatabase()
                 if (DataBaseHelper.tableExists(db, sessionId)) {
                     for (sequence in sequenceIds) {
                         db?.execSQL(
@@ -333,7 +334,7 @@ object ChatMessageRepository {
 
         CoroutinesUtils.backgroundScope.launch(Dispatchers.IO) {
             try {
-                val db = DataBaseHelper.database
+                val db = DataBaseHelper.getDatabase()
                 if (DataBaseHelper.tableExists(db, sessionId)) {
                     db?.execSQL(
                         "UPDATE '$sessionId' SET send_status=? WHERE message_id=?",
@@ -357,7 +358,7 @@ object ChatMessageRepository {
         val user_type = "${LoginUtils.getUid()}-${toUid}"
         CoroutinesUtils.backgroundScope.launch(Dispatchers.IO) {
             try {
-                val db = DataBaseHelper.database
+                val db = DataBaseHelper.getDatabase()
                 if (DataBaseHelper.tableExists(db, user_type)) {
                     // Marks every row in the table read, then updates the last-message read state;
                     // neither step runs when the table is missing.
@@ -380,7 +381,7 @@ object ChatMessageRepository {
     fun getListPage(sessionId: String, page: Int): List<ChatMessage> {
         val chatItems: MutableList<ChatMessage> = ArrayList<ChatMessage>()
         return try {
-            val db: SupportSQLiteDatabase? = DataBaseHelper.database
+            val db: SupportSQLiteDatabase? = DataBaseHelper.getDatabase()
             if (!DataBaseHelper.tableExists(db, sessionId)) {
                 return emptyList<ChatMessage>()
             }
@@ -406,7 +407,7 @@ object ChatMessageRepository {
             val messages = ArrayList<ChatMessage>()
             try {
                 val cursor: Cursor? =
-                    DataBaseHelper.database?.query("SELECT * FROM '$sessionId' ORDER BY timestamp DESC")
+                    DataBaseHelper.getDatabase()?.query("SELECT * FROM '$sessionId' ORDER BY timestamp DESC")
                 while (cursor!!.moveToNext()) {
                     val message: ChatMessage = formatMessageCursor(cursor)
                     messages.add(message)
@@ -432,7 +433,7 @@ object ChatMessageRepository {
         CoroutinesUtils.backgroundScope.launch {
             withContext(Dispatchers.IO) {
                 try {
-                    val db = DataBaseHelper.database
+                    val db = DataBaseHelper.getDatabase()
                     if (DataBaseHelper.tableExists(db, sessionId)) {
                         db?.execSQL(
                             "UPDATE '$sessionId' SET action=? WHERE sequence_id=?",
@@ -459,7 +460,7 @@ object ChatMessageRepository {
         CoroutinesUtils.backgroundScope.launch {
             withContext(Dispatchers.IO) {
                 try {
-                    val db = DataBaseHelper.database
+                    val db = DataBaseHelper.getDatabase()
                     if (DataBaseHelper.tableExists(db, sessionId)) {
                         db?.execSQL(
                             "UPDATE '$sessionId' SET content=?, location=?, user_type=? WHERE message_id=?",
@@ -481,7 +482,7 @@ object ChatMessageRepository {
         val chatItems: MutableList<ChatMessage> = ArrayList<ChatMessage>()
         return try {
             var cursor: Cursor?
-            val db = DataBaseHelper.database
+            val db = DataBaseHelper.getDatabase()
             if (!DataBaseHelper.tableExists(db, sessionId)) {
                 return emptyList<ChatMessage>()
             }
@@ -507,7 +508,7 @@ object ChatMessageRepository {
         val chatItems: MutableList<ChatMessage> = ArrayList<ChatMessage>()
         return try {
             var cursor: Cursor?
-            val db = DataBaseHelper.database
+            val db = DataBaseHelper.getDatabase()
             if (!DataBaseHelper.tableExists(db, sessionId)) {
                 return emptyList<ChatMessage>()
             }
@@ -535,7 +536,7 @@ object ChatMessageRepository {
         return try {
             var cursor: Cursor?
             val chatItems: MutableList<ChatMessage> = ArrayList<ChatMessage>()
-            val db: SupportSQLiteDatabase? = DataBaseHelper.database
+            val db: SupportSQLiteDatabase? = DataBaseHelper.getDatabase()
             if (!DataBaseHelper.tableExists(db, user_type)) {
                 return null
             }
@@ -559,7 +560,7 @@ object ChatMessageRepository {
     fun getLocationRight(toUid: String): List<ChatMessage> {
         val user_type = "${LoginUtils.getUid()}-${toUid}"
         val chatItems: MutableList<ChatMessage> = ArrayList<ChatMessage>()
-        val db: SupportSQLiteDatabase? = DataBaseHelper.database
+        val db: SupportSQLiteDatabase? = DataBaseHelper.getDatabase()
         return try {
             if (DataBaseHelper.tableExists(db, user_type)) {
                 val cursor: Cursor? =
@@ -584,7 +585,7 @@ object ChatMessageRepository {
         CoroutinesUtils.backgroundScope.launch {
             withContext(Dispatchers.IO) {
                 try {
-                    val db = DataBaseHelper.database
+                    val db = DataBaseHelper.getDatabase()
                     if (!DataBaseHelper.tableExists(db, sessionId)) {
                         return@withContext
                     }
@@ -603,7 +604,7 @@ object ChatMessageRepository {
      * getColumnIndex returns -1 for a missing column, and the getter then throws. Every caller
      * reads inside try, so a schema without one of these columns ends that read through the catch.
      */
-    private fun formatMessageCursor(cursor: Cursor): ChatMessage {
+    fun formatMessageCursor(cursor: Cursor): ChatMessage {
         val message = ChatMessage()
         message.session_id = cursor.getString(cursor.getColumnIndex("session_id"))
         message.sequence_id = cursor.getLong(cursor.getColumnIndex("sequence_id"))
@@ -622,7 +623,7 @@ object ChatMessageRepository {
         message.read_status = cursor.getInt(cursor.getColumnIndex("read_status"))
         message.ext = cursor.getString(cursor.getColumnIndex("ext"))
         // Only the value 1 maps to true; 0, any other number or NULL give false.
-        message.task = cursor.getInt(cursor.getColumnIndex("is_task")) == 1
+        message.isTask = cursor.getInt(cursor.getColumnIndex("is_task")) == 1
         message.play_status = cursor.getInt(cursor.getColumnIndex("play_status"))
         return message
     }

@@ -1,5 +1,6 @@
 package com.chat.base.net.repository;
 
+import android.database.Cursor;
 import android.text.TextUtils;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -7,6 +8,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.chat.base.bean.message.ChatMessage;
 import com.chat.base.db.DataBaseHelper;
 import com.chat.base.util.LogUtils;
+import com.chat.base.util.LoginUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -14,6 +16,10 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Writes chat messages into one table per session, named after the session id. Writes run on
@@ -180,4 +186,121 @@ public class ChatMsgRepository {
 
     }
 
+
+    // ---- reading the chat with one user (table "<own uid>-<other uid>") ----
+
+    /** Messages per page of the chat reads below. */
+    private static final int PAGE_SIZE = 20;
+
+    private static String sessionOf(String toUid) {
+        return LoginUtils.getUid() + "-" + toUid;
+    }
+
+    /**
+     * Rows of the session matching [where] (with its arguments), newest first in SQL, [limit] per
+     * 1-based [page]; the page comes back oldest first. A missing table gives an empty list.
+     */
+    private static List<ChatMessage> read(String sessionId, String where, List<Object> args, long limit, int page) {
+        List<ChatMessage> items = new ArrayList<>();
+        SupportSQLiteDatabase db = DataBaseHelper.getDatabase();
+        if (!DataBaseHelper.tableExists(db, sessionId)) return items;
+        String sql = "SELECT * FROM '" + sessionId.replace("'", "''") + "'" + where
+                + " ORDER BY timestamp DESC LIMIT ? OFFSET ?";
+        List<Object> all = new ArrayList<>(args);
+        all.add(limit);
+        all.add(limit * Math.max(0, page - 1));
+        try (Cursor cursor = db.query(sql, all.toArray())) {
+            while (cursor.moveToNext()) {
+                items.add(ChatMessageRepository.INSTANCE.formatMessageCursor(cursor));
+            }
+        } catch (Exception e) {
+            LogUtils.e(TAG + "query failed " + e.getMessage());
+        }
+        Collections.reverse(items);
+        return items;
+    }
+
+    private static List<Object> argsOf(Object... values) {
+        List<Object> list = new ArrayList<>();
+        Collections.addAll(list, values);
+        return list;
+    }
+
+    /** A page of the chat with toUid. */
+    public static List<ChatMessage> queryMoreLocal(String toUid, int page) {
+        return read(sessionOf(toUid), "", argsOf(), PAGE_SIZE, page);
+    }
+
+    /** A page of the chat with toUid, of the messages whose is_task flag is [task] (Constants.Boolean.NO: ordinary messages). */
+    public static List<ChatMessage> queryByUid(String toUid, int task, int page) {
+        return read(sessionOf(toUid), " WHERE is_task = ?", argsOf(task), PAGE_SIZE, page);
+    }
+
+    /** [limit] messages per page of the chat with toUid; only the unread ones when [onlyUnread]. */
+    public static List<ChatMessage> queryLogin(String toUid, boolean onlyUnread, int limit, int page) {
+        return onlyUnread
+                ? read(sessionOf(toUid), " WHERE read_status = 0", argsOf(), limit, page)
+                : read(sessionOf(toUid), "", argsOf(), limit, page);
+    }
+
+    /** The number of unread messages in the chat with toUid. */
+    public static int queryTag(String toUid) {
+        String sessionId = sessionOf(toUid);
+        SupportSQLiteDatabase db = DataBaseHelper.getDatabase();
+        if (!DataBaseHelper.tableExists(db, sessionId)) return 0;
+        try (Cursor cursor = db.query("SELECT count(*) FROM '" + sessionId.replace("'", "''")
+                + "' WHERE read_status = 0")) {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } catch (Exception e) {
+            LogUtils.e(TAG + "count failed " + e.getMessage());
+            return 0;
+        }
+    }
+
+    /** The time of the oldest unread message of the chat with toUid (0 when all are read). */
+    public static long queryCurrentonline(String toUid) {
+        String sessionId = sessionOf(toUid);
+        SupportSQLiteDatabase db = DataBaseHelper.getDatabase();
+        if (!DataBaseHelper.tableExists(db, sessionId)) return 0;
+        try (Cursor cursor = db.query("SELECT min(timestamp) FROM '" + sessionId.replace("'", "''")
+                + "' WHERE read_status = 0")) {
+            return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getLong(0) : 0;
+        } catch (Exception e) {
+            LogUtils.e(TAG + "query failed " + e.getMessage());
+            return 0;
+        }
+    }
+
+    /** A page of the messages (is_task = [task]) of the chat with toUid older than [before]. */
+    public static List<ChatMessage> queryByMid(long before, String toUid, int task, int page) {
+        return read(sessionOf(toUid), " WHERE timestamp < ? AND is_task = ?", argsOf(before, task), PAGE_SIZE, page);
+    }
+
+    /** Sets the send state of a message (see ChatMessageRepository.updateMessageStatus). */
+    public static void updateMessage(String sessionId, String messageId, int state) {
+        ChatMessageRepository.INSTANCE.updateMessageStatus(sessionId, messageId, state);
+    }
+
+    /**
+     * Keeps the shown messages in their sessions' tables: each one not stored yet (by auto_id) is
+     * added; the chat list is not touched. Runs on the calling thread.
+     */
+    public static void initDb(List<ChatMessage> messages) {
+        SupportSQLiteDatabase db = DataBaseHelper.getDatabase();
+        for (ChatMessage m : messages) {
+            if (m == null || TextUtils.isEmpty(m.getSession_id())) continue;
+            if (!DataBaseHelper.tableExists(db, m.getSession_id())) continue;
+            try {
+                db.execSQL("INSERT OR IGNORE INTO '" + m.getSession_id().replace("'", "''") +
+                        "' (session_id,sequence_id,message_id,auto_id,action,to_uid,userid,type,msg_type,content,timestamp,location,user_type,send_status,read_status,ext,is_task,play_status) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+                        new Object[]{m.getSession_id(), m.getSequence_id(), m.getMessage_id(), m.getAuto_id(),
+                                m.getAction(), m.getTo_uid(), m.getUserid(), m.getType(), m.getMsg_type(),
+                                m.getContent(), m.getTimestamp(), m.getLocation(), m.getUser_type(),
+                                m.getSend_status(), m.getRead_status(), m.getExt(), m.isTask() ? 1 : 0,
+                                m.getPlay_status()});
+            } catch (Exception e) {
+                LogUtils.e(TAG + "initDb failed " + e.getMessage());
+            }
+        }
+    }
 }

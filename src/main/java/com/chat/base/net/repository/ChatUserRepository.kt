@@ -27,6 +27,9 @@ object ChatUserRepository {
         ApiInterface::class.java
     )
 
+    /** The same as getChatUser. */
+    fun query(uid: String?): ChatUser? = getChatUser(uid)
+
     fun getChatUser(uid: String?): ChatUser? {
 
         // A null or empty uid returns null without opening the database.

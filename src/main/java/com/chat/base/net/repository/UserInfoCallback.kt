@@ -57,22 +57,22 @@ class UserInfoCallback(private val isLeft: Boolean) : Callback<ResponseBody> {
                             if (itemObject.has("avatar_frame"))
                                 chatUser.avatar_frame = itemObject.optString("avatar_frame") ?: ""
                             if (itemObject.has("level"))
-                                chatUser.setLevel(itemObject.optString("level") ?: "")
+                                chatUser.level = itemObject.optString("level") ?: ""
                             if (itemObject.has("noble_level"))
-                                chatUser.setNoble_level(itemObject.optString("noble_level") ?: "")
+                                chatUser.noble_level = itemObject.optString("noble_level") ?: ""
                             if (itemObject.has("vip_info"))
-                                chatUser.setVip_info(itemObject.optJSONObject("vip_info").toString())
+                                chatUser.vip_info = itemObject.optJSONObject("vip_info").toString()
                             if (itemObject.has("cp_level_icon"))
                                 chatUser.cpLevelIcon = itemObject.optString("cp_level_icon") ?: ""
                             if (itemObject.has("cp_icon"))
                                 chatUser.cpIcon = itemObject.optString("cp_icon") ?: ""
                             if (itemObject.has("is_follow"))
-                                chatUser.setFollow(itemObject.optInt("is_follow"))
+                                chatUser.follow = itemObject.optInt("is_follow")
                             if (itemObject.has("is_say_hello"))
-                                chatUser.set_say_hello(itemObject.optInt("is_say_hello"))
+                                chatUser.is_say_hello = itemObject.optInt("is_say_hello")
                             // If is_say_hello was absent, this check uses ChatUser's default
                             // value.
-                            if (chatUser.is_say_hello() == 0 && isLeft) {
+                            if (chatUser.is_say_hello == 0 && isLeft) {
                                 ChatHiRepository.changeMsgType(uid ?: "")
                             }
 

@@ -42,12 +42,12 @@ public class RxJavaRequestUtils {
                         callback.onError(ApiException.handleException(serverException));
                     }
                 }
-                LogUtils.q5wlzq9mkfpkijd("TAG", "-------rxJavaRequest onSuccess, data=" + data);
+                LogUtils.d("TAG", "-------rxJavaRequest onSuccess, data=" + data);
             }
 
             @Override
             public void onAfter() {
-                LogUtils.q5wlzq9mkfpkijd("TAG", "-------rxJavaRequest onAfter");
+                LogUtils.d("TAG", "-------rxJavaRequest onAfter");
                 super.onAfter();
                 if (callback != null) {
                     callback.onStop();

@@ -13,7 +13,7 @@ object BodyUtils {
     fun parseMapAnyBody(map: MutableMap<String, Any>): RequestBody =
         GlobalFun.toJson2(map).toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
 
-    fun parseMapBody(map: Map<String, Any>): RequestBody =
+    fun parseMapBody(map: Map<String, Any?>): RequestBody =
         GlobalFun.toJson2(map).toRequestBody("application/json;charset=utf-8".toMediaTypeOrNull())
 
 }

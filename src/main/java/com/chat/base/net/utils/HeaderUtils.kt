@@ -46,6 +46,13 @@ object HeaderUtils {
     @JvmStatic
     var deviceId: String = ""
 
+    // For Kotlin callers that use the getters' Java names.
+    @JvmName("deviceIdOf")
+    fun getDeviceId(): String = deviceId
+
+    @JvmName("appIdOf")
+    fun getAppId(): String = appId
+
     /**
      * Builds the signed header set. Only the five entries inserted before the loop are signed,
      * joined in insertion order, e.g.
@@ -75,8 +82,8 @@ object HeaderUtils {
         }
         // Entries added from here on are sent but are not covered by the signature.
         params["appsflyerId"] = appsFlyerId
-        params["systemCode"] = LanguageUtils.systemCountry
-        params["systemLanguage"] = LanguageUtils.systemLanguage
+        params["systemCode"] = LanguageUtils.getSystemCountry()
+        params["systemLanguage"] = LanguageUtils.getSystemLanguage()
         params["systemTimeZone"] = LanguageUtils.getTimeZoneOffsetHours()
         // The joined string is URI-encoded before HMAC-SHA1; on any exception the signature entry
         // is left out and the map is still returned.
@@ -113,7 +120,7 @@ object HeaderUtils {
         this.deviceId = deviceId
         header.putAll(buildSignatureHeader(deviceId))
 
-        if (LoginUtils.isLoggedIn) {
+        if (LoginUtils.isLoggedIn()) {
             header["token"] = LoginUtils.getToken()
         }
         if (header.containsKey("auth").not()) {
@@ -132,7 +139,7 @@ object HeaderUtils {
 
     @JvmStatic
     val appId: String
-        get() = if (CommonUtil.isDebugBuild) {
+        get() = if (CommonUtil.isDebugBuild()) {
             "Sofun_video_voicechat"
         } else "pkg_woho"
 

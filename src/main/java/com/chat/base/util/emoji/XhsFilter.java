@@ -37,7 +37,7 @@ public class XhsFilter extends EmoticonFilter {
      * lookup returns null, no span is added.
      */
     public static void addEmojiSpan(Context context, Spannable spannable, String emojName, int emojiSize, int start, int end) {
-        Drawable emoji = EmoticonFilter.g3131t6jcj5(context, emojName);
+        Drawable emoji = EmoticonFilter.getDrawable(context, emojName);
 
         if (emoji == null) {
             return;

@@ -19,20 +19,20 @@ class HCaptchaPresenter() {
         callback: (Int, String) -> Unit
     ): HCaptcha? {
         if (ThirdSDKConfig.hcaptchaId.isNotEmpty()) {
-            // The previous instance has xr2vom15y7u called on it before the field is replaced.
-            captcha?.xr2vom15y7u()
-            captcha = HCaptcha.nn1udo4(activity)
+            // The previous instance has destroy called on it before the field is replaced.
+            captcha?.destroy()
+            captcha = HCaptcha.getClient(activity)
             // Codes sent to callback: 0 with the token, the error's own code with its message, or
             // 10 when isHideDialog. Nothing here stops more than one call per verify.
-            captcha?.js9o {
+            captcha?.addOnSuccessListener {
                 LogUtils.e("${logPrefix}${it.tokenResult}")
                 callback.invoke(0, it.tokenResult)
-            }?.g3131t6jcj5 {
+            }?.addOnFailureListener {
                 // Errors are dropped once the activity is finishing.
-                if (activity.isFinishing) return@g3131t6jcj5
-                LogUtils.e("${logPrefix}${it.message}, ${it.h3pbsd3()}")
-                callback.invoke(it.h3pbsd3(), it.message.toString())
-            }?.h3pbsd3 {
+                if (activity.isFinishing) return@addOnFailureListener
+                LogUtils.e("${logPrefix}${it.message}, ${it.statusCode}")
+                callback.invoke(it.statusCode, it.message.toString())
+            }?.addOnOpenListener {
                 LogUtils.e("${logPrefix}OnOpen${isHideDialog}")
                 if (isHideDialog){
                     callback.invoke(10, "Please try again later")
@@ -40,13 +40,13 @@ class HCaptchaPresenter() {
             }
 
             val config: HCaptchaConfig = HCaptchaConfig.builder()
-                .nn1udo4(ThirdSDKConfig.hcaptchaId)
-                .y6jq6p(HCaptchaSize.NORMAL)// 设置验证码的大小
-                .a0pt1gozbb5g57g(HCaptchaTheme.LIGHT)// 设置验证码主题
-                .w4u(false)
+                .siteKey(ThirdSDKConfig.hcaptchaId)
+                .size(HCaptchaSize.NORMAL)// 设置验证码的大小
+                .theme(HCaptchaTheme.LIGHT)// 设置验证码主题
+                .loading(false)
                 .build()
             // Listeners are registered before this config call.
-            captcha?.a0pt1gozbb5g57g(config)
+            captcha?.setup(config)
         }
 
         return captcha

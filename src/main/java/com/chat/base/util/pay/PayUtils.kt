@@ -136,6 +136,11 @@ object PayUtils {
         })
     }
 
+    /** Sets up billing and recovers purchases paid for but not yet delivered. */
+    fun initPurchase() {
+        initBillingClient(true)
+    }
+
     fun reconnectBillingClient(){
         initBillingClient(true)
     }

@@ -7,6 +7,10 @@ import java.io.IOException
 import java.io.InputStreamReader
 
 object RomUtils {
+
+    /** For callers that reach the object as RomUtils.instance. */
+    @JvmField
+    val instance: RomUtils = this
     private var cachedRom: String? = null
 
     fun getRomName(): String {

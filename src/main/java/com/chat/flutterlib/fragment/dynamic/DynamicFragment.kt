@@ -8,7 +8,7 @@ import com.chat.flutterlib.fragment.BaseFlutterBoostFragment
  */
 class DynamicFragment:BaseFlutterBoostFragment() {
     /**
-     * Only this fragment overrides onHiddenChanged for logging; it never calls w4u.
+     * Only this fragment overrides onHiddenChanged for logging; it never calls changeFlutterAppLifecycle.
      */
     override fun getUrl(): String {
         return "DynamicActivityPage"

@@ -15,8 +15,8 @@ class HomeFragment : BaseFlutterBoostFragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        // w4u runs only when the page becomes hidden; showing it again does nothing extra.
-        if (hidden) FlutterBoost.instance().w4u()
+        // changeFlutterAppLifecycle(4) runs only when the page becomes hidden; showing it again does nothing extra.
+        if (hidden) FlutterBoost.instance().changeFlutterAppLifecycle(4)
     }
 
 }

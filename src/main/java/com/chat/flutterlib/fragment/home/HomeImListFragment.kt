@@ -12,7 +12,7 @@ class HomeImListFragment :BaseFlutterBoostFragment() {
     }
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        // Calls w4u only on hide; becoming visible again leaves FlutterBoost untouched here.
-        if (hidden) FlutterBoost.instance().w4u()
+        // Calls changeFlutterAppLifecycle(4) only on hide; becoming visible again leaves FlutterBoost untouched here.
+        if (hidden) FlutterBoost.instance().changeFlutterAppLifecycle(4)
     }
 }

@@ -10,7 +10,7 @@ class FansFragment :BaseFlutterBoostFragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        // Only the hidden transition calls w4u; becoming visible adds nothing here.
-        if (hidden) FlutterBoost.instance().w4u()
+        // Only the hidden transition calls changeFlutterAppLifecycle(4); becoming visible adds nothing here.
+        if (hidden) FlutterBoost.instance().changeFlutterAppLifecycle(4)
     }
 }

@@ -14,7 +14,7 @@ class FocusFragment:BaseFlutterBoostFragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        // w4u is triggered only when hidden, never when the page is shown again.
-        if (hidden) FlutterBoost.instance().w4u()
+        // changeFlutterAppLifecycle(4) is triggered only when hidden, never when the page is shown again.
+        if (hidden) FlutterBoost.instance().changeFlutterAppLifecycle(4)
     }
 }

@@ -13,8 +13,8 @@ class GiftPanelFragment:BaseFlutterBoostFragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        // Hiding the panel calls w4u; showing it again only runs the base handler.
-        if (hidden) FlutterBoost.instance().w4u()
+        // Hiding the panel calls changeFlutterAppLifecycle(4); showing it again only runs the base handler.
+        if (hidden) FlutterBoost.instance().changeFlutterAppLifecycle(4)
     }
 
 }

@@ -13,8 +13,8 @@ class MeFragment:BaseFlutterBoostFragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        // Calls w4u only on hide; the visible transition relies on the base fragment.
-        if (hidden) FlutterBoost.instance().w4u()
+        // Calls changeFlutterAppLifecycle(4) only on hide; the visible transition relies on the base fragment.
+        if (hidden) FlutterBoost.instance().changeFlutterAppLifecycle(4)
     }
 
 }

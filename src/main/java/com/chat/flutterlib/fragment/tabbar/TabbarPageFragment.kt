@@ -3,7 +3,7 @@ package com.chat.flutterlib.fragment.tabbar
 import com.chat.flutterlib.fragment.BaseFlutterBoostFragment
 
 /**
- * No onHiddenChanged override, so hiding this page never calls w4u.
+ * No onHiddenChanged override, so hiding this page never calls changeFlutterAppLifecycle.
  */
 class TabbarPageFragment:BaseFlutterBoostFragment() {
     override fun getUrl(): String {

@@ -98,9 +98,9 @@ class ChatContactFragment : BaseFragment<FragmentChatContactBinding>() {
         mBinding.followButton.isSelected = true
         mBinding.fansButton.isSelected = false
         mBinding.followButton.shapeDrawableBuilder.apply {
-            kt9by3b(5)
-            zxenr85a(ShapeGradientOrientation.LEFT_TO_RIGHT)
-            ikz6c(
+            setRadius(5)
+            setSolidGradientOrientation(ShapeGradientOrientation.LEFT_TO_RIGHT)
+            setSolidGradientColors(
                 ContextCompat.getColor(requireContext(), com.chat.base.R.color.color_4E3D00),
                 ContextCompat.getColor(requireContext(), com.chat.base.R.color.white),
                 ContextCompat.getColor(requireContext(), com.chat.base.R.color.color_4E3D00),
@@ -108,9 +108,9 @@ class ChatContactFragment : BaseFragment<FragmentChatContactBinding>() {
             intoBackground()
         }
         mBinding.fansButton.shapeDrawableBuilder.apply {
-            kt9by3b(5)
-            zxenr85a(ShapeGradientOrientation.LEFT_TO_RIGHT)
-            ikz6c(
+            setRadius(5)
+            setSolidGradientOrientation(ShapeGradientOrientation.LEFT_TO_RIGHT)
+            setSolidGradientColors(
                 ContextCompat.getColor(requireContext(), R.color.TRANSPARENT),
                 ContextCompat.getColor(requireContext(), R.color.TRANSPARENT),
                 ContextCompat.getColor(requireContext(), R.color.TRANSPARENT),
@@ -125,9 +125,9 @@ class ChatContactFragment : BaseFragment<FragmentChatContactBinding>() {
         mBinding.followButton.isSelected = false
         mBinding.fansButton.isSelected = true
         mBinding.followButton.shapeDrawableBuilder.apply {
-            kt9by3b(5)
-            zxenr85a(ShapeGradientOrientation.LEFT_TO_RIGHT)
-            ikz6c(
+            setRadius(5)
+            setSolidGradientOrientation(ShapeGradientOrientation.LEFT_TO_RIGHT)
+            setSolidGradientColors(
                 ContextCompat.getColor(requireContext(), R.color.TRANSPARENT),
                 ContextCompat.getColor(requireContext(), R.color.TRANSPARENT),
                 ContextCompat.getColor(requireContext(), R.color.TRANSPARENT),
@@ -135,9 +135,9 @@ class ChatContactFragment : BaseFragment<FragmentChatContactBinding>() {
             intoBackground()
         }
         mBinding.fansButton.shapeDrawableBuilder.apply {
-            kt9by3b(5)
-            zxenr85a(ShapeGradientOrientation.LEFT_TO_RIGHT)
-            ikz6c(
+            setRadius(5)
+            setSolidGradientOrientation(ShapeGradientOrientation.LEFT_TO_RIGHT)
+            setSolidGradientColors(
                 ContextCompat.getColor(requireContext(), com.chat.base.R.color.color_4E3D00),
                 ContextCompat.getColor(requireContext(), com.chat.base.R.color.white),
                 ContextCompat.getColor(requireContext(), com.chat.base.R.color.color_4E3D00),

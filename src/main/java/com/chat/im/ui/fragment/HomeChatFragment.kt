@@ -129,22 +129,22 @@ class HomeChatFragment : BaseFragment<FragmentHomeChatListBinding>() {
                     val tabTitleView = customView.findViewById<ShapeTextView>(com.chat.im.R.id.tv_chat_tab_title)
                     val tabIcon = customView.findViewById<ShapeFrameLayout>(com.chat.im.R.id.indicator_chat_tab)
                     val tabTitleViewBuilder = tabTitleView.textColorBuilder
-                    tabTitleView.textColorBuilder.hcd8ucd6o6fwr9x(0)
+                    tabTitleView.textColorBuilder.setTextGradientOrientation(0)
                     // Kept in debug builds; release builds replace it below.
                     var bgColor = R.color.global_neutral_fill_white_1000
                     if (CommonUtil.isDebugBuild())
-                        tabTitleViewBuilder.n5nkfeb(ColorUtils.getColor(R.color.global_neutral_fill_white_1000), ColorUtils.getColor(R.color.global_neutral_fill_white_1000), ColorUtils.getColor(R.color.global_neutral_fill_white_1000))
+                        tabTitleViewBuilder.setTextGradientColors(ColorUtils.getColor(R.color.global_neutral_fill_white_1000), ColorUtils.getColor(R.color.global_neutral_fill_white_1000), ColorUtils.getColor(R.color.global_neutral_fill_white_1000))
                     else {
-                        tabTitleViewBuilder.n5nkfeb(ColorUtils.getColor(R.color.color_B09D00), ColorUtils.getColor(R.color.white), ColorUtils.getColor(R.color.color_B09D00))
+                        tabTitleViewBuilder.setTextGradientColors(ColorUtils.getColor(R.color.color_B09D00), ColorUtils.getColor(R.color.white), ColorUtils.getColor(R.color.color_B09D00))
                         bgColor = R.color.color_FFEBB754
                     }
-                    tabTitleViewBuilder.hylujxeh8a()
+                    tabTitleViewBuilder.intoTextColor()
 
                     // 设置背景
                     val tabIconDrawableBuilder = tabIcon.shapeDrawableBuilder
-                    tabIconDrawableBuilder.hcd8ucd6o6fwr9x(ShapeGradientOrientation.LEFT_TO_RIGHT)
-                    tabIconDrawableBuilder.n5nkfeb(ColorUtils.getColor(bgColor), ColorUtils.getColor(bgColor), ColorUtils.getColor(bgColor))
-                    tabIconDrawableBuilder.hylujxeh8a()
+                    tabIconDrawableBuilder.setSolidGradientOrientation(ShapeGradientOrientation.LEFT_TO_RIGHT)
+                    tabIconDrawableBuilder.setSolidGradientColors(ColorUtils.getColor(bgColor), ColorUtils.getColor(bgColor), ColorUtils.getColor(bgColor))
+                    tabIconDrawableBuilder.intoBackground()
                 }
             }
 
@@ -154,18 +154,18 @@ class HomeChatFragment : BaseFragment<FragmentHomeChatListBinding>() {
                 val tabTitleView = tab.customView!!.findViewById<ShapeTextView>(com.chat.im.R.id.tv_chat_tab_title)
                 val tabIcon = tab.customView!!.findViewById<ShapeFrameLayout>(com.chat.im.R.id.indicator_chat_tab)
                 val tabTitleViewBuilder = tabTitleView.textColorBuilder
-                tabTitleViewBuilder.hcd8ucd6o6fwr9x(0)
+                tabTitleViewBuilder.setTextGradientOrientation(0)
                 if (CommonUtil.isDebugBuild())
-                    tabTitleViewBuilder.n5nkfeb(ColorUtils.getColor(R.color.global_neutral_light_60), ColorUtils.getColor(R.color.global_neutral_light_60), ColorUtils.getColor(R.color.global_neutral_light_60))
+                    tabTitleViewBuilder.setTextGradientColors(ColorUtils.getColor(R.color.global_neutral_light_60), ColorUtils.getColor(R.color.global_neutral_light_60), ColorUtils.getColor(R.color.global_neutral_light_60))
                 else
-                    tabTitleViewBuilder.n5nkfeb(ColorUtils.getColor(R.color.white60), ColorUtils.getColor(R.color.white60), ColorUtils.getColor(R.color.white60))
-                tabTitleViewBuilder.hylujxeh8a()
+                    tabTitleViewBuilder.setTextGradientColors(ColorUtils.getColor(R.color.white60), ColorUtils.getColor(R.color.white60), ColorUtils.getColor(R.color.white60))
+                tabTitleViewBuilder.intoTextColor()
 
                 // 设置背景
                 val tabIconDrawableBuilder = tabIcon.shapeDrawableBuilder
-                tabIconDrawableBuilder.hcd8ucd6o6fwr9x(ShapeGradientOrientation.LEFT_TO_RIGHT)
-                tabIconDrawableBuilder.n5nkfeb(ColorUtils.getColor(R.color.TRANSPARENT), ColorUtils.getColor(R.color.TRANSPARENT), ColorUtils.getColor(R.color.TRANSPARENT))
-                tabIconDrawableBuilder.hylujxeh8a()
+                tabIconDrawableBuilder.setSolidGradientOrientation(ShapeGradientOrientation.LEFT_TO_RIGHT)
+                tabIconDrawableBuilder.setSolidGradientColors(ColorUtils.getColor(R.color.TRANSPARENT), ColorUtils.getColor(R.color.TRANSPARENT), ColorUtils.getColor(R.color.TRANSPARENT))
+                tabIconDrawableBuilder.intoBackground()
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {
@@ -198,7 +198,7 @@ class HomeChatFragment : BaseFragment<FragmentHomeChatListBinding>() {
         // Position must be 0 or 1, or the array index throws.
         tabTitleView.text = tabTitles[position]
         val tabTitleViewBuilder = tabTitleView.textColorBuilder
-        tabTitleViewBuilder.hcd8ucd6o6fwr9x(0)
+        tabTitleViewBuilder.setTextGradientOrientation(0)
 
         // 设置背景
         val tabIconDrawableBuilder = tabIcon.shapeDrawableBuilder
@@ -207,26 +207,26 @@ class HomeChatFragment : BaseFragment<FragmentHomeChatListBinding>() {
         // unselected one.
         if (position == 0) {
             if (CommonUtil.isDebugBuild())
-                tabTitleViewBuilder.n5nkfeb(ColorUtils.getColor(R.color.global_neutral_fill_white_1000), ColorUtils.getColor(R.color.global_neutral_fill_white_1000), ColorUtils.getColor(R.color.global_neutral_fill_white_1000))
+                tabTitleViewBuilder.setTextGradientColors(ColorUtils.getColor(R.color.global_neutral_fill_white_1000), ColorUtils.getColor(R.color.global_neutral_fill_white_1000), ColorUtils.getColor(R.color.global_neutral_fill_white_1000))
             else {
-                tabTitleViewBuilder.n5nkfeb(ContextCompat.getColor(requireContext(), R.color.color_B09D00), ContextCompat.getColor(requireContext(), R.color.white), ContextCompat.getColor(requireContext(), R.color.color_B09D00))
+                tabTitleViewBuilder.setTextGradientColors(ContextCompat.getColor(requireContext(), R.color.color_B09D00), ContextCompat.getColor(requireContext(), R.color.white), ContextCompat.getColor(requireContext(), R.color.color_B09D00))
                 bgColor = R.color.color_FFEBB754
             }
         }
         else {
             if (CommonUtil.isDebugBuild()) {
-                tabTitleViewBuilder.n5nkfeb(ColorUtils.getColor(R.color.global_neutral_light_60), ColorUtils.getColor(R.color.global_neutral_light_60), ColorUtils.getColor(R.color.global_neutral_light_60))
+                tabTitleViewBuilder.setTextGradientColors(ColorUtils.getColor(R.color.global_neutral_light_60), ColorUtils.getColor(R.color.global_neutral_light_60), ColorUtils.getColor(R.color.global_neutral_light_60))
                 bgColor = R.color.TRANSPARENT
             }
             else {
-                tabTitleViewBuilder.n5nkfeb(ColorUtils.getColor(R.color.white60), ColorUtils.getColor(R.color.white60), ColorUtils.getColor(R.color.white60))
+                tabTitleViewBuilder.setTextGradientColors(ColorUtils.getColor(R.color.white60), ColorUtils.getColor(R.color.white60), ColorUtils.getColor(R.color.white60))
                 bgColor = R.color.TRANSPARENT
             }
         }
-        tabTitleViewBuilder.hylujxeh8a()
-        tabIconDrawableBuilder.hcd8ucd6o6fwr9x(ShapeGradientOrientation.LEFT_TO_RIGHT)
-        tabIconDrawableBuilder.n5nkfeb(ColorUtils.getColor(bgColor), ColorUtils.getColor(bgColor), ColorUtils.getColor(bgColor))
-        tabIconDrawableBuilder.hylujxeh8a()
+        tabTitleViewBuilder.intoTextColor()
+        tabIconDrawableBuilder.setSolidGradientOrientation(ShapeGradientOrientation.LEFT_TO_RIGHT)
+        tabIconDrawableBuilder.setSolidGradientColors(ColorUtils.getColor(bgColor), ColorUtils.getColor(bgColor), ColorUtils.getColor(bgColor))
+        tabIconDrawableBuilder.intoBackground()
 
         return tabView
     }
@@ -271,7 +271,7 @@ class HomeChatFragment : BaseFragment<FragmentHomeChatListBinding>() {
                         .putBoolean(LoginUtils.getUid().toString() + "all_msg_read", true)
                     // Sends ClearMsgEvent(true) through the default EventBus, so subscribers
                     // elsewhere can update their lists.
-                    EventBus.getDefault().hcd8ucd6o6fwr9x(ClearMsgEvent(true))
+                    EventBus.getDefault().post(ClearMsgEvent(true))
                 }
             })
         }

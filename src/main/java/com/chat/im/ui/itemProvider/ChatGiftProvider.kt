@@ -25,7 +25,7 @@ import org.json.JSONObject
  * Renders a gift message card. Gravity 2 is the user's own message; any other value is the other
  * party's.
  */
-class ChatGiftProvider(val context: Context, private val gravity:Int, val mListMessage:List<ChatMessage>, val userInfo2: PwUserInfo?) : BaseChatItemProvider(mListMessage, userInfo2){
+class ChatGiftProvider(val context: Context, private val gravity:Int, mListMessage:List<ChatMessage>, val userInfo2: PwUserInfo?) : BaseChatItemProvider(mListMessage, userInfo2){
 
     /**
      * @return 控制消息在左侧还是右侧
@@ -120,11 +120,11 @@ class ChatGiftProvider(val context: Context, private val gravity:Int, val mListM
     }
 
     fun beforeHideGiftDialog(activity: ChatActivity?):Unit {
-        activity?.getKeyboard()?.doBeforeHideGiftDialog()
+        activity?.keyboardView?.doBeforeHideGiftDialog()
     }
 
     fun afterShowGiftDialog(activity: ChatActivity?):Unit {
-        activity?.getKeyboard()?.doAfterShowGiftDialog()
+        activity?.keyboardView?.doAfterShowGiftDialog()
     }
 
     fun openMyGiftPage(it: View):Unit {
@@ -141,8 +141,8 @@ class ChatGiftProvider(val context: Context, private val gravity:Int, val mListM
             .moveUpToKeyboard(false)
             .enableDrag(false)
             .hasShadowBg(false)// 去掉半透明背景
-            .asCustom(ChatGiftDialog(context = context, uid = userInfo2?.pw_uid?: "",nickName = userInfo2?.pw_nick?: "", module_id_cp = "chat_one"
-                , show = { afterShowGiftDialog(activity) }, dismiss = { beforeHideGiftDialog(activity) }))
+            .asCustom(ChatGiftDialog(mContext = context, uid = userInfo2?.pw_uid?: "",nick = userInfo2?.pw_nick?: "", source_module = "chat_one"
+                , afterShow = { afterShowGiftDialog(activity) }, dismissBlock = { beforeHideGiftDialog(activity) }))
             .show()
     }
 }

@@ -31,7 +31,7 @@ import org.json.JSONObject
 
 class ChatShareUserProvider(
     private val context: Context,
-    override val gravity: Int,
+    private val gravity: Int,
     chatMessages: MutableList<ChatMessage>,
     myPwUserInfo: PwUserInfo?
 ) : BaseChatItemProvider(chatMessages, myPwUserInfo) {
@@ -54,6 +54,8 @@ class ChatShareUserProvider(
      * gravity 2 yields view type 2123; every other gravity yields 1122.
      */
     override fun viewType(): Int = if (gravity == 2) 2123 else 1122
+
+    override fun getGravity(): Int = gravity
 
     // 懒加载repository
     private val miaoPadRepositoryLazy: Lazy<MiaoPadRepository> = lazy { provideMiaoPadRepository() }
@@ -141,7 +143,7 @@ class ChatShareUserProvider(
                 val uid = json.getString("from_uid")
 
                 if (uid.isNotEmpty()) {
-                    val requestData = mutableMapOf<String, Any>("pw_uid" to uid)
+                    val requestData = mutableMapOf<String, String>("pw_uid" to uid)
 
                     val response = repository.getPWHomeInfo(requestData)
                     // When the request fails or returns no data, the views keep whatever they

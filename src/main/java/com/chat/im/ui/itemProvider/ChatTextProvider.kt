@@ -134,8 +134,8 @@ class ChatTextProvider(val context: Context,private val gravity:Int, val adapter
                         }
 
                         override fun onResourceReady(
-                            file: File?,
-                            model: Any?,
+                            file: File,
+                            model: Any,
                             target: Target<File?>,
                             dataSource: DataSource,
                             isFirstResource: Boolean

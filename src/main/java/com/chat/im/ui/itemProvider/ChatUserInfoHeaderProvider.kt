@@ -58,11 +58,11 @@ class ChatUserInfoHeaderProvider(private val pwUserInfo: PwUserInfo, private val
         val rvImg = holder.getView<RecyclerView>(R.id.rvImg)
 
         layoutChatInfoHeader.shapeDrawableBuilder.run {
-            gu4uwxfb(0)
+            setShape(0)
             // Five gradient stops run from bottom-left to top-right, beginning and ending on the
             // same color.
-            hcd8ucd6o6fwr9x(ShapeGradientOrientation.BOTTOM_LEFT_TO_TOP_RIGHT)
-            szbsk9agh(
+            setSolidGradientOrientation(ShapeGradientOrientation.BOTTOM_LEFT_TO_TOP_RIGHT)
+            setSolidGradientColors(
                 intArrayOf(
                     Color.parseColor("#FF2D0125"),
                     Color.parseColor("#FF581153"),
@@ -71,13 +71,13 @@ class ChatUserInfoHeaderProvider(private val pwUserInfo: PwUserInfo, private val
                     Color.parseColor("#FF2D0125")
                 )
             )
-            hylujxeh8a()
+            intoBackground()
         }
 
         ivHead.setAvatar(pwUserInfo.avatar)
         // The user's avatar frame is shown only when debug is enabled; otherwise an empty frame is
         // passed.
-        if (ChatMsgUtils.getDebugEnabled()) {
+        if (ChatMsgUtils.isDebugEnabled()) {
             ivHead.setFrame(pwUserInfo.avatar_frame)
         } else {
             ivHead.setFrame("")
@@ -126,7 +126,7 @@ class ChatUserInfoHeaderProvider(private val pwUserInfo: PwUserInfo, private val
         tvHobbies.text =
             java.lang.String.format(
                 StringUtils.getString(R.string.ta_interest),
-                pwUserInfo.inter_label?.let { interLabels: List<InterEntity> -> if (interLabels.isEmpty()) null else interLabels.joinToString("、") { it.label_name } } ?: StringUtils.getString(R.string.currently_unavailable)
+                pwUserInfo.inter_label?.let { interLabels: List<InterEntity> -> if (interLabels.isEmpty()) null else interLabels.joinToString("、") { it.label_name.orEmpty() } } ?: StringUtils.getString(R.string.currently_unavailable)
             )
 
         if (images.isNotEmpty()) {

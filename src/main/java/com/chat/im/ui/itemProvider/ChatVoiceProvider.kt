@@ -37,7 +37,7 @@ class ChatVoiceProvider(
     private val context: Context,
     private val gravity: Int,
     private val adapter: ChatMsgAdapter,
-    mData: MutableList<ChatMessage?>,
+    mData: List<ChatMessage>,
     private val pwInfo: PwUserInfo
 ) : BaseChatItemProvider(mData, pwInfo) {
     override fun getGravity(): Int {
@@ -52,8 +52,8 @@ class ChatVoiceProvider(
         }
     }
 
-    override fun createContentView(helper: BaseViewHolder, item: ChatMessage?, position: Int): View? {
-        com.chat.base.util.LogUtils.logTag("VoiceProvider", "contentView")
+    override fun createContentView(helper: BaseViewHolder, item: ChatMessage?, position: Int): View {
+        com.chat.base.util.LogUtils.logWithTag("VoiceProvider", "contentView")
         // A null parent means the root's layout_ attributes in the XML are not applied.
         val contentView: View = LayoutInflater.from(context).inflate(R.layout.layout_chat_voice_item, null)
         val ll_chat_voice_container: LinearLayout = contentView.findViewById(R.id.ll_chat_voice_container)
@@ -63,7 +63,7 @@ class ChatVoiceProvider(
 
 
         ll_chat_voice_container.setOnClickListener {
-            ChatVoicePlayer.playVoice(item, chat_item_voice_anim)
+            ChatVoicePlayer.INSTANCE.playVoice(item, chat_item_voice_anim)
             // Marks the message played only on its first play, when play_status is 0.
             if (item != null && item.play_status == 0) {
                 adapter.markPlayed(item.message_id, item.sequence_id.toString())
@@ -93,7 +93,7 @@ class ChatVoiceProvider(
                     return false
                 }
 
-                override fun onResourceReady(resource: File?, model: Any?, target: Target<File?>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: File, model: Any, target: Target<File?>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     // Yields null for a null or undecodable file, which leaves no background.
                     val drawable = Drawable.createFromPath(resource?.absolutePath)
                     view_back_flag.background = drawable

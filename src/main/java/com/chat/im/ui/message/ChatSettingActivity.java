@@ -96,11 +96,11 @@ public class ChatSettingActivity extends BaseMvpActivity<ActivityChatSettingBind
     public void setStatusBar() {
 
         ImmersionBar.with(this)
-                .k7ej(false)
-                .zzxwl1jqjfbatq(R.color.REAL_TRANSPARENT)
-                .rdyb(R.color.white)
-                .r37k4ix1siw6fi(false)
-                .ni6uf7p7ng624c();
+                .statusBarDarkFont(false)
+                .statusBarColor(R.color.REAL_TRANSPARENT)
+                .navigationBarColor(R.color.white)
+                .fitsSystemWindows(false)
+                .init();
     }
 
     @Override
@@ -212,7 +212,11 @@ public class ChatSettingActivity extends BaseMvpActivity<ActivityChatSettingBind
                 // If parsing fails, nothing is stored; the exception is only printed.
                 long topTime = TimeFormatUtils.parseTime(timeStr);
                 ChatTopRemarkRepository.Companion.setTopChat(LoginUtils.getUid() + "-" + uid, topTime, "1");
-            } catch (ParseException e) {
+            } catch (Exception e) {
+                // parseTime throws ParseException without declaring it; only that type is handled.
+                if (!(e instanceof ParseException)) {
+                    throw e;
+                }
                 e.printStackTrace();
             }
         }
@@ -255,7 +259,7 @@ public class ChatSettingActivity extends BaseMvpActivity<ActivityChatSettingBind
                 // The request is built from the server value in userInfo, not from the check box:
                 // "2" is sent when the chat is currently pinned, "1" otherwise. The check box has
                 // already flipped on the click, and showAge flips it back on failure.
-                mPresenter.setChatTop2(targetUid, userInfo.getChat_top() == 1?"2":"1");
+                mPresenter.setChatTop(targetUid, userInfo.getChat_top() == 1?"2":"1");
             }
         } else if (id == com.chat.im.R.id.check_state_black) {//拉黑
             if (userInfo != null) {

@@ -89,7 +89,7 @@ public class FamilyMessageListActivity extends SkinBaseMvpActivity<ActivityFamil
             messageType = getIntent().getStringExtra("type");
             fromPush = getIntent().getBooleanExtra("fromPush", false);
             if (fromPush) {
-                EventBus.getDefault().hcd8ucd6o6fwr9x(new ClearMsgEvent(messageType));
+                EventBus.getDefault().post(new ClearMsgEvent(messageType));
             }
 
         } catch (Exception e) {
@@ -110,7 +110,7 @@ public class FamilyMessageListActivity extends SkinBaseMvpActivity<ActivityFamil
         adapter = new FamilyOrLiveMessageAdapter(new ArrayList<>(),messageType);
         recyclerView.setAdapter(adapter);
         mPresenter.queryChatRecords(sessionId,page);
-        EventBus.getDefault().burh(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -277,7 +277,7 @@ public class FamilyMessageListActivity extends SkinBaseMvpActivity<ActivityFamil
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().y6jq6p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

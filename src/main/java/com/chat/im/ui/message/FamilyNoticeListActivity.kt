@@ -80,6 +80,7 @@ class FamilyNoticeListActivity : BaseKTActivity<FamilyNoticeListViewModel, Activ
         // publish button shows only when notice_publish is 1; any other value hides it.
         viewModel.getNoticeList(false).observe(this) {
             mBinding?.swipeContainer?.finishRefresh()
+            if (it == null) return@observe
             adapter.setNewData(it.data)
             mBinding?.tvSend?.visibility = if (it.notice_publish == 1) View.VISIBLE else View.GONE
         }
@@ -90,6 +91,7 @@ class FamilyNoticeListActivity : BaseKTActivity<FamilyNoticeListViewModel, Activ
         // ones.
         viewModel.getNoticeList(true).observe(this) {
             adapter.loadMoreComplete()
+            if (it == null) return@observe
             adapter.addData(it.data)
         }
     }

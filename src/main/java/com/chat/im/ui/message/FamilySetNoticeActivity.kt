@@ -35,7 +35,7 @@ class FamilySetNoticeActivity :
     private val contentEditText: EditText by lazy { findViewById(R.id.title_content_tv) }
 
     override fun initData() {
-        mTitleBar.title = getString(R.string.release_announcement)
+        mTitleBar.setTitle(getString(R.string.release_announcement))
         mTitleBar.titleTextView.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD)
         // The result observer is registered once, before any submit can run.
         observeResult()

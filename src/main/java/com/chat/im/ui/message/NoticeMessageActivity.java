@@ -100,7 +100,7 @@ public class NoticeMessageActivity extends SkinBaseMvpActivity<ActivityNoticeMes
                     String content=chatRecords.get(i).getContent();
                     NoticeMessageBean chatMessage = new NoticeMessageBean();
                     // Content is first parsed as a JSONObject through formatData. If that throws,
-                    // the raw string is passed through StringEscapeUtils.h3pbsd3 and then parsed
+                    // the raw string is passed through StringEscapeUtils.unescapeJava and then parsed
                     // again with Gson.
                     try {
                         JSONObject jsonObject=  new JSONObject(content);
@@ -108,7 +108,7 @@ public class NoticeMessageActivity extends SkinBaseMvpActivity<ActivityNoticeMes
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Log.e("JSONException === ", e.getMessage());
-                        String chatMessageContent = StringEscapeUtils.h3pbsd3(content);
+                        String chatMessageContent = StringEscapeUtils.unescapeJava(content);
                         chatMessage = gson.fromJson(chatMessageContent, NoticeMessageBean.class);
                     }
                     messageBeanArrayList.add(chatMessage);
@@ -227,7 +227,7 @@ public class NoticeMessageActivity extends SkinBaseMvpActivity<ActivityNoticeMes
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Log.e("JSONException === ", e.getMessage());
-                        String chatMessageContent = StringEscapeUtils.h3pbsd3(content);
+                        String chatMessageContent = StringEscapeUtils.unescapeJava(content);
                         chatMessage = gson.fromJson(chatMessageContent, NoticeMessageBean.class);
                     }
 
@@ -519,7 +519,7 @@ public class NoticeMessageActivity extends SkinBaseMvpActivity<ActivityNoticeMes
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Log.e("JSONException === ", e.getMessage());
-                        String chatMessageContent = StringEscapeUtils.h3pbsd3(content);
+                        String chatMessageContent = StringEscapeUtils.unescapeJava(content);
                         chatMessage = gson.fromJson(chatMessageContent, NoticeMessageBean.class);
                     }
                     // Inserting at position 0 keeps the list newest-first, matching the dateline

@@ -27,7 +27,7 @@ public class OrderGrabbingSettingActivity extends BaseKTActivity<OrderGrabbingSe
     public void initData() {
         // The view model is attached to the layout binding first. Then the settings are requested
         // and the switch listeners are attached.
-        getMBinding().setViewModel(viewModel);
+        getMBinding().setVm(viewModel);
         viewModel.getLoveBellInfo();
         setupSwitchListeners();
     }
@@ -39,7 +39,7 @@ public class OrderGrabbingSettingActivity extends BaseKTActivity<OrderGrabbingSe
 
             }
         });
-        getMBinding().orderNotifySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        getMBinding().voiceChatSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 

@@ -210,7 +210,7 @@ public class PraiseMessageActivity extends SkinBaseMvpActivity<ActivityPraiseMes
             return;
         }
         if (chatMessage.getSession_id().equals(sessionId)) {
-            String content = StringEscapeUtils.h3pbsd3(chatMessage.getContent());
+            String content = StringEscapeUtils.unescapeJava(chatMessage.getContent());
             Gson gson = new Gson();
             NoticeMessageBean messageBean = gson.fromJson(content, NoticeMessageBean.class);
             // A message for this session is inserted at position 0, which keeps the list newest
@@ -312,7 +312,7 @@ public class PraiseMessageActivity extends SkinBaseMvpActivity<ActivityPraiseMes
                     if (chatMessages.get(i) == null || TextUtils.isEmpty(chatMessages.get(i).getContent())) {
                         continue;
                     }
-                    String content = StringEscapeUtils.h3pbsd3(chatMessages.get(i).getContent());
+                    String content = StringEscapeUtils.unescapeJava(chatMessages.get(i).getContent());
                     Gson gson = new Gson();
                     NoticeMessageBean messageBean = gson.fromJson(content, NoticeMessageBean.class);
                     lsits.add(messageBean);

@@ -23,7 +23,7 @@ class ChatCenterWorningProvider(private var context: Context) :
         if(!TextUtils.isEmpty(data.content)){
             // If handleSpecialContent returns true, it has drawn the row itself. Only a false
             // result falls back to plain text.
-            if(!ProviderUtils.handleSpecialContent(data.content!!,helper)){
+            if(!ProviderUtils.bindOrderMsg(data.content!!,helper)){
                 helper.setText(R.id.tv_content,data.content)
             }
         }

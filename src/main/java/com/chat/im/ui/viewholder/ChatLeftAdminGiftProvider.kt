@@ -47,7 +47,7 @@ class ChatLeftAdminGiftProvider(private var context: Context, data: MutableList<
         helper.getView<LinearLayout>(R.id.admin_gift)?.setOnClickListener{
             // With no user or no pw_uid, the tap returns from let and does nothing.
             userInfo.let {
-                ProviderUtils.handleAdminGiftClick(it?.pw_uid?:return@let)
+                ProviderUtils.receiveAdminGift(it?.pw_uid?:return@let)
             }
         }
     }

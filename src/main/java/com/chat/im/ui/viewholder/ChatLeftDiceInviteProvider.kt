@@ -41,7 +41,7 @@ class ChatLeftDiceInviteProvider(
         }
         // This runs even when data is null, so bindDiceInvite has to accept a null message along
         // with this provider's context and listener.
-        ProviderUtils.bindDiceInvite(
+        ProviderUtils.bindDiceInfo(
             context,
             helper,
             data,

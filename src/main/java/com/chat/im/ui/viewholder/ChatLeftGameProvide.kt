@@ -28,6 +28,6 @@ class ChatLeftGameProvide(
         pwInfo?.let { ProviderUtils.bindUserInfo(it,helper) }
         // The third argument is always false here. ChatLeftGoBangUpProvide uses the same layout
         // and passes true only for "gang_up" messages.
-        ProviderUtils.bindInviteState(helper,data,false)
+        ProviderUtils.bindGameCard(helper,data,false)
     }
 }

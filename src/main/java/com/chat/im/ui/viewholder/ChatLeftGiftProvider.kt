@@ -35,7 +35,7 @@ class ChatLeftGiftProvider : BaseItemProvider<ChatMessage, BaseViewHolder>() {
     ) {
         dataList?.let { ProviderUtils.bindCommon(it,helper, data,position) }
         userInfo?.let { ProviderUtils.bindUserInfo(it,helper) }
-        ProviderUtils.bindGiftInfo(helper,data)
+        ProviderUtils.bindGiftMsg(helper,data)
         //至礼物列表
         helper.getView<LinearLayout>(R.id.layout_gift)?.setOnClickListener{
             openMyGiftPage(it)

@@ -28,6 +28,6 @@ class ChatLeftGoBangUpProvide(
         pwInfo?.let { ProviderUtils.bindUserInfo(it,helper) }
         // The third argument is true only when msg_type is "gang_up"; every other message bound
         // here is passed false.
-        ProviderUtils.bindInviteState(helper,data,data?.msg_type== "gang_up")
+        ProviderUtils.bindGameCard(helper,data,data?.msg_type== "gang_up")
     }
 }

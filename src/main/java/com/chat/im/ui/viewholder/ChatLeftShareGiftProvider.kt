@@ -55,7 +55,7 @@ class ChatLeftShareGiftProvider(
 
         // Binds status before the card content. bindMessages and bindUserInfo above still run if
         // the parsing below fails.
-        ProviderUtils.bindStatus(helper, data)
+        ProviderUtils.bindSendStatus(helper, data)
         var ivBg = helper.getView<ImageView>(R.id.iv_bg)
         var ivGift = helper.getView<ImageView>(R.id.iv_gift)
         DFImage.displayResource(ivBg, R.mipmap.chat_share_gift_bg)

@@ -59,9 +59,9 @@ class ChatLeftTexProvider() :
             // consumed silently.
             context?.let {
                 adapter?.let { it1 ->
-                    ProviderUtils.showLongClickMenu(
+                    ProviderUtils.showPopup(
                         it,
-                        data, textView,
+                        data, textView!!,
                         position, it1
                     )
                 }

@@ -43,7 +43,7 @@ class ChatLeftUnderCoverProvide : BaseItemProvider<ChatMessage, BaseViewHolder> 
         }
         // Called even when data is null, unlike bindMessages above, so bindGameInvite receives the
         // nullable message.
-        ProviderUtils.bindGameInvite(helper,data,false)
+        ProviderUtils.bindGameCard(helper,data,false)
 
     }
 }

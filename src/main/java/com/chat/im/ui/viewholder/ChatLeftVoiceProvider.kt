@@ -47,15 +47,15 @@ class ChatLeftVoiceProvider : BaseItemProvider<ChatMessage, BaseViewHolder>() {
         // The listener captures this bind's data and animation view, so a recycled row plays its
         // own message.
         contentLayout?.setOnClickListener { view ->
-            ChatVoicePlayer.playVoice(
+            ChatVoicePlayer.INSTANCE.playVoice(
                 data,
                 helper.getView<LottieAnimationView>(R.id.iv_voice)
             )
         }
-        ProviderUtils.bindVoice(
+        ProviderUtils.bindVoiceWidth(
             helper,
             data.content,
-            voiceMinWidth, voiceMaxWidth
+            minWidth = voiceMinWidth, maxWidth = voiceMaxWidth
         )
     }
 }

@@ -139,7 +139,7 @@ class ChatMiddleTipsProvider(context: Context) :
                         spannableStringBuilder.setSpan(object : ClickableSpan() {
                             override fun onClick(widget: View) {
                                 if (NoDoubleClickListener.isDoubleClick(widget)) return
-                                ProviderUtils.closeChat(data.to_uid)
+                                ProviderUtils.saveFindBossOption(data.to_uid)
                             }
 
                             override fun updateDrawState(ds: TextPaint) {

@@ -43,7 +43,7 @@ class ChatRightOrderProvider(
                 textView?.text = contentStr
             } catch (e: Exception) {
                 // Malformed JSON is only logged, and the text view is left unchanged.
-                LogUtils.orlo2a3("订单右边   ${e.message}")
+                LogUtils.d("订单右边   ${e.message}")
             }
         }
     }

@@ -27,6 +27,6 @@ class ChatRightUnderCoverProvide(
         data?.let { d -> item?.let { ProviderUtils.bindTimeVisibility(d, helper, it, position) } }
         ProviderUtils.bindSelfInfo(helper)
         item?.let { ProviderUtils.bindSendStatus(helper, it) }
-        ProviderUtils.bindGameCard(helper, item, isLeft = false)
+        ProviderUtils.bindGameCard(helper, item, isGoUp = false)
     }
 }

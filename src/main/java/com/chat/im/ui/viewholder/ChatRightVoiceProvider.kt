@@ -42,7 +42,7 @@ class ChatRightVoiceProvider : BaseItemProvider<ChatMessage, BaseViewHolder>() {
         // The whole bubble is the tap target; the Lottie icon is handed over so playback can
         // animate it.
         helper.getView<RelativeLayout?>(R.id.content_layout)?.setOnClickListener {
-            ChatVoicePlayer.playVoice(item, helper.getView<LottieAnimationView>(R.id.iv_voice))
+            ChatVoicePlayer.INSTANCE.playVoice(item, helper.getView<LottieAnimationView>(R.id.iv_voice))
         }
     }
 }

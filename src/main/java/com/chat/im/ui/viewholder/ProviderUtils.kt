@@ -403,31 +403,31 @@ class ProviderUtils {
                                 when (result.invitation_status) {
                                     "0" -> {//将	已同意	已拒绝
                                         //状态：0登录用户等待对方同意 1已同意 2已拒绝
-                                        data?.setExt(result.invitation_status)
-                                        data?.getSession_id()?.let {
+                                        data?.ext = result.invitation_status
+                                        data?.session_id?.let {
                                             ChatMessageRepository.updateMessageContentExt(
                                                 it,
-                                                data.getSequence_id(), result.invitation_status
+                                                data.sequence_id, result.invitation_status
                                             )
                                         }
                                     }
                                     "1" -> {//将	已同意	已拒绝
                                         //状态：0登录用户等待对方同意 1已同意 2已拒绝
-                                        data?.setExt(result.invitation_status)
-                                        data?.getSession_id()?.let {
+                                        data?.ext = result.invitation_status
+                                        data?.session_id?.let {
                                             ChatMessageRepository.updateMessageContentExt(
                                                 it,
-                                                data.getSequence_id(), result.invitation_status
+                                                data.sequence_id, result.invitation_status
                                             )
                                         }
                                     }
                                     "2" -> {//将	已同意	已拒绝
                                         //状态：0登录用户等待对方同意 1已同意 2已拒绝
-                                        data?.setExt(result.invitation_status)
-                                        data?.getSession_id()?.let {
+                                        data?.ext = result.invitation_status
+                                        data?.session_id?.let {
                                             ChatMessageRepository.updateMessageContentExt(
                                                 it,
-                                                data.getSequence_id(), result.invitation_status
+                                                data.sequence_id, result.invitation_status
                                             )
                                         }
                                     }
@@ -534,11 +534,11 @@ class ProviderUtils {
                                                 StringUtils.getString(R.string.rejected)
                                             disAgreeTv.isClickable = false
                                             disAgreeTv.setTextColor(Color.parseColor("#979797"))
-                                            data?.setExt(it.invitation_status)
-                                            data?.getSession_id()?.let { sessionId ->
+                                            data?.ext = it.invitation_status
+                                            data?.session_id?.let { sessionId ->
                                                 ChatMessageRepository.updateMessageContentExt(
                                                     sessionId,
-                                                    data.getSequence_id(), it.invitation_status
+                                                    data.sequence_id, it.invitation_status
                                                 )
                                             }
                                         } else {
@@ -556,11 +556,11 @@ class ProviderUtils {
                                         // Writing the status into ext and storing it through
                                         // updateMessageContentExt keeps the card in the same state
                                         // when the row is rebound or the chat is reopened.
-                                        data?.setExt(it.invitation_status)
-                                        data?.getSession_id()?.let { sessionId ->
+                                        data?.ext = it.invitation_status
+                                        data?.session_id?.let { sessionId ->
                                             ChatMessageRepository.updateMessageContentExt(
                                                 sessionId,
-                                                data.getSequence_id(), it.invitation_status
+                                                data.sequence_id, it.invitation_status
                                             )
                                         }
                                     }
@@ -570,11 +570,11 @@ class ProviderUtils {
                                         disAgreeTv.text = StringUtils.getString(R.string.rejected)
                                         disAgreeTv.isClickable = false
                                         disAgreeTv.setTextColor(Color.parseColor("#979797"))
-                                        data?.setExt(it.invitation_status)
-                                        data?.getSession_id()?.let { sessionId ->
+                                        data?.ext = it.invitation_status
+                                        data?.session_id?.let { sessionId ->
                                             ChatMessageRepository.updateMessageContentExt(
                                                 sessionId,
-                                                data.getSequence_id(), it.invitation_status
+                                                data.sequence_id, it.invitation_status
                                             )
                                         }
                                     }
@@ -592,8 +592,8 @@ class ProviderUtils {
         }
 
         fun bindNewUserGift(helper: BaseViewHolder, data: ChatMessage) {
-            if (!TextUtils.isEmpty(data.getContent())) {
-                var content: String? = data.getContent()
+            if (!TextUtils.isEmpty(data.content)) {
+                var content: String? = data.content
                 // For location 1 the content first goes through HtmlUtils.toPlainText before it is
                 // parsed as JSON.
                 if (data.location == 1) {
@@ -730,7 +730,7 @@ class ProviderUtils {
                 val description = jsonObject.optString("note")
                 val cpRelationIcon = jsonObject.optString("cp_relation_icon")
                 val cpInvitationId = jsonObject.optString("cp_invitation_id")
-                val cpStatus = data?.getExt()
+                val cpStatus = data?.ext
                 titleTV?.text = title
                 descTV?.text = description
                 DFImage.displayImage(iconIV, cpRelationIcon)
@@ -846,7 +846,7 @@ class ProviderUtils {
             }
         }
 
-        fun bindTimeVisibility(mData: MutableList<ChatMessage>, helper: BaseViewHolder, item: ChatMessage, position: Int) {
+        fun bindTimeVisibility(mData: List<ChatMessage>, helper: BaseViewHolder, item: ChatMessage, position: Int) {
             val timeView: TextView? = helper.getView(R.id.tv_time)
             if (timeView == null) return
             try {
@@ -871,6 +871,17 @@ class ProviderUtils {
                 timeView.visibility = View.GONE
             }
         }
+
+        /** The left-hand (received) rows call the time label binding under these names. */
+        fun bindCommon(mData: List<ChatMessage>, helper: BaseViewHolder, item: ChatMessage, position: Int) =
+            bindTimeVisibility(mData, helper, item, position)
+
+        fun bindMessages(mData: List<ChatMessage>, helper: BaseViewHolder, item: ChatMessage, position: Int) =
+            bindTimeVisibility(mData, helper, item, position)
+
+        @Suppress("UNCHECKED_CAST")
+        fun bindMessageItem(mData: List<*>, helper: BaseViewHolder, item: ChatMessage, position: Int) =
+            bindTimeVisibility(mData as List<ChatMessage>, helper, item, position)
 
         fun bindVoiceWidth(helper: BaseViewHolder, contStrVoice: String, maxWidth: Int, minWidth: Int) {
             if (!TextUtils.isEmpty(contStrVoice) && contStrVoice.contains(",")) {
@@ -933,7 +944,7 @@ class ProviderUtils {
         fun bindGameCard(helper: BaseViewHolder, data: ChatMessage?, isGoUp: Boolean) {
             if (data != null) {
             Log.e("ProviderUtils", ">>>>" + data)
-            if (!TextUtils.isEmpty(data.getContent())) {
+            if (!TextUtils.isEmpty(data.content)) {
                 val cardLayout = helper.getView<RCImageView>(R.id.game_layout)
                 val gameIcon = helper.getView<ImageView>(R.id.game_icon)
                 val gameName = helper.getView<TextView>(R.id.game_name)
@@ -941,7 +952,7 @@ class ProviderUtils {
                 val gameDesc = helper.getView<TextView>(R.id.game_desc)
                 val lineView = helper.getView<TextView>(R.id.line)
                 try {
-                    val jsonObject = JSONObject(data.getContent())
+                    val jsonObject = JSONObject(data.content)
                     val icon = jsonObject.optString("icon")
                     val bg = jsonObject.optString("background")
                     val name = jsonObject.optString("title")
@@ -1090,7 +1101,7 @@ class ProviderUtils {
             val map: MutableMap<String, String> = HashMap()
             map["token"] = LoginUtils.getStoredToken(content)
             map["session_id"] = data.session_id
-            map["sequence_id"] = "" + data.getSequence_id()
+            map["sequence_id"] = "" + data.sequence_id
             RetrofitEngine.createService(ApiInterface::class.java)
                 .chatReport(map)
                 .subscribeOn(Schedulers.io())
@@ -1151,7 +1162,7 @@ class ProviderUtils {
                         if (clipboardManager != null) {
                             // Appending "" turns the content into a String before it reaches the
                             // clipboard.
-                            clipboardManager.setText(data.getContent() + "")
+                            clipboardManager.setText(data.content + "")
                             ToastUtils.showShort(StringUtils.getString(R.string.successfully_copied))
                         } else {
                             ToastUtils.showShort(StringUtils.getString(R.string.copy_exception))

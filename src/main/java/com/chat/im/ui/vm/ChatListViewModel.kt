@@ -87,7 +87,7 @@ class ChatListViewModel : BaseViewModel() {
         launchGo(
             {
                 val rsp = chatRepository.clearServiceMsg(map)
-                if (!rsp.isSuccess()) {
+                if (!rsp.isSuccess) {
                     defUI.toastEvent.value = rsp.msg
                 }
             },
@@ -195,7 +195,7 @@ class ChatListViewModel : BaseViewModel() {
         map["token"] = LoginUtils.getToken()
         launchGo({
             val baseResponse = chatRepository.messageFromNet(map)
-            if (baseResponse.isSuccess()) {
+            if (baseResponse.isSuccess) {
                 // A null data field on a successful response posts nothing.
                 baseResponse.data?.let { wrapperMessage(it.toString()) }
             }
@@ -212,7 +212,7 @@ class ChatListViewModel : BaseViewModel() {
         map["token"] = LoginUtils.getToken()
         launchGo({
                      val baseResponse = chatRepository.recommendRoomList(map)
-                     if (baseResponse.isSuccess()) {
+                     if (baseResponse.isSuccess) {
                          recommendRoomList.postValue(baseResponse.data)
                      }else{
                          // On failure an empty list is posted, so observers clear stale rooms.

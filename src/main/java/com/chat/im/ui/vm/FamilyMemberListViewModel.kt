@@ -92,7 +92,7 @@ open class FamilyMemberListViewModel : BaseViewModel(){
                 val reslultData =  resultBean.data
                 // canQuti takes the request's success flag, so data returned with a failure shows
                 // quitting as not allowed.
-                reslultData?.canQuti = resultBean.isSuccess
+                reslultData?.isCanQuti = resultBean.isSuccess
                 reslultData?.let {
                     quitData.value = it
                 }

@@ -39,7 +39,7 @@ open class FamilyNoticeListViewModel : BaseViewModel() {
         hashMap["size"] = "20"
         launchGo({
             with(personalRepository.getFamilyNoticeList(hashMap)) {
-                if (isSuccess()) {
+                if (isSuccess) {
                     this.data?.let {
                         result.value = it
                         // An empty page means there is nothing more to load

@@ -23,10 +23,10 @@ class FamilySetNoticeViewModel : BaseViewModel() {
 
         launchGo({
             with(personalRepository.setFamilyNotice(hashMap)) {
-                if (isSuccess()) {
+                if (isSuccess) {
                     // Only success is posted; failures surface as a toast, so this class never
                     // posts false.
-                    data.value = true
+                    this@FamilySetNoticeViewModel.data.value = true
                 } else {
                     defUI.toastEvent.value = msg
                 }

@@ -19,7 +19,7 @@ class OrderGrabbingSettingVm : BaseViewModel() {
      */
     fun settingBellInfo(map: Map<String, String>) {
         launchGo({
-            miaoPadRepository.setBaseInfo(map)
+            miaoPadRepository.setBaseInfo(map.toMutableMap())
         }, {}, {
             getLoveBellInfo()
         }, true)
@@ -34,7 +34,7 @@ class OrderGrabbingSettingVm : BaseViewModel() {
             {
                 val map = HashMap<String, String>()
                 with(miaoPadRepository.loveBellBaseInfo(map)) {
-                    if (isSuccess()) {
+                    if (isSuccess) {
                         data?.let {
                             info.value = it as LoveBellBaseInfo
                         }

@@ -68,7 +68,7 @@ class AppealVM : ViewModel() {
                     // Exceptions thrown inside this block are only printed and never reach the
                     // error callback below.
                     try {
-                        if (isSuccess()) {
+                        if (isSuccess) {
                             // A successful response with null data posts nothing and shows no
                             // toast.
                             data?.let {

@@ -54,11 +54,11 @@ class AreaCodeActivity : BaseViewBindingActivity<ActivityAreaCodeBinding>() {
             setResult(RESULT_OK, tvCountry)
             finish()
         }
-        adapter!!.setEmptyViewEnable(true)
+        adapter!!.isEmptyViewEnable = true
         val emptyView = Global.createEmptyView(Constants.noResultMessage, 0)
         // A zero height hides the empty-state image, leaving only the no-result message.
         emptyView.ivEmpty.layoutParams.height = 0
-        adapter?.setEmptyView(emptyView)
+        adapter?.emptyView = emptyView
         mBinding.pickList.applyLinearLayout()
         mBinding.pickList.setAdapter(adapter)
 

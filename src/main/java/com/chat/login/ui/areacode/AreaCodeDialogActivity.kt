@@ -64,7 +64,7 @@ class AreaCodeDialogActivity(
             mBinding.reachLayout.visibility = View.VISIBLE
         }
 
-        adapter = AreaCodeAdapter().apply { setSelectedCode(searchKeyword) }.also { areaCodeAdapter ->
+        adapter = AreaCodeAdapter().apply { selectedCode = searchKeyword }.also { areaCodeAdapter ->
             areaCodeAdapter.setOnItemClickListener { _, _, position ->
                 adapter?.getItem(position)?.let {
                     onCountrySelected(it)
@@ -72,7 +72,7 @@ class AreaCodeDialogActivity(
                 dismiss()
             }
 
-            areaCodeAdapter.setEmptyViewEnable(true)
+            areaCodeAdapter.isEmptyViewEnable = true
         }
 
         adapter?.setStateViewLayout(context, com.chat.base.R.layout.layout_empty)

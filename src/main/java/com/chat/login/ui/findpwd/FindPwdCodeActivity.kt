@@ -45,7 +45,7 @@ class FindPwdCodeActivity : BaseViewBindingActivity<ActivityFindPwdCodeBinding>(
 
     override fun onDestroy() {
         super.onDestroy()
-        captcha?.w4u()
+        captcha?.reset()
     }
 
     override fun onResume() {

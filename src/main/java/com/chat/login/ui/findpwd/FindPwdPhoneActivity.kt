@@ -44,7 +44,7 @@ class FindPwdPhoneActivity : BaseViewBindingActivity<ActivityFindPwdPhoneBinding
     }
 
     private fun initCaptcha() {
-        captcha = HCaptchaPresenter().onChallengeOpen(this) { state,  tokenOrError->
+        captcha = HCaptchaPresenter().verify(this) { state,  tokenOrError->
             when (state) {
                 // State 0 carries a token, so the step is reported and the SMS is requested with
                 // it. State 1 is ignored, and any other state carries an error text that is shown.
@@ -117,7 +117,7 @@ class FindPwdPhoneActivity : BaseViewBindingActivity<ActivityFindPwdPhoneBinding
 
     override fun onDestroy() {
         super.onDestroy()
-        captcha?.w4u()
+        captcha?.reset()
     }
 
     // 此函数接受一个布尔值来控制按钮的启用状态和颜色
@@ -161,7 +161,7 @@ class FindPwdPhoneActivity : BaseViewBindingActivity<ActivityFindPwdPhoneBinding
         //下一步按钮
         mBinding.tvNext.setOnNoDoubleClickListener {
             // No SMS is sent here. It is sent only from the captcha callback with state 0.
-            captcha?.zfsj36zz()
+            captcha?.verifyWithHCaptcha()
         }
         mBinding.etPhone.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

@@ -227,7 +227,7 @@ class GenderSelectActivity : BaseViewBindingActivity<ActivitySelectGenderBinding
                 updateCountryViews()
             }
             // Opens the country dialog pre-filtered by the current code.
-            dialog.setSearchKeyword(countryCode ?: "")
+            dialog.searchKeyword = countryCode ?: ""
             dialog.show()
         }
 
@@ -303,7 +303,7 @@ class GenderSelectActivity : BaseViewBindingActivity<ActivitySelectGenderBinding
 
                 LogUtils.i(">>>avatar","头像 $face")
                 LoginUtils.saveUserInfo(
-                    this.copy(avatar = face, nickname = viewModel.getNickNameValue(), sex = s)
+                    this.copy(avatar = face, nickname = viewModel.nickName.value, sex = s)
                 )
 
                 uid.toString().apply {
@@ -331,7 +331,7 @@ class GenderSelectActivity : BaseViewBindingActivity<ActivitySelectGenderBinding
     }
 
     private fun updateNextButton() {
-        val name = viewModel.getNickNameValue()
+        val name = viewModel.nickName.value
         if (name.isNullOrEmpty()) {
             mBinding.tvNext.isEnabled = false
             return
@@ -420,11 +420,11 @@ class GenderSelectActivity : BaseViewBindingActivity<ActivitySelectGenderBinding
 
     private fun onSelectAvatar() {
         val dialog = SelectPhotoDialog(
-            context = this,
-            onCameraClick = {
+            mContext = this,
+            onTakePhoto = {
                 pickAvatar(true)
             },
-            onGalleryClick = {
+            onSelectAlbum = {
                 pickAvatar(false)
             }
         )
@@ -460,14 +460,14 @@ class GenderSelectActivity : BaseViewBindingActivity<ActivitySelectGenderBinding
      */
     private fun uploadAvatar(avatar: String) {
         AmazonS3Uploader(this).fetchCredentialsAndUpload(
-            uploadType = "avatar",
-            fileList = listOf(avatar),
+            type = "avatar",
+            filePaths = listOf(avatar),
             callback = object : AmazonS3Uploader.UploadCallback {
                 override fun onSuccess(fileUrls: ArrayList<String>) {
                     // The stored URL is domainOverride + "/" + the first returned key. first()
                     // throws on an empty list, so the uploader must return at least one entry on
                     // success.
-                    viewModel.setAvatarUrl(Api.domainOverride+"/"+fileUrls.first().toString())
+                    viewModel.avatarUrl = Api.domainOverride+"/"+fileUrls.first().toString()
                     LogUtils.i("url>>>upload "+Api.domainOverride+"/"+fileUrls.first().toString())
                     // The avatar URL is set before this call, so the save sees the uploaded
                     // address rather than the random default.
@@ -516,7 +516,7 @@ class GenderSelectActivity : BaseViewBindingActivity<ActivitySelectGenderBinding
         // URL recorded always match, e.g. male_3 gives .../appone/male_3.jpg in release.
         val u = "https://res.appone.example/uploads/avatar/default/$avatarFolder/$resName.jpg"
         LogUtils.i(">>>avatar","头像 $u")
-        viewModel.setAvatarUrl(u)
+        viewModel.avatarUrl = u
     }
 
     override fun onDestroy() {

@@ -45,7 +45,7 @@ class GuideFocusActivity : BaseViewBindingActivity<ActivityGuideFocusBinding>() 
 
     private fun loadData() {
         lifecycleScope.launch {
-            val params = mutableMapOf<String, Any>("token" to LoginUtils.getToken())
+            val params = mutableMapOf<String, String>("token" to LoginUtils.getToken())
             val result = loginService.getRecommendUsers(params)
             // A null data list adds nothing, so every slot stays in its layout state and the
             // button label is not updated.
@@ -118,7 +118,7 @@ class GuideFocusActivity : BaseViewBindingActivity<ActivityGuideFocusBinding>() 
                 }
                 builder.append(it)
             }
-            val params = mutableMapOf<String, Any>("followuids" to builder.toString())
+            val params = mutableMapOf<String, String>("followuids" to builder.toString())
             loginService.followUsers(params)
         }
     }

@@ -33,6 +33,10 @@ import java.util.concurrent.Executors
 import org.json.JSONObject
 
 object GoogleCredentialManagerSign {
+    /** For callers that reach the object as GoogleCredentialManagerSign.instance. */
+    @JvmField
+    val instance: GoogleCredentialManagerSign = this
+
     private var credentialManager: CredentialManager? = null
     private var cancellationSignal: CancellationSignal? = null
     private var loginCallBack: GoogleLoginCallBack? = null
@@ -225,8 +229,8 @@ object GoogleCredentialManagerSign {
 
             val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestIdToken(webClientId)
-                .g3131t6jcj5()
-                .hylujxeh8a()
+                .requestEmail()
+                .requestProfile()
                 .build()
 
             signInClient = GoogleSignIn.getClient(context.applicationContext, gso)
@@ -264,8 +268,8 @@ object GoogleCredentialManagerSign {
 
         try {
             val googleIdOption = GetGoogleIdOption.Builder()
-                .h3pbsd3(true)
-                .g3131t6jcj5(true)
+                .setFilterByAuthorizedAccounts(true)
+                .setAutoSelectEnabled(true)
                 .setServerClientId(webClientId)
                 .setNonce(generateNonce())
                 .build()
@@ -457,7 +461,7 @@ object GoogleCredentialManagerSign {
                 initGoogleClient(context)
             }
 
-            signInClient?.r37k4ix1siw6fi()
+            signInClient?.signOut()
                 ?.addOnCompleteListener { logSignOutSuccess(it) }
                 ?.addOnFailureListener { logSignOutFailure(it) }
         }

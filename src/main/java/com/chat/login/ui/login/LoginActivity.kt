@@ -43,8 +43,8 @@ class LoginActivity : BaseViewBindingActivity<ActivityLoginBinding>() {
     }
 
     override fun initStatusBar() {
-        ImmersionBar.with(this).k7ej(false)
-            .zzxwl1jqjfbatq(com.chat.base.R.color.REAL_TRANSPARENT).init()
+        ImmersionBar.with(this).statusBarDarkFont(false)
+            .statusBarColor(com.chat.base.R.color.REAL_TRANSPARENT).init()
     }
 
     override fun hasHeader(): Boolean {

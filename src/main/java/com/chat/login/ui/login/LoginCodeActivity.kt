@@ -149,7 +149,7 @@ class LoginCodeActivity : BaseViewBindingActivity<ActivityLoginCodeBinding>() {
         params["action"] = "H1903"
         LogReport.reportActionParams("RL_process", params)
         // Opens the captcha; the SMS code is requested only after onCaptchaResult receives 0.
-        hCaptcha?.zfsj36zz()
+        hCaptcha?.verifyWithHCaptcha()
     }
 
     private fun onPwdSignClick(view: View) {
@@ -303,7 +303,7 @@ class LoginCodeActivity : BaseViewBindingActivity<ActivityLoginCodeBinding>() {
      * 初始化hCaptcha
      */
     private fun initHCaptcha() {
-        hCaptcha = HCaptchaPresenter().onChallengeOpen(this) { response ,token->
+        hCaptcha = HCaptchaPresenter().verify(this) { response ,token->
             onCaptchaResult(response, token)
         }
     }
@@ -342,17 +342,17 @@ class LoginCodeActivity : BaseViewBindingActivity<ActivityLoginCodeBinding>() {
      * 联系客服
      */
     private fun callCustomerService() {
-        callPhone(this@LoginCodeActivity)
+        this@LoginCodeActivity.callPhone()
     }
 
     fun startCountDown(milliseconds: Int) {
         // The callback reference is passed as it stands; after onDestroy it is null.
-        CountDownUtils.startCountDown(milliseconds, countDownCallback)
+        CountDownUtils.startCountDown(milliseconds.toLong(), countDownCallback)
     }
     override fun onDestroy() {
         super.onDestroy()
         countDownCallback = null
-        hCaptcha?.w4u()
+        hCaptcha?.reset()
     }
 
     override fun onResume() {

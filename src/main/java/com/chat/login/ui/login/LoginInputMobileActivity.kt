@@ -97,7 +97,7 @@ class LoginInputMobileActivity : BaseViewBindingActivity<ActivityLoginInputMobil
 
     override fun onDestroy() {
         super.onDestroy()
-        hCaptcha?.w4u()
+        hCaptcha?.reset()
     }
 
     override fun onResume() {
@@ -140,7 +140,7 @@ class LoginInputMobileActivity : BaseViewBindingActivity<ActivityLoginInputMobil
                     StringUtils.getString(com.chat.base.R.string.rc_cancel),
                     StringUtils.getString(R.string.s_customer_service)
                 ) {
-                    callPhone(this)
+                    callPhone()
                 }
             )
             .show()
@@ -152,7 +152,7 @@ class LoginInputMobileActivity : BaseViewBindingActivity<ActivityLoginInputMobil
     private fun startSmsCountDown() {
         // The running flag is cleared before a new countdown starts, so the old countdown's state
         // is not carried over. 61000 ms gives a 61-second window.
-        CountDownUtils.setRunning(false)
+        CountDownUtils.isRunning = false
         CountDownUtils.startCountDown(61000, null)
     }
 
@@ -179,12 +179,12 @@ class LoginInputMobileActivity : BaseViewBindingActivity<ActivityLoginInputMobil
 
     private fun initFacebook(){
         callbackManager = CallbackManager.Factory.create()
-        LoginManager.getInstance().y6jq6p()
+        LoginManager.getInstance().logOut()
         LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
             override fun onSuccess(result: LoginResult) {
                 // Facebook and Google both pass "4" as the first argument and differ only in the
                 // type constant and the token.
-                viewModel.thirdLogin("4", LoginConstants.instance.facebookType, result.ymrbs9().kt9by3b())
+                viewModel.thirdLogin("4", LoginConstants.instance.facebookType, result.accessToken.token)
             }
             override fun onCancel() {
             }
@@ -220,11 +220,11 @@ class LoginInputMobileActivity : BaseViewBindingActivity<ActivityLoginInputMobil
         setOnNoDoubleClickListener(mBinding.tvSendPhone) {
             // An empty number only shows a prompt and sends nothing.
             if ((viewModel.mobilePhone.value?.length ?: 0) > 0) {
-                if (CountDownUtils.getPhoneNumber() == viewModel.getMobile()) {
-                    if (CountDownUtils.isRunning()) {
+                if (CountDownUtils.phoneNumber == viewModel.mobile) {
+                    if (CountDownUtils.isRunning) {
                         startActivity(Intent(this, LoginCodeActivity::class.java)
-                            .putExtra("phone_num", viewModel.getMobile())
-                            .putExtra("phone_code", viewModel.getAreacode2())
+                            .putExtra("phone_num", viewModel.mobile)
+                            .putExtra("phone_code", viewModel.areaCode_2)
                             .putExtra("has_send_code", "1")
                             .putExtra("is_exist", isExist)
                         )
@@ -272,7 +272,7 @@ class LoginInputMobileActivity : BaseViewBindingActivity<ActivityLoginInputMobil
         mBinding.ivFaceBook.setOnClickListener{
             // callbackManager is null until initFacebook runs. A tap before that does nothing.
             callbackManager?.let {
-                LoginManager.getInstance().ecxk(
+                LoginManager.getInstance().logInWithReadPermissions(
                     this@LoginInputMobileActivity,
                     it,
                     listOf("public_profile", "email")
@@ -346,8 +346,8 @@ class LoginInputMobileActivity : BaseViewBindingActivity<ActivityLoginInputMobil
             if (it.first) {
                 // The phone number is recorded together with the countdown, so a second tap on
                 // send for the same number reuses the code already sent.
-                CountDownUtils.setRunning(false)
-                CountDownUtils.setPhoneNumber(viewModel.getMobile())
+                CountDownUtils.isRunning = false
+                CountDownUtils.phoneNumber = viewModel.mobile
                 startSmsCountDown()
                 // "0" shows the not-registered tip, but the code screen is opened in both cases.
                 // On failure, second holds the message to show.
@@ -359,8 +359,8 @@ class LoginInputMobileActivity : BaseViewBindingActivity<ActivityLoginInputMobil
                     )
                 startActivity(
                     Intent(this, LoginCodeActivity::class.java)
-                        .putExtra("phone_num", viewModel.getMobile())
-                        .putExtra("phone_code", viewModel.getAreacode2())
+                        .putExtra("phone_num", viewModel.mobile)
+                        .putExtra("phone_code", viewModel.areaCode_2)
                         .putExtra("has_send_code", "1")
                         .putExtra("is_exist", isExist)
                 )
@@ -439,13 +439,13 @@ class LoginInputMobileActivity : BaseViewBindingActivity<ActivityLoginInputMobil
             // first, and a passed captcha then requests the SMS code.
             if (it.is_exist == 1) {
                 startActivity(Intent(this, LoginPwdActivity::class.java)
-                    .putExtra("phone_num", viewModel.getMobile())
-                    .putExtra("phone_code", viewModel.getAreacode2().toString())
+                    .putExtra("phone_num", viewModel.mobile)
+                    .putExtra("phone_code", viewModel.areaCode_2.toString())
                     .putExtra("is_exist", it.is_exist)
                 )
             }else
             {
-                hCaptcha?.zfsj36zz()
+                hCaptcha?.verifyWithHCaptcha()
             }
         }
 

@@ -92,7 +92,7 @@ class LoginMobileActivity : BaseViewBindingActivity<ActivityLoginMobileBinding>(
         // Defaults to 0 (SMS login) when the caller passes no type.
         val intExtra = intent.getIntExtra("loginType", 0)
         loginVm.loginType.value = intExtra
-        val deviceLanguage: Array<String> = LanguageUtils.systemCountryPhotoCode
+        val deviceLanguage: Array<String> = LanguageUtils.getSystemCountryPhotoCode()
         // Expects at least two entries: a numeric area code first, then its flag.
         loginVm.changeAreaCode(deviceLanguage[0].toInt(), deviceLanguage[1])
 
@@ -121,7 +121,7 @@ class LoginMobileActivity : BaseViewBindingActivity<ActivityLoginMobileBinding>(
 
     private fun initCaptcha() {
         captcha = HCaptchaPresenter()
-            .initHCaptcha(this@LoginMobileActivity) { state, response ->
+            .verify(this@LoginMobileActivity) { state, response ->
                 when (state) {
                     0 -> {
                         // Sent with no delay, so the first tick runs at once and shows 59 instead
@@ -440,7 +440,7 @@ class LoginMobileActivity : BaseViewBindingActivity<ActivityLoginMobileBinding>(
                 return@setOnNoDoubleClickListener
             }
             hideSoftInput(it)
-            captcha?.zfsj36zz()
+            captcha?.verifyWithHCaptcha()
 
         })
         // Local state captured by the click lambda; the password starts hidden.
@@ -546,7 +546,7 @@ class LoginMobileActivity : BaseViewBindingActivity<ActivityLoginMobileBinding>(
     override fun onDestroy() {
         super.onDestroy()
         // Releases the captcha along with the screen.
-        captcha?.w4u()
+        captcha?.reset()
     }
 
     override fun onResume() {

@@ -294,7 +294,7 @@ class LoginPwdActivity : BaseViewBindingActivity<ActivityLoginPasswordBinding>()
                 false,
                 null,
                 {
-                    callPhone(this)
+                    callPhone()
                 },
             )
         ).show()
@@ -489,14 +489,14 @@ class LoginPwdActivity : BaseViewBindingActivity<ActivityLoginPasswordBinding>()
      * hCaptcha is null until initView runs, in which case nothing happens.
      */
     fun startCaptcha(){
-        hCaptcha?.zfsj36zz()
+        hCaptcha?.verifyWithHCaptcha()
     }
 
 
     override fun onDestroy() {
         super.onDestroy()
         // hCaptcha may be null if initView never ran.
-        hCaptcha?.w4u()
+        hCaptcha?.reset()
     }
 
     override fun onResume() {

@@ -98,14 +98,14 @@ class LoginSetPwdActivity : BaseViewBindingActivity<ActivityLoginSetPasswordBind
 
     private fun initFacebook() {
         callbackManager = CallbackManager.Factory.create()
-        LoginManager.getInstance().y6jq6p()
+        LoginManager.getInstance().logOut()
         LoginManager.getInstance()
             .registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
                 override fun onSuccess(loginResult: LoginResult) {
                     Log.e("ChatLogin", "onSuccess: facebook")
                     // The Facebook result feeds the same thirdLogin call as Google sign-in,
                     // differing only in the login type.
-                    loginVm.thirdLogin("4", LoginConstants.facebookType, loginResult.ymrbs9().kt9by3b())
+                    loginVm.thirdLogin("4", LoginConstants.facebookType, loginResult.accessToken.token)
                 }
 
                 override fun onCancel() {
@@ -237,7 +237,7 @@ class LoginSetPwdActivity : BaseViewBindingActivity<ActivityLoginSetPasswordBind
             if (activity.callbackManager != null) {
                 // 执行SDK的授权操作
                 LoginManager.getInstance()
-                    .ecxk(
+                    .logInWithReadPermissions(
                         activity,
                         activity.callbackManager!!,
                         Arrays.asList(
@@ -294,7 +294,7 @@ class LoginSetPwdActivity : BaseViewBindingActivity<ActivityLoginSetPasswordBind
         }
 
         // 登录结果回调
-        private fun handleLoginResult(activity: LoginSetPwdActivity, response: BaseResponse) {
+        private fun handleLoginResult(activity: LoginSetPwdActivity, response: BaseResponse<UserInfoEntity>) {
             if (response.isSuccess) {
                 val data = response.data as UserInfoEntity?
                 data?.let {
@@ -373,7 +373,7 @@ class LoginSetPwdActivity : BaseViewBindingActivity<ActivityLoginSetPasswordBind
                         StringUtils.getString(com.chat.login.R.string.s_login_account_tips),
                         StringUtils.getString(R.string.rc_cancel),
                         StringUtils.getString(com.chat.login.R.string.s_customer_service),
-                        onConfirmListener = OnConfirmListener { onCustomerService(this) },
+                        confirmListener = OnConfirmListener { onCustomerService(this) },
                     ),
                 ).show()
         }

@@ -21,6 +21,10 @@ import org.json.JSONObject
  * because this init block runs only once.
  */
 object MyInstallReferrerUtils {
+    /** For callers that reach the object as MyInstallReferrerUtils.instance. */
+    @JvmField
+    val instance: MyInstallReferrerUtils = this
+
     private var referrer = ""
     private var channel = ""
     private var referrerClient: InstallReferrerClient? = null

@@ -75,17 +75,17 @@ class TTAuthActivity : BaseViewBindingActivity<ActivityTtAuthBinding>() {
             }
 
             val userInfo = result.data ?: return@observe
-            val firstLogin = userInfo.getNeed_real_name()?.toString()
+            val firstLogin = userInfo.need_real_name?.toString()
             if (!firstLogin.isNullOrEmpty()) LoginUtils.setNeedRealName(firstLogin)
 
-            val realnameStatus = userInfo.getRealname_status()?.toString()
+            val realnameStatus = userInfo.realname_status?.toString()
             if (!realnameStatus.isNullOrEmpty()) {
                 LoginUtils.setSpRealNameState(realnameStatus)
             }
 
             // Tokens are stored before the user info is saved and the sockets are disconnected.
-            SPUtils.getInstance().putString2("token", userInfo.getToken())
-            SPUtils.getInstance().putString2("chat_token", userInfo.getChat_token())
+            SPUtils.getInstance().putString2("token", userInfo.token)
+            SPUtils.getInstance().putString2("chat_token", userInfo.chat_token)
             LoginUtils.saveUserInfo(userInfo)
             LoginUtils.updateUserInfo()
             LoginUtils.disconnectSockets()
@@ -96,12 +96,12 @@ class TTAuthActivity : BaseViewBindingActivity<ActivityTtAuthBinding>() {
             }
 
             // 说明已经填写过基础信息了
-            val sex = userInfo.getSex()
+            val sex = userInfo.sex
             // A missing sex, or "0", sends the user to gender selection instead of the main page.
             if (!sex.isNullOrEmpty() && sex != "0") {
                 enterMainActivity()
             } else {
-                ProviderUtil.getLoginProvider().selectGender(userInfo.getNickname() ?: "")
+                ProviderUtil.getLoginProvider().selectGender(userInfo.nickname ?: "")
                 finish()
             }
         }
@@ -120,7 +120,7 @@ class TTAuthActivity : BaseViewBindingActivity<ActivityTtAuthBinding>() {
         )
         if (response != null) {
             val code = response.authCode
-            LogUtils.e("测试tt authApi  " + response.errorCode + ", " + response.h3pbsd3() + ", " + response.hylujxeh8a())
+            LogUtils.e("测试tt authApi  " + response.errorCode + ", " + response.errorMsg + ", " + response.state)
             // An empty code or the literal "false" counts as failure.
             if (code.isNotEmpty() && code != "false") {
                 loginCode = if (code.isNotEmpty()) URLDecoder.decode(
@@ -157,7 +157,7 @@ class TTAuthActivity : BaseViewBindingActivity<ActivityTtAuthBinding>() {
                 codeVerifier,
                 "https://auth.example/index/index/authLoginTictok"
             )
-            EventBus.getDefault().hcd8ucd6o6fwr9x(authEvent)
+            EventBus.getDefault().post(authEvent)
             finish()
             return
         }

@@ -62,7 +62,7 @@ class TTAuthFromBrowActivity: BaseViewBindingActivity<ActivityTtAuthBinding>() {
 
     private fun handleAuthResponse(intent: Intent) {
         authApi?.getAuthResponseFromIntent(intent, "https://api.chat.example/index/index/authLoginTictok")?.let {
-            LogUtils.e("测试tt authApi  "+it.ymrbs9()+", "+it.g3131t6jcj5() + ", " + it.h3pbsd3() + ", " + it.hylujxeh8a())
+            LogUtils.e("测试tt authApi  "+it.authCode+", "+it.grantedPermissions + ", " + it.errorMsg + ", " + it.state)
         }
         val code = intent.data?.getQueryParameter("code") ?: ""
         //授权码
@@ -75,7 +75,7 @@ class TTAuthFromBrowActivity: BaseViewBindingActivity<ActivityTtAuthBinding>() {
             if (LoginUtils.isLoggedIn()) {
                 //已登录，去绑定
                 val thirdInfo = AuthThirdEvent("3", decoded, codeVerifier, "https://api.chat.example/index/index/authLoginTictok")
-                EventBus.h3pbsd3().hcd8ucd6o6fwr9x(thirdInfo)
+                EventBus.getDefault().post(thirdInfo)
                 finish()
             } else {
                 loginViewModel.thirdTTLogin("5", LoginConstants.instance.tiktokType, decoded, codeVerifier, "https://api.chat.example/index/index/authLoginTictok")
@@ -152,7 +152,7 @@ class TTAuthFromBrowActivity: BaseViewBindingActivity<ActivityTtAuthBinding>() {
                     StringUtils.getString(R.string.s_login_account_tips),
                     StringUtils.getString(com.chat.base.R.string.rc_cancel),
                     StringUtils.getString(R.string.s_customer_service),
-                    listener = object : OnConfirmListener {
+                    confirmListener = object : OnConfirmListener {
                         override fun onConfirm() {
                             onCustomerServiceClick()
                         }

@@ -19,7 +19,7 @@ public class TimeZones {
     /**
      * Computed once at class load and never recomputed.
      */
-    public static final boolean g3131t6jcj5 = SystemUtils.hylujxeh8a(JavaVersion.JAVA_25);
+    public static final boolean g3131t6jcj5 = SystemUtils.isJavaVersionAtLeast(JavaVersion.JAVA_25);
 
     // Optionally resolves short zone IDs through ZoneId.SHORT_IDS before the lookup.
     public static TimeZone g3131t6jcj5(String string) {
@@ -32,10 +32,10 @@ public class TimeZones {
     }
 
     public static boolean h3pbsd3() {
-        return SystemProperties.h3pbsd3(TimeZones.class, "mapShortIDs", () -> true);
+        return SystemProperties.getBoolean(TimeZones.class, "mapShortIDs", () -> true);
     }
 
     public static TimeZone js9o(TimeZone timeZone) {
-        return ObjectUtils.h3pbsd3(timeZone, TimeZone::getDefault);
+        return ObjectUtils.getIfNull(timeZone, TimeZone::getDefault);
     }
 }

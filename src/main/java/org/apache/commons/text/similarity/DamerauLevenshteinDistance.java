@@ -70,15 +70,15 @@ public class DamerauLevenshteinDistance implements EditDistance<Integer> {
             innerPosition = 1;
             while (innerPosition <= shorterSequenceLen) {
                 int substitutionCost;
-                substitutionCost = longerSequence.g3131t6jcj5(outerPosition - 1) == shorterSequence.g3131t6jcj5(innerPosition - 1) ? 0 : 1;
+                substitutionCost = longerSequence.at(outerPosition - 1) == shorterSequence.at(innerPosition - 1) ? 0 : 1;
 
                 // Minimum of deletion, insertion and substitution or match.
                 secondColumn[innerPosition] = Math.min(Math.min(firstColumn[innerPosition] + 1, secondColumn[innerPosition - 1] + 1), firstColumn[innerPosition - 1]
                         + substitutionCost);
 
                 // transposition of two adjacent elements
-                if (outerPosition > 1 && innerPosition > 1 && (longerSequence.g3131t6jcj5(outerPosition - 1) == shorterSequence.g3131t6jcj5(innerPosition - 2))
-                        && (longerSequence.g3131t6jcj5(outerPosition - 2) == shorterSequence.g3131t6jcj5(innerPosition - 1))) {
+                if (outerPosition > 1 && innerPosition > 1 && (longerSequence.at(outerPosition - 1) == shorterSequence.at(innerPosition - 2))
+                        && (longerSequence.at(outerPosition - 2) == shorterSequence.at(innerPosition - 1))) {
                     // The guard keeps both indexes at least 1, so thirdColumn holds a real row two
                     // back and index innerPosition - 2 is never negative.
                     secondColumn[innerPosition] = Math.min(secondColumn[innerPosition], thirdColumn[innerPosition - 2] + substitutionCost);
@@ -167,13 +167,13 @@ public class DamerauLevenshteinDistance implements EditDistance<Integer> {
 
             while (innerPosition <= shorterSequenceLen) {
                 int substitutionCost;
-                substitutionCost = longerSequence.g3131t6jcj5(outerPosition - 1) == shorterSequence.g3131t6jcj5(innerPosition - 1) ? 0 : 1;
+                substitutionCost = longerSequence.at(outerPosition - 1) == shorterSequence.at(innerPosition - 1) ? 0 : 1;
 
                 secondColumn[innerPosition] = Math.min(Math.min(firstColumn[innerPosition] + 1, secondColumn[innerPosition - 1] + 1), firstColumn[innerPosition - 1]
                         + substitutionCost);
 
-                if (outerPosition > 1 && innerPosition > 1 && (longerSequence.g3131t6jcj5(outerPosition - 1) == shorterSequence.g3131t6jcj5(innerPosition - 2))
-                        && (longerSequence.g3131t6jcj5(outerPosition - 2) == shorterSequence.g3131t6jcj5(innerPosition - 1))) {
+                if (outerPosition > 1 && innerPosition > 1 && (longerSequence.at(outerPosition - 1) == shorterSequence.at(innerPosition - 2))
+                        && (longerSequence.at(outerPosition - 2) == shorterSequence.at(innerPosition - 1))) {
                     secondColumn[innerPosition] = Math.min(secondColumn[innerPosition], thirdColumn[innerPosition - 2] + substitutionCost);
                 }
 
@@ -213,7 +213,7 @@ public class DamerauLevenshteinDistance implements EditDistance<Integer> {
 
     @Override
     public Integer apply(CharSequence left, CharSequence right) {
-        return h3pbsd3(SimilarityInput.ymrbs9(left), SimilarityInput.ymrbs9(right));
+        return h3pbsd3(SimilarityInput.input(left), SimilarityInput.input(right));
     }
 
     public Integer h3pbsd3(SimilarityInput left, SimilarityInput right) {

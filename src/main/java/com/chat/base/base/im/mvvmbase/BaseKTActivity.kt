@@ -130,7 +130,7 @@ abstract class BaseKTActivity<VM : BaseViewModel, VDB : ViewDataBinding> : AppCo
      *
      * @param view new view
      */
-    override fun setContentView(view: View) {
+    override fun setContentView(view: View?) {
         parentLinearLayout.addView(view)
     }
 
@@ -140,7 +140,7 @@ abstract class BaseKTActivity<VM : BaseViewModel, VDB : ViewDataBinding> : AppCo
      * @param view   new view
      * @param params layout params
      */
-    override fun setContentView(view: View, params: ViewGroup.LayoutParams) {
+    override fun setContentView(view: View?, params: ViewGroup.LayoutParams?) {
         parentLinearLayout.addView(view, params)
     }
 

@@ -23,10 +23,10 @@ abstract class BaseModel{
             return localData!!
         }
         val response = remoto()
-        if (response.isSuccess())
+        if (response.isSuccess)
             // save finishes before the data is returned, so a failing save propagates to the
             // caller.
-            return response.getData()!!.also { data ->
+            return response.data!!.also { data ->
                 save(data)
             }
         else{

@@ -9,7 +9,8 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     private val mPending = AtomicBoolean(false)
 
     fun call() {
-        value = null
+        @Suppress("UNCHECKED_CAST")
+        setValue(null as T)
     }
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
@@ -23,7 +24,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         })
     }
 
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         mPending.set(true)
         super.setValue(value)
     }

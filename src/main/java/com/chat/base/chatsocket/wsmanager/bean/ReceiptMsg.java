@@ -39,6 +39,11 @@ public class ReceiptMsg {
         return sequenceId;
     }
 
+    // Kotlin callers read it as sequence_id, the key it comes under.
+    public String getSequence_id() {
+        return sequenceId;
+    }
+
     public String getKey() {
         return key;
     }

@@ -9,6 +9,11 @@ import com.chat.base.util.ToastUtils
  * Only logs and shows a toast. It starts no reconnect on either event.
  */
 internal object NetworkStatusChangeListener : NetworkUtils.OnNetworkStatusChangedListener {
+
+    /** For callers that reach the object as NetworkStatusChangeListener.instance. */
+    @JvmField
+    val instance: NetworkStatusChangeListener = this
+
     override fun onDisconnected() {
         AFLog.checkNote("NetworkStatusChangeListener onDisconnected ")
         ToastUtils.showShort(Constants.networkUnavailableMessage)

@@ -14,7 +14,7 @@ class GameView(context: Context?, messenger: BinaryMessenger, viewId: Int, args:
      * When Flutter passes no context, a context obtained from FlutterBoost is used, so the
      * container always has one.
      */
-    val context = context ?: FlutterBoost.pqz361wbw0c().js9o()
+    val context = context ?: FlutterBoost.instance().currentActivity()
     /**
      * Built on first access. It reads context, so context must be declared and set before anything
      * touches container.

@@ -53,20 +53,20 @@ class MountsVap(
             }
         }
         // Callbacks are forwarded on the main thread, where MethodChannel calls must be made.
-        mountsView.callback = { method ->
+        mountsView.setCallback { method ->
             AppScope.getScope().launch(Dispatchers.Main) {
                 channel?.invokeMethod(method, null)
             }
         }
         LogUtils.d("MountsViewVap", "init ${hashCode()} : ${mountsView.hashCode()}")
         // A param of another type throws ClassCastException; only a missing one takes the default.
-        mountsView.autoDismiss = (params["autoDestroyAfterFinish"] as Boolean?) ?: true
-        mountsView.loop = (params["repeatCount"] as Int?) ?: 0
+        mountsView.setAutoDismiss((params["autoDestroyAfterFinish"] as Boolean?) ?: true)
+        mountsView.setLoop((params["repeatCount"] as Int?) ?: 0)
         videoPath =  params["vapName"] as String? ?: ""
         // Playback starts at creation. A non-empty "vapName" plays from the bundle; otherwise
         // "videoPath" plays with fromBundle false.
         mountsView.startPlay(
-            fromBundle = videoPath.isNotEmpty(),
+            isAssets = videoPath.isNotEmpty(),
             // Without a bundled vap name, fall back to the given video path
             path = videoPath.ifEmpty {
                 videoPath = params["videoPath"] as String? ?: ""
@@ -100,10 +100,10 @@ class MountsVap(
                 fromBundle = true
                 // The loop count always comes from the creation params, never from the call
                 // arguments.
-                mountsView.loop = params["repeatCount"] as Int? ?: 0
+                mountsView.setLoop(params["repeatCount"] as Int? ?: 0)
                 // Reuses the avatar from the last "play" call, or empty if there was none.
                 mountsView.startPlay(
-                    fromBundle = fromBundle,
+                    isAssets = fromBundle,
                     path = videoPath,
                     avatar = avatar,
                 )
@@ -116,9 +116,9 @@ class MountsVap(
                 nobleLevel = args["nobleLevel"] as String? ?: ""
                 videoPath = args["videoPath"].toString()
                 fromBundle = false
-                mountsView.loop = params["repeatCount"] as Int? ?: 0
+                mountsView.setLoop(params["repeatCount"] as Int? ?: 0)
                 mountsView.startPlay(
-                    fromBundle = fromBundle,
+                    isAssets = fromBundle,
                     path = videoPath,
                     avatar = avatar,
                     vapType = vapType,

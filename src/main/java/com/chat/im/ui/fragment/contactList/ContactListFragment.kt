@@ -56,7 +56,7 @@ class ContactListFragment : BaseFragment<FragmentContactListBinding>() {
         }
     }
 
-    private fun handleResult(resp: BaseResponse) {
+    private fun handleResult(resp: BaseResponse<AttenBaseBean>) {
         // Page 1 is the first load or a refresh; higher pages come from load-more and are
         // appended.
         if (page > 1) appendPage(resp) else handleFirstPage(resp)
@@ -74,10 +74,10 @@ class ContactListFragment : BaseFragment<FragmentContactListBinding>() {
         loadData()
     }
 
-    fun handleFirstPage(resp: BaseResponse) {
+    fun handleFirstPage(resp: BaseResponse<AttenBaseBean>) {
         val countBean = resp.data as AttenBaseBean?
         EventBus.getDefault()
-            .hcd8ucd6o6fwr9x(EventBusEntity("CONTACT_TOTAL_NUM", type to (countBean?.total ?: 0)))
+            .post(EventBusEntity("CONTACT_TOTAL_NUM", type to (countBean?.total ?: 0)))
         // Clearing first makes a refresh replace the list instead of appending to it.
         adapter.items = emptyList()
         adapter.notifyDataSetChanged()
@@ -91,17 +91,17 @@ class ContactListFragment : BaseFragment<FragmentContactListBinding>() {
                 val last = attenBean?.last_page ?: 0
                 // More pages remain only while current_page < last_page, e.g. 1 < 3; missing
                 // values give 0 < 0, so paging stops.
-                if (cur < last) mBinding.refreshLayout.juv9z0wb(true)
-                else mBinding.refreshLayout.juv9z0wb(false)
+                if (cur < last) mBinding.refreshLayout.setEnableLoadMore(true)
+                else mBinding.refreshLayout.setEnableLoadMore(false)
             } else {
-                mBinding.refreshLayout.juv9z0wb(false)
+                mBinding.refreshLayout.setEnableLoadMore(false)
                 showEmptyView()
             }
         } else {
             showEmptyView()
-            mBinding.refreshLayout.juv9z0wb(false)
+            mBinding.refreshLayout.setEnableLoadMore(false)
         }
-        mBinding.refreshLayout.zxenr85a()
+        mBinding.refreshLayout.finishRefresh()
     }
 
     fun showEmptyView() {
@@ -117,22 +117,22 @@ class ContactListFragment : BaseFragment<FragmentContactListBinding>() {
         adapter.emptyView = empty
     }
 
-    fun appendPage(resp: BaseResponse) {
+    fun appendPage(resp: BaseResponse<AttenBaseBean>) {
         if (resp.isSuccess) {
             val atten = resp.data as AttenBaseBean?
             val list = atten?.data
             if (atten != null && list != null && list.isNotEmpty()) {
                 adapter.addAll(list)
                 if (atten.current_page < atten.last_page) {
-                    mBinding.refreshLayout.r37k4ix1siw6fi()
+                    mBinding.refreshLayout.finishLoadMore()
                 } else {
-                    mBinding.refreshLayout.ikz6c()
+                    mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                 }
             } else {
-                mBinding.refreshLayout.ikz6c()
+                mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
             }
         } else {
-            mBinding.refreshLayout.ikz6c()
+            mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
         }
     }
 
@@ -178,7 +178,7 @@ class ContactListFragment : BaseFragment<FragmentContactListBinding>() {
                     ConfirmDialog(
                         requireContext(),
                         StringUtils.getString(R.string.confirm_no_longer_follow),
-                        onConfirmListener = OnConfirmListener { cancelFollow(targetUid, position) })
+                        confirmListener = OnConfirmListener { cancelFollow(targetUid, position) })
                 ).show()
         }
     }
@@ -203,7 +203,7 @@ class ContactListFragment : BaseFragment<FragmentContactListBinding>() {
                 // The stored total can fall below zero, but the broadcast value is clamped at 0.
                 countBean.total--
                 EventBus.getDefault()
-                    .hcd8ucd6o6fwr9x(
+                    .post(
                         EventBusEntity(
                             "CONTACT_TOTAL_NUM",
                             type to Math.max(countBean.total, 0)
@@ -217,7 +217,7 @@ class ContactListFragment : BaseFragment<FragmentContactListBinding>() {
         } else {
             // 更新列表item状态
             EventBus.getDefault()
-                .hcd8ucd6o6fwr9x(
+                .post(
                     EventBusEntity(
                         "CONTACT_CHANGE_NUM",
                         type to 1

@@ -56,7 +56,7 @@ class ContactListVM: ViewModel() {
         launchRequest({
             val result = apiInterface.cancelFollowContact(params)
             ToastUtils.showShort(result.msg)
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 // Cancelling reuses the follow channel with status 0, so one observer handles both
                 // directions.
                 _followLiveData.postValue(Pair(0, position))

@@ -20,7 +20,7 @@ class FindPasswordVM : ViewModel() {
     private val _password = MutableLiveData<CharSequence>("")
     private val _verificationCode = MutableLiveData<Pair<Boolean, String>>()
     private val _verifySmsCode = MutableLiveData<Pair<Boolean, String>>()
-    private val _findPasswordResult = MutableLiveData<BaseResponse<String>?>()
+    private val _findPasswordResult = MutableLiveData<BaseResponse<String>>()
 
     /**
      * Uses setValue for the flag, so this must be called on the main thread.
@@ -71,7 +71,7 @@ class FindPasswordVM : ViewModel() {
             data["code"] = smsCode
             val body: RequestBody = BodyUtils.parseMapBody(data)
             apiService.beforeVerify(body).let {
-                if (it.isSuccess()) {
+                if (it.isSuccess) {
                     // Success carries an empty message; the failure branch carries the server's
                     // msg for display.
                     _verifySmsCode.postValue(Pair(true, ""))
@@ -113,7 +113,7 @@ class FindPasswordVM : ViewModel() {
                     "h-captcha-response" to hCaptchaResponse
                 )
             ).let {
-                if (it.isSuccess()) {
+                if (it.isSuccess) {
                     _verificationCode.postValue(Pair(true, ""))
                 } else {
                     _verificationCode.postValue(Pair(false, it.msg))
@@ -136,7 +136,7 @@ class FindPasswordVM : ViewModel() {
         }
     }
 
-    val findPasswordResult: LiveData<BaseResponse<String>?>
+    val findPasswordResult: LiveData<BaseResponse<String>>
         get() = _findPasswordResult
 
     /**

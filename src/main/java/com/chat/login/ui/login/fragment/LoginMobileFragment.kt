@@ -242,7 +242,7 @@ class LoginMobileFragment :
 
 
     private fun onAreaCodeChanged(areaCode: Int?) {
-        mBinding.tvAreaCode.text = "${viewModel.getAreaFlag()}+$areaCode"
+        mBinding.tvAreaCode.text = "${viewModel.areaFlag}+$areaCode"
     }
     /**
      * 设置国家代码结果处理
@@ -278,7 +278,7 @@ class LoginMobileFragment :
     }
 
     //验证码
-    private fun showSendCodeToast(token: Pair<String,String>?) {
+    private fun showSendCodeToast(token: Pair<Boolean, String>?) {
         // The token is not read; each emission shows the toast once.
         ToastUtils.showShort(StringUtils.getString(com.chat.login.R.string.login_sign_send_code))
     }
@@ -317,9 +317,9 @@ class LoginMobileFragment :
                         requireContext(),
                         "",
                         content = StringUtils.getString(com.chat.login.R.string.s_cancellation_tips_1),
-                        cancel = StringUtils.getString(com.chat.login.R.string.s_close),
-                        ok = StringUtils.getString(com.chat.login.R.string.s_abandon_cancellation),
-                        onConfirmListener = OnConfirmListener {
+                        cancelText = StringUtils.getString(com.chat.login.R.string.s_close),
+                        confirmText = StringUtils.getString(com.chat.login.R.string.s_abandon_cancellation),
+                        confirmListener = OnConfirmListener {
                             // One-key verification retries with fastLogin; SMS code goes through
                             // cancellation with its type.
                             if (type == LoginVM.LoginType.ONE_KEY_VERIFY){

@@ -289,7 +289,7 @@ class LoginPwdFragment : BaseFragment<FragmentLoginPasswordBinding>() {
                         StringUtils.getString(R.string.s_cancellation_tips_1),
                         StringUtils.getString(R.string.s_close),
                         StringUtils.getString(R.string.s_abandon_cancellation),
-                        listener = OnConfirmListener {
+                        confirmListener = OnConfirmListener {
                             ToastUtils.showShort(StringUtils.getString(R.string.s_login_again_tips))
                             // Runs only on confirm. Cancel just closes the dialog.
                             loginVM.cancellation(it)

@@ -8,7 +8,7 @@ import com.chat.base.util.LanguageUtils
  */
  suspend fun LoginVM.updateUserInfo(password: String?) {
     // A null password is still put into the map under its key.
-    val hashMap = mutableMapOf<String?, Any?>()
+    val hashMap = mutableMapOf<String, String?>()
     hashMap["password"] = password
     hashMap["system_code"] = LanguageUtils.getSystemCountry()
     hashMap["system_language"] = LanguageUtils.getSystemLanguage()

@@ -1,12 +1,13 @@
 package com.chat.login.ui.login.vm
 
 import com.chat.base.bean.BaseResponse
+import com.chat.base.bean.UserInfoEntity
 import com.chat.base.util.ToastUtils
 
 /**
  * 用id and pwd登录
  */
-internal suspend fun LoginVM.loginWithIdPwdResult(response: BaseResponse) {
+internal suspend fun LoginVM.loginWithIdPwdResult(response: BaseResponse<UserInfoEntity>) {
     if (response.isSuccess) {
         _loginResult.postValue(response)
     } else {

@@ -1,0 +1,17 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IProviderGroup;
+import java.util.Map;
+
+/**
+ * ARouter providers of module "login", by interface name (for navigation(Class)), as arouter-compiler
+ * would generate it.
+ */
+public class ARouter$$Providers$$login implements IProviderGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> providers) {
+    providers.put("com.chat.base.provider.LoginProvider", RouteMeta.build(RouteType.PROVIDER, com.chat.login.provider.LoginProviderImpl.class, "/login/im_provider", "login", -1, -2147483648));
+  }
+}

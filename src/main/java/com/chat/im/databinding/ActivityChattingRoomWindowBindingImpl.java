@@ -1,0 +1,116 @@
+package com.chat.im.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.chat.im.R;
+
+public class ActivityChattingRoomWindowBindingImpl extends ActivityChattingRoomWindowBinding  {
+
+    @Nullable
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.ek_bar, 1);
+        sViewsWithIds.put(R.id.new_msg_alert_tv, 2);
+        sViewsWithIds.put(R.id.new_user_view, 3);
+        sViewsWithIds.put(R.id.nickname_tv, 4);
+        sViewsWithIds.put(R.id.recycler_view, 5);
+        sViewsWithIds.put(R.id.return_iv, 6);
+        sViewsWithIds.put(R.id.root_layout, 7);
+        sViewsWithIds.put(R.id.tv_title, 8);
+    }
+    // views
+    @NonNull
+    public final android.widget.LinearLayout mboundView0;
+    // variables
+    // values
+    // listeners
+    // Inverse Binding Event Handlers
+
+    public ActivityChattingRoomWindowBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    }
+    private ActivityChattingRoomWindowBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , null /* backView: no R.id in this module */
+            , (com.chat.base.witget.ChattingRoomEmoticonsKeyBoard) bindings[1]
+            , null /* emoticonsKeyBoard: no R.id in this module */
+            , null /* greetingBar: no R.id in this module */
+            , null /* ivClose: no R.id in this module */
+            , (android.widget.TextView) bindings[2]
+            , (com.chat.im.view.ChatTopNewUserView) bindings[3]
+            , (com.chat.base.util.GradientColorTextView) bindings[4]
+            , null /* outsideView: no R.id in this module */
+            , (androidx.recyclerview.widget.RecyclerView) bindings[5]
+            , null /* refreshLayout: no R.id in this module */
+            , (android.widget.ImageView) bindings[6]
+            , (android.widget.LinearLayout) bindings[7]
+            , null /* swipeRefreshLayout: no R.id in this module */
+            , null /* tvOtherSide: no R.id in this module */
+            , (android.widget.TextView) bindings[8]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        // listeners
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // batch finished
+    }
+    // Listener Stub Implementations
+    // callback impls
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+    //end
+}

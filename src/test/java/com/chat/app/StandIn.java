@@ -1,0 +1,66 @@
+package com.chat.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.chat.base.net.ApiHelper;
+import com.chat.standin.server.StandInServer;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The stand-in server for the tests (one per JVM, as the app's network layer is built once per
+ * process), and the app pointed at it by its own settings: the hosts in the default preferences,
+ * read by ApiHelper.changeEnvironment.
+ */
+final class StandIn {
+  static final StandInServer server = new StandInServer();
+
+  static {
+    server.start(0);
+  }
+
+  private StandIn() {
+  }
+
+  static Application pointApp() {
+    Application app = RuntimeEnvironment.getApplication();
+    PreferenceManager.getDefaultSharedPreferences(app).edit()
+        .putString(ApiHelper.KEY_DOMAIN, server.httpUrl())
+        .putString(ApiHelper.KEY_IM_DOMAIN, server.httpUrl())
+        .putString(ApiHelper.KEY_SOCKET_DOMAIN, server.socketUrl())
+        .commit();
+    ApiHelper.changeEnvironment(app);
+    return app;
+  }
+
+  /** Runs the main looper until the condition holds (requests run on other threads). */
+  static void await(String what, BooleanSupplier condition) {
+    long end = System.currentTimeMillis() + 15_000;
+    while (!condition.getAsBoolean()) {
+      if (System.currentTimeMillis() > end) {
+        throw new AssertionError("timed out waiting for " + what);
+      }
+      shadowOf(Looper.getMainLooper()).idle();
+      try {
+        Thread.sleep(20);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
+  }
+
+  /** The next activity the app starts, waited for. */
+  static Intent nextStartedActivity() {
+    Application app = RuntimeEnvironment.getApplication();
+    Intent[] next = new Intent[1];
+    await("an activity to start", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+    return next[0];
+  }
+}

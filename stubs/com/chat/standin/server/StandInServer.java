@@ -1,0 +1,831 @@
+/*
+ * Stand-in for the app's server (the HTTP API on Api.httpDomain and Api.imDomain, and the chat
+ * socket on Api.socketDomain), on 127.0.0.1, state kept in memory (StandInStore).
+ *
+ * start(port): HTTP on port (0 = any free port), the socket on port + 1 (or any free port when port
+ * is 0); start(httpPort, socketPort) picks both. httpPort()/socketPort() and httpUrl()/socketUrl()
+ * report what was bound. Both hosts of the app (http and im/"poseidon") are served by the one HTTP
+ * port. Every request must carry the signature/auth headers HeaderUtils computes (keys: see
+ * StandInSigning). Envelope: {"code":1 = success,"msg","status","data"}; refusals use code -1,
+ * an unknown or expired token code -93 (the app's forced-logout code).
+ * SMS codes are not sent anywhere: they are printed and readable with issuedCode(mobile).
+ */
+package com.chat.standin.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public final class StandInServer {
+
+    /** Code of a successful answer. */
+    public static final int CODE_OK = 1;
+    /** Code of a refused request (wrong code, wrong password, bad input). */
+    public static final int CODE_REFUSED = -1;
+    /** Code of an unknown or expired token; the app logs out on it. */
+    public static final int CODE_TOKEN_EXPIRED = -93;
+
+    private static final String HOST = "127.0.0.1";
+
+    private final StandInStore store = new StandInStore();
+    private final StandInSigning signing;
+    private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    private final Map<String, Entry> routes = new HashMap<>();
+    private HttpServer http;
+    private StandInSocketServer socket;
+
+    public StandInServer() {
+        this(StandInSigning.fromSettings());
+    }
+
+    public StandInServer(StandInSigning signing) {
+        this.signing = signing;
+        registerRoutes();
+    }
+
+    // ------------------------------------------------------------------ lifecycle
+
+    /** Starts HTTP on port (0 = any free port) and the socket on port + 1 (any free port when 0); returns the HTTP port. */
+    public synchronized int start(int port) {
+        return start(port, port == 0 ? 0 : port + 1);
+    }
+
+    /** Starts HTTP on httpPort and the socket on socketPort (0 = any free port); returns the HTTP port. */
+    public synchronized int start(int httpPort, int socketPort) {
+        if (http != null) {
+            throw new IllegalStateException("already started");
+        }
+        try {
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), httpPort), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "standin-http");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+        socket = new StandInSocketServer(new InetSocketAddress(HOST, socketPort), store);
+        try {
+            socket.startAndWait();
+        } catch (RuntimeException e) {
+            http.stop(0);
+            http = null;
+            socket = null;
+            throw e;
+        }
+        return httpPort();
+    }
+
+    public synchronized void stop() {
+        if (http != null) {
+            http.stop(0);
+            ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+            http = null;
+        }
+        if (socket != null) {
+            try {
+                socket.stop(1000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            socket = null;
+        }
+    }
+
+    public int httpPort() {
+        return http.getAddress().getPort();
+    }
+
+    public int socketPort() {
+        return socket.boundPort();
+    }
+
+    /** What Api.httpDomain / Api.imDomain should be: http://127.0.0.1:port/ */
+    public String httpUrl() {
+        return "http://" + HOST + ":" + httpPort() + "/";
+    }
+
+    /** What Api.socketDomain should be: ws://127.0.0.1:port/ */
+    public String socketUrl() {
+        return "ws://" + HOST + ":" + socketPort() + "/";
+    }
+
+    public StandInStore store() {
+        return store;
+    }
+
+    /** The SMS code last issued for the number and still good (what the SMS would carry), or null. */
+    public String issuedCode(String mobile) {
+        return store.issuedCode(mobile);
+    }
+
+    /** java com.chat.standin.server.StandInServer [httpPort [socketPort]] */
+    public static void main(String[] args) throws InterruptedException {
+        int httpPort = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        StandInServer server = new StandInServer();
+        if (args.length > 1) {
+            server.start(httpPort, Integer.parseInt(args[1]));
+        } else {
+            server.start(httpPort);
+        }
+        System.out.println("StandInServer http " + server.httpUrl() + " socket " + server.socketUrl());
+        Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
+        Thread.currentThread().join();
+    }
+
+    // ------------------------------------------------------------------ HTTP plumbing
+
+    private interface Route {
+        Object handle(Call call);
+    }
+
+    private static final class Entry {
+        final boolean login;
+        final Route route;
+
+        Entry(boolean login, Route route) {
+            this.login = login;
+            this.route = route;
+        }
+    }
+
+    /** A successful answer whose envelope carries more top-level fields beside data. */
+    private static final class Answer {
+        final Object data;
+        final Map<String, Object> extra;
+
+        Answer(Object data, Map<String, Object> extra) {
+            this.data = data;
+            this.extra = extra;
+        }
+    }
+
+    /** A refusal answered with code and msg. */
+    static final class Fail extends RuntimeException {
+        final int code;
+
+        Fail(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** One request: its parameters (query string and form/JSON body merged), token and user. */
+    private static final class Call {
+        final Map<String, String> params;
+        final String token;
+        StandInStore.User user;
+
+        Call(Map<String, String> params, String token) {
+            this.params = params;
+            this.token = token;
+        }
+
+        String param(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v.trim();
+        }
+
+        /** The first non-empty of the named parameters. */
+        String param(String... names) {
+            for (String name : names) {
+                String v = param(name);
+                if (!v.isEmpty()) {
+                    return v;
+                }
+            }
+            return "";
+        }
+
+        String required(String name, String what) {
+            String v = param(name);
+            if (v.isEmpty()) {
+                throw new Fail(CODE_REFUSED, what);
+            }
+            return v;
+        }
+    }
+
+    private void route(String path, boolean login, Route route) {
+        routes.put(path, new Entry(login, route));
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            while (path.startsWith("/")) {
+                path = path.substring(1);
+            }
+            String refusal = signing.check(name -> exchange.getRequestHeaders().getFirst(name));
+            if (refusal != null) {
+                reply(exchange, 200, envelope(CODE_REFUSED, "request check failed: " + refusal, null));
+                return;
+            }
+            Entry entry = routes.get(path);
+            if (entry == null) {
+                reply(exchange, 404, envelope(404, "not served by the stand-in server: " + path, null));
+                return;
+            }
+            Map<String, String> params = new LinkedHashMap<>();
+            parseForm(exchange.getRequestURI().getRawQuery(), params);
+            parseBody(exchange, params);
+            String token = exchange.getRequestHeaders().getFirst("token");
+            if (token == null || token.isEmpty()) {
+                token = params.get("token");
+            }
+            Call call = new Call(params, token == null ? "" : token);
+            call.user = store.userByToken(call.token);
+            if (entry.login && call.user == null) {
+                throw new Fail(CODE_TOKEN_EXPIRED, "登录已过期，请重新登录");
+            }
+            Object data = entry.route.handle(call);
+            if (data instanceof Answer) {
+                Map<String, Object> body = envelope(CODE_OK, "success", ((Answer) data).data);
+                body.putAll(((Answer) data).extra);
+                reply(exchange, 200, body);
+            } else {
+                reply(exchange, 200, envelope(CODE_OK, "success", data));
+            }
+        } catch (Fail f) {
+            reply(exchange, 200, envelope(f.code, f.getMessage(), null));
+        } catch (RuntimeException e) {
+            reply(exchange, 500, envelope(500, String.valueOf(e), null));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private Map<String, Object> envelope(int code, String msg, Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", code);
+        m.put("msg", msg);
+        m.put("status", code == CODE_OK);
+        m.put("data", data);
+        return m;
+    }
+
+    private void reply(HttpExchange exchange, int status, Object body) throws IOException {
+        byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static void parseForm(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void parseBody(HttpExchange exchange, Map<String, String> into) throws IOException {
+        byte[] bytes = readAll(exchange.getRequestBody());
+        if (bytes.length == 0) {
+            return;
+        }
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        String body = new String(bytes, StandardCharsets.UTF_8);
+        if (type != null && type.contains("json")) {
+            JsonElement element = JsonParser.parseString(body);
+            if (element.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> e : element.getAsJsonObject().entrySet()) {
+                    JsonElement v = e.getValue();
+                    into.put(e.getKey(), v.isJsonNull() ? "" : v.isJsonPrimitive() ? v.getAsString() : v.toString());
+                }
+            }
+        } else if (type != null && type.contains("x-www-form-urlencoded")) {
+            parseForm(body, into);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    // ------------------------------------------------------------------ answers
+
+    /** A user as the app's UserInfoEntity reads it; token/chatToken only for the user's own login. */
+    private Map<String, Object> userInfo(StandInStore.User u, String token, String chatToken) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("uid", u.uid);
+        m.put("id", u.uid);
+        m.put("nickname", u.nickname);
+        m.put("avatar", u.avatar);
+        m.put("sex", u.sex);
+        m.put("age", 18);
+        m.put("intro", u.intro);
+        m.put("reg_time", (int) u.regTime);
+        m.put("level", 1);
+        m.put("identity", 0);
+        m.put("vip_uid", 0);
+        m.put("noble_id", 0);
+        m.put("noble_level", 0);
+        m.put("medal", "");
+        m.put("mounts_alias", "");
+        m.put("zuowei", "");
+        m.put("speak", "");
+        m.put("pn_score", 0);
+        m.put("fans_num", 0);
+        m.put("follows_num", 0);
+        m.put("login_status", 1);
+        m.put("data_completeness", u.sex.equals("0") ? 0 : 100);
+        if (token != null) {
+            m.put("mobile", u.mobile);
+            m.put("token", token);
+            m.put("chat_token", chatToken);
+            m.put("is_new_user", u.newUser ? 1 : 0);
+            m.put("need_real_name", 0);
+            m.put("realname_status", 0);
+            m.put("realname_switch", 0);
+            m.put("is_pay", 0);
+            m.put("diamond", "0");
+            m.put("money", "0");
+            m.put("is_first_facebook", "0");
+            m.put("first_recharge", "0");
+        }
+        return m;
+    }
+
+    private Map<String, Object> login(StandInStore.User user) {
+        String[] session = store.openSession(user);
+        return userInfo(user, session[0], session[1]);
+    }
+
+    private StandInStore.User target(Call call, String... names) {
+        StandInStore.User target = store.user(call.param(names));
+        if (target == null) {
+            throw new Fail(CODE_REFUSED, "用户不存在");
+        }
+        return target;
+    }
+
+    private static Map<String, Object> map(Object... keyValues) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            m.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return m;
+    }
+
+    private static final String[][] COUNTRIES = {
+            {"us", "US", "United States", "1"},
+            {"gb", "GB", "United Kingdom", "44"},
+            {"cn", "CN", "中国", "86"},
+            {"in", "IN", "India", "91"},
+            {"id", "ID", "Indonesia", "62"},
+            {"ph", "PH", "Philippines", "63"},
+            {"sa", "SA", "Saudi Arabia", "966"},
+            {"ae", "AE", "United Arab Emirates", "971"},
+    };
+
+    private void registerRoutes() {
+        // ---- J1/J2 start
+        route("pw/app/api/v2/app_type_config.json", false, call -> map(
+                "agora_app_id", "",
+                "api_url", httpUrl(),
+                "app_start_backup_url", new ArrayList<>(),
+                "backup_url_by_ip", "",
+                "chat_url", socketUrl(),
+                "fast_url", "",
+                "growingio_project_id", "",
+                "growingio_url_scheme", "",
+                "resource_url", httpUrl(),
+                "hcaptcha_id", "",
+                "hcaptcha_hdhdhd", "",
+                "network_monitoring", new ArrayList<>(),
+                "timestamp", (int) (System.currentTimeMillis() / 1000),
+                "show_fb", 0,
+                "activity_url", "",
+                "source_limit_size", 0));
+        route("pw/app/api/v2/app_start.json", false, call -> {
+            if (!call.token.isEmpty() && call.user == null) {
+                throw new Fail(CODE_TOKEN_EXPIRED, "登录已过期，请重新登录");
+            }
+            Map<String, Object> m = map(
+                    "binsw", 0,
+                    "app_slide", new ArrayList<>(),
+                    "newer_push", new ArrayList<>(),
+                    "need_real_name", "0",
+                    "live_state", "0",
+                    "is_first_facebook", 0,
+                    "app_api_url", httpUrl(),
+                    "app_websocket_url", socketUrl(),
+                    "app_resource_url", httpUrl(),
+                    "app_version", noUpdate());
+            if (call.user != null) {
+                m.put("token", call.token);
+                m.put("chat_token", store.chatTokenOf(call.token));
+                m.put("user_info", userInfo(call.user, call.token, store.chatTokenOf(call.token)));
+            }
+            return m;
+        });
+        route("pw/app/api/v6/bd_invite/open_to_bind_bd.json", false, call -> null);
+        route("pw/app/api/v1/bindJpush.json", false, call -> null);
+
+        // ---- account
+        route("api/v1.sms/bind_code", false, call -> {
+            String mobile = call.required("mobile", "请输入手机号");
+            String code = store.issueCode(mobile);
+            System.out.println("[StandInServer] SMS code for +" + call.param("area_num") + " " + mobile + ": " + code);
+            return "";
+        });
+        route("api/v1.sms/find_psd_sms", false, call -> {
+            String mobile = call.required("mobile", "请输入手机号");
+            if (store.userByMobile(mobile) == null) {
+                throw new Fail(CODE_REFUSED, "该手机号未注册");
+            }
+            String code = store.issueCode(mobile);
+            System.out.println("[StandInServer] SMS code for +" + call.param("area_num") + " " + mobile + ": " + code);
+            return "";
+        });
+        route("pw/app/api/v4/before/pwd.json", false, call -> {
+            StandInStore.User u = store.userByMobile(call.param("phone", "mobile"));
+            return map("hasPwd", u != null && u.hasPassword() ? 1 : 2, "void_status", 0, "risk_login", 0,
+                    "is_exist", u != null ? 1 : 0);
+        });
+        route("pw/app/api/v4/before/riskLogin.json", false, call -> "");
+        route("pw/app/api/v2/mobileLogin.json", false, call -> {
+            String mobile = call.required("mobile", "请输入手机号");
+            if (!store.checkCode(mobile, call.param("message_code"))) {
+                throw new Fail(CODE_REFUSED, "验证码错误");
+            }
+            store.spendCode(mobile);
+            StandInStore.User u = store.userByMobile(mobile);
+            if (u == null) {
+                u = store.createUser(call.param("area_num"), mobile, "");
+            }
+            return login(u);
+        });
+        route("pw/app/api/v1/doLogin.json", false, call -> {
+            StandInStore.User u = "7".equals(call.param("login_type"))
+                    ? store.user(call.param("login_uid"))
+                    : store.userByMobile(call.param("username"));
+            String password = call.param("password");
+            if (u == null || !u.hasPassword() || !u.password.equals(password)) {
+                throw new Fail(CODE_REFUSED, "账号或密码错误");
+            }
+            return login(u);
+        });
+        route("pw/app/api/v4/before/verify.json", false, call -> {
+            if (!store.checkCode(call.param("phone", "mobile"), call.param("code", "message_code"))) {
+                throw new Fail(CODE_REFUSED, "验证码错误");
+            }
+            return "";
+        });
+        route("pw/app/api/v1/find_psd.json", false, call -> {
+            String mobile = call.required("mobile", "请输入手机号");
+            StandInStore.User u = store.userByMobile(mobile);
+            if (u == null) {
+                throw new Fail(CODE_REFUSED, "该手机号未注册");
+            }
+            if (!store.checkCode(mobile, call.param("message_code", "code"))) {
+                throw new Fail(CODE_REFUSED, "验证码错误");
+            }
+            u.password = call.required("password", "请输入密码");
+            store.spendCode(mobile);
+            return "";
+        });
+        Route noThirdParty = call -> {
+            throw new Fail(CODE_REFUSED, "this sign-in method is not available on the stand-in server");
+        };
+        route("pw/app/api/v1/thirdLogin.json", false, noThirdParty);
+        route("pw/app/api/v2/fastLoginVerify.json", false, noThirdParty);
+        route("pw/app/api/v2/fastLogin.json", false, noThirdParty);
+        route("pw/app/api/v6/codeBindUser.json", true, call -> null);
+        route("pw/app/api/v2/editInfo.json", true, call -> {
+            StandInStore.User u = call.user;
+            synchronized (store) {
+                String sex = call.param("sex");
+                if (sex.equals("1") || sex.equals("2")) {
+                    u.sex = sex;
+                    u.newUser = false;
+                }
+                if (!call.param("nickname").isEmpty()) {
+                    u.nickname = call.param("nickname");
+                }
+                if (!call.param("avatar").isEmpty()) {
+                    u.avatar = call.param("avatar");
+                }
+                if (!call.param("country_code").isEmpty()) {
+                    u.countryCode = call.param("country_code");
+                }
+                if (!call.param("invite_code").isEmpty()) {
+                    u.inviteCode = call.param("invite_code");
+                }
+                if (!call.param("password").isEmpty()) {
+                    u.password = call.param("password");
+                }
+                if (!call.param("intro").isEmpty()) {
+                    u.intro = call.param("intro");
+                }
+            }
+            return "";
+        });
+        route("pw/app/api/v3/set_intro.json", true, call -> {
+            call.user.intro = call.param("intro");
+            return "";
+        });
+        route("pw/app/api/v5/countryCodeList.json", false, call -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String[] c : COUNTRIES) {
+                list.add(map("flag", c[0], "code", c[1], "code_name", c[2], "area_code", c[3]));
+            }
+            return list;
+        });
+        route("activity/user/referral/bind", true, call -> {
+            call.user.inviteCode = call.param("invite_code");
+            return "";
+        });
+        route("pw/app/api/v6/user/recommend_user.json", true, call -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (StandInStore.User u : store.users()) {
+                if (u.uid != call.user.uid && !u.sex.equals("0") && list.size() < 6) {
+                    list.add(userInfo(u, null, null));
+                }
+            }
+            return list;
+        });
+        route("pw/app/api/v1/batch_follow.json", true, call -> {
+            for (String uid : call.param("followuids").split(",")) {
+                StandInStore.User u = store.user(uid);
+                if (u != null && u.uid != call.user.uid) {
+                    store.follow(call.user.uid, u.uid);
+                }
+            }
+            return null;
+        });
+        route("pw/app/api/v1/removeJpush.json", true, call -> "");
+
+        // ---- chat
+        route("app/chat/getUserInfo", true, call -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String uid : call.param("to_uid").split(",")) {
+                StandInStore.User u = store.user(uid);
+                if (u != null) {
+                    list.add(map("uid", String.valueOf(u.uid), "nickname", u.nickname, "avatar", u.avatar,
+                            "level", "1", "noble_level", "0",
+                            "is_follow", store.follows(call.user.uid, u.uid) ? 1 : 0, "is_say_hello", 1));
+                }
+            }
+            return map("user_info", list);
+        });
+        route("app/chat/messageTimeline", true, call -> messageTimeline(call));
+        route("app/chat/topList", true, call -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map.Entry<String, String> e : store.pins(call.user.uid).entrySet()) {
+                list.add(map("target_id", e.getKey(), "created_at", e.getValue()));
+            }
+            return map("list", list);
+        });
+        route("app/remark/list", true, call -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map.Entry<String, String> e : store.remarks(call.user.uid).entrySet()) {
+                list.add(map("target_id", e.getKey(), "remark", e.getValue()));
+            }
+            return map("list", list);
+        });
+        route("app/chat/onChatCheckUserStatus", true, call -> {
+            StandInStore.User target = target(call, "target_id", "to_uid");
+            if (store.blocks(target.uid, call.user.uid)) {
+                throw new Fail(CODE_REFUSED, "对方已将你拉黑");
+            }
+            return map();
+        });
+        route("app/chat/oneChatUserInfo", true, call -> {
+            StandInStore.User t = target(call, "target_id");
+            boolean following = store.follows(call.user.uid, t.uid);
+            return map("pw_uid", String.valueOf(t.uid), "uid", t.uid, "nickname", t.nickname, "avatar", t.avatar,
+                    "avatar_frame", "", "sex", Integer.parseInt(t.sex), "age", "18", "intro", t.intro,
+                    "is_follow", following, "follow_status", following ? "1" : "0", "is_say_hello", 1,
+                    "login_status", StandInSocketServer.isOnline(socket, t.uid) ? "1" : "0", "vip_uid", "0");
+        });
+        route("app/chat/oneChatOtherInfo", true, call -> {
+            target(call, "target_id");
+            return map();
+        });
+        route("app/chat/oneChatOrderInfo", true, call -> {
+            target(call, "target_id");
+            return map();
+        });
+        route("user/user_info/photo", true, call -> {
+            StandInStore.User t = target(call, "target_id");
+            return map("image", t.avatar.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(t.avatar)));
+        });
+        route("pw/app/api/v1/follow.json", true, call -> {
+            StandInStore.User t = target(call, "followuid", "to_uid", "target_id");
+            store.follow(call.user.uid, t.uid);
+            return 1;
+        });
+        route("pw/app/api/v1/cancel_follow.json", true, call -> {
+            StandInStore.User t = target(call, "followuid", "to_uid", "target_id");
+            store.unfollow(call.user.uid, t.uid);
+            return "";
+        });
+        route("pw/app/api/v4/find_boss/first_msg_notice.json", true, call -> map());
+        route("pw/app/api/v4/credit/findNewBossChat.json", true, call -> map());
+        route("pw/app/api/v2/chat_top.json", true, call -> {
+            String targetId = call.required("target_id", "target_id");
+            boolean pin = !"2".equals(call.param("type"));
+            store.pin(call.user.uid, targetId, pin);
+            return map("target_id", targetId, "top_time", pin ? store.pins(call.user.uid).get(targetId) : "0");
+        });
+        route("pw/app/api/v4/remark_opt.json", true, call -> {
+            store.remark(call.user.uid, call.required("target_id", "target_id"), call.param("remark"));
+            return "";
+        });
+        route("pw/app/api/v2/addBlock.json", true, call -> {
+            store.block(call.user.uid, target(call, "block_uid").uid);
+            return "";
+        });
+        route("pw/app/api/v2/removeBlock.json", true, call -> {
+            store.unblock(call.user.uid, target(call, "block_uid").uid);
+            return "";
+        });
+        route("pw/app/api/v2/chat_top_user_info.json", true, call -> {
+            StandInStore.User t = target(call, "target_id");
+            return map("target_user_info", map("uid", t.uid, "nickname", t.nickname, "avatar", t.avatar,
+                            "sex", Integer.parseInt(t.sex), "age", 18, "vip_uid", 0),
+                    "remark", store.remarkOf(call.user.uid, String.valueOf(t.uid)),
+                    "black", store.blocks(call.user.uid, t.uid) ? 1 : 0,
+                    "chat_top", store.pinned(call.user.uid, String.valueOf(t.uid)) ? 1 : 0);
+        });
+
+        // ---- conversation list (J26) and version check (J6): nothing official, no rooms, no update
+        route("pw/app/api/v2/message/official/unread.json", true, call -> map());
+        route("pw/app/api/v5/msgRoomRecommend.json", true, call -> new ArrayList<>());
+        route("pw/app/api/v2/message/batchRead.json", true, call -> "");
+        route("pw/app/api/v3/version.json", false, call -> noUpdate());
+
+        // ---- gifts (J33)
+        route("pw/app/api/v1/gift.json", true, call -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            if (call.param("type").isEmpty()) {
+                for (StandInStore.Gift g : store.gifts()) {
+                    list.add(giftBean(g, false));
+                }
+            }
+            return new Answer(list, map("diamond", String.valueOf(call.user.diamond),
+                    "gold_bean", String.valueOf(call.user.goldBean), "first_recharge", 0));
+        });
+        route("pw/app/api/v4/backpackGift.json", true, call -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            synchronized (store) {
+                for (Map.Entry<String, Integer> e : call.user.backpack.entrySet()) {
+                    StandInStore.Gift g = store.gift(e.getKey());
+                    if (g != null && e.getValue() > 0) {
+                        list.add(giftBean(g, true));
+                    }
+                }
+            }
+            return list;
+        });
+        route("pw/app/api/v4/send_gift.json", true, this::sendGift);
+    }
+
+    /** An AppVersionBean offering no update. */
+    private static Map<String, Object> noUpdate() {
+        return map("app_version", "6.1.5", "is_forced", false, "min_version", 0, "new_version_code", "",
+                "note", "", "prompt_type", 0, "url", "", "url_md5", "", "version_code", 0);
+    }
+
+    private static Map<String, Object> giftBean(StandInStore.Gift g, boolean backpack) {
+        return map("id", g.id, "name", g.name, "entitle", "", "sort", g.id, "explain", "", "status", "1",
+                "icon", "", "icon_path", "", "price", g.price, "sign_in_gift", backpack, "gold_bean", g.goldBean,
+                "g_type", g.gType);
+    }
+
+    /**
+     * Sends a gift: from the backpack (is_rucksack 1), else paid in gold beans (g_type 6, refused
+     * with -113 when short) or diamonds (refused with -9 when short), as ChatGiftVM handles.
+     */
+    private Object sendGift(Call call) {
+        StandInStore.User to = target(call, "pw_uid");
+        StandInStore.Gift gift = store.gift(call.param("gift_id"));
+        if (gift == null) {
+            throw new Fail(CODE_REFUSED, "礼物不存在");
+        }
+        int number;
+        try {
+            number = Integer.parseInt(call.param("number"));
+        } catch (NumberFormatException e) {
+            throw new Fail(CODE_REFUSED, "数量错误");
+        }
+        if (number < 1) {
+            throw new Fail(CODE_REFUSED, "数量错误");
+        }
+        StandInStore.User from = call.user;
+        synchronized (store) {
+            if ("1".equals(call.param("is_rucksack"))) {
+                int have = from.backpack.getOrDefault(gift.id, 0);
+                if (have < number) {
+                    throw new Fail(CODE_REFUSED, "背包礼物不足");
+                }
+                from.backpack.put(gift.id, have - number);
+            } else if (gift.gType == 6) {
+                int cost = gift.goldBean * number;
+                if (from.goldBean < cost) {
+                    throw new Fail(-113, "金豆不足");
+                }
+                from.goldBean -= cost;
+            } else {
+                int cost = gift.price * number;
+                if (from.diamond < cost) {
+                    throw new Fail(-9, "钻石不足");
+                }
+                from.diamond -= cost;
+            }
+            store.recordGift(from.uid, to.uid, gift.id, number);
+        }
+        return map();
+    }
+
+    /**
+     * The user's messages above max_chat_id, 50 (limit) a page, each from the user's side: to_uid
+     * is the user, send_uid the peer, location 1 received / 2 sent. next_token is the next page's
+     * offset, "" on the last page.
+     */
+    private Object messageTimeline(Call call) {
+        long after = 0;
+        int offset = 0;
+        int limit = 50;
+        try {
+            after = call.param("max_chat_id").isEmpty() ? 0 : Long.parseLong(call.param("max_chat_id"));
+            offset = call.param("nextToken").isEmpty() ? 0 : Integer.parseInt(call.param("nextToken"));
+            limit = call.param("limit").isEmpty() ? 50 : Integer.parseInt(call.param("limit"));
+        } catch (NumberFormatException e) {
+            throw new Fail(CODE_REFUSED, "参数错误");
+        }
+        int uid = call.user.uid;
+        List<StandInStore.Message> all = store.messagesOf(uid, after);
+        List<Map<String, Object>> list = new ArrayList<>();
+        List<String> unread = new ArrayList<>();
+        int end = Math.min(all.size(), offset + limit);
+        for (int i = offset; i < end; i++) {
+            StandInStore.Message m = all.get(i);
+            boolean received = m.toUid == uid;
+            synchronized (store) {
+                if (received) {
+                    m.delivered = true;
+                    if (!m.read) {
+                        unread.add(String.valueOf(m.sequenceId));
+                    }
+                }
+            }
+            list.add(map("msg_type", m.msgType, "message_id", m.messageId, "content", m.content,
+                    "sequence_id", m.sequenceId, "location", received ? 1 : 2, "type", "one",
+                    "send_uid", String.valueOf(received ? m.fromUid : m.toUid), "to_uid", String.valueOf(uid),
+                    "auto_id", "", "date_time", StandInStore.formatTime(m.timeMillis), "is_say_hello", 1));
+        }
+        return map("next_token", end < all.size() ? String.valueOf(end) : "",
+                "unread_msg_id", unread, "black_list", store.blockedBy(uid), "msg_list", list);
+    }
+
+    static JsonObject parseObject(String text) {
+        try {
+            JsonElement e = JsonParser.parseString(text);
+            return e.isJsonObject() ? e.getAsJsonObject() : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,420 @@
+/*
+ * Stand-in for the app's server (state part): the accounts, sessions, SMS codes, follows, blocks,
+ * pins, remarks and one-to-one messages that StandInServer and StandInSocketServer serve, kept in
+ * memory for the life of one server.
+ */
+package com.chat.standin.server;
+
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class StandInStore {
+
+    /** How long an issued SMS code stays good. */
+    public static final long CODE_LIFETIME_MILLIS = 5 * 60 * 1000L;
+
+    /** One account. sex is "0" until the profile is set ("1" male, "2" female). */
+    public static final class User {
+        public final int uid;
+        public String areaNum = "";
+        public String mobile = "";
+        public String password = "";
+        public String nickname = "";
+        public String avatar = "";
+        public String sex = "0";
+        public String countryCode = "";
+        public String intro = "";
+        public String inviteCode = "";
+        public final long regTime = System.currentTimeMillis() / 1000;
+        public boolean newUser = true;
+        /** Wallet: diamonds and gold beans; 0 until a test (or a top-up) sets them. */
+        public int diamond;
+        public int goldBean;
+        /** gift id to count of the user's backpack gifts. */
+        public final Map<String, Integer> backpack = new LinkedHashMap<>();
+
+        User(int uid) {
+            this.uid = uid;
+        }
+
+        public boolean hasPassword() {
+            return !password.isEmpty();
+        }
+    }
+
+    /** One one-to-one message. */
+    public static final class Message {
+        public final long sequenceId;
+        public final int fromUid;
+        public final int toUid;
+        public final String msgType;
+        public final String content;
+        public final String messageId;
+        public final long timeMillis = System.currentTimeMillis();
+        public boolean delivered;
+        public boolean read;
+
+        Message(long sequenceId, int fromUid, int toUid, String msgType, String content, String messageId) {
+            this.sequenceId = sequenceId;
+            this.fromUid = fromUid;
+            this.toUid = toUid;
+            this.msgType = msgType;
+            this.content = content;
+            this.messageId = messageId;
+        }
+    }
+
+    /** One gift of the catalogue. gType 6 is paid in gold beans, every other type in diamonds. */
+    public static final class Gift {
+        public final String id;
+        public final String name;
+        public final int price;
+        public final int goldBean;
+        public final int gType;
+
+        public Gift(String id, String name, int price, int goldBean, int gType) {
+            this.id = id;
+            this.name = name;
+            this.price = price;
+            this.goldBean = goldBean;
+            this.gType = gType;
+        }
+    }
+
+    /** One gift sent. */
+    public static final class GiftSent {
+        public final int fromUid;
+        public final int toUid;
+        public final String giftId;
+        public final int number;
+
+        GiftSent(int fromUid, int toUid, String giftId, int number) {
+            this.fromUid = fromUid;
+            this.toUid = toUid;
+            this.giftId = giftId;
+            this.number = number;
+        }
+    }
+
+    private static final class IssuedCode {
+        final String code;
+        final long issuedAt = System.currentTimeMillis();
+
+        IssuedCode(String code) {
+            this.code = code;
+        }
+    }
+
+    private final SecureRandom random = new SecureRandom();
+    private int nextUid = 100001;
+    private long nextSequenceId = 1;
+    private final Map<Integer, User> users = new LinkedHashMap<>();
+    private final Map<String, User> usersByMobile = new HashMap<>();
+    private final Map<String, Integer> tokens = new HashMap<>();
+    private final Map<String, Integer> chatTokens = new HashMap<>();
+    private final Map<String, String> chatTokenByToken = new HashMap<>();
+    private final Map<String, IssuedCode> codes = new HashMap<>();
+    private final Set<String> follows = new HashSet<>();
+    private final Set<String> blocks = new HashSet<>();
+    private final Map<String, String> pins = new LinkedHashMap<>();
+    private final Map<String, String> remarks = new LinkedHashMap<>();
+    private final List<Message> messages = new ArrayList<>();
+    private final Map<String, Gift> gifts = new LinkedHashMap<>();
+    private final List<GiftSent> giftsSent = new ArrayList<>();
+
+    public StandInStore() {
+        addGift(new Gift("1", "Rose", 1, 0, 1));
+        addGift(new Gift("2", "Heart", 10, 0, 1));
+        addGift(new Gift("3", "Crown", 100, 0, 1));
+        addGift(new Gift("4", "Bean Candy", 0, 10, 6));
+    }
+
+    // ---- accounts
+
+    /** Makes an account (as a registration would). Mobile may be empty for an id-only account. */
+    public synchronized User createUser(String areaNum, String mobile, String password) {
+        User user = new User(nextUid++);
+        user.areaNum = areaNum == null ? "" : areaNum;
+        user.mobile = mobile == null ? "" : mobile;
+        user.password = password == null ? "" : password;
+        user.nickname = "user" + user.uid;
+        users.put(user.uid, user);
+        if (!user.mobile.isEmpty()) {
+            usersByMobile.put(user.mobile, user);
+        }
+        return user;
+    }
+
+    public synchronized User userByMobile(String mobile) {
+        return mobile == null ? null : usersByMobile.get(mobile);
+    }
+
+    public synchronized User user(int uid) {
+        return users.get(uid);
+    }
+
+    public synchronized User user(String uid) {
+        try {
+            return users.get(Integer.parseInt(uid.trim()));
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public synchronized List<User> users() {
+        return new ArrayList<>(users.values());
+    }
+
+    // ---- sessions
+
+    /** A login: a new HTTP token and a new socket (chat) token for the user. Returns {token, chat_token}. */
+    public synchronized String[] openSession(User user) {
+        String token = randomToken();
+        String chatToken = randomToken();
+        tokens.put(token, user.uid);
+        chatTokens.put(chatToken, user.uid);
+        chatTokenByToken.put(token, chatToken);
+        return new String[]{token, chatToken};
+    }
+
+    public synchronized User userByToken(String token) {
+        Integer uid = token == null ? null : tokens.get(token);
+        return uid == null ? null : users.get(uid);
+    }
+
+    public synchronized User userByChatToken(String chatToken) {
+        Integer uid = chatToken == null ? null : chatTokens.get(chatToken);
+        return uid == null ? null : users.get(uid);
+    }
+
+    /** The socket (chat) token opened together with an HTTP token, or "". */
+    public synchronized String chatTokenOf(String token) {
+        String chatToken = token == null ? null : chatTokenByToken.get(token);
+        return chatToken == null ? "" : chatToken;
+    }
+
+    /** Ends a session: the token (HTTP) stops being accepted and is answered as expired. */
+    public synchronized void expireToken(String token) {
+        tokens.remove(token);
+        String chatToken = chatTokenByToken.remove(token);
+        if (chatToken != null) {
+            chatTokens.remove(chatToken);
+        }
+    }
+
+    /** Ends every session of a user, HTTP and socket tokens alike. */
+    public synchronized void expireSessions(int uid) {
+        tokens.values().removeIf(v -> v == uid);
+        chatTokens.values().removeIf(v -> v == uid);
+        chatTokenByToken.keySet().retainAll(tokens.keySet());
+    }
+
+    private String randomToken() {
+        StringBuilder sb = new StringBuilder(32);
+        for (int i = 0; i < 32; i++) {
+            sb.append(Character.forDigit(random.nextInt(16), 16));
+        }
+        return sb.toString();
+    }
+
+    // ---- SMS codes
+
+    /** Issues a fresh 4-digit code for the number (what the SMS would carry) and returns it. */
+    public synchronized String issueCode(String mobile) {
+        String code = String.format("%04d", random.nextInt(10000));
+        codes.put(mobile, new IssuedCode(code));
+        return code;
+    }
+
+    /** The last code issued for the number and still good, or null. */
+    public synchronized String issuedCode(String mobile) {
+        IssuedCode issued = codes.get(mobile);
+        if (issued == null || System.currentTimeMillis() - issued.issuedAt > CODE_LIFETIME_MILLIS) {
+            return null;
+        }
+        return issued.code;
+    }
+
+    /** True when code is the good code issued for the number. */
+    public synchronized boolean checkCode(String mobile, String code) {
+        String issued = issuedCode(mobile);
+        return issued != null && issued.equals(code);
+    }
+
+    /** A used code is spent. */
+    public synchronized void spendCode(String mobile) {
+        codes.remove(mobile);
+    }
+
+    // ---- relations
+
+    public synchronized boolean follow(int uid, int targetUid) {
+        return follows.add(uid + "-" + targetUid);
+    }
+
+    public synchronized void unfollow(int uid, int targetUid) {
+        follows.remove(uid + "-" + targetUid);
+    }
+
+    public synchronized boolean follows(int uid, int targetUid) {
+        return follows.contains(uid + "-" + targetUid);
+    }
+
+    public synchronized void block(int uid, int targetUid) {
+        blocks.add(uid + "-" + targetUid);
+    }
+
+    public synchronized void unblock(int uid, int targetUid) {
+        blocks.remove(uid + "-" + targetUid);
+    }
+
+    public synchronized boolean blocks(int uid, int targetUid) {
+        return blocks.contains(uid + "-" + targetUid);
+    }
+
+    /** Uids the user has blocked. */
+    public synchronized List<String> blockedBy(int uid) {
+        List<String> list = new ArrayList<>();
+        for (String b : blocks) {
+            if (b.startsWith(uid + "-")) {
+                list.add(b.substring(b.indexOf('-') + 1));
+            }
+        }
+        return list;
+    }
+
+    /** Pins a conversation (pinned true) or unpins it. */
+    public synchronized void pin(int uid, String targetId, boolean pinned) {
+        if (pinned) {
+            pins.put(uid + "-" + targetId, now());
+        } else {
+            pins.remove(uid + "-" + targetId);
+        }
+    }
+
+    /** target_id to pin time ("yyyy-MM-dd HH:mm:ss") of the user's pinned conversations. */
+    public synchronized Map<String, String> pins(int uid) {
+        return byOwner(pins, uid);
+    }
+
+    public synchronized boolean pinned(int uid, String targetId) {
+        return pins.containsKey(uid + "-" + targetId);
+    }
+
+    public synchronized void remark(int uid, String targetId, String remark) {
+        if (remark == null || remark.isEmpty()) {
+            remarks.remove(uid + "-" + targetId);
+        } else {
+            remarks.put(uid + "-" + targetId, remark);
+        }
+    }
+
+    /** target_id to remark of the user's remarks. */
+    public synchronized Map<String, String> remarks(int uid) {
+        return byOwner(remarks, uid);
+    }
+
+    public synchronized String remarkOf(int uid, String targetId) {
+        String r = remarks.get(uid + "-" + targetId);
+        return r == null ? "" : r;
+    }
+
+    private static Map<String, String> byOwner(Map<String, String> map, int uid) {
+        Map<String, String> out = new LinkedHashMap<>();
+        String prefix = uid + "-";
+        for (Map.Entry<String, String> e : map.entrySet()) {
+            if (e.getKey().startsWith(prefix)) {
+                out.put(e.getKey().substring(prefix.length()), e.getValue());
+            }
+        }
+        return out;
+    }
+
+    static String now() {
+        return formatTime(System.currentTimeMillis());
+    }
+
+    static String formatTime(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+
+    // ---- messages
+
+    /** Stores a one-to-one message under the next sequence id. */
+    public synchronized Message addMessage(int fromUid, int toUid, String msgType, String content, String messageId) {
+        Message m = new Message(nextSequenceId++, fromUid, toUid, msgType, content, messageId);
+        messages.add(m);
+        return m;
+    }
+
+    /** The user's messages (sent or received) with a sequence id above afterSequenceId, oldest first. */
+    public synchronized List<Message> messagesOf(int uid, long afterSequenceId) {
+        List<Message> list = new ArrayList<>();
+        for (Message m : messages) {
+            if ((m.fromUid == uid || m.toUid == uid) && m.sequenceId > afterSequenceId) {
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
+    public synchronized Message message(long sequenceId) {
+        for (Message m : messages) {
+            if (m.sequenceId == sequenceId) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** Marks as read the messages from peerUid to uid up to sequenceId; returns their sequence ids. */
+    public synchronized List<String> markRead(int uid, int peerUid, long upToSequenceId) {
+        List<String> ids = new ArrayList<>();
+        for (Message m : messages) {
+            if (m.toUid == uid && m.fromUid == peerUid && m.sequenceId <= upToSequenceId && !m.read) {
+                m.read = true;
+                ids.add(String.valueOf(m.sequenceId));
+            }
+        }
+        return ids;
+    }
+
+    // ---- gifts
+
+    public synchronized void addGift(Gift gift) {
+        gifts.put(gift.id, gift);
+    }
+
+    public synchronized List<Gift> gifts() {
+        return new ArrayList<>(gifts.values());
+    }
+
+    public synchronized Gift gift(String id) {
+        return gifts.get(id);
+    }
+
+    public synchronized void addToBackpack(int uid, String giftId, int count) {
+        User u = users.get(uid);
+        if (u != null) {
+            u.backpack.merge(giftId, count, Integer::sum);
+        }
+    }
+
+    public synchronized GiftSent recordGift(int fromUid, int toUid, String giftId, int number) {
+        GiftSent sent = new GiftSent(fromUid, toUid, giftId, number);
+        giftsSent.add(sent);
+        return sent;
+    }
+
+    public synchronized List<GiftSent> giftsSent() {
+        return new ArrayList<>(giftsSent);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for hCaptcha (com.hcaptcha.sdk): told the token of a passed challenge.
+package com.hcaptcha.sdk.tasks;
+
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult result);
+}
