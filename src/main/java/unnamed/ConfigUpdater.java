@@ -19,13 +19,14 @@ import okhttp3.Response;
  * {"version","serverUrl","gameUrl","localUrl","appId",
  *  "defaultAuth":{"sign","games":[GameInfo..]}, "gameAuth":{"sign","games":[..]}}
  *
- * The server URL is kept in the "SyroDexSDK" preferences (key "serverUrl"; DEFAULT_SERVER_URL
- * until a config names another), and the last config fetched (key "config") is used when the
- * server can't be reached.
+ * The server URL is kept in the "SyroDexSDK" preferences (key "serverUrl"; none until set there
+ * or named by a config), and the last config fetched (key "config") is used when the server
+ * can't be reached or none is set.
  */
 public class ConfigUpdater {
 
-    public static final String DEFAULT_SERVER_URL = "http://127.0.0.1:8080/syrodex/";
+    /** No config server until the "SyroDexSDK" preferences name one. */
+    public static final String DEFAULT_SERVER_URL = "";
 
     public static final String KEY_SERVER_URL = "serverUrl";
     public static final String KEY_CONFIG = "config";
@@ -57,7 +58,7 @@ public class ConfigUpdater {
         String url = UrlBuilder.appendParams(serverUrl + "config", params);
 
         String json = null;
-        try (Response response = Downloader.client.newCall(new Request.Builder().url(url).build()).execute()) {
+        if (!serverUrl.isEmpty()) try (Response response = Downloader.client.newCall(new Request.Builder().url(url).build()).execute()) {
             if (response.isSuccessful()) {
                 json = response.body().string();
                 PrefsStore.saveString(context, KEY_CONFIG, json);
