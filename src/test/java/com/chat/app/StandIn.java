@@ -10,8 +10,11 @@ import android.preference.PreferenceManager;
 import org.robolectric.RuntimeEnvironment;
 
 import com.chat.base.net.ApiHelper;
+import com.chat.base.util.SPUtils;
 import com.chat.standin.server.StandInServer;
+import com.facebook.FacebookSdk;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -19,8 +22,8 @@ import java.util.function.BooleanSupplier;
  * process), and the app pointed at it by its own settings: the hosts in the default preferences,
  * read by ApiHelper.changeEnvironment.
  */
-final class StandIn {
-  static final StandInServer server = new StandInServer();
+public final class StandIn {
+  public static final StandInServer server = new StandInServer();
 
   static {
     server.start(0);
@@ -29,8 +32,20 @@ final class StandIn {
   private StandIn() {
   }
 
-  static Application pointApp() {
+  /**
+   * Points this test's application at the server. Each test has its own application while
+   * process-wide state outlives it: SPUtils' cached preferences are dropped, and ARouter (set up
+   * once per process) is handed this application to start activities from.
+   */
+  public static Application pointApp() {
+    SPUtils.instanceCache.clear();
     Application app = RuntimeEnvironment.getApplication();
+    setStatic("com.alibaba.android.arouter.launcher._ARouter", "mContext", app);
+    // What the manifest's FacebookInitProvider does at a device's start; Robolectric starts no
+    // content provider. The login screens need an initialised SDK.
+    if (!FacebookSdk.isInitialized()) {
+      FacebookSdk.sdkInitialize(app);
+    }
     PreferenceManager.getDefaultSharedPreferences(app).edit()
         .putString(ApiHelper.KEY_DOMAIN, server.httpUrl())
         .putString(ApiHelper.KEY_IM_DOMAIN, server.httpUrl())
@@ -40,8 +55,18 @@ final class StandIn {
     return app;
   }
 
+  private static void setStatic(String className, String fieldName, Object value) {
+    try {
+      Field field = Class.forName(className).getDeclaredField(fieldName);
+      field.setAccessible(true);
+      field.set(null, value);
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
+  }
+
   /** Runs the main looper until the condition holds (requests run on other threads). */
-  static void await(String what, BooleanSupplier condition) {
+  public static void await(String what, BooleanSupplier condition) {
     long end = System.currentTimeMillis() + 15_000;
     while (!condition.getAsBoolean()) {
       if (System.currentTimeMillis() > end) {
@@ -57,7 +82,7 @@ final class StandIn {
   }
 
   /** The next activity the app starts, waited for. */
-  static Intent nextStartedActivity() {
+  public static Intent nextStartedActivity() {
     Application app = RuntimeEnvironment.getApplication();
     Intent[] next = new Intent[1];
     await("an activity to start", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);

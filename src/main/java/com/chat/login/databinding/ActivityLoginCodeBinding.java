@@ -52,10 +52,8 @@ public final class ActivityLoginCodeBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  /**
-   * The help link (id help_tv). Looked up without being required: null when the layout has no
-   * such view.
-   */
+  /** The tvToHelp1 view (the help link) under the name the screen uses. */
+  @NonNull
   public final TextView helpText;
 
   @NonNull
@@ -75,7 +73,7 @@ public final class ActivityLoginCodeBinding implements ViewBinding {
     this.tvSubTitle = tvSubTitle;
     this.subtitleText = tvSubTitle;
     this.tvTitle = tvTitle;
-    this.helpText = rootView.findViewById(R.id.help_tv);
+    this.helpText = tvToHelp1;
     this.tvToHelp1 = tvToHelp1;
   }
 
