@@ -6,4 +6,5 @@ Overwrites the files it writes; res/navigation, res/values/strings_brvah.xml and
 res/layout/brvah_quick_view_load_more.xml are written by hand and left alone."""
 import gen_misc      # noqa: F401  (also runs gen_values)
 import gen_layouts2  # noqa: F401  (also runs gen_layouts)
+import gen_rest      # noqa: F401  (placeholders for the R entries nothing else provides)
 import check_cov     # noqa: F401  (prints used R entries that still have no resource)

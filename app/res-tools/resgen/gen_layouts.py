@@ -52,6 +52,8 @@ def view_xml(tag,idn,extra='',children=None,indent='    ',root=False):
     if idn: a.append(f'    android:id="@+id/{idn}"')
     a.append('    android:layout_width="match_parent"')
     a.append('    android:layout_height="%s"'%('match_parent' if root else 'wrap_content'))
+    # A Guideline needs an orientation and a position, or ConstraintLayout fails to measure it.
+    if tag.endswith('.Guideline'): extra=(extra+'\n    ' if extra else '')+'xmlns:app="http://schemas.android.com/apk/res-auto"\n        android:orientation="horizontal"\n        app:layout_constraintGuide_begin="0dp"'
     if extra: a.append('    '+extra)
     s=('\n'+indent).join(a)
     if children:
@@ -82,9 +84,12 @@ for cls,b in sorted(bindings.items()):
     if not data:
         m=re.search(r'public\s+(?:final\s+)?([\w.]+)\s+rootView;',t)
         root_tag=fq(m.group(1),imp,pkg) if m else 'LinearLayout'
-        bm=re.search(r'static\s+\w+\s+bind\(\s*@NonNull\s+View\s+rootView\)\s*\{(.*)',t,re.S)
+        bm=re.search(r'static\s+\w+\s+bind\(\s*@NonNull\s+(?:final\s+)?View\s+rootView\)\s*\{(.*)',t,re.S)
         if bm:
             body=bm.group(1)
+            # without a rootView field, the root's type is the one bind() casts rootView to
+            cm=re.search(r'\(([\w.]+)\)\s*rootView\b',body)
+            if not m and cm: root_tag=fq(cm.group(1),imp,pkg)
             # root aliases
             am=re.search(r'(\w+)\s+(\w+)\s*=\s*\(\w+\)\s*rootView;',body)
             if am and am.group(2) in ids_def and am.group(2) in t: root_id=None

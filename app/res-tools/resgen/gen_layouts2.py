@@ -53,6 +53,11 @@ for f,t in files.items():
             elif re.search(r'(^rv_|_rv$|^rv[A-Z]|recycler|recycle_view)',idn): typ='androidx.recyclerview.widget.RecyclerView'
         s=per[lay].setdefault(idn,set())
         if typ and typ not in ('View','T','VB'): s.add(fq(typ,imp,fpkg))
+# Views that the stand-in keyboard (stubs/sj/keyboard/XhsEmoticonsKeyBoard) looks up by name in the
+# bar layout its subclass inflates: the types of its fields.
+for idn,typ in (('et_chat','sj.keyboard.widget.EmoticonsEditText'),('btn_voice_or_text','ImageView'),
+                ('btn_voice','Button'),('btn_face','ImageView'),('btn_multimedia','ImageView'),('btn_send','TextView')):
+    per['view_keyboard_chatting_room'][idn]={typ}
 ids_def={n for (c,n) in defined if c=='id'}
 cnt=0
 for l in targets:

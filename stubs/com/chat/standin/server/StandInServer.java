@@ -368,6 +368,7 @@ public final class StandInServer {
         m.put("fans_num", 0);
         m.put("follows_num", 0);
         m.put("login_status", 1);
+        m.put("self_room_id", 0);
         m.put("data_completeness", u.sex.equals("0") ? 0 : 100);
         if (token != null) {
             m.put("mobile", u.mobile);

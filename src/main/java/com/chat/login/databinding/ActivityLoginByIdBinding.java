@@ -107,10 +107,8 @@ public final class ActivityLoginByIdBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  /**
-   * The help link (id help_tv). Looked up without being required: null when the layout has no
-   * such view.
-   */
+  /** The tvToHelp1 view (the help link) under the name the screen uses. */
+  @NonNull
   public final TextView helpText;
 
   @NonNull
@@ -151,7 +149,7 @@ public final class ActivityLoginByIdBinding implements ViewBinding {
     this.tvOther = tvOther;
     this.tvPrivacy = tvPrivacy;
     this.tvTitle = tvTitle;
-    this.helpText = rootView.findViewById(R.id.help_tv);
+    this.helpText = tvToHelp1;
     this.tvToHelp1 = tvToHelp1;
   }
 

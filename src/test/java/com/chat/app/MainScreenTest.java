@@ -1,0 +1,189 @@
+package com.chat.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.chat.app.launcher.LauncherActivity;
+import com.chat.app.launcher.LauncherFromLinkActivity;
+import com.chat.base.bean.UserInfoEntity;
+import com.chat.base.ktx.AppScope;
+import com.chat.base.provider.ProviderUtil;
+import com.chat.base.util.LoginUtils;
+import com.chat.base.util.SPUtils;
+import com.chat.flutterlib.fragment.dynamic.DynamicFragment;
+import com.chat.flutterlib.fragment.home.HomeFragment;
+import com.chat.flutterlib.fragment.home.HomeImListFragment;
+import com.chat.flutterlib.fragment.me.MeFragment;
+import com.chat.im.ui.ChatActivity;
+import com.chat.login.ui.login.LoginActivity;
+import com.chat.standin.server.StandInStore;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Field;
+
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import sun.misc.Unsafe;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J2 (a saved user), J3 (a one-to-one chat link), J5 (the main screen and its tabs), and the
+ * forced logout when app_start answers that the saved token has expired.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+  /**
+   * What a new process of the app would have, in this JVM where every test has its own
+   * application: the preferences SPUtils caches and the context ARouter starts activities from
+   * are those of this test's application.
+   */
+  static void newProcess() throws ReflectiveOperationException {
+    SPUtils.instanceCache.clear();
+    // Robolectric ends each test's application with onTerminate, where BaseApp cancels
+    // AppScope.scope for good; a new process has a live one.
+    Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
+    theUnsafe.setAccessible(true);
+    Unsafe unsafe = (Unsafe) theUnsafe.get(null);
+    Field scope = AppScope.class.getField("scope");
+    unsafe.putObject(unsafe.staticFieldBase(scope), unsafe.staticFieldOffset(scope),
+        CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault())));
+    Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
+        .getDeclaredField("mContext");
+    context.setAccessible(true);
+    context.set(null, RuntimeEnvironment.getApplication());
+  }
+
+  /** Later tests of this JVM start from their own application's preferences. */
+  @After
+  public void forgetPreferences() {
+    SPUtils.instanceCache.clear();
+  }
+
+  /**
+   * A user of the stand-in server with sex chosen, logged in (a session of the store) and saved
+   * with LoginUtils.saveUserInfo from the login answer's JSON, as the login screens save it.
+   */
+  private static StandInStore.User saveLoggedInUser() {
+    StandInStore store = StandIn.server.store();
+    StandInStore.User user = store.createUser("86", "138" + System.nanoTime() % 100_000_000L, "secret1");
+    user.sex = "1";
+    user.newUser = false;
+    String[] session = store.openSession(user);
+    String json = "{\"uid\":" + user.uid + ",\"nickname\":\"" + user.nickname + "\",\"sex\":\"1\","
+        + "\"mobile\":\"" + user.mobile + "\",\"token\":\"" + session[0] + "\","
+        + "\"chat_token\":\"" + session[1] + "\",\"is_new_user\":0}";
+    LoginUtils.saveUserInfo(new Gson().fromJson(json, UserInfoEntity.class));
+    return user;
+  }
+
+  private static String startedClass(Intent intent) {
+    return intent.getComponent().getClassName();
+  }
+
+  @Test
+  public void withASavedUserTheLauncherOpensTheMainScreenAndItsTabsSwitch() throws Exception {
+    newProcess();
+    StandIn.pointApp();
+    saveLoggedInUser();
+
+    Robolectric.buildActivity(LauncherActivity.class).setup();
+    Intent toMain = StandIn.nextStartedActivity();
+    assertEquals(MainActivity.class.getName(), startedClass(toMain));
+    assertEquals("1", toMain.getStringExtra("is_has_anim"));
+    assertEquals(0, toMain.getIntExtra("changeMainTab", -1));
+
+    MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+    ViewPager2 pager = main.getMBinding().mainViewPager;
+    assertTrue(pager.getAdapter() instanceof MainAdapter);
+    assertEquals(4, pager.getAdapter().getItemCount());
+    assertEquals(0, MainActivity.getCurrentTab());
+    StandIn.await("the four tab pages", () -> tabPages(main).size() == 4);
+    List<Class<?>> pages = tabPages(main);
+    assertEquals(List.of(HomeFragment.class, DynamicFragment.class, HomeImListFragment.class,
+        MeFragment.class), pages);
+
+    // The Flutter tab bar (HomePageFlutterPlugin "jumpToIndexTabPage") asks the app provider,
+    // which sends "changeMainTab" through EventBus to the main screen on top.
+    ProviderUtil.getAppProvider().toMainActivity(2);
+    StandIn.await("tab 2", () -> MainActivity.getCurrentTab() == 2);
+    assertEquals(2, pager.getCurrentItem());
+    ProviderUtil.getAppProvider().toMainActivity(7);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(2, MainActivity.getCurrentTab());
+  }
+
+  private static List<Class<?>> tabPages(MainActivity main) {
+    List<Class<?>> pages = new ArrayList<>();
+    for (Class<?> page : List.of(HomeFragment.class, DynamicFragment.class,
+        HomeImListFragment.class, MeFragment.class)) {
+      for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        if (f.getClass() == page) {
+          pages.add(page);
+        }
+      }
+    }
+    return pages;
+  }
+
+  @Test
+  public void aOneToOneChatLinkReachesTheMainScreenAndOpensThatChat() throws Exception {
+    newProcess();
+    StandIn.pointApp();
+    saveLoggedInUser();
+    StandInStore.User other = StandIn.server.store().createUser("86", "", "");
+
+    Intent link = new Intent(Intent.ACTION_VIEW,
+        Uri.parse("chatapp://open?jump_type=onechat&touid=" + other.uid));
+    Robolectric.buildActivity(LauncherFromLinkActivity.class, link).setup();
+    Intent toLauncher = StandIn.nextStartedActivity();
+    assertEquals(LauncherActivity.class.getName(), startedClass(toLauncher));
+
+    Robolectric.buildActivity(LauncherActivity.class, toLauncher).setup();
+    Intent toMain = StandIn.nextStartedActivity();
+    assertEquals(MainActivity.class.getName(), startedClass(toMain));
+    assertEquals("onechat", toMain.getStringExtra("jump_type"));
+    assertEquals(String.valueOf(other.uid), toMain.getStringExtra("touid"));
+
+    Robolectric.buildActivity(MainActivity.class, toMain).setup();
+    Intent toChat = StandIn.nextStartedActivity();
+    assertEquals(ChatActivity.class.getName(), startedClass(toChat));
+    assertEquals(String.valueOf(other.uid), toChat.getStringExtra("touid"));
+  }
+
+  @Test
+  public void anExpiredSavedTokenLogsOutAndOpensLogin() throws Exception {
+    newProcess();
+    StandIn.pointApp();
+    StandInStore.User user = saveLoggedInUser();
+    String json = "{\"uid\":" + user.uid + ",\"sex\":\"1\",\"token\":\"expired-token\"}";
+    LoginUtils.saveUserInfo(new Gson().fromJson(json, UserInfoEntity.class));
+
+    Robolectric.buildActivity(LauncherActivity.class).setup();
+
+    Intent next = StandIn.nextStartedActivity();
+    assertEquals(LoginActivity.class.getName(), startedClass(next));
+    StandIn.await("the saved login to be cleared", () -> !LoginUtils.isLoggedIn());
+    assertFalse(LoginUtils.isLoggedIn());
+    assertEquals("", LoginUtils.getUid());
+  }
+}

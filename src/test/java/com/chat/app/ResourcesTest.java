@@ -1,0 +1,185 @@
+package com.chat.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.util.TypedValue;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.chat.app.launcher.LauncherActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The resources the build makes from src/main/res and the AARs fit the code: every binding class
+ * inflates its layout, every id of the first commit's R classes names the same resource in the
+ * resource table, and the launcher gets its manifest theme.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResourcesTest {
+
+  /**
+   * Bindings whose layout can't be built here, each with the reason.
+   */
+  private static final Map<String, String> SKIPPED = Map.of(
+      "com.chat.login.databinding.ActivitySelectGenderBinding",
+      "its layout holds libpag's PAGView, whose constructor calls into libpag's native library,"
+          + " which is not built for this JVM",
+      "com.chat.login.databinding.ActivityLoginBinding",
+      "its layout holds Facebook's LoginButton, which needs the Facebook SDK initialised with the"
+          + " real app's Facebook app id (by the SDK's init provider); neither is in this build");
+
+  /** The project's src/main/java (the tests run in app/). */
+  private static Path sources() {
+    Path dir = Path.of(System.getProperty("user.dir")).toAbsolutePath();
+    while (!Files.isDirectory(dir.resolve("src/main/java/com/chat"))) {
+      dir = dir.getParent();
+    }
+    return dir.resolve("src/main/java");
+  }
+
+  /** Class names of the files under src/main/java whose path matches the filter. */
+  private static List<String> classesIn(String pathPattern) throws IOException {
+    Path root = sources();
+    try (Stream<Path> files = Files.walk(root)) {
+      return files.map(p -> root.relativize(p).toString().replace(File.separatorChar, '/'))
+          .filter(p -> p.matches(pathPattern))
+          .map(p -> p.substring(0, p.length() - ".java".length()).replace('/', '.'))
+          .sorted()
+          .collect(Collectors.toList());
+    }
+  }
+
+  @Test
+  public void everyBindingInflatesItsLayout() throws Exception {
+    AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    activity.setTheme(activity.getApplicationInfo().theme);
+    LayoutInflater inflater = LayoutInflater.from(activity);
+    List<String> failures = new ArrayList<>();
+    int inflated = 0;
+    for (String name : classesIn("(?!androidx/).*/databinding/[^/]*Binding\\.java")) {
+      if (SKIPPED.containsKey(name)) {
+        continue;
+      }
+      Class<?> binding = Class.forName(name);
+      Method inflate = staticInflate(binding, LayoutInflater.class);
+      Method inflateInParent =
+          staticInflate(binding, LayoutInflater.class, ViewGroup.class, boolean.class);
+      if (inflate == null && inflateInParent == null) {
+        continue; // declares no inflate: nothing of its own to build
+      }
+      try {
+        Object made = inflate != null
+            ? inflate.invoke(null, inflater)
+            : inflateInParent.invoke(null, inflater, new FrameLayout(activity), false);
+        if (made == null) {
+          failures.add(name + ": inflate returned null");
+        }
+        inflated++;
+      } catch (InvocationTargetException e) {
+        Throwable cause = e.getCause();
+        while (cause.getCause() != null && cause.getCause() != cause) {
+          cause = cause.getCause();
+        }
+        failures.add(name + ": " + cause);
+      }
+    }
+    assertTrue("bindings found: " + inflated, inflated > 50);
+    assertEquals(String.join("\n", failures), 0, failures.size());
+  }
+
+  private static Method staticInflate(Class<?> binding, Class<?>... parameters) {
+    try {
+      Method m = binding.getMethod("inflate", parameters);
+      return Modifier.isStatic(m.getModifiers()) ? m : null;
+    } catch (NoSuchMethodException e) {
+      return null;
+    }
+  }
+
+  @Test
+  public void everyIdOfTheRClassesNamesItsResource() throws Exception {
+    Resources resources = RuntimeEnvironment.getApplication().getResources();
+    List<String> failures = new ArrayList<>();
+    int checked = 0;
+    for (String rClass : classesIn("com/chat/[^/]+/R\\.java")) {
+      for (Class<?> type : Class.forName(rClass).getDeclaredClasses()) {
+        if (type.getSimpleName().equals("styleable")) {
+          continue; // indices into attribute arrays, not resource ids
+        }
+        for (Field field : type.getDeclaredFields()) {
+          if (!Modifier.isStatic(field.getModifiers()) || field.getType() != int.class) {
+            continue;
+          }
+          int id = field.getInt(null);
+          String expected = type.getSimpleName() + "/" + field.getName();
+          String actual;
+          try {
+            actual = resources.getResourceName(id);
+          } catch (Resources.NotFoundException e) {
+            actual = "(none)";
+          }
+          // Resource names may hold dots where the R field has underscores.
+          String entry = actual.substring(actual.indexOf(':') + 1).replace('.', '_');
+          if (!entry.equals(expected)) {
+            failures.add(rClass + "." + expected + " = 0x" + Integer.toHexString(id) + " -> " + actual);
+          }
+          checked++;
+        }
+      }
+    }
+    assertTrue("ids checked: " + checked, checked > 1000);
+    assertEquals(failures.size() + " wrong:\n" + String.join("\n", failures.subList(0,
+        Math.min(50, failures.size()))), 0, failures.size());
+  }
+
+  @Test
+  public void theLauncherStartsWithItsManifestTheme() throws Exception {
+    MainScreenTest.newProcess();
+    StandIn.pointApp();
+    Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+
+    ActivityInfo info = launcher.getPackageManager().getActivityInfo(
+        new ComponentName(launcher, LauncherActivity.class), PackageManager.GET_META_DATA);
+    assertEquals(R.style.AppLaunchTheme, info.getThemeResource());
+    Method themeResId = ContextThemeWrapper.class.getMethod("getThemeResId");
+    assertEquals(R.style.AppLaunchTheme, (int) (Integer) themeResId.invoke(launcher));
+
+    // The theme resolves: the app's colour as colorPrimary (from AppTheme, its parent) and a
+    // window background of its own.
+    TypedValue value = new TypedValue();
+    assertTrue(launcher.getTheme().resolveAttribute(androidx.appcompat.R.attr.colorPrimary, value, true));
+    assertEquals(launcher.getColor(com.chat.base.R.color.app_theme_color), value.data);
+    assertTrue(launcher.getTheme().resolveAttribute(android.R.attr.windowBackground, value, true));
+    assertNotEquals(0, value.resourceId);
+  }
+}
