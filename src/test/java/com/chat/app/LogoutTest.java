@@ -8,12 +8,10 @@ import android.content.Intent;
 import com.chat.app.setting.SettingActivity;
 import com.chat.base.bean.UserInfoEntity;
 import com.chat.base.util.LoginUtils;
-import com.chat.base.util.SPUtils;
 import com.chat.login.ui.login.LoginActivity;
 import com.chat.standin.server.StandInStore;
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,14 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 
-  @After
-  public void forgetPreferences() {
-    SPUtils.instanceCache.clear();
-  }
-
   @Test
   public void logOutClearsTheSavedLoginAndOpensLogin() throws Exception {
-    MainScreenTest.newProcess();
     StandIn.pointApp();
     StandInStore store = StandIn.server.store();
     StandInStore.User user = store.createUser("86", "139" + System.nanoTime() % 100_000_000L, "");

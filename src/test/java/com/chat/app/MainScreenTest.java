@@ -15,10 +15,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.chat.app.launcher.LauncherActivity;
 import com.chat.app.launcher.LauncherFromLinkActivity;
 import com.chat.base.bean.UserInfoEntity;
-import com.chat.base.ktx.AppScope;
 import com.chat.base.provider.ProviderUtil;
 import com.chat.base.util.LoginUtils;
-import com.chat.base.util.SPUtils;
 import com.chat.flutterlib.fragment.dynamic.DynamicFragment;
 import com.chat.flutterlib.fragment.home.HomeFragment;
 import com.chat.flutterlib.fragment.home.HomeImListFragment;
@@ -28,17 +26,11 @@ import com.chat.login.ui.login.LoginActivity;
 import com.chat.standin.server.StandInStore;
 import com.google.gson.Gson;
 
-import java.lang.reflect.Field;
 
-import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.SupervisorKt;
-import sun.misc.Unsafe;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,33 +43,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-
-  /**
-   * What a new process of the app would have, in this JVM where every test has its own
-   * application: the preferences SPUtils caches and the context ARouter starts activities from
-   * are those of this test's application.
-   */
-  static void newProcess() throws ReflectiveOperationException {
-    SPUtils.instanceCache.clear();
-    // Robolectric ends each test's application with onTerminate, where BaseApp cancels
-    // AppScope.scope for good; a new process has a live one.
-    Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
-    theUnsafe.setAccessible(true);
-    Unsafe unsafe = (Unsafe) theUnsafe.get(null);
-    Field scope = AppScope.class.getField("scope");
-    unsafe.putObject(unsafe.staticFieldBase(scope), unsafe.staticFieldOffset(scope),
-        CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault())));
-    Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
-        .getDeclaredField("mContext");
-    context.setAccessible(true);
-    context.set(null, RuntimeEnvironment.getApplication());
-  }
-
-  /** Later tests of this JVM start from their own application's preferences. */
-  @After
-  public void forgetPreferences() {
-    SPUtils.instanceCache.clear();
-  }
 
   /**
    * A user of the stand-in server with sex chosen, logged in (a session of the store) and saved
@@ -102,7 +67,6 @@ public class MainScreenTest {
 
   @Test
   public void withASavedUserTheLauncherOpensTheMainScreenAndItsTabsSwitch() throws Exception {
-    newProcess();
     StandIn.pointApp();
     saveLoggedInUser();
 
@@ -147,7 +111,6 @@ public class MainScreenTest {
 
   @Test
   public void aOneToOneChatLinkReachesTheMainScreenAndOpensThatChat() throws Exception {
-    newProcess();
     StandIn.pointApp();
     saveLoggedInUser();
     StandInStore.User other = StandIn.server.store().createUser("86", "", "");
@@ -172,7 +135,6 @@ public class MainScreenTest {
 
   @Test
   public void anExpiredSavedTokenLogsOutAndOpensLogin() throws Exception {
-    newProcess();
     StandIn.pointApp();
     StandInStore.User user = saveLoggedInUser();
     String json = "{\"uid\":" + user.uid + ",\"sex\":\"1\",\"token\":\"expired-token\"}";

@@ -164,7 +164,6 @@ public class ResourcesTest {
 
   @Test
   public void theLauncherStartsWithItsManifestTheme() throws Exception {
-    MainScreenTest.newProcess();
     StandIn.pointApp();
     Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
 

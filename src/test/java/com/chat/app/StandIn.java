@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.chat.base.ktx.AppScope;
 import com.chat.base.net.ApiHelper;
 import com.chat.base.util.SPUtils;
 import com.chat.standin.server.StandInServer;
@@ -16,6 +17,11 @@ import com.facebook.FacebookSdk;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import sun.misc.Unsafe;
 
 /**
  * The stand-in server for the tests (one per JVM, as the app's network layer is built once per
@@ -34,11 +40,15 @@ public final class StandIn {
 
   /**
    * Points this test's application at the server. Each test has its own application while
-   * process-wide state outlives it: SPUtils' cached preferences are dropped, and ARouter (set up
-   * once per process) is handed this application to start activities from.
+   * process-wide state outlives it, so each starts as a new process would: SPUtils' cached
+   * preferences are dropped, AppScope gets a live scope (Robolectric ends each application with
+   * onTerminate, where BaseApp cancels it for good), and ARouter (set up once per process) is
+   * handed this application to start activities from.
    */
   public static Application pointApp() {
     SPUtils.instanceCache.clear();
+    setStatic(AppScope.class, "scope",
+        CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault())));
     Application app = RuntimeEnvironment.getApplication();
     setStatic("com.alibaba.android.arouter.launcher._ARouter", "mContext", app);
     // What the manifest's FacebookInitProvider does at a device's start; Robolectric starts no
@@ -60,6 +70,19 @@ public final class StandIn {
       Field field = Class.forName(className).getDeclaredField(fieldName);
       field.setAccessible(true);
       field.set(null, value);
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  /** A static final field (AppScope.scope) can only be replaced through Unsafe. */
+  private static void setStatic(Class<?> owner, String fieldName, Object value) {
+    try {
+      Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
+      theUnsafe.setAccessible(true);
+      Unsafe unsafe = (Unsafe) theUnsafe.get(null);
+      Field field = owner.getField(fieldName);
+      unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), value);
     } catch (ReflectiveOperationException e) {
       throw new AssertionError(e);
     }
