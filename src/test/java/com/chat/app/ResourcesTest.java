@@ -29,7 +29,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -46,17 +45,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
-
-  /**
-   * Bindings whose layout can't be built here, each with the reason.
-   */
-  private static final Map<String, String> SKIPPED = Map.of(
-      "com.chat.login.databinding.ActivitySelectGenderBinding",
-      "its layout holds libpag's PAGView, whose constructor calls into libpag's native library,"
-          + " which is not built for this JVM",
-      "com.chat.login.databinding.ActivityLoginBinding",
-      "its layout holds Facebook's LoginButton, which needs the Facebook SDK initialised with the"
-          + " real app's Facebook app id (by the SDK's init provider); neither is in this build");
 
   /** The project's src/main/java (the tests run in app/). */
   private static Path sources() {
@@ -81,15 +69,13 @@ public class ResourcesTest {
 
   @Test
   public void everyBindingInflatesItsLayout() throws Exception {
+    StandIn.pointApp();
     AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     activity.setTheme(activity.getApplicationInfo().theme);
     LayoutInflater inflater = LayoutInflater.from(activity);
     List<String> failures = new ArrayList<>();
     int inflated = 0;
     for (String name : classesIn("(?!androidx/).*/databinding/[^/]*Binding\\.java")) {
-      if (SKIPPED.containsKey(name)) {
-        continue;
-      }
       Class<?> binding = Class.forName(name);
       Method inflate = staticInflate(binding, LayoutInflater.class);
       Method inflateInParent =
