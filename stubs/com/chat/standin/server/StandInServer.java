@@ -721,6 +721,8 @@ public final class StandInServer {
             return list;
         });
         route("pw/app/api/v4/send_gift.json", true, this::sendGift);
+
+        registerMessagingRoutes();
     }
 
     /** An AppVersionBean offering no update. */
@@ -813,7 +815,7 @@ public final class StandInServer {
                 }
             }
             list.add(map("msg_type", m.msgType, "message_id", m.messageId, "content", m.content,
-                    "sequence_id", m.sequenceId, "location", received ? 1 : 2, "type", "one",
+                    "sequence_id", m.sequenceId, "location", received ? 1 : 2, "type", m.type,
                     "send_uid", String.valueOf(received ? m.fromUid : m.toUid), "to_uid", String.valueOf(uid),
                     "auto_id", "", "date_time", StandInStore.formatTime(m.timeMillis), "is_say_hello", 1));
         }
@@ -828,5 +830,404 @@ public final class StandInServer {
         } catch (RuntimeException e) {
             return null;
         }
+    }
+
+    // ------------------------------------------------------------------ messaging jobs (J28, J36-J48)
+
+    /** The accounts notices come from: each kind is one session on the receiver's side. */
+    public static final int NOTIFIER_ADMIN = 10001;
+    public static final int NOTIFIER_PRAISED = 10002;
+    public static final int NOTIFIER_VISIT = 10003;
+    public static final int NOTIFIER_UNION = 10004;
+    /** Diamonds it costs to leave a family (union/quitMoney.json). */
+    public static final int UNION_QUIT_MONEY = 100;
+
+    private static final String[][] NOTIFIERS = {
+            {"admin", "官方提醒"}, {"praised", "互动消息"}, {"visit", "浏览通知"}, {"union", "家族消息"}};
+
+    /**
+     * Stores a notice (type admin, praised, visit or union; content a NoticeMessageBean's fields)
+     * for the user and pushes it when the user is online; the app fetches it with
+     * messageTimeline otherwise.
+     */
+    private StandInStore.Message notice(int toUid, String type, Map<String, Object> content) {
+        int kind = Arrays.asList("admin", "praised", "visit", "union").indexOf(type);
+        long now = System.currentTimeMillis();
+        content.put("type", type);
+        content.put("dateline", now / 1000);
+        content.put("date", StandInStore.formatTime(now));
+        StandInStore.Message m = store.addNotice(NOTIFIER_ADMIN + kind, toUid, type, gson.toJson(content));
+        if (socket != null) {
+            socket.pushMessage(m, NOTIFIERS[kind][1], "");
+        }
+        return m;
+    }
+
+    /** J42: a system notice from the back office; showType is what a tap on it does (NoticeMessageActivity). */
+    public StandInStore.Message sendAdminNotice(int toUid, int showType, String title, String note) {
+        return notice(toUid, "admin", map("show_type", showType, "title", title, "note", note, "relatedid", "0"));
+    }
+
+    /** J44: a user likes a post (from the Flutter dynamic pages); its author gets a praise notice, once per user. */
+    public boolean praisePost(int fromUid, int postId) {
+        StandInStore.Post post = store.post(String.valueOf(postId));
+        StandInStore.User from = store.user(fromUid);
+        synchronized (store) {
+            if (post == null || from == null || !post.praisedBy.add(fromUid)) {
+                return false;
+            }
+        }
+        notice(post.uid, "praised", map("show_type", 1, "relatedid", String.valueOf(post.id), "uid", String.valueOf(fromUid),
+                "avatar", from.avatar, "title", from.nickname, "note", "赞了你的动态"));
+        return true;
+    }
+
+    /** J46: a family owner invites a user (from the Flutter family pages); the user gets the invitation notice. */
+    public StandInStore.UnionInvite inviteToUnion(int ownerUid, int toUid) {
+        StandInStore.Union union = store.unionOf(ownerUid);
+        StandInStore.User owner = store.user(ownerUid);
+        if (union == null || union.ownerUid != ownerUid || store.user(toUid) == null) {
+            throw new IllegalArgumentException("not a family owner or no such user");
+        }
+        StandInStore.UnionInvite invite = store.inviteToUnion(union.id, toUid);
+        notice(toUid, "union", map("show_type", 3, "status", invite.status, "invite_id", String.valueOf(invite.id),
+                "union_id", String.valueOf(union.id), "union_name", union.name, "uid", String.valueOf(ownerUid),
+                "title", union.name, "note", owner.nickname + " 邀请你加入家族 " + union.name));
+        return invite;
+    }
+
+    private void unionNotice(int toUid, StandInStore.Union union, int showType, String note) {
+        notice(toUid, "union", map("show_type", showType, "union_id", String.valueOf(union.id), "union_name", union.name,
+                "title", union.name, "note", note));
+    }
+
+    private StandInStore.Union unionOf(Call call) {
+        StandInStore.Union union = store.unionOf(call.user.uid);
+        if (union == null) {
+            throw new Fail(CODE_REFUSED, "你还没有加入家族");
+        }
+        return union;
+    }
+
+    /** A pending invitation addressed to the caller. */
+    private StandInStore.UnionInvite pendingInvite(Call call) {
+        StandInStore.UnionInvite invite = store.unionInvite(call.param("invite_id"));
+        if (invite == null || invite.toUid != call.user.uid) {
+            throw new Fail(CODE_REFUSED, "邀请不存在");
+        }
+        if (!invite.status.equals("0")) {
+            throw new Fail(CODE_REFUSED, "该邀请已处理");
+        }
+        return invite;
+    }
+
+    private static int number(Call call, String name, int absent) {
+        if (call.param(name).isEmpty()) {
+            return absent;
+        }
+        try {
+            // A Flutter page's numbers arrive as JSON numbers through Gson: 2 may come as "2.0".
+            double d = Double.parseDouble(call.param(name));
+            int n = (int) d;
+            if (n < 1 || n != d) {
+                throw new Fail(CODE_REFUSED, "参数错误");
+            }
+            return n;
+        } catch (NumberFormatException e) {
+            throw new Fail(CODE_REFUSED, "参数错误");
+        }
+    }
+
+    /** The room the user opened last, or 0. */
+    private int roomOf(int uid) {
+        int id = 0;
+        for (StandInStore.Room r : store.rooms()) {
+            if (r.ownerUid == uid) {
+                id = r.id;
+            }
+        }
+        return id;
+    }
+
+    /** A page (page, size) of the users the caller follows or of the caller's fans, as AttenBaseBean. */
+    private Object relationPage(Call call, boolean fans) {
+        int page = number(call, "page", 1);
+        int size = number(call, "size", 20);
+        List<StandInStore.User> all = store.relations(call.user.uid, fans);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            StandInStore.User u = all.get(i);
+            boolean mutual = store.follows(call.user.uid, u.uid) && store.follows(u.uid, call.user.uid);
+            list.add(map("followuid", String.valueOf(u.uid), "nickname", u.nickname, "avatar", u.avatar, "avatar_frame", "",
+                    "intro", u.intro, "status", mutual ? 1 : 0, "room_id", String.valueOf(roomOf(u.uid)), "room_info", map()));
+        }
+        return map("current_page", page, "last_page", Math.max(1, (all.size() + size - 1) / size), "total", all.size(),
+                "data", list);
+    }
+
+    /**
+     * J28 contacts (follow_list, fans_list, sendInviteFollowMsg), J39 match tasks (taskresult),
+     * J42-J45 notices (recommendRoom, checkVipExperience, officialMessageList, snsNewDetail,
+     * getUserInfoByScen), J46-J47 family (invitations, notices, members, quitting), J48
+     * order-grabbing settings (voiceChat/baseInfo, setBaseInfo), and every job's reports
+     * (report/data_collect/submit).
+     */
+    private void registerMessagingRoutes() {
+        route("report/data_collect/submit", false, call -> {
+            store.addReport(call.params);
+            return "";
+        });
+
+        // ---- J28 contacts
+        route("pw/app/api/v1/follow_list.json", true, call -> relationPage(call, false));
+        route("pw/app/api/v1/fans_list.json", true, call -> relationPage(call, true));
+        route("pw/app/api/v5/sendInviteFollowMsg.json", true, call -> {
+            StandInStore.User me = call.user;
+            StandInStore.User to = target(call, "to_uid");
+            if (to.uid == me.uid) {
+                throw new Fail(CODE_REFUSED, "不能邀请自己");
+            }
+            if (!store.follows(me.uid, to.uid)) {
+                throw new Fail(CODE_REFUSED, "请先关注对方");
+            }
+            if (store.follows(to.uid, me.uid)) {
+                throw new Fail(CODE_REFUSED, "你们已经互相关注了");
+            }
+            if (!store.inviteToFollow(me.uid, to.uid)) {
+                throw new Fail(CODE_REFUSED, "已经邀请过了，请等待对方回关");
+            }
+            StandInStore.Message m = store.addMessage(me.uid, to.uid, "text", "我关注了你，一起互相关注吧", "f" + System.nanoTime());
+            if (socket != null) {
+                socket.pushMessage(m, me.nickname, me.avatar);
+            }
+            return "";
+        });
+
+        // ---- J39 recommended-match tasks: levels 1-4 in order, doStatus 2 done / 3 failed
+        route("pw/app/api/v1/taskresult.json", true, call -> {
+            String match = call.required("matchRecordId", "参数错误");
+            int level = number(call, "progressLevel", 0);
+            int status = number(call, "doStatus", 0);
+            if (level < 1 || level > 4 || (status != 2 && status != 3)) {
+                throw new Fail(CODE_REFUSED, "参数错误");
+            }
+            synchronized (store) {
+                int reached = store.taskLevel(call.user.uid, match);
+                boolean next = reached >= 0 && level == reached + 1;
+                if (next) {
+                    store.setTaskLevel(call.user.uid, match, status == 2 ? level : -1);
+                }
+                boolean success = next && status == 2;
+                return map("success", success, "currentLevel", success ? level : Math.max(reached, 0),
+                        "createTime", System.currentTimeMillis() / 1000);
+            }
+        });
+
+        // ---- J42 system notices: the room a notice leads to, the VIP experience it offers
+        route("pw/app/api/v3/recommendRoom.json", true, call -> {
+            StandInStore.Room pick = null;
+            for (StandInStore.Room r : store.rooms()) {
+                if (r.ownerUid != call.user.uid
+                        && (pick == null || store.follows(call.user.uid, r.ownerUid) || !store.follows(call.user.uid, pick.ownerUid))) {
+                    pick = r;
+                }
+            }
+            if (pick == null) {
+                throw new Fail(CODE_REFUSED, "暂无推荐房间");
+            }
+            return map("room_id", String.valueOf(pick.id));
+        });
+        route("pw/app/api/v4/checkVipExperience.json", true, call -> {
+            if (!store.claimVipExperience(call.user.uid)) {
+                throw new Fail(CODE_REFUSED, "你已经领取过体验会员了");
+            }
+            return "";
+        });
+
+        // ---- J43 official announcements, newest first
+        route("app/chat/officialMessageList", true, call -> {
+            int page = number(call, "page", 1);
+            int size = number(call, "pageSize", 10);
+            List<StandInStore.Official> all = store.officials();
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (int i = all.size() - 1 - (page - 1) * size; i >= Math.max(0, all.size() - page * size); i--) {
+                StandInStore.Official o = all.get(i);
+                list.add(map("author", "官方", "authorid", 0, "date", StandInStore.formatTime(o.timeMillis),
+                        "dateline", (int) (o.timeMillis / 1000), "message_type", "notice", "note", o.note, "notice_img", "",
+                        "notice_url", o.url, "popup", 0, "relatedid", o.id, "show_type", 1, "title", o.title,
+                        "type", "notice", "uid", 0));
+            }
+            return map("list", list, "page", page, "pageSize", size);
+        });
+
+        // ---- J44 the post a praise notice is about
+        route("pw/app/api/v4/snsNewDetail.json", true, call -> {
+            StandInStore.Post post = store.post(call.param("id"));
+            if (post == null) {
+                throw new Fail(CODE_REFUSED, "动态不存在或已删除");
+            }
+            return map("id", post.id, "type", 1, "uid", post.uid, "content", post.content, "praise_num", post.praisedBy.size());
+        });
+
+        // ---- J45 a user's info; looking at someone else's leaves them a visit notice
+        route("user/user_info/getUserInfoByScen", true, call -> {
+            StandInStore.User me = call.user;
+            StandInStore.User u = call.param("uid", "to_uid").isEmpty() ? me : target(call, "uid", "to_uid");
+            if (u.uid != me.uid) {
+                notice(u.uid, "visit", map("show_type", "1", "relatedid", String.valueOf(me.uid), "avatar", me.avatar,
+                        "title", me.nickname, "note", me.nickname + " 看了你的主页"));
+            }
+            return userInfo(u, null, null);
+        });
+
+        // ---- J46 family invitations
+        route("pw/app/api/v4/union/getInviteInfo.json", true, call -> {
+            StandInStore.UnionInvite invite = store.unionInvite(call.param("invite_id"));
+            if (invite == null || invite.toUid != call.user.uid) {
+                throw new Fail(CODE_REFUSED, "邀请不存在");
+            }
+            return map("info", map("invite_id", String.valueOf(invite.id), "union_id", String.valueOf(invite.unionId),
+                    "status", invite.status));
+        });
+        route("pw/app/api/v4/union/accept_invite.json", true, call -> {
+            StandInStore.Union union;
+            synchronized (store) {
+                StandInStore.UnionInvite invite = pendingInvite(call);
+                if (store.unionOf(call.user.uid) != null) {
+                    throw new Fail(CODE_REFUSED, "你已经加入了家族");
+                }
+                union = store.union(invite.unionId);
+                invite.status = "1";
+                union.members.add(call.user.uid);
+            }
+            unionNotice(union.ownerUid, union, 1, call.user.nickname + " 加入了家族");
+            return "";
+        });
+        route("pw/app/api/v4/union/refuse_invite.json", true, call -> {
+            StandInStore.Union union;
+            synchronized (store) {
+                StandInStore.UnionInvite invite = pendingInvite(call);
+                invite.status = "2";
+                union = store.union(invite.unionId);
+            }
+            unionNotice(union.ownerUid, union, 2, call.user.nickname + " 拒绝了家族邀请");
+            return "";
+        });
+
+        // ---- J47 family notices (the owner publishes, every member reads), members, quitting
+        route("union/union_notice/noticeList", true, call -> {
+            StandInStore.Union union = unionOf(call);
+            int page = number(call, "page", 1);
+            int size = number(call, "size", 20);
+            List<Map<String, Object>> list = new ArrayList<>();
+            synchronized (store) {
+                List<String[]> all = union.notices;
+                for (int i = all.size() - 1 - (page - 1) * size; i >= Math.max(0, all.size() - page * size); i--) {
+                    String[] n = all.get(i);
+                    list.add(map("id", n[0], "title", n[1], "note", n[2], "dateline", n[3], "message_type", "notice"));
+                }
+                return map("data", list, "last_page", Math.max(1, (all.size() + size - 1) / size), "current_page", page,
+                        "per_page", size, "notice_publish", union.ownerUid == call.user.uid ? 1 : 0, "total", all.size());
+            }
+        });
+        route("union/union_notice/setNotice", true, call -> {
+            StandInStore.Union union = unionOf(call);
+            if (union.ownerUid != call.user.uid) {
+                throw new Fail(CODE_REFUSED, "没有发布公告的权限");
+            }
+            String title = call.required("title", "请输入标题");
+            String note = call.required("note", "请输入内容");
+            List<Integer> members;
+            synchronized (store) {
+                union.notices.add(new String[]{String.valueOf(union.notices.size() + 1), title, note,
+                        String.valueOf(System.currentTimeMillis() / 1000)});
+                members = new ArrayList<>(union.members);
+            }
+            for (int uid : members) {
+                if (uid != call.user.uid) {
+                    unionNotice(uid, union, 4, title);
+                }
+            }
+            return "";
+        });
+        route("pw/app/api/v4/union/memberList.json", true, call -> {
+            StandInStore.Union union = unionOf(call);
+            int page = number(call, "page", 1);
+            int size = 20;
+            List<Integer> all;
+            synchronized (store) {
+                all = new ArrayList<>(union.members);
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+                StandInStore.User u = store.user(all.get(i));
+                boolean owner = u.uid == union.ownerUid;
+                list.add(map("uid", String.valueOf(u.uid), "nickname", u.nickname, "avatar", u.avatar,
+                        "sex", Integer.parseInt(u.sex), "online_str", StandInSocketServer.isOnline(socket, u.uid) ? "在线" : "离线",
+                        "credit_level", 0, "credit_level_name", "", "contract_time", "", "user_status", 0,
+                        "room_id", String.valueOf(roomOf(u.uid)), "room_info", map(), "permission", owner ? "1" : "0",
+                        "attribute", new ArrayList<>(), "union_room_permission", owner ? 1 : 0));
+            }
+            int isOwner = union.ownerUid == call.user.uid ? 1 : 0;
+            return map("data", list, "current_page", page, "per_page", size, "total", all.size(),
+                    "union_permission", map("notice_publish", isOwner, "is_admin", isOwner, "kick_out", isOwner,
+                            "invitation", isOwner, "people_num", all.size()));
+        });
+        route("pw/app/api/v4/union/quitMoney.json", true, call -> {
+            StandInStore.Union union = unionOf(call);
+            if (union.ownerUid == call.user.uid) {
+                throw new Fail(CODE_REFUSED, "族长不能退出家族");
+            }
+            return map("is_must_in_family", 0, "money", UNION_QUIT_MONEY, "union_id", String.valueOf(union.id));
+        });
+        route("pw/app/api/v4/union/quitUnion.json", true, call -> {
+            StandInStore.Union union = unionOf(call);
+            synchronized (store) {
+                if (union.ownerUid == call.user.uid) {
+                    throw new Fail(CODE_REFUSED, "族长不能退出家族");
+                }
+                if (call.user.diamond < UNION_QUIT_MONEY) {
+                    throw new Fail(-9, "钻石不足");
+                }
+                call.user.diamond -= UNION_QUIT_MONEY;
+                union.members.remove(call.user.uid);
+            }
+            unionNotice(union.ownerUid, union, 1, call.user.nickname + " 退出了家族");
+            return "1";
+        });
+
+        // ---- J48 order-grabbing settings
+        route("pw/app/api/v4/voiceChat/baseInfo.json", true, call -> {
+            int[] s = store.grabSettings(call.user.uid);
+            synchronized (store) {
+                return map("cp_card_num", 0, "is_grab_order", s[0], "is_voice_chat", s[1]);
+            }
+        });
+        route("pw/app/api/v4/voiceChat/setBaseInfo.json", true, call -> {
+            String[] names = {"is_grab_order", "is_voice_chat"};
+            int[] s = store.grabSettings(call.user.uid);
+            int[] next;
+            synchronized (store) {
+                next = s.clone();
+            }
+            boolean any = false;
+            for (int i = 0; i < 2; i++) {
+                String v = call.param(names[i]);
+                if (!v.isEmpty()) {
+                    if (!v.equals("0") && !v.equals("1")) {
+                        throw new Fail(CODE_REFUSED, "参数错误");
+                    }
+                    next[i] = Integer.parseInt(v);
+                    any = true;
+                }
+            }
+            if (!any) {
+                throw new Fail(CODE_REFUSED, "参数错误");
+            }
+            synchronized (store) {
+                System.arraycopy(next, 0, s, 0, 2);
+            }
+            return "";
+        });
     }
 }

@@ -353,4 +353,48 @@ final class StandInSocketServer extends WebSocketServer {
         }
         return m;
     }
+
+    // ---- pushes from the HTTP side (messaging jobs J28, J36-J48)
+
+    /** Sends a frame to every open login of the user; false when none is open. */
+    boolean push(int uid, String action, Object data) {
+        List<WebSocket> conns;
+        synchronized (online) {
+            conns = new ArrayList<>(online.getOrDefault(uid, new ArrayList<>()));
+        }
+        for (WebSocket c : conns) {
+            send(c, action, data);
+        }
+        return !conns.isEmpty();
+    }
+
+    /** Pushes a stored message (a chat message or a notice) as one_chat to its receiver, to be receipted. */
+    void pushMessage(StandInStore.Message m, String nickname, String avatar) {
+        Map<String, Object> data = map(
+                "userid", String.valueOf(m.fromUid),
+                "send_uid", String.valueOf(m.fromUid),
+                "to_uid", String.valueOf(m.toUid),
+                "nickname", nickname,
+                "avatar", avatar,
+                "type", m.type,
+                "msg_type", m.msgType,
+                "content", m.content,
+                "message_id", m.messageId,
+                "sequence_id", m.sequenceId,
+                "timestamp", m.timeMillis / 1000,
+                "location", 1,
+                "auto_id", "",
+                "is_say_hello", 1);
+        List<WebSocket> conns;
+        synchronized (online) {
+            conns = new ArrayList<>(online.getOrDefault(m.toUid, new ArrayList<>()));
+        }
+        for (WebSocket c : conns) {
+            Session s = c.getAttachment();
+            synchronized (s.unreceipted) {
+                s.unreceipted.add(m.sequenceId);
+            }
+            send(c, "one_chat", data);
+        }
+    }
 }

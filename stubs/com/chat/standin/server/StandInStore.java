@@ -58,6 +58,8 @@ public final class StandInStore {
         public final String msgType;
         public final String content;
         public final String messageId;
+        /** "one" for a chat message; a notice's kind (admin, praised, visit, union) otherwise. */
+        public String type = "one";
         public final long timeMillis = System.currentTimeMillis();
         public boolean delivered;
         public boolean read;
@@ -416,5 +418,213 @@ public final class StandInStore {
 
     public synchronized List<GiftSent> giftsSent() {
         return new ArrayList<>(giftsSent);
+    }
+
+    // ---- messaging jobs (J28, J36-J48) and the reports of every job
+
+    /** One report of report/data_collect/submit, its parameters as sent. */
+    private final List<Map<String, String>> reports = new ArrayList<>();
+    /** "from-to": from asked to to follow back (sendInviteFollowMsg). */
+    private final Set<String> followInvites = new HashSet<>();
+    /** uid to the furthest recommended-match task level reached, by "uid-matchRecordId"; -1 once failed. */
+    private final Map<String, Integer> taskLevels = new HashMap<>();
+    /** uids that claimed the VIP experience. */
+    private final Set<Integer> vipExperienced = new HashSet<>();
+    /** uid to {is_grab_order, is_voice_chat} of the order-grabbing settings. */
+    private final Map<Integer, int[]> grabSettings = new HashMap<>();
+    private final List<Room> rooms = new ArrayList<>();
+    private final List<Official> officials = new ArrayList<>();
+    private final Map<Integer, Post> posts = new LinkedHashMap<>();
+    private final Map<Integer, Union> unions = new LinkedHashMap<>();
+    private final Map<Integer, UnionInvite> unionInvites = new LinkedHashMap<>();
+    private int nextId = 1;
+
+    /** A room someone opened (rooms are opened from the Flutter pages). */
+    public static final class Room {
+        public final int id;
+        public final int ownerUid;
+
+        Room(int id, int ownerUid) {
+            this.id = id;
+            this.ownerUid = ownerUid;
+        }
+    }
+
+    /** An official announcement (written in the back office). */
+    public static final class Official {
+        public final int id;
+        public final String title;
+        public final String note;
+        public final String url;
+        public final long timeMillis = System.currentTimeMillis();
+
+        Official(int id, String title, String note, String url) {
+            this.id = id;
+            this.title = title;
+            this.note = note;
+            this.url = url;
+        }
+    }
+
+    /** A post of the dynamic pages (posted from Flutter); type 1 text. */
+    public static final class Post {
+        public final int id;
+        public final int uid;
+        public final String content;
+        public final Set<Integer> praisedBy = new HashSet<>();
+
+        Post(int id, int uid, String content) {
+            this.id = id;
+            this.uid = uid;
+            this.content = content;
+        }
+    }
+
+    /** A family: its owner, members (owner first) and notices (newest last). */
+    public static final class Union {
+        public final int id;
+        public final String name;
+        public final int ownerUid;
+        public final Set<Integer> members = new java.util.LinkedHashSet<>();
+        public final List<String[]> notices = new ArrayList<>();
+
+        Union(int id, String name, int ownerUid) {
+            this.id = id;
+            this.name = name;
+            this.ownerUid = ownerUid;
+            members.add(ownerUid);
+        }
+    }
+
+    /** An invitation into a family; status "0" pending, "1" joined, "2" refused (FamilyInviteState). */
+    public static final class UnionInvite {
+        public final int id;
+        public final int unionId;
+        public final int toUid;
+        public String status = "0";
+
+        UnionInvite(int id, int unionId, int toUid) {
+            this.id = id;
+            this.unionId = unionId;
+            this.toUid = toUid;
+        }
+    }
+
+    public synchronized void addReport(Map<String, String> report) {
+        reports.add(new LinkedHashMap<>(report));
+    }
+
+    public synchronized List<Map<String, String>> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    /** False when from had already asked to the same user. */
+    public synchronized boolean inviteToFollow(int fromUid, int toUid) {
+        return followInvites.add(fromUid + "-" + toUid);
+    }
+
+    /** Uids that uid follows (fans false) or that follow uid (fans true), in uid order. */
+    public synchronized List<User> relations(int uid, boolean fans) {
+        List<User> list = new ArrayList<>();
+        for (User u : users.values()) {
+            if (u.uid != uid && (fans ? follows(u.uid, uid) : follows(uid, u.uid))) {
+                list.add(u);
+            }
+        }
+        return list;
+    }
+
+    /** The task level reached in a match (0 none yet, -1 failed). */
+    public synchronized int taskLevel(int uid, String matchRecordId) {
+        return taskLevels.getOrDefault(uid + "-" + matchRecordId, 0);
+    }
+
+    public synchronized void setTaskLevel(int uid, String matchRecordId, int level) {
+        taskLevels.put(uid + "-" + matchRecordId, level);
+    }
+
+    /** False when the user had already claimed it. */
+    public synchronized boolean claimVipExperience(int uid) {
+        return vipExperienced.add(uid);
+    }
+
+    /** {is_grab_order, is_voice_chat}, both 0 until set; the array is the stored one. */
+    public synchronized int[] grabSettings(int uid) {
+        return grabSettings.computeIfAbsent(uid, k -> new int[2]);
+    }
+
+    public synchronized Room openRoom(int ownerUid) {
+        Room room = new Room(200000 + nextId++, ownerUid);
+        rooms.add(room);
+        return room;
+    }
+
+    public synchronized List<Room> rooms() {
+        return new ArrayList<>(rooms);
+    }
+
+    public synchronized Official addOfficial(String title, String note, String url) {
+        Official o = new Official(nextId++, title, note, url);
+        officials.add(o);
+        return o;
+    }
+
+    public synchronized List<Official> officials() {
+        return new ArrayList<>(officials);
+    }
+
+    public synchronized Post addPost(int uid, String content) {
+        Post post = new Post(nextId++, uid, content);
+        posts.put(post.id, post);
+        return post;
+    }
+
+    public synchronized Post post(String id) {
+        try {
+            return posts.get(Integer.parseInt(id.trim()));
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public synchronized Union createUnion(int ownerUid, String name) {
+        Union union = new Union(nextId++, name, ownerUid);
+        unions.put(union.id, union);
+        return union;
+    }
+
+    /** The family the user is in, or null. */
+    public synchronized Union unionOf(int uid) {
+        for (Union u : unions.values()) {
+            if (u.members.contains(uid)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Union union(int id) {
+        return unions.get(id);
+    }
+
+    public synchronized UnionInvite inviteToUnion(int unionId, int toUid) {
+        UnionInvite invite = new UnionInvite(nextId++, unionId, toUid);
+        unionInvites.put(invite.id, invite);
+        return invite;
+    }
+
+    public synchronized UnionInvite unionInvite(String id) {
+        try {
+            return unionInvites.get(Integer.parseInt(id.trim()));
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Stores a notice (type admin, praised, visit, union) from a notifier account under the next sequence id. */
+    public synchronized Message addNotice(int fromUid, int toUid, String type, String content) {
+        Message m = addMessage(fromUid, toUid, type, content, "n" + nextSequenceId);
+        m.type = type;
+        return m;
     }
 }

@@ -238,7 +238,7 @@ interface ApiInterface {
      * 3 is sent as "3" and true as "true".
      */
     @POST("pw/app/api/v1/taskresult.json")
-    fun postRecommendTaskLevelResult(@QueryMap options: MutableMap<String, out Any>): Observable<BaseResponse<LevelResult>>
+    fun postRecommendTaskLevelResult(@QueryMap options: MutableMap<String, Any>): Observable<BaseResponse<LevelResult>>
 
     //移除推送通道
     @JvmSuppressWildcards
@@ -259,7 +259,7 @@ interface ApiInterface {
 
     //分享统计
     @POST("pw/app/api/v3/share_count.json")
-    fun statisticShare(@QueryMap options: Map<String, String>): Observable<BaseResponse<*>>
+    fun statisticShare(@QueryMap options: Map<String, String>): Observable<BaseResponse<Any>>
 
     //上传文件
     @POST("pw/app/api/v4/uploadFile.json")
@@ -295,11 +295,11 @@ interface ApiInterface {
 
     //同意退款
     @POST("pw/app/api/v3/pw_confirm_cancel.json")
-    fun agreeRefund(@QueryMap options: Map<String, String>): Observable<BaseResponse<*>>
+    fun agreeRefund(@QueryMap options: Map<String, String>): Observable<BaseResponse<Any>>
 
     //拒绝订单
     @POST("pw/app/api/v3/pw_refuse_order.json")
-    fun refuseOrder(@QueryMap options: Map<String, String>): Observable<BaseResponse<*>>
+    fun refuseOrder(@QueryMap options: Map<String, String>): Observable<BaseResponse<Any>>
 
     //抢单宝贝
     @JvmSuppressWildcards
@@ -529,7 +529,7 @@ interface ApiInterface {
     //消费者投诉
     @JvmSuppressWildcards
     @POST("pw/app/api/v3/user_appeal_order.json")
-    fun appealOrder(@QueryMap options: Map<String, String>): Observable<BaseResponse<*>>
+    fun appealOrder(@QueryMap options: Map<String, String>): Observable<BaseResponse<Any>>
 
     //获取家族邀请信息
     @JvmSuppressWildcards
