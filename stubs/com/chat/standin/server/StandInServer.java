@@ -185,7 +185,7 @@ public final class StandInServer {
     }
 
     /** A refusal answered with code and msg. */
-    static final class Fail extends RuntimeException {
+    static class Fail extends RuntimeException {
         final int code;
 
         Fail(int code, String msg) {
@@ -271,7 +271,7 @@ public final class StandInServer {
                 reply(exchange, 200, envelope(CODE_OK, "success", data));
             }
         } catch (Fail f) {
-            reply(exchange, 200, envelope(f.code, f.getMessage(), null));
+            reply(exchange, 200, envelope(f.code, f.getMessage(), f instanceof FailWithData ? ((FailWithData) f).data : null));
         } catch (RuntimeException e) {
             reply(exchange, 500, envelope(500, String.valueOf(e), null));
         } finally {
@@ -723,6 +723,7 @@ public final class StandInServer {
         route("pw/app/api/v4/send_gift.json", true, this::sendGift);
 
         registerMessagingRoutes();
+        registerChatGameRoutes();
     }
 
     /** An AppVersionBean offering no update. */
@@ -1228,6 +1229,333 @@ public final class StandInServer {
                 System.arraycopy(next, 0, s, 0, 2);
             }
             return "";
+        });
+    }
+
+    // ---- J36-J38, J40: orders, dice, true words and CP inside the chat
+
+    /** The "big risk" rules the dice game offers (DiceRiskRuleBean). */
+    private static final String[][] DICE_RULES = {
+            {"1", "点数小的一方回答对方一个问题", "1", "0"},
+            {"2", "点数小的一方给对方唱一首歌", "1", "10"},
+            {"3", "点数小的一方发一条语音夸对方", "1", "20"}};
+
+    /** True-words questions: the question, then its answers (codes "1", "2", ...). */
+    private static final String[][] TRUE_WORDS = {
+            {"你更喜欢哪个季节？", "春天", "夏天", "秋天", "冬天"},
+            {"周末你最常做什么？", "睡懒觉", "打游戏", "出去玩"}};
+
+    private final java.util.Random dice = new java.util.Random();
+
+    /** A refusal that also carries data (the app reads the state it reports). */
+    static final class FailWithData extends Fail {
+        final Object data;
+
+        FailWithData(int code, String msg, Object data) {
+            super(code, msg);
+            this.data = data;
+        }
+    }
+
+    /** Stores a chat message (type one) from one user to another and pushes it to the receiver. */
+    private StandInStore.Message chat(StandInStore.User from, int toUid, String msgType, Map<String, Object> content) {
+        StandInStore.Message m = store.addMessage(from.uid, toUid, msgType, gson.toJson(content), "s" + System.nanoTime());
+        if (socket != null) {
+            socket.pushMessage(m, from.nickname, from.avatar);
+        }
+        return m;
+    }
+
+    /** Tells both sides of an order that it changed (send_orders_message, as WebSocketManage handles it). */
+    private void orderChanged(StandInStore.Order order) {
+        Map<String, Object> data = map("orders_info", map("order_id", String.valueOf(order.id), "status", order.status,
+                "uid", String.valueOf(order.bossUid), "pw_uid", String.valueOf(order.pwUid)));
+        if (socket != null) {
+            socket.push(order.bossUid, "send_orders_message", data);
+            socket.push(order.pwUid, "send_orders_message", data);
+        }
+    }
+
+    /** J36: a boss places an order with a companion (from the Flutter order pages); both are told. */
+    public StandInStore.Order placeOrder(int bossUid, int pwUid) {
+        StandInStore.Order order = store.placeOrder(bossUid, pwUid);
+        orderChanged(order);
+        return order;
+    }
+
+    /** J36: the boss of an accepted order asks for a refund (from the Flutter order pages). */
+    public void requestRefund(StandInStore.Order order) {
+        synchronized (store) {
+            if (!order.status.equals("1")) {
+                throw new IllegalStateException("only an accepted order can be refunded");
+            }
+            order.status = "2";
+        }
+        orderChanged(order);
+    }
+
+    /** J38: a user invites another to be a CP (from the Flutter CP pages); the card goes to the other. */
+    public StandInStore.CpInvite inviteCp(int fromUid, int toUid) {
+        StandInStore.User from = store.user(fromUid);
+        StandInStore.CpInvite invite = store.inviteCp(fromUid, toUid);
+        StandInStore.Message card = chat(from, toUid, "cp_invitation", map("title", "CP邀请", "note",
+                from.nickname + " 邀请你成为CP", "cp_relation_icon", "", "cp_invitation_id", String.valueOf(invite.id),
+                "invitation_status", "0"));
+        invite.sequenceId = card.sequenceId;
+        return invite;
+    }
+
+    /** J38: a user applies for the other's CP seat (from a Flutter room); the card goes to the other. */
+    public StandInStore.CpInvite applyCpSeat(int fromUid, int toUid) {
+        StandInStore.User from = store.user(fromUid);
+        StandInStore.CpInvite apply = store.inviteCp(fromUid, toUid);
+        StandInStore.Message card = chat(from, toUid, "json_text", map("id", String.valueOf(apply.id), "title", "CP位申请",
+                "content", from.nickname + " 申请成为你的CP", "status", "0", "create_time", System.currentTimeMillis() / 1000,
+                "gift_icon", "", "note", "7天内有效"));
+        apply.sequenceId = card.sequenceId;
+        return apply;
+    }
+
+    /** Both become a CP: cp_invitation_success to both (GlobalMessageObserver). */
+    private void coupled(StandInStore.User a, StandInStore.User b) {
+        store.couple(a.uid, b.uid);
+        Map<String, Object> data = map("cp_config_name", "CP", "invitation_avatar", a.avatar, "cp_avatar", b.avatar,
+                "gift_path", "", "g_alias", "", "video_path", "", "video_md5", "", "video_json", "");
+        if (socket != null) {
+            socket.push(a.uid, "cp_invitation_success", data);
+            socket.push(b.uid, "cp_invitation_success", data);
+        }
+    }
+
+    private StandInStore.Order order(Call call, boolean asPw) {
+        StandInStore.Order order = store.order(call.param("order_id"));
+        if (order == null || (asPw ? order.pwUid : order.bossUid) != call.user.uid) {
+            throw new Fail(CODE_REFUSED, "订单不存在");
+        }
+        return order;
+    }
+
+    private static List<Map<String, Object>> diceRules() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String[] r : DICE_RULES) {
+            list.add(map("id", r[0], "rule_str", r[1], "num_str", r[2], "intimacy", r[3]));
+        }
+        return list;
+    }
+
+    /** A dice game the caller is in. */
+    private StandInStore.Dice diceOf(Call call) {
+        StandInStore.Dice d = store.dice(call.param("relation_id"));
+        if (d == null || (d.sendUid != call.user.uid && d.receiveUid != call.user.uid)) {
+            throw new Fail(CODE_REFUSED, "游戏不存在");
+        }
+        return d;
+    }
+
+    /**
+     * J36 order actions (the companion accepts, refuses, answers a refund; the boss appeals), J37
+     * dice and true words, J38 CP invitation and CP seat, as ChatActivity, ChattingRoomWindowDialog
+     * and the chat's item providers call them.
+     */
+    private void registerChatGameRoutes() {
+        // ---- J36 orders; "Received order" and "Cannot refuse" are what the app's order subscribers look for
+        route("pw/app/api/v1/pw_confirm_order.json", true, call -> {
+            StandInStore.Order order = order(call, true);
+            synchronized (store) {
+                if (order.status.equals("1")) {
+                    throw new Fail(CODE_REFUSED, "Received order");
+                }
+                if (!order.status.equals("0")) {
+                    throw new Fail(CODE_REFUSED, "订单已失效");
+                }
+                order.status = "1";
+            }
+            orderChanged(order);
+            return "";
+        });
+        route("pw/app/api/v3/pw_refuse_order.json", true, call -> {
+            StandInStore.Order order = order(call, true);
+            synchronized (store) {
+                if (!order.status.equals("0")) {
+                    throw new Fail(CODE_REFUSED, order.status.equals("1") ? "Cannot refuse, Received order" : "订单已失效");
+                }
+                order.status = "-1";
+            }
+            orderChanged(order);
+            return "";
+        });
+        route("pw/app/api/v3/pw_confirm_cancel.json", true, call -> {
+            StandInStore.Order order = order(call, true);
+            String answer = call.param("status");
+            if (!answer.equals("1") && !answer.equals("2")) {
+                throw new Fail(CODE_REFUSED, "参数错误");
+            }
+            synchronized (store) {
+                if (!order.status.equals("2")) {
+                    throw new Fail(CODE_REFUSED, "没有待处理的退款");
+                }
+                order.status = answer.equals("1") ? "3" : "4";
+            }
+            orderChanged(order);
+            return "";
+        });
+        route("pw/app/api/v3/user_appeal_order.json", true, call -> {
+            StandInStore.Order order = order(call, false);
+            synchronized (store) {
+                if (order.status.equals("5")) {
+                    throw new Fail(CODE_REFUSED, "已经投诉过了，请等待处理");
+                }
+                if (!order.status.equals("4")) {
+                    throw new Fail(CODE_REFUSED, "该订单不能投诉");
+                }
+                order.status = "5";
+            }
+            orderChanged(order);
+            return "";
+        });
+
+        // ---- J37 dice: the inviter's card goes to the other, who accepts; both see the throw and the end
+        route("pw/app/api/v4/diceGetRule.json", true, call -> map("game_status", 0, "rule", diceRules(),
+                "send_user_id", String.valueOf(call.user.uid)));
+        route("pw/app/api/v4/diceInvite.json", true, call -> {
+            StandInStore.User to = target(call, "target_id", "to_uid");
+            if (to.uid == call.user.uid) {
+                throw new Fail(CODE_REFUSED, "不能邀请自己");
+            }
+            StandInStore.Dice d;
+            synchronized (store) {
+                if (store.pendingDice(call.user.uid, to.uid) != null) {
+                    throw new Fail(CODE_REFUSED, "你们还有一局没有结束");
+                }
+                d = store.inviteDice(call.user.uid, to.uid);
+            }
+            StandInStore.Message card = chat(call.user, to.uid, "chatbox_szdmx_invite", map("send_user_id",
+                    String.valueOf(call.user.uid), "relation_id", String.valueOf(d.relationId), "game_status", "1",
+                    "title", "大冒险"));
+            d.inviteSequenceId = card.sequenceId;
+            return map("msg", map("game_status", 1, "relation_id", String.valueOf(d.relationId), "rule", diceRules(),
+                    "title", "大冒险"));
+        });
+        route("pw/app/api/v4/diceGetRuleById.json", true, call -> {
+            StandInStore.Dice d = diceOf(call);
+            return map("game_status", d.status, "rule", diceRules(), "send_user_id", String.valueOf(d.sendUid));
+        });
+        route("pw/app/api/v4/diceAccept.json", true, call -> {
+            StandInStore.Dice d = diceOf(call);
+            synchronized (store) {
+                if (d.receiveUid != call.user.uid) {
+                    throw new Fail(CODE_REFUSED, "等待对方接受");
+                }
+                if (d.status != 1) {
+                    throw new Fail(-3, "游戏已结束");
+                }
+                do {
+                    d.sendNum = 1 + dice.nextInt(6);
+                    d.receiveNum = 1 + dice.nextInt(6);
+                } while (d.sendNum == d.receiveNum);
+                d.status = 3;
+            }
+            StandInStore.User loser = store.user(d.sendNum < d.receiveNum ? d.sendUid : d.receiveUid);
+            String title = loser.nickname + " 点数小，接受大冒险";
+            // sequence_id + relation_id names the invitation card (ChatMessage.setDiceStateOver).
+            Map<String, Object> result = map("send_user_id", String.valueOf(d.sendUid), "relation_id", String.valueOf(d.relationId),
+                    "sequence_id", d.inviteSequenceId - d.relationId, "send_user_num", d.sendNum, "receive_user_num", d.receiveNum,
+                    "title", title);
+            chat(call.user, d.sendUid, "chatbox_szdmx_throw", result);
+            chat(call.user, d.sendUid, "chatbox_szdmx_over", result);
+            return map("msg", map("receive_user_num", d.receiveNum, "relation_id", d.relationId, "send_user_num", d.sendNum,
+                    "sequence_id", call.param("sequence_id"), "title", title));
+        });
+
+        // ---- J37 true words: a question to the other, whose answer comes back
+        route("pw/app/api/v4/truewords.json", true, call -> {
+            StandInStore.User to = target(call, "target_id", "to_uid");
+            if (to.uid == call.user.uid) {
+                throw new Fail(CODE_REFUSED, "不能邀请自己");
+            }
+            if (store.blocks(to.uid, call.user.uid)) {
+                throw new Fail(CODE_REFUSED, "对方已将你拉黑");
+            }
+            String[] question = TRUE_WORDS[dice.nextInt(TRUE_WORDS.length)];
+            StandInStore.TrueWords t = store.ask(call.user.uid, to.uid, question);
+            List<Map<String, Object>> tabs = new ArrayList<>();
+            for (int i = 1; i < question.length; i++) {
+                tabs.add(map("code", String.valueOf(i), "msg", question[i]));
+            }
+            Map<String, Object> card = map("content", question[0], "relation_id", String.valueOf(t.relationId), "tabs", tabs);
+            chat(call.user, to.uid, "chatbox_trueWord_start", card);
+            return map("msg", card);
+        });
+        route("pw/app/api/v4/truewordsAnswer.json", true, call -> {
+            StandInStore.TrueWords t = store.trueWords(call.param("relation_id"));
+            if (t == null || t.answerUid != call.user.uid) {
+                throw new Fail(CODE_REFUSED, "问题不存在");
+            }
+            String code = call.param("answer_code");
+            int index;
+            try {
+                index = Integer.parseInt(code);
+            } catch (NumberFormatException e) {
+                index = 0;
+            }
+            synchronized (store) {
+                if (!t.answer.isEmpty()) {
+                    throw new Fail(CODE_REFUSED, "已经回答过了");
+                }
+                if (index < 1 || index >= t.question.length) {
+                    throw new Fail(CODE_REFUSED, "参数错误");
+                }
+                t.answer = code;
+            }
+            chat(call.user, t.askUid, "chatbox_trueWord_answer", map("answer_code", code, "title", t.question[index],
+                    "relation_id", String.valueOf(t.relationId), "question", t.question[0]));
+            return "";
+        });
+
+        // ---- J38 CP: the invited user agrees or refuses; on agreement both get cp_invitation_success
+        route("pw/app/api/v4/cp/operation_invitation.json", true, call -> {
+            StandInStore.CpInvite invite = store.cpInvite(call.param("cp_invitation_id"));
+            if (invite == null || invite.toUid != call.user.uid) {
+                throw new Fail(CODE_REFUSED, "邀请不存在");
+            }
+            String answer = call.param("invitation_status");
+            if (!answer.equals("1") && !answer.equals("2")) {
+                throw new Fail(CODE_REFUSED, "参数错误");
+            }
+            synchronized (store) {
+                if (!invite.status.equals("0")) {
+                    return new Answer(map("invitation_status", invite.status), map("msg", "该邀请已处理"));
+                }
+                invite.status = answer;
+            }
+            StandInStore.User from = store.user(invite.fromUid);
+            chat(call.user, from.uid, "cp_invitation_operation", map("invitation_status", answer,
+                    "cp_invitation_id", String.valueOf(invite.id), "note", call.user.nickname + (answer.equals("1") ? " 同意了你的CP邀请" : " 拒绝了你的CP邀请")));
+            if (answer.equals("1")) {
+                coupled(from, call.user);
+            }
+            return new Answer(map("invitation_status", answer), map("msg", answer.equals("1") ? "已同意" : "已拒绝"));
+        });
+        route("pw/app/api/v6/cp_seat/handle.json", true, call -> {
+            StandInStore.CpInvite apply = store.cpInvite(call.param("apply_id"));
+            if (apply == null || apply.toUid != call.user.uid) {
+                throw new Fail(CODE_REFUSED, "申请不存在");
+            }
+            String answer = call.param("status");
+            if (!answer.equals("1") && !answer.equals("2")) {
+                throw new Fail(CODE_REFUSED, "参数错误");
+            }
+            synchronized (store) {
+                if (!apply.status.equals("0")) {
+                    throw new FailWithData(CODE_REFUSED, "该申请已处理", map("status", apply.status));
+                }
+                apply.status = answer;
+            }
+            StandInStore.User from = store.user(apply.fromUid);
+            if (answer.equals("1")) {
+                coupled(from, call.user);
+            }
+            return map("status", answer);
         });
     }
 }

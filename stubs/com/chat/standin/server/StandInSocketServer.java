@@ -14,6 +14,8 @@
  *   check_read         -> check_read_ack {session_id, sequence_id {seq: "1" read | "0" unread}}
  *   quit_room and anything else -> ignored
  * A second login of the same user from another device_id gets login_elsewhere on the older one.
+ * Pushed when an HTTP request changes something another user sees (StandInServer): one_chat
+ * (notices, invitations, game cards), send_orders_message, cp_invitation_success.
  */
 package com.chat.standin.server;
 

@@ -627,4 +627,145 @@ public final class StandInStore {
         m.type = type;
         return m;
     }
+
+    /**
+     * A companion order (placed on the Flutter pages): status "0" waiting for the companion, "1"
+     * accepted, "-1" refused, "2" refund asked, "3" refunded, "4" refund refused, "5" appealed.
+     */
+    public static final class Order {
+        public final int id;
+        public final int bossUid;
+        public final int pwUid;
+        public String status = "0";
+
+        Order(int id, int bossUid, int pwUid) {
+            this.id = id;
+            this.bossUid = bossUid;
+            this.pwUid = pwUid;
+        }
+    }
+
+    /** A dice game ("big risk"): status 1 invited, 3 over; the invitation's sequence id. */
+    public static final class Dice {
+        public final int relationId;
+        public final int sendUid;
+        public final int receiveUid;
+        public int status = 1;
+        public long inviteSequenceId;
+        public int sendNum;
+        public int receiveNum;
+
+        Dice(int relationId, int sendUid, int receiveUid) {
+            this.relationId = relationId;
+            this.sendUid = sendUid;
+            this.receiveUid = receiveUid;
+        }
+    }
+
+    /** A true-words question asked of a user; answer is the chosen code once answered. */
+    public static final class TrueWords {
+        public final int relationId;
+        public final int askUid;
+        public final int answerUid;
+        public final String[] question;
+        public String answer = "";
+
+        TrueWords(int relationId, int askUid, int answerUid, String[] question) {
+            this.relationId = relationId;
+            this.askUid = askUid;
+            this.answerUid = answerUid;
+            this.question = question;
+        }
+    }
+
+    /**
+     * A CP invitation (cp/operation_invitation.json) or a CP seat application (cp_seat/handle.json):
+     * status "0" waiting, "1" agreed, "2" refused; the card's sequence id at the receiver.
+     */
+    public static final class CpInvite {
+        public final int id;
+        public final int fromUid;
+        public final int toUid;
+        public String status = "0";
+        public long sequenceId;
+
+        CpInvite(int id, int fromUid, int toUid) {
+            this.id = id;
+            this.fromUid = fromUid;
+            this.toUid = toUid;
+        }
+    }
+
+    private final Map<Integer, Order> orders = new LinkedHashMap<>();
+    private final Map<Integer, Dice> dice = new LinkedHashMap<>();
+    private final Map<Integer, TrueWords> trueWords = new LinkedHashMap<>();
+    private final Map<Integer, CpInvite> cpInvites = new LinkedHashMap<>();
+    /** "a-b" with a below b: the two are a CP. */
+    private final Set<String> couples = new HashSet<>();
+
+    private static <T> T byId(Map<Integer, T> map, String id) {
+        try {
+            return map.get(Integer.parseInt(id.trim()));
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public synchronized Order placeOrder(int bossUid, int pwUid) {
+        Order order = new Order(nextId++, bossUid, pwUid);
+        orders.put(order.id, order);
+        return order;
+    }
+
+    public synchronized Order order(String id) {
+        return byId(orders, id);
+    }
+
+    public synchronized Dice inviteDice(int sendUid, int receiveUid) {
+        Dice d = new Dice(nextId++, sendUid, receiveUid);
+        dice.put(d.relationId, d);
+        return d;
+    }
+
+    public synchronized Dice dice(String relationId) {
+        return byId(dice, relationId);
+    }
+
+    /** The game still waiting between the two, either way round, or null. */
+    public synchronized Dice pendingDice(int uid, int otherUid) {
+        for (Dice d : dice.values()) {
+            if (d.status == 1 && ((d.sendUid == uid && d.receiveUid == otherUid) || (d.sendUid == otherUid && d.receiveUid == uid))) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    public synchronized TrueWords ask(int askUid, int answerUid, String[] question) {
+        TrueWords t = new TrueWords(nextId++, askUid, answerUid, question);
+        trueWords.put(t.relationId, t);
+        return t;
+    }
+
+    public synchronized TrueWords trueWords(String relationId) {
+        return byId(trueWords, relationId);
+    }
+
+    public synchronized CpInvite inviteCp(int fromUid, int toUid) {
+        CpInvite invite = new CpInvite(nextId++, fromUid, toUid);
+        cpInvites.put(invite.id, invite);
+        return invite;
+    }
+
+    public synchronized CpInvite cpInvite(String id) {
+        return byId(cpInvites, id);
+    }
+
+    public synchronized void couple(int uid, int otherUid) {
+        couples.add(Math.min(uid, otherUid) + "-" + Math.max(uid, otherUid));
+    }
+
+    public synchronized boolean coupled(int uid, int otherUid) {
+        return couples.contains(Math.min(uid, otherUid) + "-" + Math.max(uid, otherUid));
+    }
 }
