@@ -691,6 +691,15 @@ public final class StandInServer {
                     "chat_top", store.pinned(call.user.uid, String.valueOf(t.uid)) ? 1 : 0);
         });
 
+        // ---- the chat header's profile (J29: UpdateChatUser, when the peer is not stored yet)
+        route("user/user_info/infoOfPwPage", true, call -> {
+            StandInStore.User t = target(call, "pw_uid");
+            return map("pw_info", map("uid", String.valueOf(t.uid), "nickname", t.nickname, "avatar", t.avatar,
+                    "sex", t.sex, "age", 18, "intro", t.intro,
+                    "login_status", StandInSocketServer.isOnline(socket, t.uid) ? 1 : 0,
+                    "is_follow", store.follows(call.user.uid, t.uid)));
+        });
+
         // ---- conversation list (J26) and version check (J6): nothing official, no rooms, no update
         route("pw/app/api/v2/message/official/unread.json", true, call -> map());
         route("pw/app/api/v5/msgRoomRecommend.json", true, call -> new ArrayList<>());

@@ -29,6 +29,10 @@ public class ActivityChattingBindingImpl extends ActivityChattingBinding  {
         sViewsWithIds.put(R.id.point_layout, 8);
         sViewsWithIds.put(R.id.unread_alert_tv, 9);
         sViewsWithIds.put(R.id.layout_onechat_content, 10);
+        sViewsWithIds.put(R.id.chatTopView, 11);
+        sViewsWithIds.put(R.id.service_layout, 12);
+        sViewsWithIds.put(R.id.service_viewPager, 13);
+        sViewsWithIds.put(R.id.replyViewMsgList, 14);
     }
     // views
     @NonNull
@@ -39,12 +43,12 @@ public class ActivityChattingBindingImpl extends ActivityChattingBinding  {
     // Inverse Binding Event Handlers
 
     public ActivityChattingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
     private ActivityChattingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , null /* fragmentContainer: no R.id in this module */
-            , null /* headTopBinding: no R.id in this module */
+            , (bindings[11] != null) ? com.chat.im.databinding.ChatHeadTopViewBinding.bind((View) bindings[11]) : null
             , null /* emoticonsKeyboard: no R.id in this module */
             , null /* topLayout: no R.id in this module */
             , null /* avatarView: no R.id in this module */
@@ -72,14 +76,14 @@ public class ActivityChattingBindingImpl extends ActivityChattingBinding  {
             , (com.chat.base.witget.SimpleUserEmoticonsKeyBoard) bindings[3]
             , (android.widget.RelativeLayout) bindings[4]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[5]
-            , null /* shapeSkillLayout: no R.id in this module */
+            , (android.widget.FrameLayout) bindings[12]
             , (android.widget.FrameLayout) bindings[6]
             , (androidx.fragment.app.FragmentContainerView) bindings[7]
-            , null /* serviceViewPager: no R.id in this module */
+            , (androidx.viewpager.widget.ViewPager) bindings[13]
             , (android.widget.LinearLayout) bindings[8]
             , (android.widget.TextView) bindings[9]
             , (android.widget.FrameLayout) bindings[10]
-            , null /* replyViewMsgList: no R.id in this module */
+            , (com.chat.base.widget.ChatBottomReplyView) bindings[14]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

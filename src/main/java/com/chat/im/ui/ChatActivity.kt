@@ -1395,6 +1395,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
             if (chatUser != null && TextUtils.isEmpty(chatNote)) {
                 chatNote = chatUser.top_remark ?: ""
             }
+            onStartUpdateUser(defferedUserInfo, this@ChatActivity)
         }
         val deferredRemark = lifecycleScope.async(Dispatchers.IO) {
             ChatTopRemarkRepository.getTopRemarkInfo("${LoginUtils.getUid()}-${toUid}")
@@ -1404,6 +1405,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
             if (chatTopRemark != null) {
                 chatNote = chatTopRemark.toString()
             }
+            logRemark(deferredRemark, this@ChatActivity)
         }
     }
 

@@ -1,0 +1,60 @@
+package com.chat.im;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.chat.app.StandIn;
+import com.chat.base.bean.UserInfoEntity;
+import com.chat.base.bean.message.UserMessage;
+import com.chat.base.util.LoginUtils;
+import com.chat.im.ui.ChatActivity;
+import com.chat.im.utils.ChatMsgUtils;
+import com.chat.standin.server.StandInStore;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J29: a chat row opens the chat screen with that peer, whose header shows the peer's nickname. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatScreenTest {
+
+  @After
+  public void logOut() {
+    LoginUtils.clearLoginData();
+  }
+
+  @Test
+  public void openingAChatShowsThePeersHeader() {
+    StandIn.pointApp();
+    StandInStore store = StandIn.server.store();
+    StandInStore.User me = store.createUser("86", "137" + System.nanoTime() % 100_000_000L, "secret1");
+    me.sex = "1";
+    String[] session = store.openSession(me);
+    LoginUtils.saveUserInfo(new Gson().fromJson("{\"uid\":" + me.uid + ",\"sex\":\"1\",\"token\":\""
+        + session[0] + "\",\"chat_token\":\"" + session[1] + "\"}", UserInfoEntity.class));
+    StandInStore.User peer = store.createUser("86", "136" + System.nanoTime() % 100_000_000L, "secret1");
+    peer.sex = "2";
+    peer.nickname = "Peer" + peer.uid;
+
+    // The chat list's row for that peer, opened from the screen that shows the list.
+    Activity list = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    UserMessage row = new UserMessage();
+    row.setType("one");
+    row.setToUid(String.valueOf(peer.uid));
+    ChatMsgUtils.Companion.getInstance().openChatPage(new Intent(), list, row, false);
+
+    Intent toChat = StandIn.nextStartedActivity();
+    assertEquals(ChatActivity.class.getName(), toChat.getComponent().getClassName());
+    ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, toChat).setup().get();
+    StandIn.await("the peer's nickname in the header",
+        () -> peer.nickname.equals(chat.getNameView().getText().toString()));
+  }
+}
