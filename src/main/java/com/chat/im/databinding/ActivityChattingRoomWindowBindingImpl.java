@@ -27,6 +27,8 @@ public class ActivityChattingRoomWindowBindingImpl extends ActivityChattingRoomW
         sViewsWithIds.put(R.id.return_iv, 6);
         sViewsWithIds.put(R.id.root_layout, 7);
         sViewsWithIds.put(R.id.tv_title, 8);
+        sViewsWithIds.put(R.id.refresh_view, 9);
+        sViewsWithIds.put(R.id.out_layout, 10);
     }
     // views
     @NonNull
@@ -37,7 +39,7 @@ public class ActivityChattingRoomWindowBindingImpl extends ActivityChattingRoomW
     // Inverse Binding Event Handlers
 
     public ActivityChattingRoomWindowBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private ActivityChattingRoomWindowBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -49,9 +51,9 @@ public class ActivityChattingRoomWindowBindingImpl extends ActivityChattingRoomW
             , (android.widget.TextView) bindings[2]
             , (com.chat.im.view.ChatTopNewUserView) bindings[3]
             , (com.chat.base.util.GradientColorTextView) bindings[4]
-            , null /* outsideView: no R.id in this module */
+            , (android.view.View) bindings[10]
             , (androidx.recyclerview.widget.RecyclerView) bindings[5]
-            , null /* refreshLayout: no R.id in this module */
+            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[9]
             , (android.widget.ImageView) bindings[6]
             , (android.widget.LinearLayout) bindings[7]
             , null /* swipeRefreshLayout: no R.id in this module */
