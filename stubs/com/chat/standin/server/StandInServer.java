@@ -1367,12 +1367,14 @@ public final class StandInServer {
      * and the chat's item providers call them.
      */
     private void registerChatGameRoutes() {
-        // ---- J36 orders; "Received order" and "Cannot refuse" are what the app's order subscribers look for
+        // ---- J36 orders. An order already taken is answered in the words the app's order callbacks
+        // look for: the chat screen's ("Received order", "Cannot refuse": its string resources)
+        // and the half-screen chat's ("已接单", "不能拒绝").
         route("pw/app/api/v1/pw_confirm_order.json", true, call -> {
             StandInStore.Order order = order(call, true);
             synchronized (store) {
                 if (order.status.equals("1")) {
-                    throw new Fail(CODE_REFUSED, "Received order");
+                    throw new Fail(CODE_REFUSED, "Received order (已接单)");
                 }
                 if (!order.status.equals("0")) {
                     throw new Fail(CODE_REFUSED, "订单已失效");
@@ -1386,7 +1388,7 @@ public final class StandInServer {
             StandInStore.Order order = order(call, true);
             synchronized (store) {
                 if (!order.status.equals("0")) {
-                    throw new Fail(CODE_REFUSED, order.status.equals("1") ? "Cannot refuse, Received order" : "订单已失效");
+                    throw new Fail(CODE_REFUSED, order.status.equals("1") ? "Cannot refuse (已接单，不能拒绝)" : "订单已失效");
                 }
                 order.status = "-1";
             }

@@ -5,18 +5,35 @@ import static com.chat.im.TwoUsers.server;
 import static com.chat.im.TwoUsers.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.lifecycle.MutableLiveData;
 
 import com.chat.app.StandIn;
 import com.chat.im.bean.FamilyMemberListResultBean;
+import com.chat.base.bean.message.UserMessage;
+import com.chat.im.adapter.ChatListAdapter;
 import com.chat.im.bean.FamilyQuitCheckBean;
+import com.chat.im.ui.message.FamilyMessageListActivity;
+import com.chat.im.ui.message.FamilySetNoticeActivity;
+import com.chat.im.utils.ChatMsgUtils;
+import com.chat.im.utils.dialog.UnionFamilyJoinAlertDialog;
 import com.chat.im.ui.message.FamilyNoticeListActivity;
 import com.chat.im.ui.vm.FamilyMemberListViewModel;
 import com.chat.standin.server.StandInServer;
 import com.chat.standin.server.StandInStore;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,5 +119,86 @@ public class FamilyTest {
     synchronized (server.store()) {
       assertFalse(union.members.contains(app.uid));
     }
+  }
+
+  @Test
+  public void anInvitationAgreedFromTheFamilyMessagesMakesAMemberAndTheOwnerIsTold() {
+    StandInStore.User app = account("app");
+    TwoUsers.Peer owner = users.peer(account("owner"));
+    StandInStore.Union union = server.store().createUnion(owner.user.uid, "Moon" + owner.user.uid);
+    TwoUsers.logIn(app);
+    StandInStore.UnionInvite invite = server.inviteToUnion(owner.user.uid, app.uid);
+    String session = app.uid + "-" + StandInServer.NOTIFIER_UNION;
+    StandIn.await("the invitation stored", () -> stored(session, "\"invite_id\":\"" + invite.id + "\"") != null);
+    TwoUsers.idleFor(300);
+
+    // The family row of the chat list, tapped.
+    Activity list = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    UserMessage row = new UserMessage();
+    row.setType("union");
+    row.setToUid(String.valueOf(StandInServer.NOTIFIER_UNION));
+    row.setSessionId(session);
+    ChatMsgUtils.Companion.getInstance().navigateByMessageTypeWithAdapter(list, row, new ChatListAdapter(), false);
+    Intent intent = StandIn.nextStartedActivity();
+    FamilyMessageListActivity screen = Robolectric.buildActivity(FamilyMessageListActivity.class, intent).setup().get();
+    RecyclerView messages = screen.findViewById(R.id.recycler_view);
+    StandIn.await("the invitation listed", () -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 1);
+    TwoUsers.tapRow(messages, 0, R.id.agreeBtn);
+
+    StandIn.await("the joining dialog", () -> joinDialog(screen) != null);
+    joinDialog(screen).getView().findViewById(R.id.agree_tv).performClick();
+
+    JsonObject told = JsonParser.parseString(owner.await("one_chat", app.nickname + " 加入了家族").get("content").getAsString())
+        .getAsJsonObject();
+    assertEquals(String.valueOf(union.id), told.get("union_id").getAsString());
+    synchronized (server.store()) {
+      assertTrue(union.members.contains(app.uid));
+    }
+    assertEquals("1", invite.status);
+    StandIn.await("the row marked joined", () -> screen.getString(R.string.already_joined)
+        .equals(((TextView) TwoUsers.row(messages, 0).findViewById(R.id.agreeBtn)).getText().toString()));
+  }
+
+  private static UnionFamilyJoinAlertDialog joinDialog(FamilyMessageListActivity screen) {
+    for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+      if (f instanceof UnionFamilyJoinAlertDialog && f.getView() != null) {
+        return (UnionFamilyJoinAlertDialog) f;
+      }
+    }
+    return null;
+  }
+
+  @Test
+  public void theOwnerPublishesANoticeFromTheNoticeScreenAndTheMemberGetsIt() {
+    StandInStore.User app = account("app");
+    TwoUsers.Peer member = users.peer(account("member"));
+    StandInStore.Union union = server.store().createUnion(app.uid, "Sun" + app.uid);
+    synchronized (server.store()) {
+      union.members.add(member.user.uid);
+    }
+    TwoUsers.logIn(app);
+
+    FamilyNoticeListActivity notices = Robolectric.buildActivity(FamilyNoticeListActivity.class).setup().get();
+    View send = notices.findViewById(R.id.tv_send);
+    StandIn.await("the publish button", () -> send.getVisibility() == View.VISIBLE);
+    send.performClick();
+    Intent toPublish = StandIn.nextStartedActivity();
+    assertEquals(FamilySetNoticeActivity.class.getName(), toPublish.getComponent().getClassName());
+    FamilySetNoticeActivity publish = Robolectric.buildActivity(FamilySetNoticeActivity.class, toPublish).setup().get();
+
+    publish.findViewById(R.id.submit_tv).performClick();
+    assertEquals(publish.getString(R.string.please_enter_title), TwoUsers.latestToast());
+    ((EditText) publish.findViewById(R.id.title_notice_tv)).setText("Party tonight");
+    ((EditText) publish.findViewById(R.id.title_content_tv)).setText("Room 7 at nine");
+    publish.findViewById(R.id.submit_tv).performClick();
+
+    StandIn.await("the screen closed", publish::isFinishing);
+    member.await("one_chat", "Party tonight");
+    JsonObject listed = member.request("union/union_notice/noticeList", java.util.Map.of("page", "1"))
+        .getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject();
+    assertEquals("Room 7 at nine", listed.get("note").getAsString());
+    // A member may read the notices but not publish one.
+    assertEquals(-1, member.request("union/union_notice/setNotice", java.util.Map.of("title", "x", "note", "y"))
+        .get("code").getAsInt());
   }
 }

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.chat.app.StandIn;
 import com.chat.base.bean.message.UserMessage;
@@ -74,17 +73,6 @@ public class NoticesTest {
     return Robolectric.buildActivity(screen, intent).setup().get();
   }
 
-  /** Taps the view of the list's row. */
-  private static void tapRow(RecyclerView list, int position, int viewId) {
-    StandIn.await("row " + position + " shown", () -> {
-      list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-          View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-      list.layout(0, 0, 1080, 1920);
-      return list.findViewHolderForAdapterPosition(position) != null;
-    });
-    list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
-  }
-
   /** What the app asks of the Flutter chat-room page (ChatRoomFlutterPlugin), as its Dart side would get it. */
   private static List<MethodCall> roomCalls() {
     List<MethodCall> calls = new CopyOnWriteArrayList<>();
@@ -106,7 +94,7 @@ public class NoticesTest {
 
     NoticeMessageActivity screen = openSession(NoticeMessageActivity.class, "admin", app, StandInServer.NOTIFIER_ADMIN);
     StandIn.await("the notice listed", () -> screen.myNoticeMessageAdapter.getData().size() == 1);
-    tapRow(screen.rv_chat, 0, R.id.content_ll);
+    TwoUsers.tapRow(screen.rv_chat, 0, R.id.content_ll);
 
     StandIn.await("the room joined", () -> !calls.isEmpty());
     assertEquals("joinRoom", calls.get(0).method);
@@ -122,10 +110,10 @@ public class NoticesTest {
     NoticeMessageActivity screen = openSession(NoticeMessageActivity.class, "admin", app, StandInServer.NOTIFIER_ADMIN);
     StandIn.await("the notice listed", () -> screen.myNoticeMessageAdapter.getData().size() == 1);
 
-    tapRow(screen.rv_chat, 0, R.id.content_ll);
+    TwoUsers.tapRow(screen.rv_chat, 0, R.id.content_ll);
     TwoUsers.idleFor(1000);
     assertEquals(null, TwoUsers.latestToast());
-    tapRow(screen.rv_chat, 0, R.id.content_ll);
+    TwoUsers.tapRow(screen.rv_chat, 0, R.id.content_ll);
     StandIn.await("the second claim refused", () -> "你已经领取过体验会员了".equals(TwoUsers.latestToast()));
   }
 
@@ -164,7 +152,7 @@ public class NoticesTest {
 
     PraiseMessageActivity screen = openSession(PraiseMessageActivity.class, "praised", app, StandInServer.NOTIFIER_PRAISED);
     StandIn.await("the praise listed", () -> screen.adapter.getData().size() == 1);
-    tapRow(screen.recyclerView, 0, R.id.rootLayout);
+    TwoUsers.tapRow(screen.recyclerView, 0, R.id.rootLayout);
 
     Intent page = StandIn.nextStartedActivity();
     assertEquals("dynamicdetailsinfo", page.getStringExtra("url"));
@@ -182,7 +170,7 @@ public class NoticesTest {
 
     VisitNotifyActivity screen = openSession(VisitNotifyActivity.class, "visit", app, StandInServer.NOTIFIER_VISIT);
     StandIn.await("the visit listed and the tip shown", () -> screen.adapter.getData().size() == 1 && screen.adapter.showTip);
-    tapRow(screen.recyclerView, 0, R.id.chat_item_layout);
+    TwoUsers.tapRow(screen.recyclerView, 0, R.id.chat_item_layout);
 
     Intent chat = StandIn.nextStartedActivity();
     assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());

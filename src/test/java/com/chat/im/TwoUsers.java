@@ -208,6 +208,34 @@ final class TwoUsers {
     }
   }
 
+  /** Opens the chat with the peer as a row of the chat list does. */
+  static com.chat.im.ui.ChatActivity openChat(StandInStore.User peer) {
+    android.app.Activity list = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+    com.chat.base.bean.message.UserMessage row = new com.chat.base.bean.message.UserMessage();
+    row.setType("one");
+    row.setToUid(String.valueOf(peer.uid));
+    com.chat.im.utils.ChatMsgUtils.Companion.getInstance().openChatPage(new android.content.Intent(), list, row, false);
+    android.content.Intent toChat = StandIn.nextStartedActivity();
+    return org.robolectric.Robolectric.buildActivity(com.chat.im.ui.ChatActivity.class, toChat).setup().get();
+  }
+
+  /** The view of the list's row, the list laid out as a screen would lay it out. */
+  static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+    StandIn.await("row " + position + " shown", () -> {
+      list.scrollToPosition(position);
+      list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+          android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+      list.layout(0, 0, 1080, 1920);
+      return list.findViewHolderForAdapterPosition(position) != null;
+    });
+    return list.findViewHolderForAdapterPosition(position).itemView;
+  }
+
+  /** Taps the view of the list's row. */
+  static void tapRow(androidx.recyclerview.widget.RecyclerView list, int position, int viewId) {
+    row(list, position).findViewById(viewId).performClick();
+  }
+
   /** The text of the latest toast, the app's own (ToastUtils: a text view) or a plain one; or null. */
   static String latestToast() {
     android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();

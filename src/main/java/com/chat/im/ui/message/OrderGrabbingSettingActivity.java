@@ -8,6 +8,8 @@ import com.chat.im.R;
 import com.chat.im.databinding.ActivityOrderGrabbingSettingBinding;
 import com.chat.im.ui.vm.OrderGrabbingSettingVm;
 
+import java.util.Collections;
+
 /**
  * A screen bound to OrderGrabbingSettingVm.
  */
@@ -36,13 +38,13 @@ public class OrderGrabbingSettingActivity extends BaseKTActivity<OrderGrabbingSe
         getMBinding().grabOrderSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-
+                viewModel.settingBellInfo(Collections.singletonMap("is_grab_order", isChecked ? "1" : "0"));
             }
         });
         getMBinding().voiceChatSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-
+                viewModel.settingBellInfo(Collections.singletonMap("is_voice_chat", isChecked ? "1" : "0"));
             }
         });
     }
