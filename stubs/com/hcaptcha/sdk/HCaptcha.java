@@ -1,7 +1,8 @@
 // Stand-in for hCaptcha (com.hcaptcha.sdk): the human-verification challenge. There is no
-// challenge service here, so nobody can pass it: verifyWithHCaptcha answers every time, on the
-// calling thread, through the failure listeners with status HCaptchaException.NOT_VERIFIED. No
-// challenge is shown, so the open listeners are never called.
+// challenge service here: verifyWithHCaptcha answers on the calling thread. A challenge set up
+// with a site key counts as passed: the success listeners get a fresh random token. Without a
+// set-up (none yet, or after reset/destroy) the failure listeners get
+// HCaptchaException.NOT_VERIFIED. No challenge is shown, so the open listeners are never called.
 package com.hcaptcha.sdk;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import com.hcaptcha.sdk.tasks.OnSuccessListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 public class HCaptcha {
     private final Activity activity;
@@ -34,6 +36,13 @@ public class HCaptcha {
     }
 
     public HCaptcha verifyWithHCaptcha() {
+        if (config != null && config.getSiteKey() != null && !config.getSiteKey().isEmpty()) {
+            HCaptchaTokenResponse passed = new HCaptchaTokenResponse(UUID.randomUUID().toString());
+            for (OnSuccessListener<HCaptchaTokenResponse> listener : new ArrayList<>(successListeners)) {
+                listener.onSuccess(passed);
+            }
+            return this;
+        }
         HCaptchaException notVerified = new HCaptchaException(HCaptchaException.NOT_VERIFIED,
                 "hCaptcha is not available: not verified");
         for (OnFailureListener listener : new ArrayList<>(failureListeners)) {

@@ -14,6 +14,10 @@ public class HCaptchaConfig {
         this.loading = b.loading;
     }
 
+    public String getSiteKey() {
+        return siteKey;
+    }
+
     public static HCaptchaConfigBuilder builder() {
         return new HCaptchaConfigBuilder();
     }

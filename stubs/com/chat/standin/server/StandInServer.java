@@ -392,6 +392,16 @@ public final class StandInServer {
         return userInfo(user, session[0], session[1]);
     }
 
+    /** The site key app_type_config gives for the hCaptcha challenge (J8, J19). */
+    private static final String HCAPTCHA_SITE_KEY = "standin-site-key";
+
+    /** An SMS code is sent only with the token of a passed hCaptcha challenge (J8, J19). */
+    private static void requireCaptcha(Call call) {
+        if (call.param("h-captcha-response").isEmpty()) {
+            throw new Fail(CODE_REFUSED, "请先完成人机验证");
+        }
+    }
+
     private StandInStore.User target(Call call, String... names) {
         StandInStore.User target = store.user(call.param(names));
         if (target == null) {
@@ -431,7 +441,7 @@ public final class StandInServer {
                 "growingio_project_id", "",
                 "growingio_url_scheme", "",
                 "resource_url", httpUrl(),
-                "hcaptcha_id", "",
+                "hcaptcha_id", HCAPTCHA_SITE_KEY,
                 "hcaptcha_hdhdhd", "",
                 "network_monitoring", new ArrayList<>(),
                 "timestamp", (int) (System.currentTimeMillis() / 1000),
@@ -466,12 +476,14 @@ public final class StandInServer {
         // ---- account
         route("api/v1.sms/bind_code", false, call -> {
             String mobile = call.required("mobile", "请输入手机号");
+            requireCaptcha(call);
             String code = store.issueCode(mobile);
             System.out.println("[StandInServer] SMS code for +" + call.param("area_num") + " " + mobile + ": " + code);
             return "";
         });
         route("api/v1.sms/find_psd_sms", false, call -> {
             String mobile = call.required("mobile", "请输入手机号");
+            requireCaptcha(call);
             if (store.userByMobile(mobile) == null) {
                 throw new Fail(CODE_REFUSED, "该手机号未注册");
             }

@@ -1,19 +1,19 @@
 package com.chat.login;
 
+import static com.chat.login.AccountScreens.enter;
+import static com.chat.login.AccountScreens.idle;
+import static com.chat.login.AccountScreens.latestToast;
+import static com.chat.login.AccountScreens.logInBySms;
+import static com.chat.login.AccountScreens.requestSmsCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -21,7 +21,6 @@ import com.chat.app.StandIn;
 import com.chat.base.util.LoginUtils;
 import com.chat.login.ui.gender.GenderSelectActivity;
 import com.chat.login.ui.gender.GuideFocusActivity;
-import com.chat.login.ui.login.LoginCodeActivity;
 import com.chat.login.ui.login.LoginInputMobileActivity;
 import com.chat.login.ui.login.LoginPwdActivity;
 import com.chat.login.ui.login.LoginSetPwdActivity;
@@ -40,13 +39,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J8 (phone + SMS code), J9 (phone + password), J11 (set a password after SMS login), J16 (gender
- * and nickname), and the refusals of a wrong code and a wrong password, through the login screens
- * and LoginVM against the stand-in server.
+ * and nickname), and the refusals of a wrong code, a wrong password and an SMS code asked for without a captcha token,
+ * through the login screens and LoginVM against the stand-in server, from the app's start.
  *
- * The captcha: a screen asks for the SMS code only from the hCaptcha success callback. The stand-in
- * server configures no captcha (hcaptcha_id ""), so HCaptchaPresenter sets none up and the screen's
- * captcha step does nothing; the tests then ask LoginVM.requestVerificationCode() with no captcha
- * token, as LoginMobileFragment and LoginCodeFragment do. No captcha is passed.
+ * The captcha: a screen asks for the SMS code only from the hCaptcha success callback, with its
+ * token; the site key comes from app_type_config, which the launcher fetches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
@@ -54,8 +51,9 @@ public class AccountLoginTest {
   private static final StandInServer server = StandIn.server;
 
   @Before
-  public void pointApp() {
+  public void startApp() {
     StandIn.pointApp();
+    AccountScreens.startToLogin();
   }
 
   @Test
@@ -67,6 +65,23 @@ public class AccountLoginTest {
     StandInStore.User user = server.store().userByMobile("5550108001");
     assertEquals(String.valueOf(user.uid), LoginUtils.getUid());
     assertEquals(LoginSetPwdActivity.class.getName(), next.getComponent().getClassName());
+  }
+
+  @Test
+  public void anSmsCodeAskedForWithoutACaptchaTokenIsRefused() {
+    LoginInputMobileActivity input =
+        Robolectric.buildActivity(LoginInputMobileActivity.class).setup().get();
+    LoginVM vm = new ViewModelProvider(input).get(LoginVM.class);
+    enter(input, R.id.etPhone, "5550108005");
+
+    ShadowToast.reset();
+    vm.requestVerificationCode("");
+    StandIn.await("the refusal", () -> latestToast() != null);
+
+    assertEquals("请先完成人机验证", latestToast());
+    assertNull(server.issuedCode("5550108005"));
+    assertNull(vm.getVerificationCode().getValue());
+    assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
   }
 
   @Test
@@ -153,32 +168,6 @@ public class AccountLoginTest {
 
   // ---------------------------------------------------------------- the screens' own steps
 
-  /**
-   * LoginInputMobileActivity: the number typed and sent (beforePwd finds no account, the captcha
-   * step), the SMS code requested; the code screen it opens is started. Returns that screen.
-   */
-  private static Activity requestSmsCode(String mobile) {
-    Activity input = Robolectric.buildActivity(LoginInputMobileActivity.class).setup().get();
-    LoginVM vm = new ViewModelProvider((LoginInputMobileActivity) input).get(LoginVM.class);
-    enter(input, R.id.etPhone, mobile);
-    input.findViewById(R.id.tv_send_phone).performClick();
-    StandIn.await("beforePwd", () -> vm.getLoginPwdResult().getValue() != null);
-    assertNotEquals(Integer.valueOf(1), vm.getLoginPwdResult().getValue().is_exist());
-
-    vm.requestVerificationCode("");
-    Intent code = StandIn.nextStartedActivity();
-    assertEquals(LoginCodeActivity.class.getName(), code.getComponent().getClassName());
-    assertNotNull(server.issuedCode(mobile));
-    return Robolectric.buildActivity(LoginCodeActivity.class, code).setup().get();
-  }
-
-  /** J8 up to the login: the issued code typed into the code screen; returns the next screen. */
-  private static Intent logInBySms(String mobile) {
-    Activity codeScreen = requestSmsCode(mobile);
-    enter(codeScreen, R.id.pv_code, server.issuedCode(mobile));
-    return StandIn.nextStartedActivity();
-  }
-
   /** LoginInputMobileActivity with a registered number opens LoginPwdActivity; it is started. */
   private static Activity passwordScreen(String mobile) {
     Activity input = Robolectric.buildActivity(LoginInputMobileActivity.class).setup().get();
@@ -187,20 +176,5 @@ public class AccountLoginTest {
     Intent pwd = StandIn.nextStartedActivity();
     assertEquals(LoginPwdActivity.class.getName(), pwd.getComponent().getClassName());
     return Robolectric.buildActivity(LoginPwdActivity.class, pwd).setup().get();
-  }
-
-  private static void enter(Activity screen, int field, String text) {
-    ((EditText) screen.findViewById(field)).setText(text);
-    idle();
-  }
-
-  private static String latestToast() {
-    Toast toast = ShadowToast.getLatestToast();
-    return toast == null || !(toast.getView() instanceof TextView)
-        ? null : ((TextView) toast.getView()).getText().toString();
-  }
-
-  private static void idle() {
-    shadowOf(Looper.getMainLooper()).idle();
   }
 }

@@ -35,6 +35,9 @@ class FindPwdCodeActivity : BaseViewBindingActivity<ActivityFindPwdCodeBinding>(
 
     override fun initView() {
         mBinding.titleBar.setVisibility(View.VISIBLE)
+        // The number and area code the code was sent to, from FindPwdPhoneActivity.
+        viewModel.changeMobile(intent.getStringExtra("phone_num") ?: "")
+        viewModel.changeAreaCode(intent.getIntExtra("phone_code", 0))
         initListener()
         observeViewModel()
         // This is posted rather than called directly, so the field is in place before the keyboard
@@ -154,6 +157,8 @@ class FindPwdCodeActivity : BaseViewBindingActivity<ActivityFindPwdCodeBinding>(
             if (success.first) {
                 activity.hideSoftInput(activity.mBinding.etSmsCode)
                 val intent = Intent(activity, FindPwdPasswordActivity::class.java)
+                    .putExtra("phone_num", activity.viewModel.mobile)
+                    .putExtra("sms_code", activity.viewModel.smsCode)
                 activity.startActivity(intent)
                 // Besides this page, FindPwdPhoneActivity is closed too, leaving the password page
                 // on top.

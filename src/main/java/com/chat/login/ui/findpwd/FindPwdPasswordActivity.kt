@@ -17,6 +17,9 @@ class FindPwdPasswordActivity : BaseViewBindingActivity<ActivityFindPwdPasswordB
     val viewModel = FindPasswordVM()
 
     override fun initView() {
+        // The number and the code verified on FindPwdCodeActivity.
+        viewModel.changeMobile(intent.getStringExtra("phone_num") ?: "")
+        viewModel.changeSmsCode(intent.getStringExtra("sms_code") ?: "")
         initListener()
         observeViewModel()
     }

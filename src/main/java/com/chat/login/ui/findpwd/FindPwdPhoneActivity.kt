@@ -83,7 +83,9 @@ class FindPwdPhoneActivity : BaseViewBindingActivity<ActivityFindPwdPhoneBinding
             // or repeating the toast on return.
             if (lifecycle.currentState == Lifecycle.State.RESUMED) {
                 if (it.first) {
-                    startActivity(Intent(this, FindPwdCodeActivity::class.java))
+                    startActivity(Intent(this, FindPwdCodeActivity::class.java)
+                        .putExtra("phone_num", viewModel.mobile)
+                        .putExtra("phone_code", viewModel.areaCodeValue))
                 } else ToastUtils.showShort(it.second)
             }
         }
