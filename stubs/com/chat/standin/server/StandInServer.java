@@ -541,7 +541,15 @@ public final class StandInServer {
         Route noThirdParty = call -> {
             throw new Fail(CODE_REFUSED, "this sign-in method is not available on the stand-in server");
         };
-        route("pw/app/api/v1/thirdLogin.json", false, noThirdParty);
+        // J12-J14: the platform's token (Facebook, Google) or auth code (TikTok) stands for the
+        // identity; seen first it makes a new user, seen again it logs that user in
+        route("pw/app/api/v1/thirdLogin.json", false, call -> {
+            String identity = call.param("access_token", "code");
+            if (call.param("sns_platform").isEmpty() || identity.isEmpty()) {
+                throw new Fail(CODE_REFUSED, "授权失败");
+            }
+            return login(store.thirdPartyUser(call.param("sns_platform"), identity));
+        });
         route("pw/app/api/v2/fastLoginVerify.json", false, noThirdParty);
         route("pw/app/api/v2/fastLogin.json", false, noThirdParty);
         route("pw/app/api/v6/codeBindUser.json", true, call -> null);

@@ -122,6 +122,7 @@ public final class StandInStore {
     private final Map<String, Integer> chatTokens = new HashMap<>();
     private final Map<String, String> chatTokenByToken = new HashMap<>();
     private final Map<String, IssuedCode> codes = new HashMap<>();
+    private final Map<String, User> thirdParty = new HashMap<>();
     private final Set<String> follows = new HashSet<>();
     private final Set<String> blocks = new HashSet<>();
     private final Map<String, String> pins = new LinkedHashMap<>();
@@ -171,6 +172,16 @@ public final class StandInStore {
 
     public synchronized List<User> users() {
         return new ArrayList<>(users.values());
+    }
+
+    /** The account of a third-party identity (platform and its id or token), made when first seen. */
+    public synchronized User thirdPartyUser(String platform, String identity) {
+        User user = thirdParty.get(platform + ":" + identity);
+        if (user == null) {
+            user = createUser("", "", "");
+            thirdParty.put(platform + ":" + identity, user);
+        }
+        return user;
     }
 
     // ---- sessions

@@ -49,6 +49,8 @@ class TTAuthFromBrowActivity: BaseViewBindingActivity<ActivityTtAuthBinding>() {
         loginViewModel.loginResult.observe(this) { baseResponse ->
             onLoginResult(baseResponse)
         }
+        // The browser's redirect starts this screen with TikTok's answer.
+        handleAuthResponse(intent)
     }
 
     override fun generateViewBinding(): ActivityTtAuthBinding {

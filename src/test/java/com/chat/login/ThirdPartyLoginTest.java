@@ -1,0 +1,138 @@
+package com.chat.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import androidx.credentials.GetCredentialResponse;
+import androidx.fragment.app.Fragment;
+
+import com.chat.app.StandIn;
+import com.chat.base.util.LoginUtils;
+import com.chat.login.ui.gender.GenderSelectActivity;
+import com.chat.login.ui.login.GoogleCredentialManagerSign;
+import com.chat.login.ui.login.LoginActivity;
+import com.chat.login.ui.login.TTAuthActivity;
+import com.chat.login.ui.login.TTAuthFromBrowActivity;
+import com.chat.login.ui.login.fragment.LoginThirdV2Fragment;
+import com.chat.standin.server.StandInStore;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookSdk;
+import com.facebook.internal.ProfileInformationCache;
+import com.facebook.login.LoginClient;
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
+
+import java.util.Arrays;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * J12 (Facebook), J13 (Google), J14 (TikTok, app and browser): third-party logins from the login
+ * screens. No sign-in service runs here: each test hands the app's own callback what the SDK
+ * would hand it (Facebook's login result, Credential Manager's Google credential, TikTok's auth
+ * code), and the app's code runs on from there to thirdLogin.json and the saved login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThirdPartyLoginTest {
+
+  private LoginActivity login;
+
+  @Before
+  public void startAtLogin() {
+    StandIn.pointApp();
+    login = Robolectric.buildActivity(LoginActivity.class, AccountScreens.startToLogin()).setup().get();
+  }
+
+  @Test
+  public void facebookLogsANewUserInAndOpensGenderSelection() throws Exception {
+    login.findViewById(R.id.ll_fb_login).performClick();
+    Intent facebook = StandIn.nextStartedActivity();
+    assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
+
+    // What FacebookActivity hands back for a granted login.
+    LoginClient.Request request =
+        facebook.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+    AccessToken token = new AccessToken("fb-token-12", FacebookSdk.getApplicationId(), "12001",
+        Arrays.asList("public_profile", "email"), null, null,
+        AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
+    ProfileInformationCache.putProfileInformation(token.getToken(), new JSONObject().put("id", "12001"));
+    shadowOf(login).receiveResult(facebook, Activity.RESULT_OK, new Intent().putExtra(
+        "com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token)));
+
+    Intent next = StandIn.nextStartedActivity();
+    assertEquals(GenderSelectActivity.class.getName(), next.getComponent().getClassName());
+    StandInStore.User user = StandIn.server.store().thirdPartyUser("facebook", "fb-token-12");
+    assertEquals(String.valueOf(user.uid), LoginUtils.getUid());
+  }
+
+  @Test
+  public void googleLogsTheUserOfAKnownIdentityInAndOpensMain() {
+    StandInStore.User user = StandIn.server.store().thirdPartyUser("google", "google-id-token-13");
+    user.sex = "2";
+    login.findViewById(R.id.ll_google_login).performClick();
+
+    // What Credential Manager hands back for the chosen Google account.
+    LoginThirdV2Fragment third = thirdLoginFragment();
+    GoogleCredentialManagerSign.instance.processCredentialResponse(new GetCredentialResponse(
+        new GoogleIdTokenCredential.Builder().setId("mira@example.com")
+            .setIdToken("google-id-token-13").build()),
+        third.getGoogleLoginCallback());
+
+    Intent next = StandIn.nextStartedActivity();
+    assertEquals("com.chat.app.MainActivity", next.getComponent().getClassName());
+    assertEquals(String.valueOf(user.uid), LoginUtils.getUid());
+  }
+
+  @Test
+  public void tiktokAppLogsANewUserIn() {
+    login.findViewById(R.id.ll_tt_login).performClick();
+    Intent toTiktok = StandIn.nextStartedActivity();
+    ActivityController<TTAuthActivity> tiktok =
+        Robolectric.buildActivity(TTAuthActivity.class, toTiktok).setup();
+
+    // The TikTok app answers the authorisation with the redirect uri and its code.
+    tiktok.newIntent(new Intent(Intent.ACTION_VIEW,
+        Uri.parse("https://auth.example/index/index/authLoginTictok?code=tt-code-14a")));
+
+    Intent next = StandIn.nextStartedActivity();
+    assertEquals(GenderSelectActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals(String.valueOf(StandIn.server.store().thirdPartyUser("tiktok", "tt-code-14a").uid),
+        LoginUtils.getUid());
+  }
+
+  @Test
+  public void tiktokInTheBrowserRedirectsToTheAppAndLogsANewUserIn() {
+    Intent redirect = new Intent(Intent.ACTION_VIEW,
+        Uri.parse("https://api.chat.example/index/index/authLoginTictok?code=tt-code-14b"))
+        .addCategory(Intent.CATEGORY_BROWSABLE);
+    ResolveInfo handler =
+        RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(redirect, 0);
+    assertNotNull(handler);
+    assertEquals(TTAuthFromBrowActivity.class.getName(), handler.activityInfo.name);
+
+    Robolectric.buildActivity(TTAuthFromBrowActivity.class, redirect).setup();
+
+    Intent next = StandIn.nextStartedActivity();
+    assertEquals(GenderSelectActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals(String.valueOf(StandIn.server.store().thirdPartyUser("tiktok", "tt-code-14b").uid),
+        LoginUtils.getUid());
+  }
+
+  private LoginThirdV2Fragment thirdLoginFragment() {
+    Fragment host = login.getSupportFragmentManager().getFragments().get(0);
+    return (LoginThirdV2Fragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+  }
+}
