@@ -470,7 +470,11 @@ public final class StandInServer {
             }
             return m;
         });
-        route("pw/app/api/v6/bd_invite/open_to_bind_bd.json", false, call -> null);
+        // J24: a logged-in user opening an invite link is bound to its pid_code
+        route("pw/app/api/v6/bd_invite/open_to_bind_bd.json", true, call -> {
+            store.bindPidCode(call.user, call.required("pid_code", "邀请码无效"));
+            return null;
+        });
         route("pw/app/api/v1/bindJpush.json", false, call -> null);
 
         // ---- account
@@ -507,6 +511,7 @@ public final class StandInServer {
             if (u == null) {
                 u = store.createUser(call.param("area_num"), mobile, "");
             }
+            store.bindPidCode(u, call.param("pid_code"));
             return login(u);
         });
         route("pw/app/api/v1/doLogin.json", false, call -> {
@@ -517,6 +522,7 @@ public final class StandInServer {
             if (u == null || !u.hasPassword() || !u.password.equals(password)) {
                 throw new Fail(CODE_REFUSED, "账号或密码错误");
             }
+            store.bindPidCode(u, call.param("pid_code"));
             return login(u);
         });
         route("pw/app/api/v4/before/verify.json", false, call -> {
@@ -548,11 +554,17 @@ public final class StandInServer {
             if (call.param("sns_platform").isEmpty() || identity.isEmpty()) {
                 throw new Fail(CODE_REFUSED, "授权失败");
             }
-            return login(store.thirdPartyUser(call.param("sns_platform"), identity));
+            StandInStore.User u = store.thirdPartyUser(call.param("sns_platform"), identity);
+            store.bindPidCode(u, call.param("pid_code"));
+            return login(u);
         });
         route("pw/app/api/v2/fastLoginVerify.json", false, noThirdParty);
         route("pw/app/api/v2/fastLogin.json", false, noThirdParty);
-        route("pw/app/api/v6/codeBindUser.json", true, call -> null);
+        // J4: the code of the device waiting for a link login is bound to the confirming user
+        route("pw/app/api/v6/codeBindUser.json", true, call -> {
+            store.bindLinkCode(call.required("code", "授权码无效"), call.user.uid);
+            return null;
+        });
         route("pw/app/api/v2/editInfo.json", true, call -> {
             StandInStore.User u = call.user;
             synchronized (store) {

@@ -33,6 +33,8 @@ public final class StandInStore {
         public String countryCode = "";
         public String intro = "";
         public String inviteCode = "";
+        /** The invite (pid) code the account was first bound to, "" if none (J24). */
+        public String pidCode = "";
         public final long regTime = System.currentTimeMillis() / 1000;
         public boolean newUser = true;
         /** Wallet: diamonds and gold beans; 0 until a test (or a top-up) sets them. */
@@ -123,6 +125,7 @@ public final class StandInStore {
     private final Map<String, String> chatTokenByToken = new HashMap<>();
     private final Map<String, IssuedCode> codes = new HashMap<>();
     private final Map<String, User> thirdParty = new HashMap<>();
+    private final Map<String, Integer> linkCodes = new HashMap<>();
     private final Set<String> follows = new HashSet<>();
     private final Set<String> blocks = new HashSet<>();
     private final Map<String, String> pins = new LinkedHashMap<>();
@@ -182,6 +185,23 @@ public final class StandInStore {
             thirdParty.put(platform + ":" + identity, user);
         }
         return user;
+    }
+
+    /** Binds the account to an invite (pid) code; the first binding is kept, "" binds nothing. */
+    public synchronized void bindPidCode(User user, String pidCode) {
+        if (user.pidCode.isEmpty() && pidCode != null) {
+            user.pidCode = pidCode.trim();
+        }
+    }
+
+    /** Binds the code of a device waiting for a link login to the user who confirmed it. */
+    public synchronized void bindLinkCode(String code, int uid) {
+        linkCodes.put(code, uid);
+    }
+
+    /** The uid a link-login code was bound to, or null. */
+    public synchronized Integer linkCodeUser(String code) {
+        return linkCodes.get(code);
     }
 
     // ---- sessions

@@ -16,11 +16,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.chat.app.StandIn;
 import com.chat.app.launcher.LauncherActivity;
+import com.chat.base.bean.UserInfoEntity;
 import com.chat.base.constant.ThirdSDKConfig;
+import com.chat.base.util.LoginUtils;
 import com.chat.login.ui.login.LoginActivity;
 import com.chat.login.ui.login.LoginCodeActivity;
 import com.chat.login.ui.login.LoginInputMobileActivity;
 import com.chat.login.ui.login.vm.LoginVM;
+import com.chat.standin.server.StandInStore;
+import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +45,18 @@ final class AccountScreens {
     assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     StandIn.await("the captcha site key", () -> !ThirdSDKConfig.INSTANCE.getHcaptchaId().isEmpty());
     return login;
+  }
+
+  /** A user of the stand-in server with a profile, logged in and saved as the login screens save it. */
+  static StandInStore.User saveLoggedInUser() {
+    StandInStore store = StandIn.server.store();
+    StandInStore.User user = store.createUser("1", "555" + System.nanoTime() % 10_000_000L, "secret1");
+    user.sex = "1";
+    user.newUser = false;
+    String[] session = store.openSession(user);
+    LoginUtils.saveUserInfo(new Gson().fromJson("{\"uid\":" + user.uid + ",\"sex\":\"1\",\"token\":\""
+        + session[0] + "\",\"chat_token\":\"" + session[1] + "\"}", UserInfoEntity.class));
+    return user;
   }
 
   static void enter(Activity screen, int field, String text) {

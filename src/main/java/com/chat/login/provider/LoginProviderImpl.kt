@@ -8,6 +8,7 @@ import com.chat.base.ktx.getTopActivity
 import com.chat.base.provider.LoginProvider
 import com.chat.base.util.LoginUtils
 import com.chat.base.util.ToastUtils
+import com.chat.login.ui.areacode.AreaCodeDialogActivity
 import com.chat.login.utils.JVerificationUtils
 import com.facebook.login.LoginManager
 import org.greenrobot.eventbus.EventBus
@@ -48,6 +49,7 @@ class LoginProviderImpl : LoginProvider {
         context: Context,
         callBack: (Int) -> Unit
     ) {
+        AreaCodeDialogActivity(context) { callBack(it.area_code?.toInt() ?: 1) }.show()
     }
 
     override fun toGoogleAuth(context: Context) {

@@ -616,12 +616,7 @@ class LoginVM : ViewModel() {
      * */
     fun codeBindUser(code: String) {
         launchRequest({
-            val map = mutableMapOf<String, Any>(
-                "code" to code
-            )
-            val body = BodyUtils.parseMapBody(map)
-            val result = apiService.codeBindUser(body)
-            codeBindUserResult.postValue(result.isSuccess)
+            codeBindUserRequest(code)
         }, {
             codeBindUserResult.postValue(false)
         })
