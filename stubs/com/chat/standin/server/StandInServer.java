@@ -392,6 +392,16 @@ public final class StandInServer {
         return userInfo(user, session[0], session[1]);
     }
 
+    /** The site key app_type_config gives for the hCaptcha challenge (J8, J19). */
+    private static final String HCAPTCHA_SITE_KEY = "standin-site-key";
+
+    /** An SMS code is sent only with the token of a passed hCaptcha challenge (J8, J19). */
+    private static void requireCaptcha(Call call) {
+        if (call.param("h-captcha-response").isEmpty()) {
+            throw new Fail(CODE_REFUSED, "请先完成人机验证");
+        }
+    }
+
     private StandInStore.User target(Call call, String... names) {
         StandInStore.User target = store.user(call.param(names));
         if (target == null) {
@@ -431,7 +441,7 @@ public final class StandInServer {
                 "growingio_project_id", "",
                 "growingio_url_scheme", "",
                 "resource_url", httpUrl(),
-                "hcaptcha_id", "",
+                "hcaptcha_id", HCAPTCHA_SITE_KEY,
                 "hcaptcha_hdhdhd", "",
                 "network_monitoring", new ArrayList<>(),
                 "timestamp", (int) (System.currentTimeMillis() / 1000),
@@ -460,18 +470,24 @@ public final class StandInServer {
             }
             return m;
         });
-        route("pw/app/api/v6/bd_invite/open_to_bind_bd.json", false, call -> null);
+        // J24: a logged-in user opening an invite link is bound to its pid_code
+        route("pw/app/api/v6/bd_invite/open_to_bind_bd.json", true, call -> {
+            store.bindPidCode(call.user, call.required("pid_code", "邀请码无效"));
+            return null;
+        });
         route("pw/app/api/v1/bindJpush.json", false, call -> null);
 
         // ---- account
         route("api/v1.sms/bind_code", false, call -> {
             String mobile = call.required("mobile", "请输入手机号");
+            requireCaptcha(call);
             String code = store.issueCode(mobile);
             System.out.println("[StandInServer] SMS code for +" + call.param("area_num") + " " + mobile + ": " + code);
             return "";
         });
         route("api/v1.sms/find_psd_sms", false, call -> {
             String mobile = call.required("mobile", "请输入手机号");
+            requireCaptcha(call);
             if (store.userByMobile(mobile) == null) {
                 throw new Fail(CODE_REFUSED, "该手机号未注册");
             }
@@ -495,6 +511,7 @@ public final class StandInServer {
             if (u == null) {
                 u = store.createUser(call.param("area_num"), mobile, "");
             }
+            store.bindPidCode(u, call.param("pid_code"));
             return login(u);
         });
         route("pw/app/api/v1/doLogin.json", false, call -> {
@@ -505,6 +522,7 @@ public final class StandInServer {
             if (u == null || !u.hasPassword() || !u.password.equals(password)) {
                 throw new Fail(CODE_REFUSED, "账号或密码错误");
             }
+            store.bindPidCode(u, call.param("pid_code"));
             return login(u);
         });
         route("pw/app/api/v4/before/verify.json", false, call -> {
@@ -529,10 +547,24 @@ public final class StandInServer {
         Route noThirdParty = call -> {
             throw new Fail(CODE_REFUSED, "this sign-in method is not available on the stand-in server");
         };
-        route("pw/app/api/v1/thirdLogin.json", false, noThirdParty);
+        // J12-J14: the platform's token (Facebook, Google) or auth code (TikTok) stands for the
+        // identity; seen first it makes a new user, seen again it logs that user in
+        route("pw/app/api/v1/thirdLogin.json", false, call -> {
+            String identity = call.param("access_token", "code");
+            if (call.param("sns_platform").isEmpty() || identity.isEmpty()) {
+                throw new Fail(CODE_REFUSED, "授权失败");
+            }
+            StandInStore.User u = store.thirdPartyUser(call.param("sns_platform"), identity);
+            store.bindPidCode(u, call.param("pid_code"));
+            return login(u);
+        });
         route("pw/app/api/v2/fastLoginVerify.json", false, noThirdParty);
         route("pw/app/api/v2/fastLogin.json", false, noThirdParty);
-        route("pw/app/api/v6/codeBindUser.json", true, call -> null);
+        // J4: the code of the device waiting for a link login is bound to the confirming user
+        route("pw/app/api/v6/codeBindUser.json", true, call -> {
+            store.bindLinkCode(call.required("code", "授权码无效"), call.user.uid);
+            return null;
+        });
         route("pw/app/api/v2/editInfo.json", true, call -> {
             StandInStore.User u = call.user;
             synchronized (store) {
