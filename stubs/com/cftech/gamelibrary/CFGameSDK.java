@@ -1,8 +1,8 @@
 // Stand-in for the cftech game SDK (com.cftech.gamelibrary): in-room mini games. There is no game
-// service here: calls are accepted and nothing is shown. Where the caller waits on a result it is
-// answered with a failure, at once on the calling thread: setUserInfo calls onLoginFail and
-// preloadGameList calls back with code FAILED. No game is started, so the lifecycle and biz
-// callbacks are only kept.
+// service here: setUserInfo logs the user in when it has a user id and a login code (the code the
+// app's server issues) and calls onLoginSuccess, else onLoginFail with code FAILED, at once on the
+// calling thread; preloadGameList calls back with code FAILED (nothing to preload). No game window
+// is started, so the lifecycle and biz callbacks are only kept.
 package com.cftech.gamelibrary;
 
 import android.app.Activity;
@@ -40,8 +40,13 @@ public final class CFGameSDK {
     }
 
     public static void setUserInfo(String userId, String userCode, ICFLoginCallback callback) {
-        if (callback != null) {
-            callback.onLoginFail(FAILED, NO_SERVICE);
+        if (callback == null) {
+            return;
+        }
+        if (userId == null || userId.isEmpty() || userCode == null || userCode.isEmpty()) {
+            callback.onLoginFail(FAILED, "no user id or login code");
+        } else {
+            callback.onLoginSuccess();
         }
     }
 

@@ -82,6 +82,8 @@ public final class StandInServer {
             throw new UncheckedIOException(e);
         }
         http.createContext("/", this::handle);
+        http.createContext("/" + FILES, this::handleFile);
+        http.createContext("/" + SYRODEX, this::handleSyroDex);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-http");
             t.setDaemon(true);
@@ -329,6 +331,27 @@ public final class StandInServer {
             }
         } else if (type != null && type.contains("x-www-form-urlencoded")) {
             parseForm(body, into);
+        } else if (type != null && type.contains("multipart/form-data")) {
+            parseMultipart(type, body, into);
+        }
+    }
+
+    /** The text fields of a multipart/form-data body (file parts are skipped). */
+    private static void parseMultipart(String type, String body, Map<String, String> into) {
+        int b = type.indexOf("boundary=");
+        if (b < 0) {
+            return;
+        }
+        String boundary = "--" + type.substring(b + "boundary=".length()).replace("\"", "").trim();
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (headersEnd < 0 || name < 0 || name > headersEnd || part.substring(0, headersEnd).contains("filename=")) {
+                continue;
+            }
+            String value = part.substring(headersEnd + 4);
+            into.put(part.substring(name + 6, part.indexOf('"', name + 6)),
+                    value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
         }
     }
 
@@ -721,6 +744,7 @@ public final class StandInServer {
             return list;
         });
         route("pw/app/api/v4/send_gift.json", true, this::sendGift);
+        registerRoomRoutes();
     }
 
     /** An AppVersionBean offering no update. */
@@ -819,6 +843,164 @@ public final class StandInServer {
         }
         return map("next_token", end < all.size() ? String.valueOf(end) : "",
                 "unread_msg_id", unread, "black_list", store.blockedBy(uid), "msg_list", list);
+    }
+
+    // ------------------------------------------------------------------ rooms, games, resources,
+    // purchases, new-comer bag and banner (J50 J51 rooms, J54 web games, J55 J60 resources, J56 live
+    // token, J61 purchase, J62 register gift, J63 home banner)
+
+    /** Static files (resource zips, web game files, H5 pages), as a CDN serves them: no signature. */
+    private static final String FILES = "files/";
+    /** The SyroDex game service (config and event reports), which the app's own signature doesn't reach. */
+    private static final String SYRODEX = "syrodex/";
+
+    /** What the SyroDex SDK's "serverUrl" preference should be. */
+    public String syroDexUrl() {
+        return httpUrl() + SYRODEX;
+    }
+
+    private void registerRoomRoutes() {
+        route("pw/app/api/v2/getAgoraToken.json", true, call -> map("token", agoraToken(call, "room_id")));
+        route("pw/app/api/v2/getConfusionAgoraToken.json", true, call -> map(
+                "token", agoraToken(call, "room_id"), "oppToken", agoraToken(call, "opposite_room_id")));
+        // The poseidon host answers the token as JSON text.
+        route("room/room/getAgoraToken", true, call -> gson.toJson(map("token", agoraToken(call, "room_id"))));
+        route("pw/app/api/v4/room/getMatchRoomId.json", true, call -> {
+            for (StandInStore.Room room : store.rooms()) {
+                if (call.param("type").isEmpty() || room.type.equals(call.param("type"))) {
+                    return map("room_id", room.id, "type", room.type);
+                }
+            }
+            throw new Fail(CODE_REFUSED, "暂无可匹配的房间");
+        });
+        // A live room's CDN play key, good for an hour.
+        route("pw/app/api/v5/live/refresh_token.json", true, call -> {
+            StandInStore.Room room = room(call, "room_id");
+            return map("room_name", room.name, "live_type", 1, "is_banned", 0, "is_punish", 0, "show_state", 1,
+                    "volcTime", String.valueOf(System.currentTimeMillis() / 1000 + 3600),
+                    "volcSecret", store.issueAgoraToken(room, call.user.uid), "cdnPlayUrl", null);
+        });
+        route("pw/app/api/v3/resource_list_v2.json", false, call -> {
+            Map<String, Object> levels = map("level_1", new ArrayList<>(), "level_2", new ArrayList<>(),
+                    "level_3", new ArrayList<>());
+            for (StandInStore.ResourcePackage p : store.resourcePackages()) {
+                @SuppressWarnings("unchecked")
+                List<Object> level = (List<Object>) levels.get("level_" + p.level);
+                level.add(map("alias", p.alias, "url", httpUrl() + FILES + p.path, "version", p.version,
+                        "type", p.type, "resourceType", "zip", "priority", String.valueOf(p.level),
+                        "file_num", p.fileNum, "has_video", 0, "video_url", "", "video_md5", ""));
+            }
+            levels.put("all_version", store.resourceVersion());
+            levels.put("resource_new_list", new ArrayList<>());
+            return levels;
+        });
+        route("pw/app/api/v2/googleConsume.json", true, call -> consumePurchase(call, false));
+        route("pw/app/api/v2/googleGoldBeanConsume.json", true, call -> consumePurchase(call, true));
+        route("user/new_comer_bag/receive", true, call -> {
+            if (!store.receiveNewComerBag(call.user.uid)) {
+                throw new Fail(CODE_REFUSED, "新人礼包已领取");
+            }
+            for (Map.Entry<String, Integer> e : store.newComerBag().entrySet()) {
+                store.addToBackpack(call.user.uid, e.getKey(), e.getValue());
+            }
+            List<Map<String, Object>> rooms = new ArrayList<>();
+            for (StandInStore.Room room : store.rooms()) {
+                rooms.add(map("room_id", room.id, "id", room.id, "room_owner", String.valueOf(room.ownerUid),
+                        "room_name", room.name, "room_type", room.type, "thumb_path", ""));
+            }
+            return rooms;
+        });
+        route("pw/app/api/v3/littleGame.json", true, call ->
+                map("return_url", httpUrl() + FILES + "little_game/index.html?uid=" + call.user.uid));
+    }
+
+    private StandInStore.Room room(Call call, String name) {
+        StandInStore.Room room = store.room(call.param(name));
+        if (room == null) {
+            throw new Fail(CODE_REFUSED, "房间不存在");
+        }
+        return room;
+    }
+
+    private String agoraToken(Call call, String roomParam) {
+        return store.issueAgoraToken(room(call, roomParam), call.user.uid);
+    }
+
+    /**
+     * Delivers a paid order: the purchase token must be one Google Play confirms as paying this
+     * user's order (of diamonds, or of gold beans for the bean route), and each order is paid once.
+     */
+    private Object consumePurchase(Call call, boolean goldBean) {
+        StandInStore.Order order = store.order(call.param("order_id"));
+        if (order == null || order.uid != call.user.uid || order.goldBean != goldBean) {
+            throw new Fail(CODE_REFUSED, "订单不存在");
+        }
+        String token = call.param("purchase_token");
+        if (!order.id.equals(store.paidOrderOf(token))) {
+            throw new Fail(CODE_REFUSED, "支付凭证无效");
+        }
+        synchronized (store) {
+            if (order.paidWithToken != null) {
+                throw new Fail(CODE_REFUSED, "订单已处理");
+            }
+            order.paidWithToken = token;
+            if (goldBean) {
+                call.user.goldBean += order.amount;
+            } else {
+                call.user.diamond += order.amount;
+            }
+        }
+        return "";
+    }
+
+    private void handleFile(HttpExchange exchange) throws IOException {
+        try {
+            byte[] bytes = store.file(exchange.getRequestURI().getPath().substring(1 + FILES.length()));
+            if (bytes == null) {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /**
+     * The SyroDex game service: GET config?appId=.. answers the game lists signed with the app's
+     * key (hex md5 of key + app id + "quantum", "ag-" before it for the active games); report records
+     * nothing. An app not registered with the service is answered 404.
+     */
+    private void handleSyroDex(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath().substring(1 + SYRODEX.length());
+            Map<String, String> params = new LinkedHashMap<>();
+            parseForm(exchange.getRequestURI().getRawQuery(), params);
+            String appId = params.getOrDefault("appId", "");
+            String key = store.gameAppKey(appId);
+            if (path.equals("report")) {
+                reply(exchange, 200, map());
+            } else if (!path.equals("config") || key == null) {
+                reply(exchange, 404, map("error", "unknown app or path"));
+            } else {
+                List<Object> games = new ArrayList<>();
+                List<Object> active = new ArrayList<>();
+                for (StandInStore.WebGame g : store.webGames()) {
+                    (g.active ? active : games).add(map("gameId", g.gameId, "name", g.name, "models", g.models,
+                            "path", g.path, "version", "1", "files", g.files));
+                }
+                String sign = key + appId + "quantum";
+                reply(exchange, 200, map("version", "1", "serverUrl", syroDexUrl(),
+                        "gameUrl", httpUrl() + FILES + "syrodex/games/", "localUrl", httpUrl() + FILES + "syrodex/local/",
+                        "appId", appId, "defaultAuth", map("sign", StandInSigning.md5Hex(sign).toLowerCase(), "games", games),
+                        "gameAuth", map("sign", StandInSigning.md5Hex("ag-" + sign).toLowerCase(), "games", active)));
+            }
+        } finally {
+            exchange.close();
+        }
     }
 
     static JsonObject parseObject(String text) {

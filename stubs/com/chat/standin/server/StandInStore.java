@@ -135,6 +135,7 @@ public final class StandInStore {
         addGift(new Gift("2", "Heart", 10, 0, 1));
         addGift(new Gift("3", "Crown", 100, 0, 1));
         addGift(new Gift("4", "Bean Candy", 0, 10, 6));
+        seedRoomsAndResources();
     }
 
     // ---- accounts
@@ -416,5 +417,229 @@ public final class StandInStore {
 
     public synchronized List<GiftSent> giftsSent() {
         return new ArrayList<>(giftsSent);
+    }
+
+    // ---- rooms, games, resources, purchases and the new-comer bag (J50..J66)
+
+    /** One voice room. type is the room type the app passes on ("108" a party room). */
+    public static final class Room {
+        public final String id;
+        public final String type;
+        public final String name;
+        public final int ownerUid;
+
+        Room(String id, String type, String name, int ownerUid) {
+            this.id = id;
+            this.type = type;
+            this.name = name;
+            this.ownerUid = ownerUid;
+        }
+    }
+
+    /**
+     * One resource package of the resource list (gift, mount and effect animations): a zip of
+     * fileNum frames served at path. level is 1, 2 or 3; type the effect type (1 gift, 2 mount, 3
+     * upgrade, ...).
+     */
+    public static final class ResourcePackage {
+        public final String alias;
+        public final String type;
+        public final String version;
+        public final int level;
+        public final int fileNum;
+        public final String path;
+
+        ResourcePackage(String alias, String type, String version, int level, int fileNum, String path) {
+            this.alias = alias;
+            this.type = type;
+            this.version = version;
+            this.level = level;
+            this.fileNum = fileNum;
+            this.path = path;
+        }
+    }
+
+    /** A web game of the SyroDex game service: its entry page and files, relative to the game base URL. */
+    public static final class WebGame {
+        public final int gameId;
+        public final String name;
+        public final boolean active;
+        public final List<String> models;
+        public final String path;
+        public final List<String> files;
+
+        WebGame(int gameId, String name, boolean active, List<String> models, String path, List<String> files) {
+            this.gameId = gameId;
+            this.name = name;
+            this.active = active;
+            this.models = models;
+            this.path = path;
+            this.files = files;
+        }
+    }
+
+    /** A recharge order: amount diamonds (or gold beans when goldBean) for uid, paid once. */
+    public static final class Order {
+        public final String id;
+        public final int uid;
+        public final int amount;
+        public final boolean goldBean;
+        public String paidWithToken;
+
+        Order(String id, int uid, int amount, boolean goldBean) {
+            this.id = id;
+            this.uid = uid;
+            this.amount = amount;
+            this.goldBean = goldBean;
+        }
+    }
+
+    private int nextRoomId = 20001;
+    private int nextOrderId = 1;
+    private final Map<String, Room> rooms = new LinkedHashMap<>();
+    /** Agora token to "roomId:uid". */
+    private final Map<String, String> agoraTokens = new HashMap<>();
+    private String resourceVersion = "1";
+    private final List<ResourcePackage> resourcePackages = new ArrayList<>();
+    /** Static files served under files/: path to bytes. */
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final List<WebGame> webGames = new ArrayList<>();
+    /** SyroDex app id to its key, for apps registered with the game service. */
+    private final Map<String, String> gameApps = new HashMap<>();
+    private final Map<String, Order> orders = new LinkedHashMap<>();
+    /** Purchase tokens Google Play would confirm as paid, to the order they pay; only tests add them. */
+    private final Map<String, String> paidPlayPurchases = new HashMap<>();
+    private final Set<Integer> newComerBagReceived = new HashSet<>();
+    /** Gift id to count given by the new-comer bag. */
+    private final Map<String, Integer> newComerBag = new LinkedHashMap<>();
+
+    private void seedRoomsAndResources() {
+        createRoom(0, "108", "Party Room");
+        createRoom(0, "1", "Chat Room");
+        newComerBag.put("1", 3);
+        newComerBag.put("2", 1);
+        addResourcePackage("level_up", "3", "1", 1, 2);
+        addResourcePackage("rose_fly", "1", "1", 2, 3);
+        webGames.add(new WebGame(1, "Ludo", false, List.of("full", "half"), "1/index.html",
+                List.of("1/index.html", "1/game.js")));
+        webGames.add(new WebGame(2, "Lucky Wheel", true, List.of("hd", "full"), "2/index.html",
+                List.of("2/index.html")));
+        for (WebGame g : webGames) {
+            for (String f : g.files) {
+                putFile("syrodex/" + (g.active ? "local/" : "games/") + f,
+                        ("<!-- " + g.name + " " + f + " -->").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        putFile("little_game/index.html", "<html><body>little game</body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    public synchronized Room createRoom(int ownerUid, String type, String name) {
+        Room room = new Room(String.valueOf(nextRoomId++), type, name, ownerUid);
+        rooms.put(room.id, room);
+        return room;
+    }
+
+    public synchronized Room room(String id) {
+        return id == null ? null : rooms.get(id.trim());
+    }
+
+    public synchronized List<Room> rooms() {
+        return new ArrayList<>(rooms.values());
+    }
+
+    /** A fresh Agora token for uid in the room. */
+    public synchronized String issueAgoraToken(Room room, int uid) {
+        String token = randomToken();
+        agoraTokens.put(token, room.id + ":" + uid);
+        return token;
+    }
+
+    /** "roomId:uid" of an issued Agora token, or null. */
+    public synchronized String agoraTokenHolder(String token) {
+        return agoraTokens.get(token);
+    }
+
+    /** Adds a package (a zip of fileNum frames, served under files/resources/) to the list. */
+    public synchronized ResourcePackage addResourcePackage(String alias, String type, String version, int level, int fileNum) {
+        ResourcePackage p = new ResourcePackage(alias, type, version, level, fileNum, "resources/" + alias + "_" + version + ".zip");
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            for (int i = 0; i < fileNum; i++) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(alias + "_" + i + ".png"));
+                zip.write((alias + " frame " + i).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        putFile(p.path, bytes.toByteArray());
+        resourcePackages.removeIf(old -> old.alias.equals(alias));
+        resourcePackages.add(p);
+        resourceVersion = String.valueOf(Integer.parseInt(resourceVersion) + 1);
+        return p;
+    }
+
+    public synchronized List<ResourcePackage> resourcePackages() {
+        return new ArrayList<>(resourcePackages);
+    }
+
+    /** The version of the whole resource list; it changes with every package added. */
+    public synchronized String resourceVersion() {
+        return resourceVersion;
+    }
+
+    public synchronized void putFile(String path, byte[] bytes) {
+        files.put(path, bytes);
+    }
+
+    public synchronized byte[] file(String path) {
+        return files.get(path);
+    }
+
+    public synchronized List<WebGame> webGames() {
+        return new ArrayList<>(webGames);
+    }
+
+    /** Registers an app with the SyroDex game service under its key. */
+    public synchronized void registerGameApp(String appId, String appKey) {
+        gameApps.put(appId, appKey);
+    }
+
+    public synchronized String gameAppKey(String appId) {
+        return appId == null ? null : gameApps.get(appId);
+    }
+
+    /** A recharge order, as the recharge page makes it before paying. */
+    public synchronized Order createOrder(int uid, int amount, boolean goldBean) {
+        Order order = new Order("O" + (nextOrderId++), uid, amount, goldBean);
+        orders.put(order.id, order);
+        return order;
+    }
+
+    public synchronized Order order(String id) {
+        return orders.get(id);
+    }
+
+    /**
+     * What Google Play would confirm: the purchase token paid the order. Only tests call this;
+     * nothing in the stand-ins pays.
+     */
+    public synchronized void recordPaidPlayPurchase(String purchaseToken, String orderId) {
+        paidPlayPurchases.put(purchaseToken, orderId);
+    }
+
+    /** The order a purchase token paid, or null when Google Play knows no such payment. */
+    public synchronized String paidOrderOf(String purchaseToken) {
+        return paidPlayPurchases.get(purchaseToken);
+    }
+
+    /** Gift id to count the new-comer bag gives. */
+    public synchronized Map<String, Integer> newComerBag() {
+        return new LinkedHashMap<>(newComerBag);
+    }
+
+    /** Marks the bag received by uid; false when it already was. */
+    public synchronized boolean receiveNewComerBag(int uid) {
+        return newComerBagReceived.add(uid);
     }
 }

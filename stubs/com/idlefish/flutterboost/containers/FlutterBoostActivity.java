@@ -1,8 +1,8 @@
 // Stand-in for FlutterBoost (com.idlefish.flutterboost): the activity that shows a Flutter page
 // using the shared engine. Nothing is rendered: its content is an empty FlutterView (a
-// FrameLayout). It registers with FlutterContainerManager and attaches its view to the engine's
-// PlatformViewsController while shown. The page comes from the intent built by
-// CachedEngineIntentBuilder.
+// FrameLayout). It registers with FlutterContainerManager and, while shown, attaches its view to
+// the engine's PlatformViewsController and itself to the engine's plug-ins (ActivityControlSurface).
+// The page comes from the intent built by CachedEngineIntentBuilder.
 package com.idlefish.flutterboost.containers;
 
 import android.app.Activity;
@@ -45,7 +45,17 @@ public class FlutterBoostActivity extends Activity implements FlutterViewContain
         if (engine != null && flutterView != null) {
             engine.getPlatformViewsController().detachFromView();
             engine.getPlatformViewsController().attachToView(flutterView);
+            engine.getActivityControlSurface().attachToActivity(this);
         }
+    }
+
+    @Override
+    protected void onPause() {
+        FlutterEngine engine = FlutterBoost.instance().getEngine();
+        if (engine != null) {
+            engine.getActivityControlSurface().detachFromActivity();
+        }
+        super.onPause();
     }
 
     @Override

@@ -1,7 +1,8 @@
 // Stand-in for FlutterBoost (com.idlefish.flutterboost): a fragment that shows a Flutter page
 // using the shared engine. Nothing is rendered: its view is an empty FlutterView (a FrameLayout).
 // It registers with FlutterContainerManager while shown and attaches its view to the engine's
-// PlatformViewsController. Subclasses name their page by overriding getUrl.
+// PlatformViewsController and its activity to the engine's plug-ins (ActivityControlSurface).
+// Subclasses name their page by overriding getUrl.
 package com.idlefish.flutterboost.containers;
 
 import android.os.Bundle;
@@ -48,6 +49,15 @@ public class FlutterBoostFragment extends Fragment implements FlutterViewContain
     }
 
     @Override
+    public void onPause() {
+        FlutterEngine engine = getFlutterEngine();
+        if (engine != null) {
+            engine.getActivityControlSurface().detachFromActivity();
+        }
+        super.onPause();
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden && isResumed()) {
@@ -73,6 +83,7 @@ public class FlutterBoostFragment extends Fragment implements FlutterViewContain
         if (engine != null && flutterView != null) {
             engine.getPlatformViewsController().detachFromView();
             engine.getPlatformViewsController().attachToView(flutterView);
+            engine.getActivityControlSurface().attachToActivity(requireActivity());
         }
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Flutter's embedding (io.flutter): one Flutter engine. No Dart VM runs here; the
 // engine holds its messenger (DartExecutor), its platform views controller and its plug-ins, so
-// the app's plug-ins are attached and answer channel calls in-process.
+// the app's plug-ins are attached and answer channel calls in-process, and the activity the
+// containers show it in (getActivityControlSurface) reaches the ActivityAware plug-ins.
 package io.flutter.embedding.engine;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.Context;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.embedding.engine.loader.FlutterLoader;
 import io.flutter.embedding.engine.plugins.PluginRegistry;
+import io.flutter.embedding.engine.plugins.activity.ActivityControlSurface;
 import io.flutter.plugin.platform.PlatformViewsController;
 
 public class FlutterEngine {
@@ -25,6 +27,7 @@ public class FlutterEngine {
         this.platformViewsController = platformViewsController != null
                 ? platformViewsController : new PlatformViewsController();
         Context appContext = context.getApplicationContext();
+        this.platformViewsController.attach(appContext != null ? appContext : context, dartExecutor);
         this.pluginRegistry = new FlutterEngineConnectionRegistry(
                 appContext != null ? appContext : context, this);
     }
@@ -34,6 +37,10 @@ public class FlutterEngine {
     }
 
     public PluginRegistry getPlugins() {
+        return pluginRegistry;
+    }
+
+    public ActivityControlSurface getActivityControlSurface() {
         return pluginRegistry;
     }
 

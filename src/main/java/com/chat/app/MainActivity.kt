@@ -5,12 +5,14 @@ import android.text.TextUtils
 import android.view.View
 import com.chat.app.databinding.ActivityMainV2Binding
 import com.chat.app.firebase.MyPushEventUtils
+import com.chat.base.anim.ResourcesDownloadTask
 import com.chat.base.base.BaseViewBindingActivity
 import com.chat.base.event.EventBusEntity
 import com.chat.base.ktx.handleUrlJump
 import com.chat.base.ktx.setOnNoDoubleClickListener
 import com.chat.base.provider.ProviderUtil
 import com.chat.base.util.LogUtils
+import com.chat.base.util.LoginUtils
 import com.chat.base.util.SPUtils
 import com.gyf.immersionbar.ImmersionBar
 import org.greenrobot.eventbus.EventBus
@@ -84,6 +86,8 @@ class MainActivity : BaseViewBindingActivity<ActivityMainV2Binding>() {
         // A user already logged in at start gets the IM socket observer here; login screens
         // register it after their own login.
         ProviderUtil.getIMProvider().registerImSocketObserver()
+        // The animation resource packages are fetched and checked once the user is in.
+        ResourcesDownloadTask.start(LoginUtils.getAppStartBean()?.resource_version)
 
         // A new main screen starts on the first page unless the intent names another tab.
         currentTab = 0

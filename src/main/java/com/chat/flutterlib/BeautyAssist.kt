@@ -50,7 +50,8 @@ object BeautyAssist {
                 LogUtils.e("JsonSyntaxException", "Error: " + ex.message)
                 null
             }
-            (json ?: emptyMap())["resource_version"] as Int
+            // Gson reads every JSON number into a Map<String, Any> as a Double.
+            ((json ?: emptyMap())["resource_version"] as Number).toInt()
         } catch (e: Exception) {
             e.printStackTrace()
             0

@@ -22,6 +22,7 @@ import com.chat.flutterlib.plugin.NativeViewPlugin
 import com.chat.flutterlib.plugin.PurchaseFlutterPlugin
 import com.chat.flutterlib.plugin.SocketFlutterPlugin
 import com.chat.flutterlib.plugin.UserInfoFlutterPlugin
+import com.example.qn_game_flutter.QnGameFlutterPlugin
 import com.idlefish.flutterboost.FlutterBoost
 import com.idlefish.flutterboost.FlutterBoostDelegate
 import com.idlefish.flutterboost.FlutterBoostRouteOptions
@@ -66,6 +67,7 @@ object FlutterPluginRegistrant {
             flutterEngine.plugins.add(DatePickFlutterPlugin())
             flutterEngine.plugins.add(DataEmbeddingFlutterPlugin())
             flutterEngine.plugins.add(NativeViewPlugin())
+            flutterEngine.plugins.add(QnGameFlutterPlugin())
         } catch (e: Exception) {
             e.printStackTrace()
             Log.e("PluginRegistrant", "Error registering plugin", e)

@@ -160,7 +160,7 @@ public class QnGameFlutterPlugin implements FlutterPlugin, MethodChannel.MethodC
     try {
       // activity is null while no Activity is attached, for example before onAttachedToActivity or
       // during a configuration change, and is passed on as-is.
-      SyroDexSDK.init(activity, appId, appKey, isTest, cacheGame, listener);
+      SyroDexSDK.init(activity, appKey, appId, isTest, cacheGame, listener);
     } catch (Throwable e) {
       Log.e("QNGameFlutterPlugin", "Throwable in handleInitialize: " + e.getMessage());
       if (!done[0]) {

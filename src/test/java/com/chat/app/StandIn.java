@@ -22,6 +22,8 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
 import sun.misc.Unsafe;
+import unnamed.ConfigUpdater;
+import unnamed.PrefsStore;
 
 /**
  * The stand-in server for the tests (one per JVM, as the app's network layer is built once per
@@ -62,6 +64,8 @@ public final class StandIn {
         .putString(ApiHelper.KEY_SOCKET_DOMAIN, server.socketUrl())
         .commit();
     ApiHelper.changeEnvironment(app);
+    // The SyroDex web game SDK's config server (ConfigUpdater reads its "serverUrl").
+    PrefsStore.saveString(app, ConfigUpdater.KEY_SERVER_URL, server.syroDexUrl());
     return app;
   }
 

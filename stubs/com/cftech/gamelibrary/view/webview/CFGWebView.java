@@ -1,5 +1,5 @@
-// Stand-in for the cftech game SDK (com.cftech.gamelibrary): the web view a game runs in. There is
-// no game service here: loadGame loads nothing and the view stays blank.
+// Stand-in for the cftech game SDK (com.cftech.gamelibrary): the web view a game runs in. loadGame
+// loads the game's page (its URL) in the view; a game without a URL leaves it blank.
 package com.cftech.gamelibrary.view.webview;
 
 import android.content.Context;
@@ -11,5 +11,8 @@ public class CFGWebView extends WebView {
     }
 
     public void loadGame(int gameId, String gameUrl) {
+        if (gameUrl != null && !gameUrl.isEmpty()) {
+            loadUrl(gameUrl);
+        }
     }
 }

@@ -20,6 +20,7 @@ import com.chat.app.dialog.ImproveInformationPopView
 import com.chat.app.dialog.TeenDialog
 import com.chat.app.dialog.regist.RegisterGiftDialog
 import com.chat.app.dialog.regist.RegisterGiftFloatView
+import com.chat.app.dialog.regist.ReceivedGiftDialog
 import com.chat.app.launcher.LauncherActivity
 import com.chat.base.base.BaseApp
 import com.chat.base.dialog.VersionUpdateDialog
@@ -436,7 +437,22 @@ class AppProviderImpl : AppProvider {
         })
     }
 
+    /**
+     * Shows what came with the received gift (on the main thread; the answer arrives on an IO
+     * thread), then calls dismissCallback once it is closed (at once when there is nothing to
+     * show or no screen to show it on).
+     */
     private fun showReceivedGiftPop(data: List<RoomRecommendEntity>?, dismissCallback: () -> Unit) {
-        GlobalFun.topActivity
+        val activity = GlobalFun.topActivity
+        if (activity == null || data.isNullOrEmpty()) {
+            dismissCallback.invoke()
+            return
+        }
+        activity.runOnUiThread {
+            XPopup.Builder(activity)
+                .isDestroyOnDismiss(true)
+                .asCustom(ReceivedGiftDialog(activity, data, dismissCallback))
+                .show()
+        }
     }
 }

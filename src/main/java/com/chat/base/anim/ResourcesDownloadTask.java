@@ -38,6 +38,7 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -53,10 +54,27 @@ public class ResourcesDownloadTask {
     public String localVersion;
     public String remoteVersion;
     public StringBuilder downloadLog;
-    public List<ResourcesPackageBean> level1, level2, level3;
-    public Boolean allUpToDate;
-    public Boolean checking;
-    public List<String> downloadingList;
+    public List<ResourcesPackageBean> level1 = new ArrayList<>(), level2 = new ArrayList<>(), level3 = new ArrayList<>();
+    public Boolean allUpToDate = false;
+    public Boolean checking = false;
+    // Downloads finish on OkHttp and io threads.
+    public List<String> downloadingList = new CopyOnWriteArrayList<>();
+
+    /**
+     * Fetches the resource list (saved for the Flutter pages, resources_data_v2) and checks the
+     * packages against remoteVersion (AppStartBean.resource_version), downloading the stale ones;
+     * both off the main thread. Started once the user is in (MainActivity).
+     */
+    public static ResourcesDownloadTask start(String remoteVersion) {
+        fetchAndSaveResources();
+        ResourcesDownloadTask task = new ResourcesDownloadTask();
+        task.remoteVersion = remoteVersion == null ? "" : remoteVersion;
+        LoadOrFetchConsumer consumer = new LoadOrFetchConsumer();
+        consumer.task = task;
+        Observable.just(task.remoteVersion).observeOn(Schedulers.io())
+                .subscribe(consumer, e -> LogUtils.d("ResourcesDownloadTask", "资源检测失败" + GlobalFun.getStackTraceString(e)));
+        return task;
+    }
 
     /**
      * Tiers are checked in the order 1, 2, 3. Only the first tier that fails is downloaded, and
@@ -114,15 +132,16 @@ public class ResourcesDownloadTask {
         // The cached list is used only when the stored overall version equals remoteVersion and
         // the disk cache holds an entry.
         if (localVersion.equals(remoteVersion) && localResources != null) {
-            LogUtils.d("ResourcesDownloadTask", "本地拿数据leve_1 长度=" + level1.size() + "  level_2长度=" + level2.size() + "  level_3长度=" + level3.size());
             level1 = localResources.getLevel_1();
             level2 = localResources.getLevel_2();
             level3 = localResources.getLevel_3();
+            LogUtils.d("ResourcesDownloadTask", "本地拿数据leve_1 长度=" + level1.size() + "  level_2长度=" + level2.size() + "  level_3长度=" + level3.size());
         } else {
-            LogUtils.d("ResourcesDownloadTask", "HTTP请求数据leve_1 长度=" + level1.size() + "  level_2长度=" + level2.size() + "  level_3长度=" + level3.size());
-            // fetchResources assigns the level lists in its own success callback. compareAllLevels
-            // below works on whatever the fields hold when it runs.
+            // fetchResources assigns the level lists in its own success callback, which runs
+            // before it returns (the request is made on this thread). compareAllLevels below works
+            // on whatever the fields hold then: the empty lists when the request failed.
             fetchResources();
+            LogUtils.d("ResourcesDownloadTask", "HTTP请求数据leve_1 长度=" + level1.size() + "  level_2长度=" + level2.size() + "  level_3长度=" + level3.size());
         }
 
         compareAllLevels();
@@ -345,7 +364,9 @@ public class ResourcesDownloadTask {
         downloadingList.add(alias);
         LogUtils.d("ResourcesDownloadTask", "当前正在下载的任务数量为=" + downloadingList.size());
 
-        RetrofitEngine.createService(ApiInterface.class).downloadFile(url).enqueue(new FileCallBack(dirPath, fileName) {
+        // Files come through the client without HeadersInterceptor, which turns every answer that
+        // isn't JSON into an error.
+        RetrofitEngine.createNoInterceptorService(ApiInterface.class).downloadFile(url).enqueue(new FileCallBack(dirPath, fileName) {
             @Override
             public void onResponse(File file) {
                 // Extraction runs on the io scheduler, off the network callback thread.
@@ -432,7 +453,7 @@ public class ResourcesDownloadTask {
 
         // The media file is written straight into giftDir/alias with no extraction. The folder was
         // deleted just above.
-        RetrofitEngine.createService(ApiInterface.class).downloadFile(url).enqueue(new FileCallBack(path1, fileName) {
+        RetrofitEngine.createNoInterceptorService(ApiInterface.class).downloadFile(url).enqueue(new FileCallBack(path1, fileName) {
             @Override
             public void onResponse(File file) {
                 Flowable.just(file).subscribeOn(Schedulers.io())

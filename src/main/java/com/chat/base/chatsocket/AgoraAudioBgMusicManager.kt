@@ -54,8 +54,9 @@ class AgoraAudioBgMusicManager {
                     stateData.postValue(STATE_PLAYING)
                     playState = STATE_PLAYING
                     _setPlayStatusCallback(playState)
-                    // Each playing state starts a fresh progress timer from position 0.
-                    AppScope.scope.launch { startProgressTimer() }
+                    // Each playing state starts a fresh progress timer from position 0, on the
+                    // main thread: a CountDownTimer needs a Looper.
+                    AppScope.scope.launch(Dispatchers.Main) { startProgressTimer() }
                 }
                 // 混音已暂停
                 711 -> {

@@ -616,7 +616,7 @@ public class LoginUtils {
     }
 
     public static void setSpRealNameState(String str) {
-        SPUtils.getInstance().putString("sp_real_name_state", str);
+        SPUtils.getInstance().putString("realname_status", str);
     }
 
     /**

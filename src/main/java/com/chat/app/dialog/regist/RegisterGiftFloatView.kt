@@ -48,6 +48,9 @@ class RegisterGiftFloatView @JvmOverloads constructor(
         layoutParams.setMargins(0, 0, SizeUtils.dp2px(16f), SizeUtils.dp2px(109f))
         floatManager.add(this, layoutParams)
 
+        setOnNoDoubleClickListener {
+            clickCallback.invoke()
+        }
         mBinding.ivClose.setOnNoDoubleClickListener {
             closeCallback.invoke()
             closeFloatView()
