@@ -87,7 +87,7 @@ public class NoticesTest {
     StandInStore.User peer = account("peer");
     TwoUsers.logIn(app);
     server.store().follow(app.uid, peer.uid);
-    StandInStore.Room room = server.store().openRoom(peer.uid);
+    StandInStore.Room room = server.store().createRoom(peer.uid, "108", peer.nickname);
     server.sendAdminNotice(app.uid, 8, "热闹的房间", "你关注的人开了房间");
     StandIn.await("the notice stored", () -> stored(app.uid + "-" + StandInServer.NOTIFIER_ADMIN, "你关注的人开了房间") != null);
     List<MethodCall> calls = roomCalls();

@@ -48,6 +48,8 @@ public class OrderGrabbingSettingTest {
     CompoundButton voice = screen.getMBinding().voiceChatSwitch;
     StandIn.await("the saved settings shown", grab::isChecked);
     assertFalse(voice.isChecked());
+    // Showing a loaded setting turns its switch, which saves it again and reloads: let that settle.
+    TwoUsers.idleFor(1000);
 
     voice.performClick();
     StandIn.await("the setting saved", () -> {
