@@ -56,7 +56,7 @@ public class OrdersTest {
   }
 
   /** The order card's message as the chat would hold it. */
-  private static ChatMessage card(StandInStore.User me, StandInStore.User peer, StandInStore.Order order, int noticeType) {
+  private static ChatMessage card(StandInStore.User me, StandInStore.User peer, StandInStore.CompanionOrder order, int noticeType) {
     ChatMessage card = new ChatMessage();
     card.setSession_id(me.uid + "-" + peer.uid);
     card.setUserid(String.valueOf(me.uid));
@@ -65,12 +65,12 @@ public class OrdersTest {
     return card;
   }
 
-  private boolean appGot(StandInStore.Order order, String status) {
+  private boolean appGot(StandInStore.CompanionOrder order, String status) {
     return appFrames.stream().anyMatch(f -> f.contains("send_orders_message")
         && f.contains("\"order_id\":\"" + order.id + "\"") && f.contains("\"status\":\"" + status + "\""));
   }
 
-  private static String status(TwoUsers.Peer peer, StandInStore.Order order) {
+  private static String status(TwoUsers.Peer peer, StandInStore.CompanionOrder order) {
     JsonObject info = peer.await("send_orders_message", "\"order_id\":\"" + order.id + "\"");
     JsonObject last = info;
     for (JsonObject f : peer.frames) {
@@ -90,7 +90,7 @@ public class OrdersTest {
     ChatActivity chat = TwoUsers.openChat(boss.user);
     ChatContract.ChatPresenter presenter = chat.getPresenter();
 
-    StandInStore.Order order = server.placeOrder(boss.user.uid, app.uid);
+    StandInStore.CompanionOrder order = server.placeOrder(boss.user.uid, app.uid);
     StandIn.await("the new order reaches the companion", () -> appGot(order, "0"));
     presenter.payOrder(String.valueOf(order.id), card(app, boss.user, order, 9), () -> { });
     StandIn.await("the boss sees it accepted", () -> "1".equals(status(boss, order)));
@@ -98,7 +98,7 @@ public class OrdersTest {
     presenter.confirmOrder(String.valueOf(order.id), card(app, boss.user, order, 9), () -> { });
     StandIn.await("the refusal", () -> TwoUsers.latestToast() != null && TwoUsers.latestToast().contains("Cannot refuse"));
 
-    StandInStore.Order other = server.placeOrder(boss.user.uid, app.uid);
+    StandInStore.CompanionOrder other = server.placeOrder(boss.user.uid, app.uid);
     presenter.confirmOrder(String.valueOf(other.id), card(app, boss.user, other, 9), () -> { });
     StandIn.await("the boss sees the other refused", () -> "-1".equals(status(boss, other)));
 
@@ -115,7 +115,7 @@ public class OrdersTest {
     TwoUsers.Peer companion = users.peer(account("companion"));
     TwoUsers.logIn(app);
     TwoUsers.openChat(companion.user);
-    StandInStore.Order order = server.placeOrder(app.uid, companion.user.uid);
+    StandInStore.CompanionOrder order = server.placeOrder(app.uid, companion.user.uid);
     assertEquals(1, companion.request("pw/app/api/v1/pw_confirm_order.json", Map.of("order_id", String.valueOf(order.id)))
         .get("code").getAsInt());
     server.requestRefund(order);
