@@ -12,10 +12,14 @@ import android.content.res.Resources;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.chat.app.launcher.LauncherActivity;
 
@@ -28,7 +32,11 @@ import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -40,7 +48,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The resources the build makes from src/main/res and the AARs fit the code: every binding class
- * inflates its layout, every id of the first commit's R classes names the same resource in the
+ * inflates its layout and binds every view its code reads, every view looked up by id is in its
+ * layout with a class the lookup accepts, every id of the first commit's R classes names the same resource in the
  * resource table, and the launcher gets its manifest theme.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,25 +83,45 @@ public class ResourcesTest {
     activity.setTheme(activity.getApplicationInfo().theme);
     LayoutInflater inflater = LayoutInflater.from(activity);
     List<String> failures = new ArrayList<>();
+    ViewLookups code = new ViewLookups(sources(), layouts());
     int inflated = 0;
     for (String name : classesIn("(?!androidx/).*/databinding/[^/]*Binding\\.java")) {
       Class<?> binding = Class.forName(name);
       Method inflate = staticInflate(binding, LayoutInflater.class);
       Method inflateInParent =
           staticInflate(binding, LayoutInflater.class, ViewGroup.class, boolean.class);
-      if (inflate == null && inflateInParent == null) {
-        continue; // declares no inflate: nothing of its own to build
+      Method bind = staticMethod(binding, "bind", View.class);
+      boolean dataBinding = ViewDataBinding.class.isAssignableFrom(binding);
+      if (inflate == null && inflateInParent == null && bind == null && !dataBinding) {
+        continue; // neither inflates nor binds: nothing of its own to build
       }
+      // Without an inflate of its own, its layout (named after it) is inflated as the app does:
+      // DataBindingUtil for a data binding, the layout then bind(root) for a view binding.
+      String layoutName = binding.getSimpleName().replaceAll("Binding$", "")
+          .replaceAll("(?<!^)([A-Z0-9]+)", "_$1").toLowerCase();
+      int layout = activity.getResources().getIdentifier(layoutName, "layout", activity.getPackageName());
       try {
-        Object made = inflate != null
-            ? inflate.invoke(null, inflater)
-            : inflateInParent.invoke(null, inflater, new FrameLayout(activity), false);
+        Object made;
+        if (inflate != null) {
+          made = inflate.invoke(null, inflater);
+        } else if (inflateInParent != null) {
+          made = inflateInParent.invoke(null, inflater, new FrameLayout(activity), false);
+        } else if (layout == 0) {
+          failures.add(name + ": no layout " + layoutName);
+          continue;
+        } else if (dataBinding) {
+          made = DataBindingUtil.inflate(inflater, layout, new FrameLayout(activity), false);
+        } else {
+          made = bind.invoke(null, inflater.inflate(layout, new FrameLayout(activity), false));
+        }
         if (made == null) {
-          failures.add(name + ": inflate returned null");
+          failures.add(name + ": no binding made");
+        } else {
+          failures.addAll(nullFieldsReadByCode(binding, made, code));
         }
         inflated++;
-      } catch (InvocationTargetException e) {
-        Throwable cause = e.getCause();
+      } catch (InvocationTargetException | RuntimeException e) {
+        Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
         while (cause.getCause() != null && cause.getCause() != cause) {
           cause = cause.getCause();
         }
@@ -103,9 +132,76 @@ public class ResourcesTest {
     assertEquals(String.join("\n", failures), 0, failures.size());
   }
 
+  /**
+   * The binding's view fields (and included bindings) left null after inflation that some file
+   * naming the binding reads (binding.field or getField()), other than through an included binding
+   * of the same name.
+   */
+  private static List<String> nullFieldsReadByCode(Class<?> binding, Object made, ViewLookups code)
+      throws IllegalAccessException {
+    List<String> out = new ArrayList<>();
+    List<Field> fields = new ArrayList<>();
+    Set<String> nested = new HashSet<>();
+    for (Class<?> c = binding; c != null && c != ViewDataBinding.class && c != Object.class; c = c.getSuperclass()) {
+      for (Field f : c.getDeclaredFields()) {
+        if (Modifier.isPublic(f.getModifiers()) && !Modifier.isStatic(f.getModifiers())) {
+          fields.add(f);
+          if (ViewBinding.class.isAssignableFrom(f.getType())) {
+            nested.add(f.getName());
+          }
+        }
+      }
+    }
+    for (Field f : fields) {
+      boolean isView = View.class.isAssignableFrom(f.getType()) || ViewBinding.class.isAssignableFrom(f.getType());
+      if (!isView || f.get(made) != null) {
+        continue;
+      }
+      String name = f.getName();
+      Pattern read = Pattern.compile("(\\w+)(?:\\(\\))?[ \\t]*(?:\\?|!!)?\\.[ \\t]*" + name + "\\b(?!\\s*\\()|\\.get"
+          + Character.toUpperCase(name.charAt(0)) + name.substring(1) + "\\(\\)");
+      Pattern named = Pattern.compile("\\b" + binding.getSimpleName().replace("Impl", "") + "\\b");
+      for (ViewLookups.Source s : code.sources.values()) {
+        if (!named.matcher(s.text).find()) {
+          continue;
+        }
+        Matcher m = read.matcher(s.text);
+        while (m.find()) {
+          if (m.group(1) == null || !nested.contains(m.group(1))) {
+            out.add(binding.getName() + "." + name + " is null, read at " + s.name);
+            break;
+          }
+        }
+      }
+    }
+    return out;
+  }
+
+  /** src/main/res/layout, beside src/main/java. */
+  private static Path layouts() {
+    return sources().resolveSibling("res").resolve("layout");
+  }
+
+  /**
+   * Every view the code looks up by id is in the layout it is looked up in, with a class that the
+   * lookup's type accepts (see ViewLookups for how a lookup's layouts are found).
+   */
+  @Test
+  public void everyViewLookupFindsItsViewInItsLayout() throws Exception {
+    ViewLookups code = new ViewLookups(sources(), layouts());
+    code.checkAll(getClass().getClassLoader());
+    assertTrue("lookups checked: " + code.checked, code.checked > 500);
+    assertEquals(code.failures.size() + " lookups:\n" + String.join("\n", code.failures), 0,
+        code.failures.size());
+  }
+
   private static Method staticInflate(Class<?> binding, Class<?>... parameters) {
+    return staticMethod(binding, "inflate", parameters);
+  }
+
+  private static Method staticMethod(Class<?> binding, String name, Class<?>... parameters) {
     try {
-      Method m = binding.getMethod("inflate", parameters);
+      Method m = binding.getMethod(name, parameters);
       return Modifier.isStatic(m.getModifiers()) ? m : null;
     } catch (NoSuchMethodException e) {
       return null;

@@ -29,6 +29,7 @@ public class ActivityChattingRoomWindowBindingImpl extends ActivityChattingRoomW
         sViewsWithIds.put(R.id.tv_title, 8);
         sViewsWithIds.put(R.id.refresh_view, 9);
         sViewsWithIds.put(R.id.out_layout, 10);
+        sViewsWithIds.put(com.chat.base.R.id.ivClose, 11);
     }
     // views
     @NonNull
@@ -39,15 +40,15 @@ public class ActivityChattingRoomWindowBindingImpl extends ActivityChattingRoomW
     // Inverse Binding Event Handlers
 
     public ActivityChattingRoomWindowBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
     private ActivityChattingRoomWindowBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , null /* backView: no R.id in this module */
+            , (android.view.View) bindings[6] /* the back arrow, return_iv, under ChattingRoomActivity's name */
             , (com.chat.base.witget.ChattingRoomEmoticonsKeyBoard) bindings[1]
-            , null /* emoticonsKeyBoard: no R.id in this module */
-            , null /* greetingBar: no R.id in this module */
-            , null /* ivClose: no R.id in this module */
+            , (com.chat.base.witget.ChattingRoomEmoticonsKeyBoard) bindings[1] /* ek_bar */
+            , (com.chat.im.view.ChatTopNewUserView) bindings[3] /* new_user_view */
+            , (android.widget.ImageView) bindings[11]
             , (android.widget.TextView) bindings[2]
             , (com.chat.im.view.ChatTopNewUserView) bindings[3]
             , (com.chat.base.util.GradientColorTextView) bindings[4]
@@ -56,8 +57,8 @@ public class ActivityChattingRoomWindowBindingImpl extends ActivityChattingRoomW
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[9]
             , (android.widget.ImageView) bindings[6]
             , (android.widget.LinearLayout) bindings[7]
-            , null /* swipeRefreshLayout: no R.id in this module */
-            , null /* tvOtherSide: no R.id in this module */
+            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[9] /* refresh_view */
+            , (android.widget.TextView) bindings[2] /* new_msg_alert_tv: a message from another chat */
             , (android.widget.TextView) bindings[8]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
