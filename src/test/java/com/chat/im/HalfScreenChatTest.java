@@ -1,18 +1,22 @@
 package com.chat.im;
 
 import static com.chat.im.TwoUsers.account;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.chat.app.StandIn;
 import com.chat.base.bean.message.UserMessage;
 import com.chat.im.ui.ChattingRoomWindowDialog;
 import com.chat.im.utils.ChatMsgUtils;
 import com.chat.standin.server.StandInStore;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J40: inside a room, a chat row opens the half-screen chat over the room. */
+import java.util.Map;
+
+/** J40: inside a room, a chat row opens the half-screen chat over the room, where the chat games play too. */
 @RunWith(RobolectricTestRunner.class)
 public class HalfScreenChatTest {
 
@@ -71,5 +77,29 @@ public class HalfScreenChatTest {
     StandIn.await("the half-screen chat", () -> open() != null);
     ChattingRoomWindowDialog chat = open();
     StandIn.await("the peer's name", () -> chat.getNicknameTv() != null && peer.user.nickname.equals(String.valueOf(chat.getNicknameTv().getText())));
+  }
+
+  @Test
+  public void aTrueWordsQuestionInTheHalfScreenChatIsAnsweredAndTheAnswerReachesTheAsker() {
+    StandInStore.User app = account("app");
+    TwoUsers.Peer peer = users.peer(account("peer"));
+    TwoUsers.logIn(app);
+    Activity room = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    UserMessage row = new UserMessage();
+    row.setType("one");
+    row.setToUid(String.valueOf(peer.user.uid));
+    ChatMsgUtils.Companion.getInstance().navigateByMessageType(room, row, true);
+    StandIn.await("the half-screen chat", () -> open() != null);
+    RecyclerView messages = open().getRecyclerView();
+
+    JsonObject asked = peer.request("pw/app/api/v4/truewords.json", Map.of("target_id", String.valueOf(app.uid)));
+    String relation = asked.getAsJsonObject("data").getAsJsonObject("msg").get("relation_id").getAsString();
+    int card = ChatGamesTest.rowOf(messages, "\"relation_id\":\"" + relation + "\"");
+    RecyclerView answers = TwoUsers.row(messages, card).findViewById(R.id.true_words_rv);
+    TwoUsers.tapRow(answers, 0, R.id.ture_words_problem_tv);
+
+    JsonObject answer = JsonParser.parseString(peer.await("one_chat", "chatbox_trueWord_answer").get("content").getAsString())
+        .getAsJsonObject();
+    assertEquals("1", answer.get("answer_code").getAsString());
   }
 }

@@ -1,0 +1,159 @@
+package com.chat.im;
+
+import static com.chat.im.TwoUsers.account;
+import static com.chat.im.TwoUsers.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.brvah.adapter.base.BaseQuickAdapter;
+import com.chat.app.StandIn;
+import com.chat.base.bean.message.ChatMessage;
+import com.chat.standin.server.StandInStore;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * J37 (dice, true words) and J38 (CP invitation, CP seat) inside the chat: the other user's own
+ * app invites or asks, the app's user answers from the card in ChatActivity, and the other user
+ * sees the outcome.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatGamesTest {
+
+  private final TwoUsers users = new TwoUsers();
+
+  @Before
+  public void start() {
+    users.start();
+  }
+
+  @After
+  public void finish() {
+    users.finish();
+  }
+
+  /** Opens the chat with the peer as a row of the chat list does; returns its message list. */
+  static RecyclerView openChat(StandInStore.User peer) {
+    return TwoUsers.openChat(peer).findViewById(R.id.lv_chat);
+  }
+
+  /** The position of the chat's message whose content holds the text, once it is shown. */
+  static int rowOf(RecyclerView messages, String text) {
+    int[] found = {-1};
+    StandIn.await("a message with " + text, () -> {
+      List<?> data = ((BaseQuickAdapter<?, ?>) messages.getAdapter()).getData();
+      for (int i = 0; i < data.size(); i++) {
+        String content = ((ChatMessage) data.get(i)).getContent();
+        if (content != null && content.contains(text)) {
+          found[0] = i;
+          return true;
+        }
+      }
+      return false;
+    });
+    return found[0];
+  }
+
+  private static JsonObject content(JsonObject oneChat) {
+    return JsonParser.parseString(oneChat.get("content").getAsString()).getAsJsonObject();
+  }
+
+  @Test
+  public void aDiceInvitationIsAcceptedFromItsCardAndTheOtherUserGetsTheThrow() {
+    StandInStore.User app = account("app");
+    TwoUsers.Peer peer = users.peer(account("peer"));
+    TwoUsers.logIn(app);
+    RecyclerView messages = openChat(peer.user);
+
+    JsonObject invited = peer.request("pw/app/api/v4/diceInvite.json", Map.of("target_id", String.valueOf(app.uid)));
+    assertEquals(1, invited.get("code").getAsInt());
+    String relation = invited.getAsJsonObject("data").getAsJsonObject("msg").get("relation_id").getAsString();
+    Map<String, String> toApp = Map.of("target_id", String.valueOf(app.uid));
+    // One game at a time between two users.
+    assertEquals(-1, peer.request("pw/app/api/v4/diceInvite.json", toApp).get("code").getAsInt());
+    TwoUsers.tapRow(messages, rowOf(messages, "\"relation_id\":\"" + relation + "\""), R.id.szdmx_rl);
+
+    JsonObject over = content(peer.await("one_chat", "chatbox_szdmx_over"));
+    assertEquals(relation, over.get("relation_id").getAsString());
+    assertNotEquals(over.get("send_user_num").getAsInt(), over.get("receive_user_num").getAsInt());
+    peer.await("one_chat", "chatbox_szdmx_throw");
+    assertEquals(1, peer.request("pw/app/api/v4/diceInvite.json", toApp).get("code").getAsInt());
+  }
+
+  @Test
+  public void aTrueWordsQuestionIsAnsweredFromItsCardAndTheAnswerReachesTheAsker() {
+    StandInStore.User app = account("app");
+    TwoUsers.Peer peer = users.peer(account("peer"));
+    TwoUsers.logIn(app);
+    RecyclerView messages = openChat(peer.user);
+
+    JsonObject asked = peer.request("pw/app/api/v4/truewords.json", Map.of("target_id", String.valueOf(app.uid)));
+    assertEquals(1, asked.get("code").getAsInt());
+    JsonObject question = asked.getAsJsonObject("data").getAsJsonObject("msg");
+    int row = rowOf(messages, "\"relation_id\":\"" + question.get("relation_id").getAsString() + "\"");
+    RecyclerView answers = TwoUsers.row(messages, row).findViewById(R.id.true_words_rv);
+    TwoUsers.tapRow(answers, 1, R.id.ture_words_problem_tv);
+
+    JsonObject answer = content(peer.await("one_chat", "chatbox_trueWord_answer"));
+    assertEquals("2", answer.get("answer_code").getAsString());
+    assertEquals(question.getAsJsonArray("tabs").get(1).getAsJsonObject().get("msg").getAsString(),
+        answer.get("title").getAsString());
+  }
+
+  @Test
+  public void aCpInvitationAgreedFromItsCardMakesBothACpAndBothAreTold() {
+    StandInStore.User app = account("app");
+    TwoUsers.Peer peer = users.peer(account("peer"));
+    TwoUsers.logIn(app);
+    RecyclerView messages = openChat(peer.user);
+
+    StandInStore.CpInvite invite = server.inviteCp(peer.user.uid, app.uid);
+    int row = rowOf(messages, "\"cp_invitation_id\":\"" + invite.id + "\"");
+    // The card drops a tap within 500 ms of uptime (NoDoubleClickUtil.isRepeatedClick): the
+    // test's clock starts near 0.
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    TwoUsers.tapRow(messages, row, R.id.cp_agree);
+
+    peer.await("cp_invitation_success");
+    assertEquals("1", content(peer.await("one_chat", "cp_invitation_operation")).get("invitation_status").getAsString());
+    assertTrue(server.store().coupled(app.uid, peer.user.uid));
+    StandIn.await("the card shows the agreement", () -> {
+      TextView status = TwoUsers.row(messages, row).findViewById(R.id.cp_disagree);
+      return status.getText().toString().equals(messages.getContext().getString(R.string.agreed));
+    });
+  }
+
+  @Test
+  public void aCpSeatApplicationAcceptedFromItsCardMakesBothACp() {
+    StandInStore.User app = account("app");
+    TwoUsers.Peer peer = users.peer(account("peer"));
+    TwoUsers.logIn(app);
+    RecyclerView messages = openChat(peer.user);
+
+    StandInStore.CpInvite apply = server.applyCpSeat(peer.user.uid, app.uid);
+    int row = rowOf(messages, "\"id\":\"" + apply.id + "\"");
+    TwoUsers.tapRow(messages, row, R.id.tv_rela_confirm);
+
+    peer.await("cp_invitation_success");
+    assertTrue(server.store().coupled(app.uid, peer.user.uid));
+    StandIn.await("the card answered", () ->
+        ((ChatMessage) ((BaseQuickAdapter<?, ?>) messages.getAdapter()).getData().get(row)).getContent().contains("\"status\":\"1\""));
+  }
+}
