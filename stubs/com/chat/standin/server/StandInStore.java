@@ -60,6 +60,8 @@ public final class StandInStore {
         public final String msgType;
         public final String content;
         public final String messageId;
+        /** "one" for a chat message; a notice's kind (admin, praised, visit, union) otherwise. */
+        public String type = "one";
         public final long timeMillis = System.currentTimeMillis();
         public boolean delivered;
         public boolean read;
@@ -672,5 +674,332 @@ public final class StandInStore {
     /** Marks the bag received by uid; false when it already was. */
     public synchronized boolean receiveNewComerBag(int uid) {
         return newComerBagReceived.add(uid);
+    }
+
+    // ---- messaging jobs (J28, J36-J48) and the reports of every job
+
+    /** One report of report/data_collect/submit, its parameters as sent. */
+    private final List<Map<String, String>> reports = new ArrayList<>();
+    /** "from-to": from asked to to follow back (sendInviteFollowMsg). */
+    private final Set<String> followInvites = new HashSet<>();
+    /** uid to the furthest recommended-match task level reached, by "uid-matchRecordId"; -1 once failed. */
+    private final Map<String, Integer> taskLevels = new HashMap<>();
+    /** uids that claimed the VIP experience. */
+    private final Set<Integer> vipExperienced = new HashSet<>();
+    /** uid to {is_grab_order, is_voice_chat} of the order-grabbing settings. */
+    private final Map<Integer, int[]> grabSettings = new HashMap<>();
+    private final List<Official> officials = new ArrayList<>();
+    private final Map<Integer, Post> posts = new LinkedHashMap<>();
+    private final Map<Integer, Union> unions = new LinkedHashMap<>();
+    private final Map<Integer, UnionInvite> unionInvites = new LinkedHashMap<>();
+    private int nextId = 1;
+
+    /** An official announcement (written in the back office). */
+    public static final class Official {
+        public final int id;
+        public final String title;
+        public final String note;
+        public final String url;
+        public final long timeMillis = System.currentTimeMillis();
+
+        Official(int id, String title, String note, String url) {
+            this.id = id;
+            this.title = title;
+            this.note = note;
+            this.url = url;
+        }
+    }
+
+    /** A post of the dynamic pages (posted from Flutter); type 1 text. */
+    public static final class Post {
+        public final int id;
+        public final int uid;
+        public final String content;
+        public final Set<Integer> praisedBy = new HashSet<>();
+
+        Post(int id, int uid, String content) {
+            this.id = id;
+            this.uid = uid;
+            this.content = content;
+        }
+    }
+
+    /** A family: its owner, members (owner first) and notices (newest last). */
+    public static final class Union {
+        public final int id;
+        public final String name;
+        public final int ownerUid;
+        public final Set<Integer> members = new java.util.LinkedHashSet<>();
+        public final List<String[]> notices = new ArrayList<>();
+
+        Union(int id, String name, int ownerUid) {
+            this.id = id;
+            this.name = name;
+            this.ownerUid = ownerUid;
+            members.add(ownerUid);
+        }
+    }
+
+    /** An invitation into a family; status "0" pending, "1" joined, "2" refused (FamilyInviteState). */
+    public static final class UnionInvite {
+        public final int id;
+        public final int unionId;
+        public final int toUid;
+        public String status = "0";
+
+        UnionInvite(int id, int unionId, int toUid) {
+            this.id = id;
+            this.unionId = unionId;
+            this.toUid = toUid;
+        }
+    }
+
+    public synchronized void addReport(Map<String, String> report) {
+        reports.add(new LinkedHashMap<>(report));
+    }
+
+    public synchronized List<Map<String, String>> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    /** False when from had already asked to the same user. */
+    public synchronized boolean inviteToFollow(int fromUid, int toUid) {
+        return followInvites.add(fromUid + "-" + toUid);
+    }
+
+    /** Uids that uid follows (fans false) or that follow uid (fans true), in uid order. */
+    public synchronized List<User> relations(int uid, boolean fans) {
+        List<User> list = new ArrayList<>();
+        for (User u : users.values()) {
+            if (u.uid != uid && (fans ? follows(u.uid, uid) : follows(uid, u.uid))) {
+                list.add(u);
+            }
+        }
+        return list;
+    }
+
+    /** The task level reached in a match (0 none yet, -1 failed). */
+    public synchronized int taskLevel(int uid, String matchRecordId) {
+        return taskLevels.getOrDefault(uid + "-" + matchRecordId, 0);
+    }
+
+    public synchronized void setTaskLevel(int uid, String matchRecordId, int level) {
+        taskLevels.put(uid + "-" + matchRecordId, level);
+    }
+
+    /** False when the user had already claimed it. */
+    public synchronized boolean claimVipExperience(int uid) {
+        return vipExperienced.add(uid);
+    }
+
+    /** {is_grab_order, is_voice_chat}, both 0 until set; the array is the stored one. */
+    public synchronized int[] grabSettings(int uid) {
+        return grabSettings.computeIfAbsent(uid, k -> new int[2]);
+    }
+
+    public synchronized Official addOfficial(String title, String note, String url) {
+        Official o = new Official(nextId++, title, note, url);
+        officials.add(o);
+        return o;
+    }
+
+    public synchronized List<Official> officials() {
+        return new ArrayList<>(officials);
+    }
+
+    public synchronized Post addPost(int uid, String content) {
+        Post post = new Post(nextId++, uid, content);
+        posts.put(post.id, post);
+        return post;
+    }
+
+    public synchronized Post post(String id) {
+        try {
+            return posts.get(Integer.parseInt(id.trim()));
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public synchronized Union createUnion(int ownerUid, String name) {
+        Union union = new Union(nextId++, name, ownerUid);
+        unions.put(union.id, union);
+        return union;
+    }
+
+    /** The family the user is in, or null. */
+    public synchronized Union unionOf(int uid) {
+        for (Union u : unions.values()) {
+            if (u.members.contains(uid)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Union union(int id) {
+        return unions.get(id);
+    }
+
+    public synchronized UnionInvite inviteToUnion(int unionId, int toUid) {
+        UnionInvite invite = new UnionInvite(nextId++, unionId, toUid);
+        unionInvites.put(invite.id, invite);
+        return invite;
+    }
+
+    public synchronized UnionInvite unionInvite(String id) {
+        try {
+            return unionInvites.get(Integer.parseInt(id.trim()));
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Stores a notice (type admin, praised, visit, union) from a notifier account under the next sequence id. */
+    public synchronized Message addNotice(int fromUid, int toUid, String type, String content) {
+        Message m = addMessage(fromUid, toUid, type, content, "n" + nextSequenceId);
+        m.type = type;
+        return m;
+    }
+
+    /**
+     * A companion order (placed on the Flutter pages): status "0" waiting for the companion, "1"
+     * accepted, "-1" refused, "2" refund asked, "3" refunded, "4" refund refused, "5" appealed.
+     */
+    public static final class CompanionOrder {
+        public final int id;
+        public final int bossUid;
+        public final int pwUid;
+        public String status = "0";
+
+        CompanionOrder(int id, int bossUid, int pwUid) {
+            this.id = id;
+            this.bossUid = bossUid;
+            this.pwUid = pwUid;
+        }
+    }
+
+    /** A dice game ("big risk"): status 1 invited, 3 over; the invitation's sequence id. */
+    public static final class Dice {
+        public final int relationId;
+        public final int sendUid;
+        public final int receiveUid;
+        public int status = 1;
+        public long inviteSequenceId;
+        public int sendNum;
+        public int receiveNum;
+
+        Dice(int relationId, int sendUid, int receiveUid) {
+            this.relationId = relationId;
+            this.sendUid = sendUid;
+            this.receiveUid = receiveUid;
+        }
+    }
+
+    /** A true-words question asked of a user; answer is the chosen code once answered. */
+    public static final class TrueWords {
+        public final int relationId;
+        public final int askUid;
+        public final int answerUid;
+        public final String[] question;
+        public String answer = "";
+
+        TrueWords(int relationId, int askUid, int answerUid, String[] question) {
+            this.relationId = relationId;
+            this.askUid = askUid;
+            this.answerUid = answerUid;
+            this.question = question;
+        }
+    }
+
+    /**
+     * A CP invitation (cp/operation_invitation.json) or a CP seat application (cp_seat/handle.json):
+     * status "0" waiting, "1" agreed, "2" refused; the card's sequence id at the receiver.
+     */
+    public static final class CpInvite {
+        public final int id;
+        public final int fromUid;
+        public final int toUid;
+        public String status = "0";
+        public long sequenceId;
+
+        CpInvite(int id, int fromUid, int toUid) {
+            this.id = id;
+            this.fromUid = fromUid;
+            this.toUid = toUid;
+        }
+    }
+
+    private final Map<Integer, CompanionOrder> companionOrders = new LinkedHashMap<>();
+    private final Map<Integer, Dice> dice = new LinkedHashMap<>();
+    private final Map<Integer, TrueWords> trueWords = new LinkedHashMap<>();
+    private final Map<Integer, CpInvite> cpInvites = new LinkedHashMap<>();
+    /** "a-b" with a below b: the two are a CP. */
+    private final Set<String> couples = new HashSet<>();
+
+    private static <T> T byId(Map<Integer, T> map, String id) {
+        try {
+            return map.get(Integer.parseInt(id.trim()));
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public synchronized CompanionOrder placeOrder(int bossUid, int pwUid) {
+        CompanionOrder order = new CompanionOrder(nextId++, bossUid, pwUid);
+        companionOrders.put(order.id, order);
+        return order;
+    }
+
+    public synchronized CompanionOrder companionOrder(String id) {
+        return byId(companionOrders, id);
+    }
+
+    public synchronized Dice inviteDice(int sendUid, int receiveUid) {
+        Dice d = new Dice(nextId++, sendUid, receiveUid);
+        dice.put(d.relationId, d);
+        return d;
+    }
+
+    public synchronized Dice dice(String relationId) {
+        return byId(dice, relationId);
+    }
+
+    /** The game still waiting between the two, either way round, or null. */
+    public synchronized Dice pendingDice(int uid, int otherUid) {
+        for (Dice d : dice.values()) {
+            if (d.status == 1 && ((d.sendUid == uid && d.receiveUid == otherUid) || (d.sendUid == otherUid && d.receiveUid == uid))) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    public synchronized TrueWords ask(int askUid, int answerUid, String[] question) {
+        TrueWords t = new TrueWords(nextId++, askUid, answerUid, question);
+        trueWords.put(t.relationId, t);
+        return t;
+    }
+
+    public synchronized TrueWords trueWords(String relationId) {
+        return byId(trueWords, relationId);
+    }
+
+    public synchronized CpInvite inviteCp(int fromUid, int toUid) {
+        CpInvite invite = new CpInvite(nextId++, fromUid, toUid);
+        cpInvites.put(invite.id, invite);
+        return invite;
+    }
+
+    public synchronized CpInvite cpInvite(String id) {
+        return byId(cpInvites, id);
+    }
+
+    public synchronized void couple(int uid, int otherUid) {
+        couples.add(Math.min(uid, otherUid) + "-" + Math.max(uid, otherUid));
+    }
+
+    public synchronized boolean coupled(int uid, int otherUid) {
+        return couples.contains(Math.min(uid, otherUid) + "-" + Math.max(uid, otherUid));
     }
 }
