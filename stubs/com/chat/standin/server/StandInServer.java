@@ -49,6 +49,7 @@ public final class StandInServer {
     private static final String HOST = "127.0.0.1";
 
     private final StandInStore store = new StandInStore();
+    private final StandInFiles files = new StandInFiles();
     private final StandInSigning signing;
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final Map<String, Entry> routes = new HashMap<>();
@@ -136,6 +137,11 @@ public final class StandInServer {
 
     public StandInStore store() {
         return store;
+    }
+
+    /** The uploaded files (J16/J31/J32). */
+    public StandInFiles files() {
+        return files;
     }
 
     /** The SMS code last issued for the number and still good (what the SMS would carry), or null. */
@@ -239,6 +245,10 @@ public final class StandInServer {
             String path = exchange.getRequestURI().getPath();
             while (path.startsWith("/")) {
                 path = path.substring(1);
+            }
+            // Uploads to the bucket and their files served back carry no app signature (J16/J31/J32).
+            if (files.serve(exchange, path)) {
+                return;
             }
             String refusal = signing.check(name -> exchange.getRequestHeaders().getFirst(name));
             if (refusal != null) {
@@ -721,6 +731,17 @@ public final class StandInServer {
             return list;
         });
         route("pw/app/api/v4/send_gift.json", true, this::sendGift);
+
+        // ---- uploads (J16, J31, J32): where AmazonS3Uploader puts the files, see StandInFiles
+        route("pw/app/api/v4/getYunSavePath.json", true, call -> {
+            int num;
+            try {
+                num = Integer.parseInt(call.param("num"));
+            } catch (NumberFormatException e) {
+                throw new Fail(CODE_REFUSED, "参数错误");
+            }
+            return files.savePaths(call.user.uid, call.param("uploadType"), num);
+        });
     }
 
     /** An AppVersionBean offering no update. */

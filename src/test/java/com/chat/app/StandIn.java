@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.amazonaws.services.s3.AmazonS3Client;
 import com.chat.base.ktx.AppScope;
 import com.chat.base.net.ApiHelper;
 import com.chat.base.util.SPUtils;
@@ -33,6 +34,8 @@ public final class StandIn {
 
   static {
     server.start(0);
+    // The stand-in AWS SDK's S3 (uploads, J16/J31/J32) is this server too.
+    System.setProperty(AmazonS3Client.ENDPOINT_PROPERTY, server.httpUrl() + "s3");
   }
 
   private StandIn() {

@@ -1515,16 +1515,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
     fun pickerAfter(imgFile: File) {
         val chatMessage = ChatMsgBuilder.builderImageMsgExt(toUid, imgFile.absolutePath)
         addMessage(chatMessage)
-        AmazonS3Uploader(this).fetchCredentialsAndUpload("avatar", listOf(imgFile.path), object : AmazonS3Uploader.UploadCallback {
-            override fun onSuccess(url: String) {
-                chatMessage.content = url
-                sendMessage(chatMessage)
-            }
-
-            override fun onFailure(msg: String) {
-                chatMessage.send_status = -1
-            }
-        })
+        AmazonS3Uploader(this).fetchCredentialsAndUpload("avatar", listOf(imgFile.path), ChatPickerUploadCallback(chatMessage, this))
     }
 
     /**

@@ -11,11 +11,15 @@ import com.chat.base.db.dao.ChatLastBeanDao
 import com.chat.base.ktx.AppScope
 import com.chat.base.util.LogUtils
 import com.chat.base.util.LoginUtils
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 
 /**
  * The last message of each chat session (table last_bean, one row per session id
@@ -27,42 +31,53 @@ object ChatBeanLastRepository {
 
     private fun dao(): ChatLastBeanDao? = DjDataBase.getInstance()?.getChatLastBeanDao()
 
+    /** Takes the writes below one at a time, in the order they were asked for (the lock is fair). */
+    private val writeLock = Mutex()
+
+    /**
+     * Runs [write] in the background after the writes asked for before it: each reads the row and
+     * writes it back whole, so two at once would lose a count. Started on the caller's thread, so
+     * it queues for the lock in call order.
+     */
+    private fun inOrder(what: String, write: suspend (ChatLastBeanDao) -> Unit) {
+        AppScope.scope.launch(Dispatchers.IO, CoroutineStart.UNDISPATCHED) {
+            writeLock.withLock {
+                withContext(Dispatchers.IO) {
+                    try {
+                        dao()?.let { write(it) }
+                    } catch (e: Exception) {
+                        LogUtils.e(TAG, "$what: ${e.message}")
+                    }
+                }
+            }
+        }
+    }
+
     /**
      * Makes the message the session's last one; a message not yet read (one received) adds one
      * to the unread count. Runs in the background.
      */
     fun insert(message: ChatMessage) {
-        AppScope.scope.launch(Dispatchers.IO) {
-            try {
-                val dao = dao() ?: return@launch
-                val old = dao.getLastBeanBySessionId(message.session_id)
-                val bean = ChatLastBean().apply {
-                    session_id = message.session_id
-                    to_uid = message.to_uid
-                    userid = message.userid
-                    type = message.type
-                    msg_type = message.msg_type
-                    sequence_id = message.sequence_id
-                    timestamp = message.timestamp
-                    content = message.content
-                    unread_num = (old?.unread_num ?: 0) + if (message.read_status == 0) 1 else 0
-                }
-                dao.upsertLastBean(bean)
-            } catch (e: Exception) {
-                LogUtils.e(TAG, "insert: ${e.message}")
+        inOrder("insert") { dao ->
+            val old = dao.getLastBeanBySessionId(message.session_id)
+            val bean = ChatLastBean().apply {
+                session_id = message.session_id
+                to_uid = message.to_uid
+                userid = message.userid
+                type = message.type
+                msg_type = message.msg_type
+                sequence_id = message.sequence_id
+                timestamp = message.timestamp
+                content = message.content
+                unread_num = (old?.unread_num ?: 0) + if (message.read_status == 0) 1 else 0
             }
+            dao.upsertLastBean(bean)
         }
     }
 
     /** The session has been read: its unread count goes to 0 (in the background). */
     fun updateReadState(sessionId: String) {
-        AppScope.scope.launch(Dispatchers.IO) {
-            try {
-                dao()?.updateUnreadNum(sessionId, 0)
-            } catch (e: Exception) {
-                LogUtils.e(TAG, "updateReadState: ${e.message}")
-            }
-        }
+        inOrder("updateReadState") { dao -> dao.updateUnreadNum(sessionId, 0) }
     }
 
     /** The unread count of the session, null when there is no such session. */
@@ -131,14 +146,28 @@ object ChatBeanLastRepository {
         return result
     }
 
-    private fun toUserMessage(bean: ChatLastBean) = UserMessage(
-        sessionId = bean.session_id,
-        userId = bean.userid,
-        toUid = bean.to_uid,
-        type = bean.type,
-        msgType = bean.msg_type,
-        timeStamp = bean.timestamp,
-        unReadNum = bean.unread_num,
-        content = bean.content
-    )
+    /**
+     * The session with what the stored user (chat_user) and its pin and remark (chat_top_remark)
+     * add for the list; the other user is the part of the session id after "-".
+     */
+    private fun toUserMessage(bean: ChatLastBean): UserMessage {
+        val user = DjDataBase.getInstance()?.chatUserDao?.getUser(bean.session_id.substringAfter("-"))
+        val topRemark = ChatTopRemarkRepository.getTopRemarkInfo(bean.session_id)
+        return UserMessage(
+            sessionId = bean.session_id,
+            userId = bean.userid,
+            toUid = bean.to_uid,
+            type = bean.type,
+            msgType = bean.msg_type,
+            timeStamp = bean.timestamp,
+            unReadNum = bean.unread_num,
+            nickname = user?.pw_nickname ?: "",
+            avatar = user?.pw_avatar ?: "",
+            avatarFrame = user?.avatar_frame ?: "",
+            content = bean.content,
+            topState = topRemark?.topStatus ?: "0",
+            topTime = topRemark?.topTime ?: 0,
+            remark = topRemark?.remark ?: ""
+        )
+    }
 }

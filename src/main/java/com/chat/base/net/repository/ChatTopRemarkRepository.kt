@@ -77,7 +77,7 @@ class ChatTopRemarkRepository {
                         chatTopRemark.sessionId = LoginUtils.getUid() + "-" + bean.target_id
                         chatTopRemark.pwUid = bean.target_id
                         chatTopRemark.topTime = 0
-                        chatTopRemark.remark = ""
+                        chatTopRemark.remark = bean.remark
                         chatTopRemark.topStatus = "0"
                         insert(chatTopRemark)
                     } else {

@@ -203,6 +203,8 @@ public class ChatSettingActivity extends BaseMvpActivity<ActivityChatSettingBind
 
     @Override
     public void showAvatarAndNick(String uid, String timeStr) {//置顶
+        // Keeps userInfo in step with the server, so the next tap on the check box unpins.
+        userInfo.setChat_top(timeStr.equals("0") ? 0 : 1);
         if (timeStr.equals("0")) {//不置顶
             // The cache key is "<own uid>-<target uid>", the same key the remark uses below. An
             // unpinned chat is stored with time 0 and flag "0".

@@ -1,0 +1,121 @@
+package com.chat.im;
+
+import static com.chat.im.ChatUsers.account;
+import static com.chat.im.ChatUsers.idleFor;
+import static com.chat.im.ChatUsers.logInAndConnect;
+import static com.chat.im.ChatUsers.peer;
+import static org.junit.Assert.assertEquals;
+
+import com.chat.app.StandIn;
+import com.chat.base.bean.message.ChatTopRemark;
+import com.chat.base.net.repository.ChatTopRemarkRepository;
+import com.chat.im.ChatUsers.Peer;
+import com.chat.standin.server.StandInStore;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.idlefish.flutterboost.FlutterBoost;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J26: the conversation list of the Flutter message tab, as Dart asks the ImPageFlutterPlugin
+ * for it (channel "com.df/imPage", "getChatList"), after messages from other users arrive over the
+ * socket.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatListTest {
+
+  @Before
+  public void start() {
+    ChatUsers.start();
+  }
+
+  @After
+  public void stop() {
+    ChatUsers.stop();
+  }
+
+  @Test
+  public void theListShowsEachChatsUnreadCountWithItsUserPinAndRemark() {
+    StandInStore.User app = account("app");
+    Peer pinned = peer(account("pinned"));
+    Peer remarked = peer(account("remarked"));
+    pinned.user.avatar = StandIn.server.httpUrl() + "avatar.png";
+    StandIn.server.store().pin(app.uid, String.valueOf(pinned.user.uid), true);
+    StandIn.server.store().remark(app.uid, String.valueOf(remarked.user.uid), "Bob");
+
+    // After the socket login the app fetches the pins and remarks (OfflineRepository).
+    logInAndConnect(app);
+    StandIn.await("the pin and the remark stored", () -> {
+      ChatTopRemark pin = ChatTopRemarkRepository.Companion.getTopRemarkInfo(app.uid + "-" + pinned.user.uid);
+      ChatTopRemark remark = ChatTopRemarkRepository.Companion.getTopRemarkInfo(app.uid + "-" + remarked.user.uid);
+      return pin != null && "1".equals(pin.getTopStatus()) && remark != null && "Bob".equals(remark.getRemark());
+    });
+
+    pinned.send(app, "one");
+    pinned.send(app, "two");
+    remarked.send(app, "hi");
+
+    StandIn.await("both chats listed with their senders", () -> {
+      JsonObject a = chat(app, pinned);
+      JsonObject b = chat(app, remarked);
+      return a != null && b != null && a.get("unReadNum").getAsInt() >= 2 && b.get("unReadNum").getAsInt() >= 1
+          && !a.get("nickname").getAsString().isEmpty() && !b.get("nickname").getAsString().isEmpty();
+    });
+    // Each message counts once, however the background writes fall.
+    idleFor(500);
+    JsonObject a = chat(app, pinned);
+    assertEquals(2, a.get("unReadNum").getAsInt());
+    assertEquals("two", a.get("content").getAsString());
+    assertEquals(pinned.user.nickname, a.get("nickname").getAsString());
+    assertEquals(pinned.user.avatar, a.get("avatar").getAsString());
+    assertEquals("1", a.get("topState").getAsString());
+    JsonObject b = chat(app, remarked);
+    assertEquals(1, b.get("unReadNum").getAsInt());
+    assertEquals(remarked.user.nickname, b.get("nickname").getAsString());
+    assertEquals("Bob", b.get("remark").getAsString());
+    assertEquals("0", b.get("topState").getAsString());
+    assertEquals(2, list().size());
+  }
+
+  /** What "getChatList" answers, called as Dart calls it on the shared engine's channel. */
+  private static JsonArray list() {
+    String[] answer = new String[1];
+    new MethodChannel(FlutterBoost.instance().getEngine().getDartExecutor(), "com.df/imPage")
+        .invokeMethod("getChatList", null, new MethodChannel.Result() {
+          @Override
+          public void success(Object result) {
+            answer[0] = (String) result;
+          }
+
+          @Override
+          public void error(String errorCode, String errorMessage, Object errorDetails) {
+            throw new AssertionError(errorCode + " " + errorMessage);
+          }
+
+          @Override
+          public void notImplemented() {
+            throw new AssertionError("getChatList not implemented");
+          }
+        });
+    return JsonParser.parseString(answer[0]).getAsJsonArray();
+  }
+
+  /** The list's entry of the chat with the peer, null when there is none. */
+  private static JsonObject chat(StandInStore.User app, Peer peer) {
+    for (JsonElement e : list()) {
+      if ((app.uid + "-" + peer.user.uid).equals(e.getAsJsonObject().get("sessionId").getAsString())) {
+        return e.getAsJsonObject();
+      }
+    }
+    return null;
+  }
+}
