@@ -7,7 +7,8 @@
 #   target/generated-sources/r    R classes for the AAR packages, cn.weldalia.www.shapeview and
 #                                 com.chad.brvah (packages with their own R.java in src/main/java
 #                                 keep theirs: the generated copies are deleted)
-#   target/resources.ap_          the resource APK (resources.arsc + compiled res + manifest)
+#   target/resources.ap_          the resource APK (resources.arsc + compiled res + manifest +
+#                                 ../src/main/assets)
 #   target/test-resources/com/android/tools/test_config.properties   for Robolectric
 # aapt2 is an x86-64 binary: on other machines it runs through qemu-x86_64 (apt: qemu-user,
 # libc6:amd64, libgcc-s1:amd64).
@@ -22,6 +23,7 @@ AAPT2_JAR=${1:-$M2/com/android/tools/build/aapt2/8.7.2-12006047/aapt2-8.7.2-1200
 ANDROID_JAR=${2:-$M2/org/robolectric/android-all/14-robolectric-10818077/android-all-14-robolectric-10818077.jar}
 RES=$ROOT/src/main/res
 MANIFEST=$ROOT/src/main/AndroidManifest.xml
+ASSETS=$ROOT/src/main/assets
 AARS=$ROOT/aars/target/aar
 GEN=$T/generated-sources/r
 APK=$T/resources.ap_
@@ -85,7 +87,7 @@ PKGS+=(cn.weldalia.www.shapeview com.chad.brvah)
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
 
 # Link only when an input changed since the last link.
-LINKKEY=$( { cat "$W"/aar/*.key "$APPZIP.key" "$MANIFEST" "$W/stable-ids.txt"; echo "$EXTRA"; } | md5sum | cut -d' ' -f1)
+LINKKEY=$( { cat "$W"/aar/*.key "$APPZIP.key" "$MANIFEST" "$W/stable-ids.txt"; echo "$EXTRA"; res_key "$ASSETS"; } | md5sum | cut -d' ' -f1)
 if [ -f "$APK" ] && [ -d "$GEN" ] && [ -f "$PROPS" ] && [ "$(cat "$W/link.key" 2>/dev/null)" = "$LINKKEY" ]; then
   echo "resources: up to date ($APK)"
   exit 0
@@ -95,6 +97,7 @@ mkdir -p "$GEN"
 aapt2 link -o "$APK" \
   -I "$ANDROID_JAR" \
   --manifest "$MANIFEST" \
+  -A "$ASSETS" \
   --min-sdk-version 21 --target-sdk-version 34 \
   --auto-add-overlay \
   --no-version-vectors \

@@ -12,6 +12,9 @@ import com.cftech.glide.request.RequestListener;
 import com.cftech.glide.request.target.CustomTarget;
 import com.cftech.glide.request.target.Target;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public class RequestBuilder<TranscodeType> {
     private com.bumptech.glide.RequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable> delegate;
     /** The target given to into(...), handed to the listener; null for into(ImageView). */
@@ -23,7 +26,15 @@ public class RequestBuilder<TranscodeType> {
         this.delegate = delegate;
     }
 
+    /** An InputStream (which Glide takes no model for) is read whole and loaded as its bytes. */
     public RequestBuilder<TranscodeType> load(Object model) {
+        if (model instanceof InputStream) {
+            try (InputStream in = (InputStream) model) {
+                model = in.readAllBytes();
+            } catch (IOException e) {
+                model = null;
+            }
+        }
         delegate = delegate.load(model);
         return this;
     }

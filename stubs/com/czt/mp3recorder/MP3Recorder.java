@@ -1,11 +1,9 @@
 // Stand-in for mp3recorder (com.czt.mp3recorder): records the microphone to an MP3 file. There is
 // no microphone here: it hears silence. start creates the output file and marks the recorder as
-// recording; stop encodes the silence heard since start (by the app's clock, SystemClock) with
+// recording; stop encodes the silence heard since start (in real time, as a microphone hears) with
 // the LAME encoder (jump3r, a Java port of LAME) into MPEG audio frames and writes them to the
 // file, so the file holds as much (silent) audio as the recording lasted.
 package com.czt.mp3recorder;
-
-import android.os.SystemClock;
 
 import de.sciss.jump3r.lowlevel.LameEncoder;
 
@@ -34,7 +32,7 @@ public class MP3Recorder {
             return;
         }
         new FileOutputStream(mRecordFile).close();
-        mStartTime = SystemClock.elapsedRealtime();
+        mStartTime = System.nanoTime();
         mIsRecording = true;
     }
 
@@ -44,7 +42,7 @@ public class MP3Recorder {
             return;
         }
         mIsRecording = false;
-        long samples = (SystemClock.elapsedRealtime() - mStartTime) * SAMPLE_RATE / 1000;
+        long samples = (System.nanoTime() - mStartTime) / 1000 * SAMPLE_RATE / 1_000_000;
         LameEncoder encoder = new LameEncoder(new AudioFormat(SAMPLE_RATE, 16, 1, true, false), BIT_RATE,
                 LameEncoder.CHANNEL_MODE_MONO, LameEncoder.QUALITY_MIDDLE, false);
         byte[] pcm = new byte[encoder.getPCMBufferSize()];

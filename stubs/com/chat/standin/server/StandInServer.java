@@ -440,7 +440,8 @@ public final class StandInServer {
                 "fast_url", "",
                 "growingio_project_id", "",
                 "growingio_url_scheme", "",
-                "resource_url", httpUrl(),
+                // The resource host (uploaded files): the app appends "/" + path to it.
+                "resource_url", "http://" + HOST + ":" + httpPort(),
                 "hcaptcha_id", "",
                 "hcaptcha_hdhdhd", "",
                 "network_monitoring", new ArrayList<>(),

@@ -14,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.chat.base.bean.message.ChatMessage;
 import com.chat.base.chatsocket.WebSocketManage;
 import com.chat.base.net.repository.ChatUserRepository;
 import com.chat.base.provider.ProviderUtil;
@@ -35,8 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * J25, J30, J34: the app (one user, logged in as the login screens save it) talks through its
- * own socket client to the stand-in server; the other user is a plain WebSocket client here.
+ * J25, J34 and J30's refusal: the app (one user, logged in as the login screens save it) talks
+ * through its own socket client to the stand-in server; the other user is a plain WebSocket client
+ * here. J30 from the chat screen: ChatSendTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSocketTest {
@@ -107,32 +107,6 @@ public class ChatSocketTest {
       return sender != null && peer.user.nickname.equals(sender.getPw_nickname());
     });
     StandIn.await("the delivery receipt", () -> server.store().message(sequenceId).delivered);
-  }
-
-  @Test
-  public void aTextSentFromTheChatReachesThePeerAndTheAnswerComesBack() {
-    StandInStore.User app = account("app");
-    Peer peer = peer(account("peer"));
-    logIn(app);
-    StandIn.await("the socket login", () -> appReceived("login_succeed"));
-
-    // What ChatActivity's send button builds and hands to the socket (ChatActivity.sendMessage).
-    WebSocketManage.getInstance().sendMessage(ChatMsgBuilder.Companion.builderTextMsg(String.valueOf(peer.user.uid), "hi peer"));
-
-    JsonObject got = peer.await("one_chat").getAsJsonObject("data");
-    assertEquals("hi peer", got.get("content").getAsString());
-    assertEquals(String.valueOf(app.uid), got.get("send_uid").getAsString());
-    long sequenceId = got.get("sequence_id").getAsLong();
-    String session = app.uid + "-" + peer.user.uid;
-    StandIn.await("the sent message confirmed in the store", () -> {
-      ChatMessage m = stored(session, "hi peer");
-      return m != null && m.getSend_status() == 1 && m.getSequence_id() == sequenceId;
-    });
-
-    peer.send(app, "hi app");
-    StandIn.await("the answer stored beside it", () -> stored(session, "hi app") != null);
-    assertEquals(1, stored(session, "hi app").getLocation());
-    assertEquals(2, stored(session, "hi peer").getLocation());
   }
 
   @Test

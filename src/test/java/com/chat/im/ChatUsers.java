@@ -2,10 +2,13 @@ package com.chat.im;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.chat.app.MainActivity;
 import com.chat.app.StandIn;
+import com.chat.app.launcher.LauncherActivity;
 import com.chat.base.bean.UserInfoEntity;
 import com.chat.base.bean.message.ChatMessage;
 import com.chat.base.chatsocket.WebSocketManage;
@@ -13,11 +16,13 @@ import com.chat.base.ktx.GlobalFun;
 import com.chat.base.net.repository.ChatMessageRepository;
 import com.chat.base.provider.ProviderUtil;
 import com.chat.base.util.LoginUtils;
+import com.chat.im.ui.ChatActivity;
 import com.chat.standin.server.StandInStore;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -120,6 +125,26 @@ final class ChatUsers {
       }
     }
     return null;
+  }
+
+  /**
+   * The app started as its user starts it, with the login saved: the launcher, then the main
+   * screen (which connects the socket), then the chat with the other user, opened as a chat row
+   * opens it.
+   */
+  static ChatActivity openChat(StandInStore.User app, StandInStore.User other) {
+    app.newUser = false;
+    String[] session = StandIn.server.store().openSession(app);
+    saveLogin(app, session[0], session[1]);
+    Robolectric.buildActivity(LauncherActivity.class).setup();
+    Robolectric.buildActivity(MainActivity.class, StandIn.nextStartedActivity()).setup();
+    StandIn.await("the socket login", () -> appReceived("login_succeed"));
+    ProviderUtil.getIMProvider().jumpChatActivity(String.valueOf(other.uid));
+    Intent toChat = StandIn.nextStartedActivity();
+    while (!ChatActivity.class.getName().equals(toChat.getComponent().getClassName())) {
+      toChat = StandIn.nextStartedActivity();
+    }
+    return Robolectric.buildActivity(ChatActivity.class, toChat).setup().get();
   }
 
   /** The other user: a plain WebSocket client speaking the app's frames, logged in with its chat token. */

@@ -95,7 +95,7 @@ public class PressSpeakLayout extends LinearLayout implements View.OnTouchListen
     }
 
     public PressSpeakLayout(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public PressSpeakLayout(Context context, AttributeSet attrs, int defStyleAttr) {
