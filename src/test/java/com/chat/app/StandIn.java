@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 import org.robolectric.RuntimeEnvironment;
 
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.chat.base.constant.Constants;
 import com.chat.base.ktx.AppScope;
 import com.chat.base.net.ApiHelper;
 import com.chat.base.util.SPUtils;
@@ -17,12 +18,17 @@ import com.chat.standin.server.StandInServer;
 import com.facebook.FacebookSdk;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
 import sun.misc.Unsafe;
+import unnamed.ConfigUpdater;
+import unnamed.PrefsStore;
 
 /**
  * The stand-in server for the tests (one per JVM, as the app's network layer is built once per
@@ -38,6 +44,22 @@ public final class StandIn {
     System.setProperty(AmazonS3Client.ENDPOINT_PROPERTY, server.httpUrl() + "s3");
   }
 
+  /** Constants' non-final fields (folders) as a new process has them; the launcher sets them. */
+  private static final Map<Field, Object> PROCESS_CONSTANTS = new HashMap<>();
+
+  static {
+    try {
+      for (Field field : Constants.class.getDeclaredFields()) {
+        if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+          field.setAccessible(true);
+          PROCESS_CONSTANTS.put(field, field.get(null));
+        }
+      }
+    } catch (IllegalAccessException e) {
+      throw new AssertionError(e);
+    }
+  }
+
   private StandIn() {
   }
 
@@ -46,10 +68,18 @@ public final class StandIn {
    * process-wide state outlives it, so each starts as a new process would: SPUtils' cached
    * preferences are dropped, AppScope gets a live scope (Robolectric ends each application with
    * onTerminate, where BaseApp cancels it for good), and ARouter (set up once per process) is
-   * handed this application to start activities from.
+   * handed this application to start activities from; the folders in Constants that a launch
+   * points at its application's are unset again.
    */
   public static Application pointApp() {
     SPUtils.instanceCache.clear();
+    try {
+      for (Map.Entry<Field, Object> e : PROCESS_CONSTANTS.entrySet()) {
+        e.getKey().set(null, e.getValue());
+      }
+    } catch (IllegalAccessException e) {
+      throw new AssertionError(e);
+    }
     setStatic(AppScope.class, "scope",
         CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault())));
     Application app = RuntimeEnvironment.getApplication();
@@ -65,6 +95,8 @@ public final class StandIn {
         .putString(ApiHelper.KEY_SOCKET_DOMAIN, server.socketUrl())
         .commit();
     ApiHelper.changeEnvironment(app);
+    // The SyroDex web game SDK's config server (ConfigUpdater reads its "serverUrl").
+    PrefsStore.saveString(app, ConfigUpdater.KEY_SERVER_URL, server.syroDexUrl());
     return app;
   }
 

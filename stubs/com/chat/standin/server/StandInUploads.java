@@ -1,10 +1,11 @@
 /*
  * Stand-in for the app's server (uploads part, J16/J31/J32) and for the S3 bucket its uploads go
- * to: pw/app/api/v4/getYunSavePath.json hands out the object keys to upload to and the bucket's
- * region, name and keys, the keys as AmazonS3Uploader.decrypt reads them (32 characters, then
- * Base64 of the key XORed with the app's key text); the stand-in AWS SDK (stubs/com/amazonaws)
- * PUTs each file to s3/BUCKET/KEY on this server, signed with those keys (see AmazonS3Client);
- * GET KEY (the app's resource host, resource_url, + "/" + KEY) serves the file back.
+ * to: pw/app/api/v4/getYunSavePath.json hands out the object keys to upload to (files/uploads/...)
+ * and the bucket's region, name and keys, the keys as AmazonS3Uploader.decrypt reads them (32
+ * characters, then Base64 of the key XORed with the app's key text); the stand-in AWS SDK
+ * (stubs/com/amazonaws) PUTs each file to s3/BUCKET/KEY on this server, signed with those keys
+ * (see AmazonS3Client); the file is then one of the store's static files, so GET KEY (the app's
+ * resource host, resource_url, + "/" + KEY) serves it back.
  */
 package com.chat.standin.server;
 
@@ -21,28 +22,33 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-public final class StandInFiles {
+final class StandInUploads {
 
     /** The key text AmazonS3Uploader.decrypt XORs the keys with. */
     private static final byte[] XOR_KEY = "XOR_KEY_PLACEHOLDER".getBytes(StandardCharsets.UTF_8);
     private static final String BUCKET = "standin-uploads";
     private static final String REGION = "standin-1";
+    /** Where the store's static files are served. */
+    private static final String FILES = StandInServer.FILES;
 
+    private final StandInStore store;
     private final SecureRandom random = new SecureRandom();
     private final String accessKey = "AKSTANDIN" + hex(8);
     private final String secretKey = hex(20);
-    private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
 
-    /** The data of getYunSavePath.json: num new object keys (without extension) under uploads/TYPE/UID/. */
+    StandInUploads(StandInStore store) {
+        this.store = store;
+    }
+
+    /** The data of getYunSavePath.json: num new object keys (without extension) under files/uploads/TYPE/UID/. */
     Map<String, Object> savePaths(int uid, String type, int num) {
         List<String> paths = new ArrayList<>();
         for (int i = 0; i < num; i++) {
-            paths.add("uploads/" + (type.isEmpty() ? "file" : type) + "/" + uid + "/" + hex(8));
+            paths.add(FILES + "uploads/" + (type.isEmpty() ? "file" : type) + "/" + uid + "/" + hex(8));
         }
         Map<String, Object> aws = new LinkedHashMap<>();
         aws.put("access_key", hex(16) + encrypt(accessKey));
@@ -60,36 +66,26 @@ public final class StandInFiles {
         return data;
     }
 
-    /** The bytes stored under the object key, null when none. */
-    public byte[] object(String key) {
-        return objects.get(key);
-    }
-
     /**
-     * Answers a PUT to s3/BUCKET/KEY (stores the object when its signature checks) or a GET of a
-     * stored KEY; false when the request is neither.
+     * Answers a PUT to s3/BUCKET/files/KEY: stores the object as the static file KEY when its
+     * signature checks (403 otherwise); false when the request is no such PUT.
      */
-    boolean serve(HttpExchange exchange, String path) throws IOException {
-        String method = exchange.getRequestMethod();
-        if ("PUT".equals(method) && path.startsWith("s3/" + BUCKET + "/")) {
-            String key = path.substring(("s3/" + BUCKET + "/").length());
-            byte[] body = exchange.getRequestBody().readAllBytes();
-            String expected = "AWS " + accessKey + ":" + sign("PUT\n/" + BUCKET + "/" + key);
-            String given = exchange.getRequestHeaders().getFirst("Authorization");
-            if (given == null || !MessageDigest.isEqual(expected.getBytes(StandardCharsets.UTF_8), given.getBytes(StandardCharsets.UTF_8))) {
-                send(exchange, 403, "text/plain", "SignatureDoesNotMatch".getBytes(StandardCharsets.UTF_8));
-                return true;
-            }
-            objects.put(key, body);
-            send(exchange, 200, "text/plain", new byte[0]);
-            return true;
-        }
-        byte[] object = "GET".equals(method) ? objects.get(path) : null;
-        if (object == null) {
+    boolean put(HttpExchange exchange, String path) throws IOException {
+        String prefix = "s3/" + BUCKET + "/";
+        if (!"PUT".equals(exchange.getRequestMethod()) || !path.startsWith(prefix)) {
             return false;
         }
-        send(exchange, 200, path.endsWith(".mp3") ? "audio/mpeg" : path.endsWith(".png") ? "image/png"
-                : path.endsWith(".jpg") || path.endsWith(".jpeg") ? "image/jpeg" : "application/octet-stream", object);
+        String key = path.substring(prefix.length());
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String expected = "AWS " + accessKey + ":" + sign("PUT\n/" + BUCKET + "/" + key);
+        String given = exchange.getRequestHeaders().getFirst("Authorization");
+        if (!key.startsWith(FILES) || given == null
+                || !MessageDigest.isEqual(expected.getBytes(StandardCharsets.UTF_8), given.getBytes(StandardCharsets.UTF_8))) {
+            send(exchange, 403, "AccessDenied".getBytes(StandardCharsets.UTF_8));
+            return true;
+        }
+        store.putFile(key.substring(FILES.length()), body);
+        send(exchange, 200, new byte[0]);
         return true;
     }
 
@@ -121,8 +117,8 @@ public final class StandInFiles {
         return s.toString();
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
+    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "text/plain");
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
