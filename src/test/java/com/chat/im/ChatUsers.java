@@ -137,14 +137,19 @@ final class ChatUsers {
     String[] session = StandIn.server.store().openSession(app);
     saveLogin(app, session[0], session[1]);
     Robolectric.buildActivity(LauncherActivity.class).setup();
-    Robolectric.buildActivity(MainActivity.class, StandIn.nextStartedActivity()).setup();
+    Robolectric.buildActivity(MainActivity.class, nextStarted(MainActivity.class)).setup();
     StandIn.await("the socket login", () -> appReceived("login_succeed"));
     ProviderUtil.getIMProvider().jumpChatActivity(String.valueOf(other.uid));
-    Intent toChat = StandIn.nextStartedActivity();
-    while (!ChatActivity.class.getName().equals(toChat.getComponent().getClassName())) {
-      toChat = StandIn.nextStartedActivity();
+    return Robolectric.buildActivity(ChatActivity.class, nextStarted(ChatActivity.class)).setup().get();
+  }
+
+  /** The next activity of this class the app starts (others it starts meanwhile are passed over). */
+  private static Intent nextStarted(Class<?> activity) {
+    Intent next = StandIn.nextStartedActivity();
+    while (!activity.getName().equals(next.getComponent().getClassName())) {
+      next = StandIn.nextStartedActivity();
     }
-    return Robolectric.buildActivity(ChatActivity.class, toChat).setup().get();
+    return next;
   }
 
   /** The other user: a plain WebSocket client speaking the app's frames, logged in with its chat token. */
