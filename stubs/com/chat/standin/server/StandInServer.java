@@ -49,6 +49,7 @@ public final class StandInServer {
     private static final String HOST = "127.0.0.1";
 
     private final StandInStore store = new StandInStore();
+    private final StandInUploads uploads = new StandInUploads(store);
     private final StandInSigning signing;
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final Map<String, Entry> routes = new HashMap<>();
@@ -241,6 +242,10 @@ public final class StandInServer {
             String path = exchange.getRequestURI().getPath();
             while (path.startsWith("/")) {
                 path = path.substring(1);
+            }
+            // Uploads to the bucket carry no app signature (J16/J31/J32).
+            if (uploads.put(exchange, path)) {
+                return;
             }
             String refusal = signing.check(name -> exchange.getRequestHeaders().getFirst(name));
             if (refusal != null) {
@@ -463,7 +468,8 @@ public final class StandInServer {
                 "fast_url", "",
                 "growingio_project_id", "",
                 "growingio_url_scheme", "",
-                "resource_url", httpUrl(),
+                // The resource host (uploaded files, files/...): the app appends "/" + path to it.
+                "resource_url", "http://" + HOST + ":" + httpPort(),
                 "hcaptcha_id", HCAPTCHA_SITE_KEY,
                 "hcaptcha_hdhdhd", "",
                 "network_monitoring", new ArrayList<>(),
@@ -785,6 +791,17 @@ public final class StandInServer {
             return list;
         });
         route("pw/app/api/v4/send_gift.json", true, this::sendGift);
+
+        // ---- uploads (J16, J31, J32): where AmazonS3Uploader puts the files, see StandInUploads
+        route("pw/app/api/v4/getYunSavePath.json", true, call -> {
+            int num;
+            try {
+                num = Integer.parseInt(call.param("num"));
+            } catch (NumberFormatException e) {
+                throw new Fail(CODE_REFUSED, "参数错误");
+            }
+            return uploads.savePaths(call.user.uid, call.param("uploadType"), num);
+        });
         registerRoomRoutes();
         registerMessagingRoutes();
         registerChatGameRoutes();
@@ -893,7 +910,7 @@ public final class StandInServer {
     // token, J61 purchase, J62 register gift, J63 home banner)
 
     /** Static files (resource zips, web game files, H5 pages), as a CDN serves them: no signature. */
-    private static final String FILES = "files/";
+    static final String FILES = "files/";
     /** The SyroDex game service (config and event reports), which the app's own signature doesn't reach. */
     private static final String SYRODEX = "syrodex/";
 

@@ -9,6 +9,8 @@ import android.preference.PreferenceManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.amazonaws.services.s3.AmazonS3Client;
+import com.chat.base.constant.Constants;
 import com.chat.base.ktx.AppScope;
 import com.chat.base.net.ApiHelper;
 import com.chat.base.util.SPUtils;
@@ -16,6 +18,9 @@ import com.chat.standin.server.StandInServer;
 import com.facebook.FacebookSdk;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -35,6 +40,24 @@ public final class StandIn {
 
   static {
     server.start(0);
+    // The stand-in AWS SDK's S3 (uploads, J16/J31/J32) is this server too.
+    System.setProperty(AmazonS3Client.ENDPOINT_PROPERTY, server.httpUrl() + "s3");
+  }
+
+  /** Constants' non-final fields (folders) as a new process has them; the launcher sets them. */
+  private static final Map<Field, Object> PROCESS_CONSTANTS = new HashMap<>();
+
+  static {
+    try {
+      for (Field field : Constants.class.getDeclaredFields()) {
+        if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+          field.setAccessible(true);
+          PROCESS_CONSTANTS.put(field, field.get(null));
+        }
+      }
+    } catch (IllegalAccessException e) {
+      throw new AssertionError(e);
+    }
   }
 
   private StandIn() {
@@ -45,10 +68,18 @@ public final class StandIn {
    * process-wide state outlives it, so each starts as a new process would: SPUtils' cached
    * preferences are dropped, AppScope gets a live scope (Robolectric ends each application with
    * onTerminate, where BaseApp cancels it for good), and ARouter (set up once per process) is
-   * handed this application to start activities from.
+   * handed this application to start activities from; the folders in Constants that a launch
+   * points at its application's are unset again.
    */
   public static Application pointApp() {
     SPUtils.instanceCache.clear();
+    try {
+      for (Map.Entry<Field, Object> e : PROCESS_CONSTANTS.entrySet()) {
+        e.getKey().set(null, e.getValue());
+      }
+    } catch (IllegalAccessException e) {
+      throw new AssertionError(e);
+    }
     setStatic(AppScope.class, "scope",
         CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault())));
     Application app = RuntimeEnvironment.getApplication();
