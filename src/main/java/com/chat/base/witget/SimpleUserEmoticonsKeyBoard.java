@@ -194,7 +194,7 @@ public class SimpleUserEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
         }
         int id = view.getId();
         if (id == R.id.btn_multimedia) {
-            toggleFuncView(-2);
+            toggleFuncView(FUNC_TYPE_GAME);
             isFinishKeyBoard = false;
         } else if (id == R.id.btn_face) {
             toggleFuncView(FUNC_TYPE_EMOTI);
@@ -305,7 +305,7 @@ public class SimpleUserEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
                     // Closes the keyboard and panels before the listener takes over.
                     reset();
                     if (viewClickListener != null) {
-                        viewClickListener.onFileClick();
+                        viewClickListener.onCameraClick();
                     }
                 }
 
@@ -319,7 +319,7 @@ public class SimpleUserEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
                     return;
                 }
                 if (viewClickListener != null) {
-                    viewClickListener.onPhotoClick();
+                    viewClickListener.onGiftClick();
                 }
                 reset();
             }
@@ -331,7 +331,7 @@ public class SimpleUserEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
                 if (!NoDoubleClickUtil.isDoubleClick()) {
                     reset();
                     if (viewClickListener != null) {
-                        viewClickListener.onEmojiClick();
+                        viewClickListener.onAlbumClick();
                     }
                 }
 
@@ -382,7 +382,7 @@ public class SimpleUserEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
                     public void onClick(View v) {
                         if (!NoDoubleClickUtil.isDoubleClick()) {
                             if (viewClickListener != null) {
-                                viewClickListener.onLocationClick();
+                                viewClickListener.onDiceClick();
                             }
                         }
                     }
@@ -392,7 +392,7 @@ public class SimpleUserEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
                     public void onClick(View v) {
                         if (!NoDoubleClickUtil.isDoubleClick()) {
                             if (viewClickListener != null) {
-                                viewClickListener.onRedPacketClick();
+                                viewClickListener.onVoiceCallClick();
                             }
                         }
                     }
