@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.brvah.adapter.base.BaseQuickAdapter;
 import com.chat.app.StandIn;
 import com.chat.base.bean.message.ChatMessage;
+import com.chat.im.ui.ChatActivity;
 import com.chat.standin.server.StandInStore;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,15 +27,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
 /**
- * J37 (dice, true words) and J38 (CP invitation, CP seat) inside the chat: the other user's own
- * app invites or asks, the app's user answers from the card in ChatActivity, and the other user
- * sees the outcome.
+ * J37 (dice, true words) and J38 (CP invitation, CP seat) inside the chat: the app's user invites
+ * from the chat's game panel and the other user receives the card; the other user's own app
+ * invites or asks, the app's user answers from the card in ChatActivity, and the other user sees
+ * the outcome.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatGamesTest {
@@ -73,6 +78,56 @@ public class ChatGamesTest {
 
   private static JsonObject content(JsonObject oneChat) {
     return JsonParser.parseString(oneChat.get("content").getAsString()).getAsJsonObject();
+  }
+
+  /** The view with that id in a dialog now shown, waited for. */
+  static View inShownDialog(int id) {
+    View[] found = new View[1];
+    StandIn.await("a dialog with " + id, () -> {
+      for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+        if (dialog.isShowing() && (found[0] = dialog.getWindow().getDecorView().findViewById(id)) != null) {
+          return true;
+        }
+      }
+      return false;
+    });
+    return found[0];
+  }
+
+  @Test
+  public void aDiceInvitationFromTheGamePanelReachesTheOtherUserAsACard() {
+    StandInStore.User app = account("app");
+    TwoUsers.Peer peer = users.peer(account("peer"));
+    TwoUsers.logIn(app);
+    ChatActivity chat = TwoUsers.openChat(peer.user);
+
+    ChatSendTest.tap(chat.findViewById(com.chat.base.R.id.btn_multimedia));
+    ChatSendTest.tap(chat.findViewById(com.chat.base.R.id.dice_layout));
+    // The rule dialog, with the rules the server offers and the sender's invite button.
+    RecyclerView rules = (RecyclerView) inShownDialog(R.id.dice_rule_rv);
+    StandIn.await("the rules", () -> rules.getAdapter().getItemCount() == 3);
+    assertEquals(View.VISIBLE, inShownDialog(R.id.dice_invitation_ll).getVisibility());
+    ChatSendTest.tap(inShownDialog(R.id.dice_invitation_tv));
+
+    JsonObject card = content(peer.await("one_chat", "chatbox_szdmx_invite"));
+    assertEquals(String.valueOf(app.uid), card.get("send_user_id").getAsString());
+    assertEquals(app.uid, server.store().dice(card.get("relation_id").getAsString()).sendUid);
+    StandIn.await("the app's word", () -> chat.getString(R.string.successfully_invited).equals(TwoUsers.latestToast()));
+  }
+
+  @Test
+  public void aTrueWordsQuestionFromTheGamePanelReachesTheOtherUserWithItsAnswers() {
+    StandInStore.User app = account("app");
+    TwoUsers.Peer peer = users.peer(account("peer"));
+    TwoUsers.logIn(app);
+    ChatActivity chat = TwoUsers.openChat(peer.user);
+
+    ChatSendTest.tap(chat.findViewById(com.chat.base.R.id.btn_multimedia));
+    ChatSendTest.tap(chat.findViewById(com.chat.base.R.id.real_chat_layout));
+
+    JsonObject question = content(peer.await("one_chat", "chatbox_trueWord_start"));
+    assertTrue(question.getAsJsonArray("tabs").size() > 1);
+    assertEquals(app.uid, server.store().trueWords(question.get("relation_id").getAsString()).askUid);
   }
 
   @Test
