@@ -3,8 +3,6 @@ package com.chat.app;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.chat.base.bean.UserInfoEntity;
 import com.chat.base.util.LoginUtils;
@@ -19,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The Dart side of one channel of the app's Flutter engine (FlutterBoost's): calls the app's
@@ -134,16 +131,9 @@ public final class FlutterSide {
     user.newUser = false;
     String[] session = store.openSession(user);
     LoginUtils.saveUserInfo(new Gson().fromJson("{\"uid\":" + user.uid + ",\"nickname\":\"" + user.nickname
-        + "\",\"sex\":\"1\",\"token\":\"" + session[0] + "\",\"chat_token\":\"" + session[1]
-        + "\",\"is_new_user\":0}", UserInfoEntity.class));
+        + "\",\"sex\":\"1\",\"mobile\":\"" + user.mobile + "\",\"token\":\"" + session[0] + "\",\"chat_token\":\""
+        + session[1] + "\",\"is_new_user\":0}", UserInfoEntity.class));
     return user;
-  }
-
-  /** The text of the latest toast (the app's toasts are a text view), or null. */
-  public static String latestToast() {
-    Toast toast = ShadowToast.getLatestToast();
-    return toast == null || !(toast.getView() instanceof TextView)
-        ? null : ((TextView) toast.getView()).getText().toString();
   }
 
   /** The popup of that class shown in a dialog, waited for. */

@@ -1,5 +1,6 @@
 package com.chat.app;
 
+import static com.chat.app.FlutterSide.saveLoggedInUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,23 +44,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-
-  /**
-   * A user of the stand-in server with sex chosen, logged in (a session of the store) and saved
-   * with LoginUtils.saveUserInfo from the login answer's JSON, as the login screens save it.
-   */
-  private static StandInStore.User saveLoggedInUser() {
-    StandInStore store = StandIn.server.store();
-    StandInStore.User user = store.createUser("86", "138" + System.nanoTime() % 100_000_000L, "secret1");
-    user.sex = "1";
-    user.newUser = false;
-    String[] session = store.openSession(user);
-    String json = "{\"uid\":" + user.uid + ",\"nickname\":\"" + user.nickname + "\",\"sex\":\"1\","
-        + "\"mobile\":\"" + user.mobile + "\",\"token\":\"" + session[0] + "\","
-        + "\"chat_token\":\"" + session[1] + "\",\"is_new_user\":0}";
-    LoginUtils.saveUserInfo(new Gson().fromJson(json, UserInfoEntity.class));
-    return user;
-  }
 
   private static String startedClass(Intent intent) {
     return intent.getComponent().getClassName();

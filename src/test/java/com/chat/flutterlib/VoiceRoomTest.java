@@ -80,7 +80,7 @@ public class VoiceRoomTest {
 
     Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
         .putExtra("event", "{\"type\":\"join_room\",\"txt\":\"999\",\"extras\":\"{}\"}")).setup();
-    StandIn.await("the refusal to show", () -> "暂无可匹配的房间".equals(FlutterSide.latestToast()));
+    StandIn.await("the refusal to show", () -> "暂无可匹配的房间".equals(StandIn.latestToast()));
     assertFalse(chatRoom.wasCalled("joinRoom"));
 
     Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)

@@ -1,7 +1,7 @@
 package com.chat.im;
 
-import static com.chat.im.TwoUsers.account;
-import static com.chat.im.TwoUsers.server;
+import static com.chat.im.ChatUsers.account;
+import static com.chat.im.ChatUsers.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,21 +42,19 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class ChatGamesTest {
 
-  private final TwoUsers users = new TwoUsers();
-
   @Before
   public void start() {
-    users.start();
+    ChatUsers.start();
   }
 
   @After
   public void finish() {
-    users.finish();
+    ChatUsers.stop();
   }
 
-  /** Opens the chat with the peer as a row of the chat list does; returns its message list. */
-  static RecyclerView openChat(StandInStore.User peer) {
-    return TwoUsers.openChat(peer).findViewById(R.id.lv_chat);
+  /** The app started and the chat with the peer opened (ChatUsers.openChat); its message list. */
+  static RecyclerView openChat(StandInStore.User app, StandInStore.User peer) {
+    return ChatUsers.openChat(app, peer).findViewById(R.id.lv_chat);
   }
 
   /** The position of the chat's message whose content holds the text, once it is shown. */
@@ -97,33 +95,31 @@ public class ChatGamesTest {
   @Test
   public void aDiceInvitationFromTheGamePanelReachesTheOtherUserAsACard() {
     StandInStore.User app = account("app");
-    TwoUsers.Peer peer = users.peer(account("peer"));
-    TwoUsers.logIn(app);
-    ChatActivity chat = TwoUsers.openChat(peer.user);
+    ChatUsers.Peer peer = ChatUsers.peer(account("peer"));
+    ChatActivity chat = ChatUsers.openChat(app, peer.user);
 
-    ChatSendTest.tap(chat.findViewById(com.chat.base.R.id.btn_multimedia));
-    ChatSendTest.tap(chat.findViewById(com.chat.base.R.id.dice_layout));
+    ChatUsers.tap(chat.findViewById(com.chat.base.R.id.btn_multimedia));
+    ChatUsers.tap(chat.findViewById(com.chat.base.R.id.dice_layout));
     // The rule dialog, with the rules the server offers and the sender's invite button.
     RecyclerView rules = (RecyclerView) inShownDialog(R.id.dice_rule_rv);
     StandIn.await("the rules", () -> rules.getAdapter().getItemCount() == 3);
     assertEquals(View.VISIBLE, inShownDialog(R.id.dice_invitation_ll).getVisibility());
-    ChatSendTest.tap(inShownDialog(R.id.dice_invitation_tv));
+    ChatUsers.tap(inShownDialog(R.id.dice_invitation_tv));
 
     JsonObject card = content(peer.await("one_chat", "chatbox_szdmx_invite"));
     assertEquals(String.valueOf(app.uid), card.get("send_user_id").getAsString());
     assertEquals(app.uid, server.store().dice(card.get("relation_id").getAsString()).sendUid);
-    StandIn.await("the app's word", () -> chat.getString(R.string.successfully_invited).equals(TwoUsers.latestToast()));
+    StandIn.await("the app's word", () -> chat.getString(R.string.successfully_invited).equals(StandIn.latestToast()));
   }
 
   @Test
   public void aTrueWordsQuestionFromTheGamePanelReachesTheOtherUserWithItsAnswers() {
     StandInStore.User app = account("app");
-    TwoUsers.Peer peer = users.peer(account("peer"));
-    TwoUsers.logIn(app);
-    ChatActivity chat = TwoUsers.openChat(peer.user);
+    ChatUsers.Peer peer = ChatUsers.peer(account("peer"));
+    ChatActivity chat = ChatUsers.openChat(app, peer.user);
 
-    ChatSendTest.tap(chat.findViewById(com.chat.base.R.id.btn_multimedia));
-    ChatSendTest.tap(chat.findViewById(com.chat.base.R.id.real_chat_layout));
+    ChatUsers.tap(chat.findViewById(com.chat.base.R.id.btn_multimedia));
+    ChatUsers.tap(chat.findViewById(com.chat.base.R.id.real_chat_layout));
 
     JsonObject question = content(peer.await("one_chat", "chatbox_trueWord_start"));
     assertTrue(question.getAsJsonArray("tabs").size() > 1);
@@ -133,9 +129,8 @@ public class ChatGamesTest {
   @Test
   public void aDiceInvitationIsAcceptedFromItsCardAndTheOtherUserGetsTheThrow() {
     StandInStore.User app = account("app");
-    TwoUsers.Peer peer = users.peer(account("peer"));
-    TwoUsers.logIn(app);
-    RecyclerView messages = openChat(peer.user);
+    ChatUsers.Peer peer = ChatUsers.peer(account("peer"));
+    RecyclerView messages = openChat(app, peer.user);
 
     JsonObject invited = peer.request("pw/app/api/v4/diceInvite.json", Map.of("target_id", String.valueOf(app.uid)));
     assertEquals(1, invited.get("code").getAsInt());
@@ -143,7 +138,7 @@ public class ChatGamesTest {
     Map<String, String> toApp = Map.of("target_id", String.valueOf(app.uid));
     // One game at a time between two users.
     assertEquals(-1, peer.request("pw/app/api/v4/diceInvite.json", toApp).get("code").getAsInt());
-    TwoUsers.tapRow(messages, rowOf(messages, "\"relation_id\":\"" + relation + "\""), R.id.szdmx_rl);
+    ChatUsers.tapRow(messages, rowOf(messages, "\"relation_id\":\"" + relation + "\""), R.id.szdmx_rl);
 
     JsonObject over = content(peer.await("one_chat", "chatbox_szdmx_over"));
     assertEquals(relation, over.get("relation_id").getAsString());
@@ -155,16 +150,15 @@ public class ChatGamesTest {
   @Test
   public void aTrueWordsQuestionIsAnsweredFromItsCardAndTheAnswerReachesTheAsker() {
     StandInStore.User app = account("app");
-    TwoUsers.Peer peer = users.peer(account("peer"));
-    TwoUsers.logIn(app);
-    RecyclerView messages = openChat(peer.user);
+    ChatUsers.Peer peer = ChatUsers.peer(account("peer"));
+    RecyclerView messages = openChat(app, peer.user);
 
     JsonObject asked = peer.request("pw/app/api/v4/truewords.json", Map.of("target_id", String.valueOf(app.uid)));
     assertEquals(1, asked.get("code").getAsInt());
     JsonObject question = asked.getAsJsonObject("data").getAsJsonObject("msg");
     int row = rowOf(messages, "\"relation_id\":\"" + question.get("relation_id").getAsString() + "\"");
-    RecyclerView answers = TwoUsers.row(messages, row).findViewById(R.id.true_words_rv);
-    TwoUsers.tapRow(answers, 1, R.id.ture_words_problem_tv);
+    RecyclerView answers = ChatUsers.row(messages, row).findViewById(R.id.true_words_rv);
+    ChatUsers.tapRow(answers, 1, R.id.ture_words_problem_tv);
 
     JsonObject answer = content(peer.await("one_chat", "chatbox_trueWord_answer"));
     assertEquals("2", answer.get("answer_code").getAsString());
@@ -175,22 +169,21 @@ public class ChatGamesTest {
   @Test
   public void aCpInvitationAgreedFromItsCardMakesBothACpAndBothAreTold() {
     StandInStore.User app = account("app");
-    TwoUsers.Peer peer = users.peer(account("peer"));
-    TwoUsers.logIn(app);
-    RecyclerView messages = openChat(peer.user);
+    ChatUsers.Peer peer = ChatUsers.peer(account("peer"));
+    RecyclerView messages = openChat(app, peer.user);
 
     StandInStore.CpInvite invite = server.inviteCp(peer.user.uid, app.uid);
     int row = rowOf(messages, "\"cp_invitation_id\":\"" + invite.id + "\"");
     // The card drops a tap within 500 ms of uptime (NoDoubleClickUtil.isRepeatedClick): the
     // test's clock starts near 0.
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    TwoUsers.tapRow(messages, row, R.id.cp_agree);
+    ChatUsers.tapRow(messages, row, R.id.cp_agree);
 
     peer.await("cp_invitation_success");
     assertEquals("1", content(peer.await("one_chat", "cp_invitation_operation")).get("invitation_status").getAsString());
     assertTrue(server.store().coupled(app.uid, peer.user.uid));
     StandIn.await("the card shows the agreement", () -> {
-      TextView status = TwoUsers.row(messages, row).findViewById(R.id.cp_disagree);
+      TextView status = ChatUsers.row(messages, row).findViewById(R.id.cp_disagree);
       return status.getText().toString().equals(messages.getContext().getString(R.string.agreed));
     });
   }
@@ -198,13 +191,12 @@ public class ChatGamesTest {
   @Test
   public void aCpSeatApplicationAcceptedFromItsCardMakesBothACp() {
     StandInStore.User app = account("app");
-    TwoUsers.Peer peer = users.peer(account("peer"));
-    TwoUsers.logIn(app);
-    RecyclerView messages = openChat(peer.user);
+    ChatUsers.Peer peer = ChatUsers.peer(account("peer"));
+    RecyclerView messages = openChat(app, peer.user);
 
     StandInStore.CpInvite apply = server.applyCpSeat(peer.user.uid, app.uid);
     int row = rowOf(messages, "\"id\":\"" + apply.id + "\"");
-    TwoUsers.tapRow(messages, row, R.id.tv_rela_confirm);
+    ChatUsers.tapRow(messages, row, R.id.tv_rela_confirm);
 
     peer.await("cp_invitation_success");
     assertTrue(server.store().coupled(app.uid, peer.user.uid));

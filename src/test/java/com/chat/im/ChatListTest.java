@@ -1,11 +1,12 @@
 package com.chat.im;
 
+import static com.chat.app.StandIn.idleFor;
 import static com.chat.im.ChatUsers.account;
-import static com.chat.im.ChatUsers.idleFor;
 import static com.chat.im.ChatUsers.logInAndConnect;
 import static com.chat.im.ChatUsers.peer;
 import static org.junit.Assert.assertEquals;
 
+import com.chat.app.FlutterSide;
 import com.chat.app.StandIn;
 import com.chat.base.bean.message.ChatTopRemark;
 import com.chat.base.net.repository.ChatTopRemarkRepository;
@@ -15,9 +16,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.idlefish.flutterboost.FlutterBoost;
-
-import io.flutter.plugin.common.MethodChannel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,9 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ChatListTest {
 
+  private FlutterSide imPage;
+
   @Before
   public void start() {
     ChatUsers.start();
+    imPage = new FlutterSide("com.df/imPage");
   }
 
   @After
@@ -87,30 +88,12 @@ public class ChatListTest {
   }
 
   /** What "getChatList" answers, called as Dart calls it on the shared engine's channel. */
-  private static JsonArray list() {
-    String[] answer = new String[1];
-    new MethodChannel(FlutterBoost.instance().getEngine().getDartExecutor(), "com.df/imPage")
-        .invokeMethod("getChatList", null, new MethodChannel.Result() {
-          @Override
-          public void success(Object result) {
-            answer[0] = (String) result;
-          }
-
-          @Override
-          public void error(String errorCode, String errorMessage, Object errorDetails) {
-            throw new AssertionError(errorCode + " " + errorMessage);
-          }
-
-          @Override
-          public void notImplemented() {
-            throw new AssertionError("getChatList not implemented");
-          }
-        });
-    return JsonParser.parseString(answer[0]).getAsJsonArray();
+  private JsonArray list() {
+    return JsonParser.parseString((String) imPage.call("getChatList", null).value()).getAsJsonArray();
   }
 
   /** The list's entry of the chat with the peer, null when there is none. */
-  private static JsonObject chat(StandInStore.User app, Peer peer) {
+  private JsonObject chat(StandInStore.User app, Peer peer) {
     for (JsonElement e : list()) {
       if ((app.uid + "-" + peer.user.uid).equals(e.getAsJsonObject().get("sessionId").getAsString())) {
         return e.getAsJsonObject();

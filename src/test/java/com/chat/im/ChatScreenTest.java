@@ -7,14 +7,13 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.chat.app.FlutterSide;
 import com.chat.app.StandIn;
-import com.chat.base.bean.UserInfoEntity;
 import com.chat.base.bean.message.UserMessage;
 import com.chat.base.util.LoginUtils;
 import com.chat.im.ui.ChatActivity;
 import com.chat.im.utils.ChatMsgUtils;
 import com.chat.standin.server.StandInStore;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,11 +34,7 @@ public class ChatScreenTest {
   public void openingAChatShowsThePeersHeader() {
     StandIn.pointApp();
     StandInStore store = StandIn.server.store();
-    StandInStore.User me = store.createUser("86", "137" + System.nanoTime() % 100_000_000L, "secret1");
-    me.sex = "1";
-    String[] session = store.openSession(me);
-    LoginUtils.saveUserInfo(new Gson().fromJson("{\"uid\":" + me.uid + ",\"sex\":\"1\",\"token\":\""
-        + session[0] + "\",\"chat_token\":\"" + session[1] + "\"}", UserInfoEntity.class));
+    FlutterSide.saveLoggedInUser();
     StandInStore.User peer = store.createUser("86", "136" + System.nanoTime() % 100_000_000L, "secret1");
     peer.sex = "2";
     peer.nickname = "Peer" + peer.uid;

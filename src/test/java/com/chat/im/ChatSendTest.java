@@ -4,6 +4,7 @@ import static com.chat.im.ChatUsers.account;
 import static com.chat.im.ChatUsers.openChat;
 import static com.chat.im.ChatUsers.peer;
 import static com.chat.im.ChatUsers.stored;
+import static com.chat.im.ChatUsers.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chat.app.FlutterSide;
 import com.chat.app.StandIn;
 import com.chat.base.R;
 import com.chat.base.bean.message.ChatMessage;
@@ -34,12 +36,8 @@ import com.chat.im.ui.ChatActivity;
 import com.chat.standin.server.StandInStore;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.idlefish.flutterboost.FlutterBoost;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
-
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,8 +55,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The chat screen's sending jobs, from its own views, with the other user on the stand-in
@@ -86,7 +82,7 @@ public class ChatSendTest {
     ((EditText) chat.findViewById(R.id.et_chat)).setText("hi peer");
     tap(chat.findViewById(R.id.btn_send));
 
-    JsonObject got = peer.await("one_chat").getAsJsonObject("data");
+    JsonObject got = peer.await("one_chat");
     assertEquals("hi peer", got.get("content").getAsString());
     assertEquals(String.valueOf(app.uid), got.get("send_uid").getAsString());
     assertEquals("", ((EditText) chat.findViewById(R.id.et_chat)).getText().toString());
@@ -127,11 +123,11 @@ public class ChatSendTest {
     assertEquals(View.VISIBLE, talk.getVisibility());
     talk.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
     // Held for a few seconds (the app times the recording by the wall clock).
-    ChatUsers.idleFor(3200);
+    StandIn.idleFor(3200);
     talk.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 
-    JsonObject got = peer.await("one_chat").getAsJsonObject("data");
+    JsonObject got = peer.await("one_chat");
     assertEquals("voice", got.get("msg_type").getAsString());
     // "URL,seconds"
     String[] voice = got.get("content").getAsString().split(",");
@@ -171,7 +167,7 @@ public class ChatSendTest {
     Files.copy(picture.toPath(), new File(cropped.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
     shadowOf(chat).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
 
-    JsonObject got = peer.await("one_chat").getAsJsonObject("data");
+    JsonObject got = peer.await("one_chat");
     assertEquals("image", got.get("msg_type").getAsString());
     assertArrayEquals(Files.readAllBytes(picture.toPath()), fetch(got.get("content").getAsString()));
   }
@@ -182,12 +178,7 @@ public class ChatSendTest {
     app.diamond = 1;
     Peer peer = peer(account("peer"));
     ChatActivity chat = openChat(app, peer.user);
-    List<MethodCall> toFlutter = new CopyOnWriteArrayList<>();
-    new MethodChannel(FlutterBoost.instance().getEngine().getDartExecutor(), "com.df/homePageChannel")
-        .setMethodCallHandler((call, result) -> {
-          toFlutter.add(call);
-          result.success(null);
-        });
+    FlutterSide home = new FlutterSide("com.df/homePageChannel");
     StandIn.await("the peer's profile", () -> chat.getUserInfo() != null && !TextUtils.isEmpty(chat.getUserInfo().pw_uid));
 
     tap(chat.findViewById(R.id.gift_layout));
@@ -199,7 +190,7 @@ public class ChatSendTest {
     // The first gift, one of it: a Rose, 1 diamond.
     tap(root.findViewById(R.id.tvSendGift));
 
-    JsonObject got = peer.await("one_chat").getAsJsonObject("data");
+    JsonObject got = peer.await("one_chat");
     assertEquals("gift", got.get("msg_type").getAsString());
     assertEquals("Rose", JsonParser.parseString(got.get("content").getAsString()).getAsJsonObject().get("name").getAsString());
     StandIn.await("the balance lowered", () -> "0".equals(diamonds.getText().toString()));
@@ -207,19 +198,9 @@ public class ChatSendTest {
 
     // No diamonds left: the server refuses the next one and the app opens the quick recharge.
     tap(root.findViewById(R.id.tvSendGift));
-    StandIn.await("the recharge", () -> toFlutter.stream().anyMatch(c -> "homeQuickRecharge".equals(c.method)));
+    home.received("homeQuickRecharge");
     assertEquals(1, peer.frames.stream().filter(f -> "one_chat".equals(f.get("action").getAsString())).count());
     assertEquals(1, StandIn.server.store().giftsSent().stream().filter(g -> g.fromUid == app.uid).count());
-  }
-
-  /**
-   * A tap at a person's pace: the app takes taps in quick succession for one, timed by the
-   * app's clock (NoDoubleClickListener) or the wall clock (NoDoubleClickUtil).
-   */
-  static void tap(View view) {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    ChatUsers.idleFor(800);
-    view.performClick();
   }
 
   /** The bytes a URL serves. */

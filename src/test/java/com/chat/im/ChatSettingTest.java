@@ -1,8 +1,8 @@
 package com.chat.im;
 
-import static com.chat.im.ChatSendTest.tap;
 import static com.chat.im.ChatUsers.account;
 import static com.chat.im.ChatUsers.openChat;
+import static com.chat.im.ChatUsers.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,9 +1,9 @@
 package com.chat.im;
 
+import static com.chat.app.StandIn.idleFor;
 import static com.chat.im.ChatUsers.account;
 import static com.chat.im.ChatUsers.appReceived;
-import static com.chat.im.ChatUsers.idleFor;
-import static com.chat.im.ChatUsers.logIn;
+import static com.chat.im.ChatUsers.logInAndConnect;
 import static com.chat.im.ChatUsers.peer;
 import static com.chat.im.ChatUsers.saveLogin;
 import static com.chat.im.ChatUsers.stored;
@@ -58,10 +58,9 @@ public class ChatSocketTest {
     StandInStore.User app = account("app");
     Peer peer = peer(account("peer"));
     peer.send(app, "sent while you were away");
-    StandIn.await("the peer's receipt", () -> peer.frame("return_receipt_status") != null);
+    StandIn.await("the peer's receipt", () -> peer.frame("return_receipt_status", "") != null);
 
-    logIn(app);
-    StandIn.await("the socket login", () -> appReceived("login_succeed"));
+    logInAndConnect(app);
 
     // After login_succeed the app fetches the messages it missed and stores them.
     String session = app.uid + "-" + peer.user.uid;
@@ -90,14 +89,13 @@ public class ChatSocketTest {
   public void aMessagePushedToTheAppIsStoredWithItsSenderAndReceipted() {
     StandInStore.User app = account("app");
     Peer peer = peer(account("peer"));
-    logIn(app);
-    StandIn.await("the socket login", () -> appReceived("login_succeed"));
+    logInAndConnect(app);
     // The login's offline sync (which also counts as delivery) is done before the push below.
     idleFor(1000);
 
     peer.send(app, "hello app");
     JsonObject receipt = peer.await("return_receipt_status");
-    long sequenceId = receipt.getAsJsonObject("data").get("sequence_id").getAsLong();
+    long sequenceId = receipt.get("sequence_id").getAsLong();
 
     String session = app.uid + "-" + peer.user.uid;
     StandIn.await("the message stored", () -> stored(session, "hello app") != null);
@@ -114,8 +112,7 @@ public class ChatSocketTest {
     StandInStore.User app = account("app");
     StandInStore.User blocker = account("blocker");
     server.store().block(blocker.uid, app.uid);
-    logIn(app);
-    StandIn.await("the socket login", () -> appReceived("login_succeed"));
+    logInAndConnect(app);
 
     WebSocketManage.getInstance().sendMessage(ChatMsgBuilder.Companion.builderTextMsg(String.valueOf(blocker.uid), "let me in"));
 

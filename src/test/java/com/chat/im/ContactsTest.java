@@ -1,11 +1,13 @@
 package com.chat.im;
 
-import static com.chat.im.TwoUsers.account;
-import static com.chat.im.TwoUsers.flutterRequest;
+import static com.chat.im.ChatUsers.account;
 import static org.junit.Assert.assertEquals;
 
+import com.chat.app.FlutterSide;
 import com.chat.standin.server.StandInStore;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,23 +24,33 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 
-  private final TwoUsers users = new TwoUsers();
+  private FlutterSide network;
 
   @Before
   public void start() {
-    users.start();
+    ChatUsers.start();
+    network = new FlutterSide("com.df/network");
+  }
+
+  /**
+   * Calls the server as a Flutter page does, through HttpFlutterPlugin's channel: method "normal"
+   * (the http host) or "poseidon"; returns the answer.
+   */
+  private JsonObject flutterRequest(String method, String url, Map<String, Object> params) {
+    String call = new Gson().toJson(Map.of("method", method, "url", url, "params", params));
+    return JsonParser.parseString(String.valueOf(network.call(call, params).value())).getAsJsonObject();
   }
 
   @After
   public void finish() {
-    users.finish();
+    ChatUsers.stop();
   }
 
   @Test
   public void aFollowedUserIsListedAndAnInviteToFollowBackReachesThem() {
     StandInStore.User app = account("app");
-    TwoUsers.Peer peer = users.peer(account("peer"));
-    TwoUsers.logIn(app);
+    ChatUsers.Peer peer = ChatUsers.peer(account("peer"));
+    ChatUsers.logInAndConnect(app);
 
     JsonObject followed = flutterRequest("normal", "pw/app/api/v1/follow.json", Map.of("followuid", String.valueOf(peer.user.uid)));
     assertEquals(1, followed.get("code").getAsInt());
@@ -64,8 +76,8 @@ public class ContactsTest {
   @Test
   public void anInviteIsRefusedTwiceOverToAStrangerAndBetweenMutualFollowers() {
     StandInStore.User app = account("app");
-    TwoUsers.Peer peer = users.peer(account("peer"));
-    TwoUsers.logIn(app);
+    ChatUsers.Peer peer = ChatUsers.peer(account("peer"));
+    ChatUsers.logInAndConnect(app);
     Map<String, Object> toPeer = Map.of("to_uid", String.valueOf(peer.user.uid));
 
     assertEquals(-1, flutterRequest("normal", "pw/app/api/v5/sendInviteFollowMsg.json", toPeer).get("code").getAsInt());

@@ -1,8 +1,8 @@
 package com.chat.im;
 
-import static com.chat.im.TwoUsers.account;
-import static com.chat.im.TwoUsers.server;
-import static com.chat.im.TwoUsers.stored;
+import static com.chat.im.ChatUsers.account;
+import static com.chat.im.ChatUsers.server;
+import static com.chat.im.ChatUsers.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,20 +48,18 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class FamilyTest {
 
-  private final TwoUsers users = new TwoUsers();
-
   @Before
   public void start() {
-    users.start();
+    ChatUsers.start();
   }
 
   @After
   public void finish() {
-    users.finish();
+    ChatUsers.stop();
   }
 
   /** A family the peer owns, with the app's user a member (as an accepted invitation leaves it). */
-  private static StandInStore.Union familyOf(TwoUsers.Peer owner, StandInStore.User member) {
+  private static StandInStore.Union familyOf(ChatUsers.Peer owner, StandInStore.User member) {
     StandInStore.Union union = server.store().createUnion(owner.user.uid, "Moon" + owner.user.uid);
     synchronized (server.store()) {
       union.members.add(member.uid);
@@ -72,9 +70,9 @@ public class FamilyTest {
   @Test
   public void aNoticeTheOwnerPublishesReachesTheMemberAndItsNoticeList() {
     StandInStore.User app = account("app");
-    TwoUsers.Peer owner = users.peer(account("owner"));
+    ChatUsers.Peer owner = ChatUsers.peer(account("owner"));
     familyOf(owner, app);
-    TwoUsers.logIn(app);
+    ChatUsers.logInAndConnect(app);
 
     assertEquals(1, owner.request("union/union_notice/setNotice", Map.of("title", "Weekly meeting", "note", "Sunday at eight"))
         .get("code").getAsInt());
@@ -89,9 +87,9 @@ public class FamilyTest {
   @Test
   public void aMemberSeesTheMembersAndPaysToLeaveAndTheOwnerIsTold() {
     StandInStore.User app = account("app");
-    TwoUsers.Peer owner = users.peer(account("owner"));
+    ChatUsers.Peer owner = ChatUsers.peer(account("owner"));
     StandInStore.Union union = familyOf(owner, app);
-    TwoUsers.logIn(app);
+    ChatUsers.logInAndConnect(app);
     FamilyMemberListViewModel members = new FamilyMemberListViewModel();
 
     MutableLiveData<FamilyMemberListResultBean> page = members.getMemberList(false);
@@ -124,13 +122,13 @@ public class FamilyTest {
   @Test
   public void anInvitationAgreedFromTheFamilyMessagesMakesAMemberAndTheOwnerIsTold() {
     StandInStore.User app = account("app");
-    TwoUsers.Peer owner = users.peer(account("owner"));
+    ChatUsers.Peer owner = ChatUsers.peer(account("owner"));
     StandInStore.Union union = server.store().createUnion(owner.user.uid, "Moon" + owner.user.uid);
-    TwoUsers.logIn(app);
+    ChatUsers.logInAndConnect(app);
     StandInStore.UnionInvite invite = server.inviteToUnion(owner.user.uid, app.uid);
     String session = app.uid + "-" + StandInServer.NOTIFIER_UNION;
     StandIn.await("the invitation stored", () -> stored(session, "\"invite_id\":\"" + invite.id + "\"") != null);
-    TwoUsers.idleFor(300);
+    StandIn.idleFor(300);
 
     // The family row of the chat list, tapped.
     Activity list = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -143,7 +141,7 @@ public class FamilyTest {
     FamilyMessageListActivity screen = Robolectric.buildActivity(FamilyMessageListActivity.class, intent).setup().get();
     RecyclerView messages = screen.findViewById(R.id.recycler_view);
     StandIn.await("the invitation listed", () -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 1);
-    TwoUsers.tapRow(messages, 0, R.id.agreeBtn);
+    ChatUsers.tapRow(messages, 0, R.id.agreeBtn);
 
     StandIn.await("the joining dialog", () -> joinDialog(screen) != null);
     joinDialog(screen).getView().findViewById(R.id.agree_tv).performClick();
@@ -156,7 +154,7 @@ public class FamilyTest {
     }
     assertEquals("1", invite.status);
     StandIn.await("the row marked joined", () -> screen.getString(R.string.already_joined)
-        .equals(((TextView) TwoUsers.row(messages, 0).findViewById(R.id.agreeBtn)).getText().toString()));
+        .equals(((TextView) ChatUsers.row(messages, 0).findViewById(R.id.agreeBtn)).getText().toString()));
   }
 
   private static UnionFamilyJoinAlertDialog joinDialog(FamilyMessageListActivity screen) {
@@ -171,12 +169,12 @@ public class FamilyTest {
   @Test
   public void theOwnerPublishesANoticeFromTheNoticeScreenAndTheMemberGetsIt() {
     StandInStore.User app = account("app");
-    TwoUsers.Peer member = users.peer(account("member"));
+    ChatUsers.Peer member = ChatUsers.peer(account("member"));
     StandInStore.Union union = server.store().createUnion(app.uid, "Sun" + app.uid);
     synchronized (server.store()) {
       union.members.add(member.user.uid);
     }
-    TwoUsers.logIn(app);
+    ChatUsers.logInAndConnect(app);
 
     FamilyNoticeListActivity notices = Robolectric.buildActivity(FamilyNoticeListActivity.class).setup().get();
     View send = notices.findViewById(R.id.tv_send);
@@ -187,7 +185,7 @@ public class FamilyTest {
     FamilySetNoticeActivity publish = Robolectric.buildActivity(FamilySetNoticeActivity.class, toPublish).setup().get();
 
     publish.findViewById(R.id.submit_tv).performClick();
-    assertEquals(publish.getString(R.string.please_enter_title), TwoUsers.latestToast());
+    assertEquals(publish.getString(R.string.please_enter_title), StandIn.latestToast());
     ((EditText) publish.findViewById(R.id.title_notice_tv)).setText("Party tonight");
     ((EditText) publish.findViewById(R.id.title_content_tv)).setText("Room 7 at nine");
     publish.findViewById(R.id.submit_tv).performClick();

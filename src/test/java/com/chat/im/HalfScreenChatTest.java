@@ -1,6 +1,6 @@
 package com.chat.im;
 
-import static com.chat.im.TwoUsers.account;
+import static com.chat.im.ChatUsers.account;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -31,16 +31,14 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class HalfScreenChatTest {
 
-  private final TwoUsers users = new TwoUsers();
-
   @Before
   public void start() {
-    users.start();
+    ChatUsers.start();
   }
 
   @After
   public void finish() {
-    users.finish();
+    ChatUsers.stop();
   }
 
   /** The half-screen chat shown over the room (XPopup shows it in a dialog), or null. */
@@ -67,8 +65,8 @@ public class HalfScreenChatTest {
   @Test
   public void aChatRowInsideARoomOpensTheHalfScreenChatWithThePeer() {
     StandInStore.User app = account("app");
-    TwoUsers.Peer peer = users.peer(account("peer"));
-    TwoUsers.logIn(app);
+    ChatUsers.Peer peer = ChatUsers.peer(account("peer"));
+    ChatUsers.logInAndConnect(app);
     Activity room = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     UserMessage row = new UserMessage();
     row.setType("one");
@@ -82,8 +80,8 @@ public class HalfScreenChatTest {
   @Test
   public void aTrueWordsQuestionInTheHalfScreenChatIsAnsweredAndTheAnswerReachesTheAsker() {
     StandInStore.User app = account("app");
-    TwoUsers.Peer peer = users.peer(account("peer"));
-    TwoUsers.logIn(app);
+    ChatUsers.Peer peer = ChatUsers.peer(account("peer"));
+    ChatUsers.logInAndConnect(app);
     Activity room = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     UserMessage row = new UserMessage();
     row.setType("one");
@@ -95,8 +93,8 @@ public class HalfScreenChatTest {
     JsonObject asked = peer.request("pw/app/api/v4/truewords.json", Map.of("target_id", String.valueOf(app.uid)));
     String relation = asked.getAsJsonObject("data").getAsJsonObject("msg").get("relation_id").getAsString();
     int card = ChatGamesTest.rowOf(messages, "\"relation_id\":\"" + relation + "\"");
-    RecyclerView answers = TwoUsers.row(messages, card).findViewById(R.id.true_words_rv);
-    TwoUsers.tapRow(answers, 0, R.id.ture_words_problem_tv);
+    RecyclerView answers = ChatUsers.row(messages, card).findViewById(R.id.true_words_rv);
+    ChatUsers.tapRow(answers, 0, R.id.ture_words_problem_tv);
 
     JsonObject answer = JsonParser.parseString(peer.await("one_chat", "chatbox_trueWord_answer").get("content").getAsString())
         .getAsJsonObject();

@@ -1,6 +1,6 @@
 package com.chat.im;
 
-import static com.chat.im.TwoUsers.account;
+import static com.chat.im.ChatUsers.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,23 +29,21 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class MatchTaskTest {
 
-  private final TwoUsers users = new TwoUsers();
-
   @Before
   public void start() {
-    users.start();
+    ChatUsers.start();
   }
 
   @After
   public void finish() {
-    users.finish();
+    ChatUsers.stop();
   }
 
   @Test
   public void levelsCountOnlyInOrderAndAFailedMatchStaysFailed() {
     StandInStore.User app = account("companion");
     StandInStore.User boss = account("boss");
-    TwoUsers.logIn(app);
+    ChatUsers.logInAndConnect(app);
     RecommendTaskPresenter.insertTaskRecord(String.valueOf(app.uid), String.valueOf(boss.uid), System.currentTimeMillis());
     String bossId = String.valueOf(boss.uid);
 

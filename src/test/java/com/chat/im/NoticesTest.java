@@ -1,8 +1,8 @@
 package com.chat.im;
 
-import static com.chat.im.TwoUsers.account;
-import static com.chat.im.TwoUsers.server;
-import static com.chat.im.TwoUsers.stored;
+import static com.chat.im.ChatUsers.account;
+import static com.chat.im.ChatUsers.server;
+import static com.chat.im.ChatUsers.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 
 
+import com.chat.app.FlutterSide;
 import com.chat.app.StandIn;
 import com.chat.base.bean.message.UserMessage;
 import com.chat.im.ui.ChatActivity;
@@ -21,11 +22,7 @@ import com.chat.im.ui.message.VisitNotifyActivity;
 import com.chat.im.utils.ChatMsgUtils;
 import com.chat.standin.server.StandInServer;
 import com.chat.standin.server.StandInStore;
-import com.idlefish.flutterboost.FlutterBoost;
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
-
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,9 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * J42-J45: the notice screens (system notices, official announcements, praise and visit
@@ -45,22 +40,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
 
-  private final TwoUsers users = new TwoUsers();
-
   @Before
   public void start() {
-    users.start();
+    ChatUsers.start();
   }
 
   @After
   public void finish() {
-    users.finish();
+    ChatUsers.stop();
   }
 
   /** Opens the notice session as a tap on its row of the conversation list does. */
   private static <T extends Activity> T openSession(Class<T> screen, String type, StandInStore.User app, int notifier) {
     // The arrival's own event (posted once it is stored) is handled before the screen opens.
-    TwoUsers.idleFor(300);
+    StandIn.idleFor(300);
     UserMessage row = new UserMessage();
     row.setType(type);
     row.setToUid(String.valueOf(notifier));
@@ -73,54 +66,45 @@ public class NoticesTest {
     return Robolectric.buildActivity(screen, intent).setup().get();
   }
 
-  /** What the app asks of the Flutter chat-room page (ChatRoomFlutterPlugin), as its Dart side would get it. */
-  private static List<MethodCall> roomCalls() {
-    List<MethodCall> calls = new CopyOnWriteArrayList<>();
-    new MethodChannel(FlutterBoost.instance().getEngine().getDartExecutor(), "com.df/chatRoom")
-        .setMethodCallHandler((call, result) -> calls.add(call));
-    return calls;
-  }
-
   @Test
   public void aSystemNoticeLeadsToTheRoomAFollowedUserOpened() {
     StandInStore.User app = account("app");
     StandInStore.User peer = account("peer");
-    TwoUsers.logIn(app);
+    ChatUsers.logInAndConnect(app);
     server.store().follow(app.uid, peer.uid);
     StandInStore.Room room = server.store().createRoom(peer.uid, "108", peer.nickname);
     server.sendAdminNotice(app.uid, 8, "热闹的房间", "你关注的人开了房间");
     StandIn.await("the notice stored", () -> stored(app.uid + "-" + StandInServer.NOTIFIER_ADMIN, "你关注的人开了房间") != null);
-    List<MethodCall> calls = roomCalls();
+    // The Flutter chat-room page's side of ChatRoomFlutterPlugin's channel.
+    FlutterSide chatRoom = new FlutterSide("com.df/chatRoom");
 
     NoticeMessageActivity screen = openSession(NoticeMessageActivity.class, "admin", app, StandInServer.NOTIFIER_ADMIN);
     StandIn.await("the notice listed", () -> screen.myNoticeMessageAdapter.getData().size() == 1);
-    TwoUsers.tapRow(screen.rv_chat, 0, R.id.content_ll);
+    ChatUsers.tapRow(screen.rv_chat, 0, R.id.content_ll);
 
-    StandIn.await("the room joined", () -> !calls.isEmpty());
-    assertEquals("joinRoom", calls.get(0).method);
-    assertEquals(String.valueOf(room.id), ((Map<?, ?>) calls.get(0).arguments).get("roomId"));
+    assertEquals(String.valueOf(room.id), ((Map<?, ?>) chatRoom.received("joinRoom")).get("roomId"));
   }
 
   @Test
   public void theVipExperienceOfANoticeIsGivenOnce() {
     StandInStore.User app = account("app");
-    TwoUsers.logIn(app);
+    ChatUsers.logInAndConnect(app);
     server.sendAdminNotice(app.uid, 61, "会员体验", "领取三天会员体验");
     StandIn.await("the notice stored", () -> stored(app.uid + "-" + StandInServer.NOTIFIER_ADMIN, "会员体验") != null);
     NoticeMessageActivity screen = openSession(NoticeMessageActivity.class, "admin", app, StandInServer.NOTIFIER_ADMIN);
     StandIn.await("the notice listed", () -> screen.myNoticeMessageAdapter.getData().size() == 1);
 
-    TwoUsers.tapRow(screen.rv_chat, 0, R.id.content_ll);
-    TwoUsers.idleFor(1000);
-    assertEquals(null, TwoUsers.latestToast());
-    TwoUsers.tapRow(screen.rv_chat, 0, R.id.content_ll);
-    StandIn.await("the second claim refused", () -> "你已经领取过体验会员了".equals(TwoUsers.latestToast()));
+    ChatUsers.tapRow(screen.rv_chat, 0, R.id.content_ll);
+    StandIn.idleFor(1000);
+    assertEquals(null, StandIn.latestToast());
+    ChatUsers.tapRow(screen.rv_chat, 0, R.id.content_ll);
+    StandIn.await("the second claim refused", () -> "你已经领取过体验会员了".equals(StandIn.latestToast()));
   }
 
   @Test
   public void officialAnnouncementsShowNewestFirstPageByPageAndTheVisitIsReported() {
     StandInStore.User app = account("app");
-    TwoUsers.logIn(app);
+    ChatUsers.logInAndConnect(app);
     for (int i = 1; i <= 12; i++) {
       server.store().addOfficial("announcement " + i, "note " + i, "");
     }
@@ -145,14 +129,14 @@ public class NoticesTest {
   public void aPraiseOfAPostReachesItsAuthorAndOpensThePost() {
     StandInStore.User app = account("app");
     StandInStore.User peer = account("peer");
-    TwoUsers.logIn(app);
+    ChatUsers.logInAndConnect(app);
     StandInStore.Post post = server.store().addPost(app.uid, "my first post");
     assertTrue(server.praisePost(peer.uid, post.id));
     StandIn.await("the praise stored", () -> stored(app.uid + "-" + StandInServer.NOTIFIER_PRAISED, peer.nickname) != null);
 
     PraiseMessageActivity screen = openSession(PraiseMessageActivity.class, "praised", app, StandInServer.NOTIFIER_PRAISED);
     StandIn.await("the praise listed", () -> screen.adapter.getData().size() == 1);
-    TwoUsers.tapRow(screen.recyclerView, 0, R.id.rootLayout);
+    ChatUsers.tapRow(screen.recyclerView, 0, R.id.rootLayout);
 
     Intent page = StandIn.nextStartedActivity();
     assertEquals("dynamicdetailsinfo", page.getStringExtra("url"));
@@ -162,15 +146,15 @@ public class NoticesTest {
   @Test
   public void aVisitOfTheOtherUserShowsInTheVisitNoticesAndOpensAChatWithThem() {
     StandInStore.User app = account("app");
-    TwoUsers.Peer peer = users.peer(account("peer"));
-    TwoUsers.logIn(app);
+    ChatUsers.Peer peer = ChatUsers.peer(account("peer"));
+    ChatUsers.logInAndConnect(app);
     assertEquals(1, peer.request("user/user_info/getUserInfoByScen", Map.of("uid", String.valueOf(app.uid)))
         .get("code").getAsInt());
     StandIn.await("the visit stored", () -> stored(app.uid + "-" + StandInServer.NOTIFIER_VISIT, peer.user.nickname) != null);
 
     VisitNotifyActivity screen = openSession(VisitNotifyActivity.class, "visit", app, StandInServer.NOTIFIER_VISIT);
     StandIn.await("the visit listed and the tip shown", () -> screen.adapter.getData().size() == 1 && screen.adapter.showTip);
-    TwoUsers.tapRow(screen.recyclerView, 0, R.id.chat_item_layout);
+    ChatUsers.tapRow(screen.recyclerView, 0, R.id.chat_item_layout);
 
     Intent chat = StandIn.nextStartedActivity();
     assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());

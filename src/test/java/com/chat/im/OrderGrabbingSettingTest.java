@@ -1,7 +1,7 @@
 package com.chat.im;
 
-import static com.chat.im.TwoUsers.account;
-import static com.chat.im.TwoUsers.server;
+import static com.chat.im.ChatUsers.account;
+import static com.chat.im.ChatUsers.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -22,22 +22,20 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OrderGrabbingSettingTest {
 
-  private final TwoUsers users = new TwoUsers();
-
   @Before
   public void start() {
-    users.start();
+    ChatUsers.start();
   }
 
   @After
   public void finish() {
-    users.finish();
+    ChatUsers.stop();
   }
 
   @Test
   public void theSwitchesShowTheSavedSettingsAndATurnedSwitchIsSaved() {
     StandInStore.User app = account("app");
-    TwoUsers.logIn(app);
+    ChatUsers.logInAndConnect(app);
     int[] saved = server.store().grabSettings(app.uid);
     synchronized (server.store()) {
       saved[0] = 1;
@@ -49,7 +47,7 @@ public class OrderGrabbingSettingTest {
     StandIn.await("the saved settings shown", grab::isChecked);
     assertFalse(voice.isChecked());
     // Showing a loaded setting turns its switch, which saves it again and reloads: let that settle.
-    TwoUsers.idleFor(1000);
+    StandIn.idleFor(1000);
 
     voice.performClick();
     StandIn.await("the setting saved", () -> {
@@ -57,7 +55,7 @@ public class OrderGrabbingSettingTest {
         return saved[1] == 1;
       }
     });
-    TwoUsers.idleFor(500);
+    StandIn.idleFor(500);
     synchronized (server.store()) {
       assertEquals(1, saved[0]);
     }

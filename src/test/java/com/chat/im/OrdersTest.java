@@ -1,12 +1,11 @@
 package com.chat.im;
 
-import static com.chat.im.TwoUsers.account;
-import static com.chat.im.TwoUsers.server;
+import static com.chat.im.ChatUsers.account;
+import static com.chat.im.ChatUsers.server;
 import static org.junit.Assert.assertEquals;
 
 import com.chat.app.StandIn;
 import com.chat.base.bean.message.ChatMessage;
-import com.chat.base.chatsocket.WebSocketManage;
 import com.chat.im.contract.ChatContract;
 import com.chat.im.presenter.GlobalOrderPresenter;
 import com.chat.im.ui.ChatActivity;
@@ -20,11 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import kotlin.Unit;
 
 /**
  * J36: a companion order inside the chat, the boss on one side and the companion on the other;
@@ -36,23 +31,14 @@ import kotlin.Unit;
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
-  private final TwoUsers users = new TwoUsers();
-  /** The frames the app's socket received. */
-  private final List<String> appFrames = new CopyOnWriteArrayList<>();
-
   @Before
   public void start() {
-    users.start();
-    WebSocketManage.getInstance().setMessageCallback(text -> {
-      appFrames.add(text);
-      return Unit.INSTANCE;
-    });
+    ChatUsers.start();
   }
 
   @After
   public void finish() {
-    WebSocketManage.getInstance().setMessageCallback(null);
-    users.finish();
+    ChatUsers.stop();
   }
 
   /** The order card's message as the chat would hold it. */
@@ -65,12 +51,12 @@ public class OrdersTest {
     return card;
   }
 
-  private boolean appGot(StandInStore.CompanionOrder order, String status) {
-    return appFrames.stream().anyMatch(f -> f.contains("send_orders_message")
+  private static boolean appGot(StandInStore.CompanionOrder order, String status) {
+    return ChatUsers.appFrames.stream().anyMatch(f -> f.contains("send_orders_message")
         && f.contains("\"order_id\":\"" + order.id + "\"") && f.contains("\"status\":\"" + status + "\""));
   }
 
-  private static String status(TwoUsers.Peer peer, StandInStore.CompanionOrder order) {
+  private static String status(ChatUsers.Peer peer, StandInStore.CompanionOrder order) {
     JsonObject info = peer.await("send_orders_message", "\"order_id\":\"" + order.id + "\"");
     JsonObject last = info;
     for (JsonObject f : peer.frames) {
@@ -85,9 +71,8 @@ public class OrdersTest {
   @Test
   public void theCompanionAcceptsAnOrderThenCannotRefuseItRefusesAnotherAndARefundAndTheBossSeesEach() {
     StandInStore.User app = account("companion");
-    TwoUsers.Peer boss = users.peer(account("boss"));
-    TwoUsers.logIn(app);
-    ChatActivity chat = TwoUsers.openChat(boss.user);
+    ChatUsers.Peer boss = ChatUsers.peer(account("boss"));
+    ChatActivity chat = ChatUsers.openChat(app, boss.user);
     ChatContract.ChatPresenter presenter = chat.getPresenter();
 
     StandInStore.CompanionOrder order = server.placeOrder(boss.user.uid, app.uid);
@@ -96,7 +81,7 @@ public class OrdersTest {
     StandIn.await("the boss sees it accepted", () -> "1".equals(status(boss, order)));
     // An order already taken can no longer be refused: the answer says so in the app's words.
     presenter.confirmOrder(String.valueOf(order.id), card(app, boss.user, order, 9), () -> { });
-    StandIn.await("the refusal", () -> TwoUsers.latestToast() != null && TwoUsers.latestToast().contains("Cannot refuse"));
+    StandIn.await("the refusal", () -> StandIn.latestToast() != null && StandIn.latestToast().contains("Cannot refuse"));
 
     StandInStore.CompanionOrder other = server.placeOrder(boss.user.uid, app.uid);
     presenter.confirmOrder(String.valueOf(other.id), card(app, boss.user, other, 9), () -> { });
@@ -112,9 +97,8 @@ public class OrdersTest {
   @Test
   public void theBossAppealsARefusedRefundOnceAndTheCompanionSeesIt() {
     StandInStore.User app = account("boss");
-    TwoUsers.Peer companion = users.peer(account("companion"));
-    TwoUsers.logIn(app);
-    TwoUsers.openChat(companion.user);
+    ChatUsers.Peer companion = ChatUsers.peer(account("companion"));
+    ChatUsers.openChat(app, companion.user);
     StandInStore.CompanionOrder order = server.placeOrder(app.uid, companion.user.uid);
     assertEquals(1, companion.request("pw/app/api/v1/pw_confirm_order.json", Map.of("order_id", String.valueOf(order.id)))
         .get("code").getAsInt());
@@ -129,7 +113,7 @@ public class OrdersTest {
     StandIn.await("the companion sees the appeal", () -> "5".equals(status(companion, order)));
 
     new GlobalOrderPresenter().appealOrder(String.valueOf(order.id), () -> appealed[0] = false);
-    StandIn.await("a second appeal refused", () -> "已经投诉过了，请等待处理".equals(TwoUsers.latestToast()));
+    StandIn.await("a second appeal refused", () -> "已经投诉过了，请等待处理".equals(StandIn.latestToast()));
     assertEquals(true, appealed[0]);
   }
 }

@@ -1,6 +1,6 @@
 package com.chat.login;
 
-import static com.chat.login.AccountScreens.latestToast;
+import static com.chat.app.StandIn.latestToast;
 import static com.chat.login.AccountScreens.logInBySms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.chat.app.FlutterSide;
 import com.chat.app.StandIn;
 import com.chat.app.launcher.LauncherActivity;
 import com.chat.app.launcher.LauncherFromLinkActivity;
@@ -47,7 +48,7 @@ public class AccountLinkTest {
   @Test
   public void theLoggedInUserConfirmsALinkLoginAndItsCodeIsBoundToThem() {
     StandIn.pointApp();
-    StandInStore.User user = AccountScreens.saveLoggedInUser();
+    StandInStore.User user = FlutterSide.saveLoggedInUser();
     LauncherLinkActivity link = openAuthLink("chatapp://auth?code=link-code-4");
 
     link.getMBinding().confirmLoginText.performClick();
@@ -59,7 +60,7 @@ public class AccountLinkTest {
   @Test
   public void aLinkWithoutACodeIsRefusedWithTheServersMessage() {
     StandIn.pointApp();
-    AccountScreens.saveLoggedInUser();
+    FlutterSide.saveLoggedInUser();
     LauncherLinkActivity link = openAuthLink("chatapp://auth");
 
     ShadowToast.reset();
@@ -74,7 +75,7 @@ public class AccountLinkTest {
   @Test
   public void anInviteLinkOpenedByALoggedInUserBindsThem() {
     StandIn.pointApp();
-    StandInStore.User user = AccountScreens.saveLoggedInUser();
+    StandInStore.User user = FlutterSide.saveLoggedInUser();
 
     openInviteLink("pid-24b");
 

@@ -1,8 +1,8 @@
 package com.chat.login;
 
+import static com.chat.app.StandIn.latestToast;
 import static com.chat.login.AccountScreens.enter;
 import static com.chat.login.AccountScreens.idle;
-import static com.chat.login.AccountScreens.latestToast;
 import static com.chat.login.AccountScreens.logInBySms;
 import static com.chat.login.AccountScreens.requestSmsCode;
 import static org.junit.Assert.assertEquals;

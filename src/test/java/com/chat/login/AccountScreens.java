@@ -9,25 +9,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import com.chat.app.StandIn;
 import com.chat.app.launcher.LauncherActivity;
-import com.chat.base.bean.UserInfoEntity;
 import com.chat.base.constant.ThirdSDKConfig;
-import com.chat.base.util.LoginUtils;
 import com.chat.login.ui.login.LoginActivity;
 import com.chat.login.ui.login.LoginCodeActivity;
 import com.chat.login.ui.login.LoginInputMobileActivity;
 import com.chat.login.ui.login.vm.LoginVM;
-import com.chat.standin.server.StandInStore;
-import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /** The steps the account tests share. */
 final class AccountScreens {
@@ -47,27 +40,9 @@ final class AccountScreens {
     return login;
   }
 
-  /** A user of the stand-in server with a profile, logged in and saved as the login screens save it. */
-  static StandInStore.User saveLoggedInUser() {
-    StandInStore store = StandIn.server.store();
-    StandInStore.User user = store.createUser("1", "555" + System.nanoTime() % 10_000_000L, "secret1");
-    user.sex = "1";
-    user.newUser = false;
-    String[] session = store.openSession(user);
-    LoginUtils.saveUserInfo(new Gson().fromJson("{\"uid\":" + user.uid + ",\"sex\":\"1\",\"token\":\""
-        + session[0] + "\",\"chat_token\":\"" + session[1] + "\"}", UserInfoEntity.class));
-    return user;
-  }
-
   static void enter(Activity screen, int field, String text) {
     ((EditText) screen.findViewById(field)).setText(text);
     idle();
-  }
-
-  static String latestToast() {
-    Toast toast = ShadowToast.getLatestToast();
-    return toast == null || !(toast.getView() instanceof TextView)
-        ? null : ((TextView) toast.getView()).getText().toString();
   }
 
   static void idle() {

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chat.app.FlutterSide;
 import com.chat.app.StandIn;
 import com.chat.flutterlib.MFlutterBoostActivity;
 import com.chat.login.bean.CountryCodeBean;
 import com.chat.login.ui.areacode.AreaCodeDialogActivity;
-import com.idlefish.flutterboost.FlutterBoost;
-
-import io.flutter.plugin.common.MethodChannel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,28 +27,10 @@ public class ReplacePhoneTest {
   @Test
   public void replacePhoneAnswersTheAreaCodePickedInThePicker() {
     StandIn.pointApp();
-    AccountScreens.saveLoggedInUser();
+    FlutterSide.saveLoggedInUser();
     Robolectric.buildActivity(MFlutterBoostActivity.class).setup();
-    Object[] answer = new Object[1];
-
     // The Dart side of the settings page.
-    new MethodChannel(FlutterBoost.instance().getEngine().getDartExecutor(), "com.df/loginSet")
-        .invokeMethod("replacePhone", null, new MethodChannel.Result() {
-          @Override
-          public void success(Object result) {
-            answer[0] = result;
-          }
-
-          @Override
-          public void error(String code, String message, Object details) {
-            answer[0] = "error " + code;
-          }
-
-          @Override
-          public void notImplemented() {
-            answer[0] = "not implemented";
-          }
-        });
+    FlutterSide.Answer answer = new FlutterSide("com.df/loginSet").call("replacePhone", null);
 
     AreaCodeDialogActivity picker = (AreaCodeDialogActivity) ShadowDialog.getLatestDialog();
     RecyclerView list = picker.findViewById(R.id.rv_pick);
@@ -65,7 +45,7 @@ public class ReplacePhoneTest {
     AccountScreens.idle();
     list.findViewHolderForAdapterPosition(uk).itemView.performClick();
 
-    assertEquals("{\"code\":\"44\"}", answer[0]);
+    assertEquals("{\"code\":\"44\"}", answer.value());
     assertFalse(picker.isShowing());
   }
 }
