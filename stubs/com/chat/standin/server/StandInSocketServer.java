@@ -209,32 +209,7 @@ final class StandInSocketServer extends WebSocketServer {
         }
         StandInStore.Message m = store.addMessage(sender.uid, receiver.uid, msgType, text(data, "content"), messageId);
         send(conn, "return_receipt_status", receipt(1, messageId, String.valueOf(m.sequenceId), msgType, sender.uid, toUid));
-        Map<String, Object> push = map(
-                "userid", String.valueOf(sender.uid),
-                "send_uid", String.valueOf(sender.uid),
-                "to_uid", String.valueOf(receiver.uid),
-                "nickname", sender.nickname,
-                "avatar", sender.avatar,
-                "type", "one",
-                "msg_type", msgType,
-                "content", m.content,
-                "message_id", messageId,
-                "sequence_id", m.sequenceId,
-                "timestamp", m.timeMillis / 1000,
-                "location", 1,
-                "auto_id", "",
-                "is_say_hello", 1);
-        List<WebSocket> conns;
-        synchronized (online) {
-            conns = new ArrayList<>(online.getOrDefault(receiver.uid, new ArrayList<>()));
-        }
-        for (WebSocket c : conns) {
-            Session s = c.getAttachment();
-            synchronized (s.unreceipted) {
-                s.unreceipted.add(m.sequenceId);
-            }
-            send(c, "one_chat", push);
-        }
+        pushMessage(m, sender.nickname, sender.avatar);
     }
 
     private Map<String, Object> receipt(int status, String messageId, String sequenceId, String msgType, int userId, String toUid) {
