@@ -491,7 +491,7 @@ public final class StandInServer {
                     "app_api_url", httpUrl(),
                     "app_websocket_url", socketUrl(),
                     "app_resource_url", httpUrl(),
-                    "app_version", noUpdate());
+                    "app_version", appVersion());
             if (call.user != null) {
                 m.put("token", call.token);
                 m.put("chat_token", store.chatTokenOf(call.token));
@@ -805,6 +805,17 @@ public final class StandInServer {
         registerRoomRoutes();
         registerMessagingRoutes();
         registerChatGameRoutes();
+    }
+
+    /** J6: an AppVersionBean offering the store's newest release, or no update while none is published. */
+    private Map<String, Object> appVersion() {
+        StandInStore.Release r = store.release();
+        if (r == null) {
+            return noUpdate();
+        }
+        return map("app_version", r.versionName, "is_forced", false, "min_version", 0, "new_version_code",
+                String.valueOf(r.versionCode), "note", r.note, "prompt_type", 1, "url", r.url, "url_md5", "",
+                "version_code", r.versionCode);
     }
 
     /** An AppVersionBean offering no update. */

@@ -1002,4 +1002,36 @@ public final class StandInStore {
     public synchronized boolean coupled(int uid, int otherUid) {
         return couples.contains(Math.min(uid, otherUid) + "-" + Math.max(uid, otherUid));
     }
+
+    // ---- J6 the app's newest release, which app_start offers as its app_version
+
+    /** A published release: version name and code, download url and note. */
+    public static final class Release {
+        public final String versionName;
+        public final int versionCode;
+        public final String url;
+        public final String note;
+
+        Release(String versionName, int versionCode, String url, String note) {
+            this.versionName = versionName;
+            this.versionCode = versionCode;
+            this.url = url;
+            this.note = note;
+        }
+    }
+
+    private Release release;
+
+    public synchronized void publishRelease(String versionName, int versionCode, String url, String note) {
+        release = new Release(versionName, versionCode, url, note);
+    }
+
+    public synchronized void withdrawRelease() {
+        release = null;
+    }
+
+    /** The newest published release, or null while none is. */
+    public synchronized Release release() {
+        return release;
+    }
 }
