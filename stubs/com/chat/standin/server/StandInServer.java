@@ -761,8 +761,17 @@ public final class StandInServer {
                     "is_follow", store.follows(call.user.uid, t.uid)));
         });
 
-        // ---- conversation list (J26) and version check (J6): nothing official, no rooms, no update
-        route("pw/app/api/v2/message/official/unread.json", true, call -> map());
+        // ---- conversation list (J26) and version check (J6): no rooms, no update
+        // J26/J49: the official announcements' entry of the list (J43's officials), newest note
+        route("pw/app/api/v2/message/official/unread.json", true, call -> {
+            List<StandInStore.Official> all = store.officials();
+            if (all.isEmpty()) {
+                return map();
+            }
+            StandInStore.Official last = all.get(all.size() - 1);
+            return map("notice", map("id", "notice", "unread_num", all.size(), "note", last.note,
+                    "dateline", (int) (last.timeMillis / 1000), "nickname", "官方", "avatar", ""));
+        });
         route("pw/app/api/v5/msgRoomRecommend.json", true, call -> new ArrayList<>());
         route("pw/app/api/v2/message/batchRead.json", true, call -> "");
         route("pw/app/api/v3/version.json", false, call -> noUpdate());

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.ActivityUtils
 import com.chat.app.socketobserver.GlobalMessageObserver
 import com.chat.base.base.BaseApp
@@ -31,11 +32,11 @@ import com.chat.im.ui.ChattingRoomWindowDialog
 import com.chat.im.ui.fragment.HomeChatFragment
 import com.chat.im.ui.message.NoticeMessageActivity
 import com.chat.im.ui.message.PraiseMessageActivity
+import com.chat.im.ui.vm.ChatListViewModel
 import com.luck.picture.lib.engine.ImageEngine
 import com.lxj.xpopup.XPopup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * IM provider, ARouter path "/im/im_provider" (ProviderUtil.getIMProvider): opens the chat screens
@@ -252,14 +253,18 @@ class IMProviderImpl : IMProvider {
     }
 
     /**
-     * Hands [callback] the logged-in user's stored sessions (kept current by the socket), on the
-     * main thread.
+     * Fetches the server's system entries (notice, voice_chat) as the chat list does
+     * (ChatListViewModel.requestMessageFromNet) and hands them to [callback] on the main thread.
      */
     override fun requestNetMessages(callback: (messages: List<UserMessage>) -> Unit) {
-        AppScope.scope.launch(Dispatchers.IO) {
-            val list = ChatBeanLastRepository.getLastBeanTest(LoginUtils.getUid())
-            withContext(Dispatchers.Main) { callback(list) }
-        }
+        val model = ChatListViewModel()
+        model.messageListFromNet.observeForever(object : Observer<List<UserMessage>> {
+            override fun onChanged(value: List<UserMessage>) {
+                model.messageListFromNet.removeObserver(this)
+                callback(value)
+            }
+        })
+        model.requestMessageFromNet()
     }
 
     /** No friend picker exists in this module; nothing opens. */
