@@ -504,7 +504,11 @@ public final class StandInServer {
             store.bindPidCode(call.user, call.required("pid_code", "邀请码无效"));
             return null;
         });
-        route("pw/app/api/v1/bindJpush.json", false, call -> null);
+        // J64: the push registration of the logged-in user (removeJpush drops it)
+        route("pw/app/api/v1/bindJpush.json", true, call -> {
+            call.user.pushRegistration = call.required("registration_id", "registration_id missing");
+            return null;
+        });
 
         // ---- account
         route("api/v1.sms/bind_code", false, call -> {
@@ -656,7 +660,10 @@ public final class StandInServer {
             }
             return null;
         });
-        route("pw/app/api/v1/removeJpush.json", true, call -> "");
+        route("pw/app/api/v1/removeJpush.json", true, call -> {
+            call.user.pushRegistration = "";
+            return "";
+        });
 
         // ---- chat
         route("app/chat/getUserInfo", true, call -> {

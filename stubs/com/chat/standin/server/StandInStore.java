@@ -42,6 +42,8 @@ public final class StandInStore {
         public int goldBean;
         /** gift id to count of the user's backpack gifts. */
         public final Map<String, Integer> backpack = new LinkedHashMap<>();
+        /** J64: the push registration id bound by bindJpush; empty when none. */
+        public volatile String pushRegistration = "";
 
         User(int uid) {
             this.uid = uid;
