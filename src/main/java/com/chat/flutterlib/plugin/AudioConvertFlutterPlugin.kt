@@ -79,6 +79,8 @@ class AudioConvertFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
         // with no dot comes back unchanged.
         val mp3Path = wavPath.replaceAfterLast(".", "mp3")
         LogUtils.debug(TAG, "Initialising wav reader")
+        // LAME (jump3r, a Java port of it) encodes the WAV file into the MP3 file beside it.
+        de.sciss.jump3r.Main().run(arrayOf("--quiet", wavPath, mp3Path))
         return mp3Path
     }
 }
