@@ -48,7 +48,7 @@ import okhttp3.WebSocketListener;
  * peers, the other users, each a plain WebSocket client speaking the app's frames with a session
  * of its own for the requests of its own app. start() before each test, stop() after it.
  */
-final class ChatUsers {
+public final class ChatUsers {
 
   static final StandInServer server = StandIn.server;
   /** The frames the app's socket received, as WebSocketManage hands them to its observer. */
@@ -59,7 +59,7 @@ final class ChatUsers {
   private ChatUsers() {
   }
 
-  static void start() {
+  public static void start() {
     StandIn.pointApp();
     // The socket client is made once per process, before the test pointed the app at the server:
     // let it re-read the socket host, as the app's own reconnect does.
@@ -70,7 +70,7 @@ final class ChatUsers {
     });
   }
 
-  static void stop() {
+  public static void stop() {
     WebSocketManage.getInstance().setMessageCallback(null);
     WebSocketManage.getInstance().closeConnect();
     // The saved login outlives the test (SPUtils keeps its preferences per process): log out.
@@ -84,7 +84,7 @@ final class ChatUsers {
     StandIn.idleFor(500);
   }
 
-  static StandInStore.User account(String name) {
+  public static StandInStore.User account(String name) {
     StandInStore.User user = server.store().createUser("86", "1390000" + (System.nanoTime() % 10000) + (accounts++), "secret1");
     user.nickname = name + user.uid;
     user.sex = "1";
@@ -145,7 +145,7 @@ final class ChatUsers {
    * screen (which connects the socket), then the chat with the other user, opened as a chat row
    * opens it.
    */
-  static ChatActivity openChat(StandInStore.User app, StandInStore.User other) {
+  public static ChatActivity openChat(StandInStore.User app, StandInStore.User other) {
     app.newUser = false;
     String[] session = server.store().openSession(app);
     saveLogin(app, session[0], session[1]);
@@ -166,7 +166,7 @@ final class ChatUsers {
   }
 
   /** The view of the list's row, the list laid out as a screen would lay it out. */
-  static View row(RecyclerView list, int position) {
+  public static View row(RecyclerView list, int position) {
     StandIn.await("row " + position + " shown", () -> {
       list.scrollToPosition(position);
       list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -186,7 +186,7 @@ final class ChatUsers {
    * A tap at a person's pace: the app takes taps in quick succession for one, timed by the
    * app's clock (NoDoubleClickListener) or the wall clock (NoDoubleClickUtil).
    */
-  static void tap(View view) {
+  public static void tap(View view) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     StandIn.idleFor(800);
     view.performClick();
