@@ -152,7 +152,7 @@ public final class FlutterSide {
     return type.cast(found[0]);
   }
 
-  static View find(View view, Class<?> type) {
+  public static View find(View view, Class<?> type) {
     if (type.isInstance(view)) {
       return view;
     }

@@ -2,17 +2,23 @@ package com.chat.flutterlib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.chat.app.FlutterSide;
 import com.chat.app.MainActivity;
 import com.chat.app.StandIn;
 import com.chat.base.chatsocket.AgoraAudioBgMusicManager;
 import com.chat.base.chatsocket.AgoraAudioConsKt;
+import com.chat.flutterlib.floatview.RoomFloatView;
 import com.chat.standin.server.StandInStore;
 
 import java.io.File;
@@ -27,8 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J50 (a voice room: join, role, microphone, quit; the quick match) and J51 (the room's background
- * music), from the Flutter channels com.df/audio and com.df/chatRoom.
+ * J50 (a voice room: join, role, microphone, quit; the quick match), J51 (the room's background
+ * music) and J52 (the minimised room's floating window), from the Flutter channels com.df/audio and
+ * com.df/chatRoom.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRoomTest {
@@ -128,5 +135,27 @@ public class VoiceRoomTest {
 
     audio.call("stopAudioMixing", null);
     StandIn.await("the music to stop", () -> music.getPlayState() == AgoraAudioConsKt.STATE_IDLE);
+  }
+
+  @Test
+  public void aMinimisedRoomFloatsOverTheScreenAndATapTakesFlutterBackIntoIt() {
+    StandIn.pointApp();
+    FlutterSide.saveLoggedInUser();
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    FlutterSide chatRoom = new FlutterSide("com.df/chatRoom");
+    View screen = main.getWindow().getDecorView();
+
+    chatRoom.call("showSuspend", Map.of("roomIcon", "")).value();
+    assertNotNull(FlutterSide.find(screen, RoomFloatView.class));
+    chatRoom.call("dismissSuspend", null).value();
+    assertNull(FlutterSide.find(screen, RoomFloatView.class));
+
+    chatRoom.call("showSuspend", Map.of("roomIcon", "")).value();
+    View window = FlutterSide.find(screen, RoomFloatView.class);
+    long now = SystemClock.uptimeMillis();
+    window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+    window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+    chatRoom.received("joinRoomFromSuspend");
+    assertNull(FlutterSide.find(screen, RoomFloatView.class));
   }
 }
