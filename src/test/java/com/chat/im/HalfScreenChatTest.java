@@ -62,17 +62,22 @@ public class HalfScreenChatTest {
     return null;
   }
 
-  @Test
-  public void aChatRowInsideARoomOpensTheHalfScreenChatWithThePeer() {
-    StandInStore.User app = account("app");
-    ChatUsers.Peer peer = ChatUsers.peer(account("peer"));
-    ChatUsers.logInAndConnect(app);
+  /** A chat row with the peer tapped inside a room: the half-screen chat opens over it. */
+  private static void openFromRoom(ChatUsers.Peer peer) {
     Activity room = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     UserMessage row = new UserMessage();
     row.setType("one");
     row.setToUid(String.valueOf(peer.user.uid));
     ChatMsgUtils.Companion.getInstance().navigateByMessageType(room, row, true);
     StandIn.await("the half-screen chat", () -> open() != null);
+  }
+
+  @Test
+  public void aChatRowInsideARoomOpensTheHalfScreenChatWithThePeer() {
+    StandInStore.User app = account("app");
+    ChatUsers.Peer peer = ChatUsers.peer(account("peer"));
+    ChatUsers.logInAndConnect(app);
+    openFromRoom(peer);
     ChattingRoomWindowDialog chat = open();
     StandIn.await("the peer's name", () -> chat.getNicknameTv() != null && peer.user.nickname.equals(String.valueOf(chat.getNicknameTv().getText())));
   }
@@ -82,12 +87,7 @@ public class HalfScreenChatTest {
     StandInStore.User app = account("app");
     ChatUsers.Peer peer = ChatUsers.peer(account("peer"));
     ChatUsers.logInAndConnect(app);
-    Activity room = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-    UserMessage row = new UserMessage();
-    row.setType("one");
-    row.setToUid(String.valueOf(peer.user.uid));
-    ChatMsgUtils.Companion.getInstance().navigateByMessageType(room, row, true);
-    StandIn.await("the half-screen chat", () -> open() != null);
+    openFromRoom(peer);
     RecyclerView messages = open().getRecyclerView();
 
     JsonObject asked = peer.request("pw/app/api/v4/truewords.json", Map.of("target_id", String.valueOf(app.uid)));
