@@ -474,7 +474,7 @@ public final class StandInServer {
                 "hcaptcha_hdhdhd", "",
                 "network_monitoring", new ArrayList<>(),
                 "timestamp", (int) (System.currentTimeMillis() / 1000),
-                "show_fb", 0,
+                "show_fb", 1,
                 "activity_url", "",
                 "source_limit_size", 0));
         route("pw/app/api/v2/app_start.json", false, call -> {
@@ -1015,11 +1015,12 @@ public final class StandInServer {
 
     /**
      * Delivers a paid order: the purchase token must be one Google Play confirms as paying this
-     * user's order (of diamonds, or of gold beans for the bean route), and each order is paid once.
+     * user's order (of diamonds or of gold beans; only gold beans on the bean route), and each
+     * order is paid once.
      */
-    private Object consumePurchase(Call call, boolean goldBean) {
+    private Object consumePurchase(Call call, boolean goldBeanOnly) {
         StandInStore.Order order = store.order(call.param("order_id"));
-        if (order == null || order.uid != call.user.uid || order.goldBean != goldBean) {
+        if (order == null || order.uid != call.user.uid || (goldBeanOnly && !order.goldBean)) {
             throw new Fail(CODE_REFUSED, "订单不存在");
         }
         String token = call.param("purchase_token");
@@ -1031,7 +1032,7 @@ public final class StandInServer {
                 throw new Fail(CODE_REFUSED, "订单已处理");
             }
             order.paidWithToken = token;
-            if (goldBean) {
+            if (order.goldBean) {
                 call.user.goldBean += order.amount;
             } else {
                 call.user.diamond += order.amount;

@@ -565,6 +565,9 @@ public final class StandInStore {
                         ("<!-- " + g.name + " " + f + " -->").getBytes(java.nio.charset.StandardCharsets.UTF_8));
             }
         }
+        // The SyroDex app the app registers as: the id and key getGameConfig hands the SDK
+        // (ChatRoomFlutterPlugin's GAME_APP_ID and GAME_APP_KEY).
+        registerGameApp("YOUR_GAME_APP_ID", "YOUR_GAME_APP_KEY");
         putFile("little_game/index.html", "<html><body>little game</body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
 
-  /** A purchase as Google Play reports it once paid, for the app's order (p1) of p2 diamonds. */
+  /** A purchase as Google Play reports it once paid, for the app's order (p1) of p2 diamonds or gold beans. */
   private static Purchase paid(String token, StandInStore.Order order) throws Exception {
     JSONObject json = new JSONObject()
         .put("orderId", "GPA." + token)
@@ -66,5 +66,27 @@ public class PurchaseTest {
     deliver(paid("token-paid", order));
     StandIn.await("the order to be paid", () -> user.diamond == 60);
     assertEquals("token-paid", order.paidWithToken);
+  }
+
+  @Test
+  public void aPaidGoldBeanPurchaseCreditsTheBeansOnceAndIsRefusedTheSecondTime() throws Exception {
+    StandIn.pointApp();
+    StandInStore.User user = FlutterSide.saveLoggedInUser();
+    Robolectric.buildActivity(MainActivity.class).setup();
+    StandInStore store = StandIn.server.store();
+    StandInStore.Order order = store.createOrder(user.uid, 500, true);
+    new FlutterSide("com.df/purchase").call("AndroidPurchase", Map.of("product_id", "beans_500",
+        "order_id", order.id, "gold_num", "500", "scene", "1")).value();
+
+    store.recordPaidPlayPurchase("token-beans", order.id);
+    deliver(paid("token-beans", order));
+    StandIn.await("the beans to be credited", () -> user.goldBean == 500);
+    assertEquals(0, user.diamond);
+
+    // Google Play reporting the same purchase again: the server refuses it, as the app reports.
+    deliver(paid("token-beans", order));
+    StandIn.await("the second consume refused", () -> store.reports().stream().anyMatch(r ->
+        String.valueOf(user.uid).equals(r.get("uid")) && r.get("note").contains("订单已处理")));
+    assertEquals(500, user.goldBean);
   }
 }

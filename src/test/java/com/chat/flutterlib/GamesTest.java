@@ -18,6 +18,7 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,19 +64,20 @@ public class GamesTest {
   }
 
   @Test
-  public void aWebGameOpensFromTheGameServiceConfigAfterTheSdkIsInitialised() {
+  public void aWebGameOpensFromTheGameServiceConfigAfterTheSdkIsInitialised() throws Exception {
     StandIn.pointApp();
     StandInStore.User user = FlutterSide.saveLoggedInUser();
-    StandIn.server.store().registerGameApp("qn-app", "qn-key");
     Robolectric.buildActivity(MainActivity.class).setup();
     FlutterSide qnGame = new FlutterSide("qn_game_flutter");
+    JSONObject config = new JSONObject((String) new FlutterSide("com.df/chatRoom").call("getGameConfig", null).value());
+    String appId = config.getString("appID");
 
     // The wrong key: the game lists' signs don't match it, so the SDK doesn't start.
-    assertEquals("INITIALIZE_ERROR", qnGame.call("initialize",
-        Map.of("appID", "qn-app", "appKey", "wrong-key", "isTest", true, "cacheGame", false)).errorCode());
+    assertEquals("INITIALIZE_ERROR", qnGame.call("initialize", Map.of("appID", appId, "appKey", "wrong-key",
+        "isTest", config.getBoolean("isTest"), "cacheGame", false)).errorCode());
 
-    qnGame.call("initialize", Map.of("appID", "qn-app", "appKey", "qn-key", "isTest", true, "cacheGame", true))
-        .value();
+    qnGame.call("initialize", Map.of("appID", appId, "appKey", config.getString("appKey"),
+        "isTest", config.getBoolean("isTest"), "cacheGame", config.getBoolean("isCacheGame"))).value();
     assertEquals(List.of(Map.of("gameId", 1, "name", "Ludo")), qnGame.call("getGameList", null).value());
     StandIn.await("the games to be cached", () -> new File(CachePaths.cacheDir, "1/game.js").isFile());
     qnGame.call("setUserInfo", Map.of("uid", String.valueOf(user.uid), "token", user.nickname, "roomId", "",
@@ -87,6 +89,6 @@ public class GamesTest {
     WebView game = (WebView) view.getChildAt(0);
     String url = shadowOf(game).getLastLoadedUrl();
     assertTrue(url, url.startsWith(StandIn.server.httpUrl() + "files/syrodex/games/1/index.html?v=1&gameId=1"
-        + "&model=half&appId=qn-app&userId=" + user.uid));
+        + "&model=half&appId=" + appId + "&userId=" + user.uid));
   }
 }

@@ -2,12 +2,14 @@ package com.chat.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.credentials.GetCredentialResponse;
 import androidx.fragment.app.Fragment;
@@ -58,7 +60,10 @@ public class ThirdPartyLoginTest {
 
   @Test
   public void facebookLogsANewUserInAndOpensGenderSelection() throws Exception {
-    login.findViewById(R.id.ll_fb_login).performClick();
+    // The landing shows the Facebook button as app_type_config's show_fb says.
+    View facebookButton = login.findViewById(R.id.ll_fb_login);
+    assertTrue(facebookButton.isShown());
+    facebookButton.performClick();
     Intent facebook = StandIn.nextStartedActivity();
     assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
 
