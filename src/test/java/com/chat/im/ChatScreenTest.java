@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -21,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: a chat row opens the chat screen with that peer, whose header shows the peer's nickname. */
+/**
+ * J29: a chat row opens the chat screen with that peer, whose header shows the peer's nickname
+ * and, for a peer not followed, no follow label.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
 
@@ -51,5 +55,7 @@ public class ChatScreenTest {
     ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, toChat).setup().get();
     StandIn.await("the peer's nickname in the header",
         () -> peer.nickname.equals(chat.getNameView().getText().toString()));
+    // The relation to the peer is not known (and not followed): no follow label.
+    assertEquals(View.GONE, chat.getAttentionView().getVisibility());
   }
 }

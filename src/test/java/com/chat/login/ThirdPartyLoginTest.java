@@ -41,9 +41,11 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * J12 (Facebook), J13 (Google), J14 (TikTok, app and browser): third-party logins from the login
- * screens. No sign-in service runs here: each test hands the app's own callback what the SDK
- * would hand it (Facebook's login result, Credential Manager's Google credential, TikTok's auth
- * code), and the app's code runs on from there to thirdLogin.json and the saved login.
+ * screens. Facebook's and Google's sign-in services don't run here: those tests hand the app's own
+ * callback what the SDK would hand it (Facebook's login result, Credential Manager's Google
+ * credential), and the browser's test the redirect the browser opens; TikTok's stand-in approves
+ * and answers with a code. The app's code runs on from there to thirdLogin.json and the saved
+ * login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest {
@@ -103,13 +105,16 @@ public class ThirdPartyLoginTest {
     ActivityController<TTAuthActivity> tiktok =
         Robolectric.buildActivity(TTAuthActivity.class, toTiktok).setup();
 
-    // The TikTok app answers the authorisation with the redirect uri and its code.
-    tiktok.newIntent(new Intent(Intent.ACTION_VIEW,
-        Uri.parse("https://auth.example/index/index/authLoginTictok?code=tt-code-14a")));
+    // TikTok's answer (the stand-in approves) goes to the activity that asked, on top: Android
+    // hands it over as a new intent.
+    Intent answer = StandIn.nextStartedActivity();
+    assertEquals(TTAuthActivity.class.getName(), answer.getComponent().getClassName());
+    tiktok.newIntent(answer);
 
     Intent next = StandIn.nextStartedActivity();
     assertEquals(GenderSelectActivity.class.getName(), next.getComponent().getClassName());
-    assertEquals(String.valueOf(StandIn.server.store().thirdPartyUser("tiktok", "tt-code-14a").uid),
+    String code = answer.getData().getQueryParameter("code");
+    assertEquals(String.valueOf(StandIn.server.store().thirdPartyUser("tiktok", code).uid),
         LoginUtils.getUid());
   }
 

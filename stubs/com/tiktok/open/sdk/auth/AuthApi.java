@@ -1,10 +1,17 @@
 // Stand-in for the TikTok open SDK (com.tiktok.open): sign-in with TikTok. There is no TikTok app
-// or service here: authorize starts nothing and returns false, and no intent carries a TikTok
-// answer (getAuthResponseFromIntent returns null).
+// or service here: the user approves every request. authorize hands the calling activity, at
+// once, the redirect the TikTok app sends back after an approval: the request's redirect URI with
+// a fresh one-time code and the granted scopes, delivered to that activity as a new intent
+// (single top); getAuthResponseFromIntent reads that answer from an intent whose data starts with
+// the redirect URI (null for any other intent).
 package com.tiktok.open.sdk.auth;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.util.Base64;
+
+import java.security.SecureRandom;
 
 public class AuthApi {
     private final Activity activity;
@@ -13,13 +20,29 @@ public class AuthApi {
         this.activity = activity;
     }
 
-    /** Returns whether the sign-in was started: never, here. */
+    /** Returns whether the sign-in was started: always, and it is answered at once. */
     public boolean authorize(AuthRequest request, AuthMethod authMethod) {
-        return false;
+        byte[] bytes = new byte[24];
+        new SecureRandom().nextBytes(bytes);
+        String code = Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
+        Uri redirect = Uri.parse(request.redirectUri).buildUpon()
+                .appendQueryParameter("code", code)
+                .appendQueryParameter("scopes", request.scope)
+                .build();
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, redirect)
+                .setClass(activity, activity.getClass())
+                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        return true;
     }
 
     public AuthResponse getAuthResponseFromIntent(Intent intent, String redirectUrl) {
-        return null;
+        Uri data = intent.getData();
+        if (data == null || !data.toString().startsWith(redirectUrl)) {
+            return null;
+        }
+        String code = data.getQueryParameter("code");
+        return new AuthResponse(code == null ? "" : code, data.getQueryParameter("state"),
+                data.getQueryParameter("scopes"), 0, null);
     }
 
     public enum AuthMethod {

@@ -3,8 +3,8 @@ package com.tiktok.open.sdk.auth;
 
 public class AuthRequest {
     private final String clientKey;
-    private final String scope;
-    private final String redirectUri;
+    final String scope;
+    final String redirectUri;
     private final String codeVerifier;
 
     public AuthRequest(String clientKey, String scope, String redirectUri, String codeVerifier) {
