@@ -211,6 +211,9 @@ public class FlutterBridgeTest {
     assertTrue(mp3.length > 8000);
 
     assertEquals("-1", convert.call("audioChangeMP3", Map.of()).errorCode());
+    // A WAV that can't be read is answered with an error too.
+    assertEquals("-1", convert.call("audioChangeMP3", Map.of("path", new File(recording.getParent(), "gone.wav").getPath()))
+        .errorCode());
   }
 
   @Test

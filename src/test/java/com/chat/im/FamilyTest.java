@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.lifecycle.MutableLiveData;
 
 import com.chat.app.StandIn;
+import com.chat.base.constant.Api;
+import com.chat.base.web.HtmlActivity;
 import com.chat.im.bean.FamilyMemberListResultBean;
 import com.chat.base.bean.message.UserMessage;
 import com.chat.im.adapter.ChatListAdapter;
@@ -146,6 +148,12 @@ public class FamilyTest {
     StandIn.await("the joining dialog", () -> joinDialog(screen) != null);
     joinDialog(screen).getView().findViewById(R.id.agree_tv).performClick();
 
+    // The join's answer (on the main thread) closes the dialog and opens the family's home page.
+    Intent home = StandIn.nextStartedActivity();
+    assertEquals(HtmlActivity.class.getName(), home.getComponent().getClassName());
+    assertEquals(Api.getPageUrl("FAMILY_HOME_PAGE"), home.getStringExtra("url"));
+    assertEquals(screen.getString(com.chat.base.R.string.accepted_join_family), StandIn.latestToast());
+    StandIn.await("the joining dialog closed", () -> joinDialog(screen) == null);
     JsonObject told = JsonParser.parseString(owner.await("one_chat", app.nickname + " 加入了家族").get("content").getAsString())
         .getAsJsonObject();
     assertEquals(String.valueOf(union.id), told.get("union_id").getAsString());

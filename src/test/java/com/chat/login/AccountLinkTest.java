@@ -14,7 +14,9 @@ import com.chat.app.StandIn;
 import com.chat.app.launcher.LauncherActivity;
 import com.chat.app.launcher.LauncherFromLinkActivity;
 import com.chat.app.launcher.LauncherLinkActivity;
+import com.chat.app.setting.SettingActivity;
 import com.chat.base.constant.ThirdSDKConfig;
+import com.chat.base.util.LoginUtils;
 import com.chat.login.ui.login.LoginActivity;
 import com.chat.standin.server.StandInStore;
 
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
  * J4: a link login (chatapp://auth?code=) confirmed by the logged-in user, and a link without a
  * code refused with the server's message; J24: an invite link (chatapp://link?code=) opened by a
  * logged-in user binds that user to its code, and opened before a login binds the account the
- * login makes.
+ * login makes, and by a user who logged in after another logged out binds the new user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLinkTest {
@@ -92,5 +94,26 @@ public class AccountLinkTest {
     logInBySms("5550124001");
 
     assertEquals("pid-24a", StandIn.server.store().userByMobile("5550124001").pidCode);
+  }
+
+  @Test
+  public void anInviteLinkOpenedAfterAnotherUserLoggedOutBindsTheUserNowLoggedIn() {
+    StandIn.pointApp();
+    StandInStore.User first = FlutterSide.saveLoggedInUser();
+    Robolectric.buildActivity(LauncherActivity.class).setup();
+    StandIn.nextStartedActivity();
+    StandIn.await("the captcha site key", () -> !ThirdSDKConfig.INSTANCE.getHcaptchaId().isEmpty());
+    Robolectric.buildActivity(SettingActivity.class).setup().get().getMBinding().tvLogOut.performClick();
+    assertEquals(LoginActivity.class.getName(), StandIn.nextStartedActivity().getComponent().getClassName());
+    logInBySms("5550124002");
+    StandInStore.User second = StandIn.server.store().userByMobile("5550124002");
+
+    openInviteLink("BD-5150");
+
+    // This launch routes on its own app_start, never on the first user's from the earlier launch.
+    StandIn.nextStartedActivity();
+    assertEquals(String.valueOf(second.uid), LoginUtils.getUid());
+    StandIn.await("the invite binding", () -> second.pidCode.equals("BD-5150"));
+    assertEquals("", first.pidCode);
   }
 }

@@ -1,6 +1,8 @@
 package com.chat.app.launcher
 
-import androidx.lifecycle.MutableLiveData
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import com.chat.app.api.AppService
 import com.chat.base.bean.AppStartBean
@@ -14,8 +16,8 @@ import com.chat.base.util.LoginUtils
 /**
  * @desc 启动页VM
  *
- * Held in the application's ViewModelStore (see LauncherActivity), so its LiveData outlive one
- * launcher instance. The requests post their results; LauncherActivity observes them.
+ * Held in the application's ViewModelStore (see LauncherActivity), so it outlives one launcher
+ * instance. Each request's result goes to the launcher that made it ([LaunchResult]).
  */
 class LauncherVM : ViewModel() {
 
@@ -28,21 +30,22 @@ class LauncherVM : ViewModel() {
      * 第三方 SDK 配置结果: the server's response, or on a failed request a failure response
      * carrying the error message.
      */
-    val fetchThirdSDKConfigResult = MutableLiveData<BaseResponse<RspThirdSDKConfig>>()
+    val fetchThirdSDKConfigResult = LaunchResult<BaseResponse<RspThirdSDKConfig>>()
 
     /**
      * AppStart 数据: posted only when app_start.json succeeds with data.
      */
-    val appStartLiveData = MutableLiveData<AppStartBean>()
+    val appStartLiveData = LaunchResult<AppStartBean>()
 
     /**
      * 拉取第三方 SDK 配置 (app_type_config.json)
      */
     fun fetchThirdSDKConfig() {
+        val send = fetchThirdSDKConfigResult.sender()
         launchRequest({
-            fetchThirdSDKConfigResult.postValue(apiService.fetchThirdSDKConfig())
+            send(apiService.fetchThirdSDKConfig())
         }, {
-            fetchThirdSDKConfigResult.postValue(BaseResponse(it.code, it.errMsg, false, null))
+            send(BaseResponse(it.code, it.errMsg, false, null))
         })
     }
 
@@ -50,13 +53,14 @@ class LauncherVM : ViewModel() {
      * 拉取 AppStart (app_start.json)
      */
     fun appStart() {
+        val send = appStartLiveData.sender()
         launchRequest({
             val map = mutableMapOf<String, Any>(
                 "token" to LoginUtils.getToken()
             )
             val result = apiService.appStart(BodyUtils.parseMapBody(map))
             if (result.isSuccess) {
-                result.data?.let { appStartLiveData.postValue(it) }
+                result.data?.let { send(it) }
             }
         })
     }
@@ -72,5 +76,25 @@ class LauncherVM : ViewModel() {
             )
             apiService.openToBindBD(BodyUtils.parseMapBody(map))
         })
+    }
+}
+
+/**
+ * A launcher's result. Launchers observe forever and never remove their observers, so with a
+ * LiveData a new launcher would get the last launch's value at once, and every old launcher each
+ * new value. The launcher observing last is the one asking: [sender], taken when a request starts,
+ * hands its result to that launcher only, on the main thread; nothing is kept for later launchers.
+ */
+class LaunchResult<T> {
+    private val main = Handler(Looper.getMainLooper())
+    private var asker: Observer<T>? = null
+
+    fun observeForever(observer: Observer<T>) {
+        asker = observer
+    }
+
+    fun sender(): (T) -> Unit {
+        val observer = asker
+        return { value -> main.post { observer?.onChanged(value) } }
     }
 }

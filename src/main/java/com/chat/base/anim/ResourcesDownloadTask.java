@@ -57,7 +57,7 @@ public class ResourcesDownloadTask {
     public List<ResourcesPackageBean> level1 = new ArrayList<>(), level2 = new ArrayList<>(), level3 = new ArrayList<>();
     public Boolean allUpToDate = false;
     public Boolean checking = false;
-    // Downloads finish on OkHttp and io threads.
+    // Downloads finish on the main and io threads.
     public List<String> downloadingList = new CopyOnWriteArrayList<>();
 
     /**

@@ -1,5 +1,7 @@
 package com.chat.base.net
 
+import android.os.Handler
+import android.os.Looper
 import com.chat.base.constant.Api
 import com.chat.base.net.converters.GsonManager
 import com.chat.base.net.converters.IGsonConverterFactory
@@ -12,6 +14,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
+import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
 /**
@@ -20,6 +23,12 @@ import java.util.concurrent.TimeUnit
 internal object RetrofitEngine {
 
     private const val HTTP_TIME = 60L
+
+    /**
+     * Callbacks of enqueued calls run on the main thread, as Retrofit runs them on Android (off
+     * Android it finds no platform and would run them on OkHttp's threads).
+     */
+    private val mainThread = Executor { Handler(Looper.getMainLooper()).post(it) }
 
     /**
      * 标准的okHttpClient，带有HeadersInterceptor拦截器
@@ -72,6 +81,7 @@ internal object RetrofitEngine {
                 )
             )
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .callbackExecutor(mainThread)
         builder.client(okHttpClient)
         builder.build()
     }
@@ -91,6 +101,7 @@ internal object RetrofitEngine {
                 )
             )
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .callbackExecutor(mainThread)
         builder.client(okHttpClient)
         builder.build()
     }
@@ -110,6 +121,7 @@ internal object RetrofitEngine {
                 )
             )
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .callbackExecutor(mainThread)
         builder.client(okHttpNoInterceptorClient)
         builder.build()
     }

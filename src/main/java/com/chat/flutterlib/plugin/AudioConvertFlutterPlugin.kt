@@ -55,7 +55,17 @@ class AudioConvertFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
                 val filePath = map["path"]?.toString()
                 if (filePath != null) {
                     AppScope.scope.launch(Dispatchers.IO) {
-                        val mp3Path = wavConvertMp3(filePath)
+                        // jump3r throws on a WAV it can't read (missing, not a WAV): Flutter gets
+                        // the error.
+                        val mp3Path = try {
+                            wavConvertMp3(filePath)
+                        } catch (e: Exception) {
+                            LogUtils.debug(TAG, "${call.method} : ${e.message}")
+                            withContext(Dispatchers.Main) {
+                                result.error("-1", "catchException", " ${e.message}")
+                            }
+                            return@launch
+                        }
                         withContext(Dispatchers.Main) {
                             // The reply is a JSON string rather than a map, and is sent on the
                             // main thread where the Flutter result must be answered.

@@ -25,7 +25,7 @@ public abstract class FileCallBack implements Callback<ResponseBody> {
         this.fileName = fileName;
     }
 
-    /** The downloaded file (called on Retrofit's callback thread). */
+    /** The downloaded file (called on Retrofit's callback thread, the main thread). */
     public abstract void onResponse(File file);
 
     @Override
