@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.chat.app.launcher.LauncherActivity;
@@ -32,25 +33,31 @@ import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * The resources the build makes from src/main/res and the AARs fit the code: every binding class
  * inflates its layout and binds every view its code reads, every view looked up by id is in its
- * layout with a class the lookup accepts, every id of the first commit's R classes names the same resource in the
- * resource table, and the launcher gets its manifest theme.
+ * layout with a class the lookup accepts, every list the code fills has a LayoutManager, every id of the first
+ * commit's R classes names the same resource in the resource table, and the launcher gets its manifest theme.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
@@ -193,6 +200,81 @@ public class ResourcesTest {
     assertTrue("lookups checked: " + code.checked, code.checked > 500);
     assertEquals(code.failures.size() + " lookups:\n" + String.join("\n", code.failures), 0,
         code.failures.size());
+  }
+
+  /**
+   * Every list (RecyclerView) of a layout that the code naming the layout fills (hands an adapter)
+   * has a LayoutManager, from its layout (app:layoutManager) or set by that code: a list without
+   * one shows nothing. The code names the list by its id, its binding field or the binding's other
+   * name for that field.
+   */
+  @Test
+  public void everyListTheCodeFillsHasALayoutManager() throws Exception {
+    ViewLookups code = new ViewLookups(sources(), layouts());
+    Pattern fills = Pattern.compile("\\.adapter\\s*=|setAdapter\\s*\\(|bindToRecyclerView\\s*\\(");
+    Pattern arranges = Pattern.compile("layoutManager\\s*=|setLayoutManager\\s*\\(|applyLinearLayout\\s*\\(");
+    Map<String, List<ViewLookups.Source>> naming = new HashMap<>();
+    for (ViewLookups.Source s : code.sources.values()) {
+      for (String layout : code.namedLayouts(s.text)) {
+        naming.computeIfAbsent(layout, l -> new ArrayList<>()).add(s);
+      }
+    }
+    List<String> failures = new ArrayList<>();
+    int checked = 0;
+    List<Path> files;
+    try (Stream<Path> all = Files.list(layouts())) {
+      files = all.sorted().collect(Collectors.toList());
+    }
+    for (Path file : files) {
+      String layout = file.getFileName().toString().replaceAll("\\.xml$", "");
+      NodeList views = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file.toFile())
+          .getElementsByTagName("*");
+      for (int i = 0; i < views.getLength(); i++) {
+        Element view = (Element) views.item(i);
+        String id = view.getAttribute("android:id");
+        if (id.isEmpty() || !isList(view.getTagName()) || !view.getAttribute("app:layoutManager").isEmpty()) {
+          continue;
+        }
+        id = id.substring(id.indexOf('/') + 1);
+        Set<String> names = bindingNames(layout, Pattern.compile("_(\\w)").matcher(id)
+            .replaceAll(m -> m.group(1).toUpperCase()));
+        Pattern named = Pattern.compile("R\\.id\\." + id + "\\b|\\.(?:" + String.join("|", names) + ")\\b");
+        for (ViewLookups.Source s : naming.getOrDefault(layout, List.of())) {
+          if (named.matcher(s.text).find() && fills.matcher(s.text).find()) {
+            checked++;
+            if (!arranges.matcher(s.text).find()) {
+              failures.add(layout + " " + id + ": filled at " + s.name + ", no LayoutManager");
+            }
+          }
+        }
+      }
+    }
+    assertTrue("lists checked: " + checked, checked > 15);
+    assertEquals(String.join("\n", failures), 0, failures.size());
+  }
+
+  private boolean isList(String tag) {
+    try {
+      return RecyclerView.class.isAssignableFrom(Class.forName(tag, false, getClass().getClassLoader()));
+    } catch (ClassNotFoundException | LinkageError e) {
+      return false;
+    }
+  }
+
+  /** The binding field of the layout's view, with the other names its binding class gives it. */
+  private static Set<String> bindingNames(String layout, String field) throws IOException {
+    Set<String> names = new HashSet<>(Set.of(field));
+    String binding = Pattern.compile("(?:^|_)(\\w)").matcher(layout).replaceAll(m -> m.group(1).toUpperCase())
+        + "Binding.java";
+    try (Stream<Path> files = Files.walk(sources())) {
+      for (Path p : (Iterable<Path>) files.filter(f -> f.getFileName().toString().equals(binding))::iterator) {
+        Matcher alias = Pattern.compile("this\\.(\\w+)\\s*=\\s*" + field + "\\s*;").matcher(Files.readString(p));
+        while (alias.find()) {
+          names.add(alias.group(1));
+        }
+      }
+    }
+    return names;
   }
 
   private static Method staticInflate(Class<?> binding, Class<?>... parameters) {

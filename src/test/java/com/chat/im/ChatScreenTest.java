@@ -1,33 +1,53 @@
 package com.chat.im;
 
+import static com.chat.im.ChatUsers.account;
+import static com.chat.im.ChatUsers.openChat;
+import static com.chat.im.ChatUsers.peer;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.chat.app.FlutterSide;
 import com.chat.app.StandIn;
 import com.chat.base.bean.message.UserMessage;
-import com.chat.base.util.LoginUtils;
+import com.chat.base.net.repository.ChatTopRemarkRepository;
+import com.chat.im.ChatUsers.Peer;
 import com.chat.im.ui.ChatActivity;
 import com.chat.im.utils.ChatMsgUtils;
 import com.chat.standin.server.StandInStore;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** J29: a chat row opens the chat screen with that peer, whose header shows the peer's nickname. */
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * J29: a chat row opens the chat screen with that peer, whose header shows the peer's nickname, or
+ * the remark given to the peer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
 
+  @Before
+  public void start() {
+    ChatUsers.start();
+  }
+
   @After
-  public void logOut() {
-    LoginUtils.clearLoginData();
+  public void stop() {
+    ChatUsers.stop();
   }
 
   @Test
@@ -51,5 +71,56 @@ public class ChatScreenTest {
     ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, toChat).setup().get();
     StandIn.await("the peer's nickname in the header",
         () -> peer.nickname.equals(chat.getNameView().getText().toString()));
+  }
+
+  /**
+   * A user the app has stored (the sender of a text, stored with an empty remark) titles the chat
+   * with the nickname alone; once a remark is saved for the user, with the remark.
+   */
+  @Test
+  public void aStoredUsersChatIsTitledByTheNicknameOrByTheRemark() {
+    StandInStore.User app = account("app");
+    Peer peer = peer(account("peer"));
+    openChat(app, peer.user);
+    peer.send(app, "hi app");
+    String session = app.uid + "-" + peer.user.uid;
+    StandIn.await("the sender stored with an empty remark",
+        () -> ChatTopRemarkRepository.Companion.getTopRemarkInfo(session) != null);
+
+    List<String> titles = titlesOfChatWith(peer.user);
+    StandIn.await("the nickname as the title", () -> titles.contains(peer.user.nickname));
+    StandIn.idleFor(1000);
+    assertTrue(titles.toString(), titles.stream().allMatch(peer.user.nickname::equals));
+
+    // The remark as the chat's settings save it once the server took it.
+    ChatTopRemarkRepository.Companion.setChatUserRemark(session, String.valueOf(peer.user.uid), "Bestie");
+    StandIn.await("the remark saved",
+        () -> "Bestie".equals(ChatTopRemarkRepository.Companion.getTopRemarkInfo(session).getRemark()));
+    List<String> again = titlesOfChatWith(peer.user);
+    StandIn.await("the remark as the title", () -> again.contains("Bestie"));
+    StandIn.idleFor(1000);
+    assertEquals("Bestie", again.get(again.size() - 1));
+  }
+
+  /** The titles the chat with the user shows from its start on, opened as a chat row opens it. */
+  private static List<String> titlesOfChatWith(StandInStore.User other) {
+    ActivityController<ChatActivity> chat = ChatUsers.chatCreated(other);
+    List<String> titles = new CopyOnWriteArrayList<>();
+    chat.get().getNameView().addTextChangedListener(new TextWatcher() {
+      @Override
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+      }
+
+      @Override
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
+      }
+
+      @Override
+      public void afterTextChanged(Editable s) {
+        titles.add(s.toString());
+      }
+    });
+    chat.start().postCreate(null).resume().visible();
+    return titles;
   }
 }

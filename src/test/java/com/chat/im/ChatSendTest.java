@@ -173,9 +173,9 @@ public class ChatSendTest {
   }
 
   @Test
-  public void aGiftSentFromTheChatLowersTheBalanceReachesThePeerAndWithoutDiamondsAsksToRecharge() {
+  public void aGiftPickedAndSentFromTheChatLowersTheBalanceReachesThePeerAndWithoutDiamondsAsksToRecharge() {
     StandInStore.User app = account("app");
-    app.diamond = 1;
+    app.diamond = 10;
     Peer peer = peer(account("peer"));
     ChatActivity chat = openChat(app, peer.user);
     FlutterSide home = new FlutterSide("com.df/homePageChannel");
@@ -186,19 +186,22 @@ public class ChatSendTest {
     TextView diamonds = root.findViewById(R.id.tvDiamondCount);
     RecyclerView gifts = root.findViewById(R.id.rvGiftList);
     StandIn.await("the gifts and the balance",
-        () -> gifts.getAdapter().getItemCount() > 0 && "1".equals(diamonds.getText().toString()));
-    // The first gift, one of it: a Rose, 1 diamond.
+        () -> gifts.getAdapter().getItemCount() > 1 && "10".equals(diamonds.getText().toString()));
+    // The second gift of the list, one of it: a Heart, 10 diamonds.
+    tap(ChatUsers.row(gifts, 1));
     tap(root.findViewById(R.id.tvSendGift));
 
     JsonObject got = peer.await("one_chat");
     assertEquals("gift", got.get("msg_type").getAsString());
-    assertEquals("Rose", JsonParser.parseString(got.get("content").getAsString()).getAsJsonObject().get("name").getAsString());
+    assertEquals("Heart", JsonParser.parseString(got.get("content").getAsString()).getAsJsonObject().get("name").getAsString());
     StandIn.await("the balance lowered", () -> "0".equals(diamonds.getText().toString()));
     assertEquals(0, app.diamond);
 
-    // No diamonds left: the server refuses the next one and the app opens the quick recharge.
+    // No diamonds left: the server refuses the next one and the app opens the quick recharge. When
+    // it closes (Flutter's answer, here at once) the app asks once more, refused again.
     tap(root.findViewById(R.id.tvSendGift));
     home.received("homeQuickRecharge");
+    StandIn.idleFor(1000);
     assertEquals(1, peer.frames.stream().filter(f -> "one_chat".equals(f.get("action").getAsString())).count());
     assertEquals(1, StandIn.server.store().giftsSent().stream().filter(g -> g.fromUid == app.uid).count());
   }

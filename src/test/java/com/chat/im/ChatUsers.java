@@ -28,6 +28,7 @@ import com.google.gson.JsonParser;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -154,6 +155,12 @@ public final class ChatUsers {
     StandIn.await("the socket login", () -> appReceived("login_succeed"));
     ProviderUtil.getIMProvider().jumpChatActivity(String.valueOf(other.uid));
     return Robolectric.buildActivity(ChatActivity.class, nextStarted(ChatActivity.class)).setup().get();
+  }
+
+  /** The chat with the other user opened as a chat row opens it, the screen created but not yet started. */
+  static ActivityController<ChatActivity> chatCreated(StandInStore.User other) {
+    ProviderUtil.getIMProvider().jumpChatActivity(String.valueOf(other.uid));
+    return Robolectric.buildActivity(ChatActivity.class, nextStarted(ChatActivity.class)).create();
   }
 
   /** The next activity of this class the app starts (others it starts meanwhile are passed over). */

@@ -1403,7 +1403,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
         lifecycleScope.launch {
             val chatTopRemark = deferredRemark.await()
             if (chatTopRemark != null) {
-                chatNote = chatTopRemark.toString()
+                chatNote = chatTopRemark.remark ?: ""
             }
             logRemark(deferredRemark, this@ChatActivity)
         }
