@@ -580,10 +580,14 @@ public final class StandInServer {
         Route noThirdParty = call -> {
             throw new Fail(CODE_REFUSED, "this sign-in method is not available on the stand-in server");
         };
-        // J12-J14: the platform's token (Facebook, Google) or auth code (TikTok) stands for the
-        // identity; seen first it makes a new user, seen again it logs that user in
+        // J12-J14: the platform's token (Facebook, Google) or the account a TikTok auth code was
+        // issued to (its part before the first dot, as TikTok's token exchange would answer)
+        // stands for the identity; seen first it makes a new user, seen again it logs that user in
         route("pw/app/api/v1/thirdLogin.json", false, call -> {
             String identity = call.param("access_token", "code");
+            if (call.param("sns_platform").equals("tiktok")) {
+                identity = identity.split("\\.")[0];
+            }
             if (call.param("sns_platform").isEmpty() || identity.isEmpty()) {
                 throw new Fail(CODE_REFUSED, "授权失败");
             }

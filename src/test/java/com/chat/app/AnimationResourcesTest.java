@@ -55,7 +55,9 @@ public class AnimationResourcesTest {
     assertFalse(new File(Constants.giftDir, "../outside").exists());
 
     FlutterSide chatRoom = new FlutterSide("com.df/chatRoom");
-    StandIn.await("the list to be saved", () -> chatRoom.call("getAllAnimation", null).isDone());
+    // The list this start fetched (with the package added above) is saved for the Flutter pages.
+    StandIn.await("the list to be saved",
+        () -> String.valueOf(chatRoom.call("getAllAnimation", null).value()).contains("../outside"));
     JSONArray animations = new JSONObject((String) chatRoom.call("getAllAnimation", null).value())
         .getJSONArray("animations");
     assertEquals(3, animations.length());

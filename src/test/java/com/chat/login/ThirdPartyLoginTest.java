@@ -15,6 +15,7 @@ import androidx.credentials.GetCredentialResponse;
 import androidx.fragment.app.Fragment;
 
 import com.chat.app.StandIn;
+import com.chat.app.setting.SettingActivity;
 import com.chat.base.util.LoginUtils;
 import com.chat.login.ui.gender.GenderSelectActivity;
 import com.chat.login.ui.login.GoogleCredentialManagerSign;
@@ -104,8 +105,23 @@ public class ThirdPartyLoginTest {
   }
 
   @Test
-  public void tiktokAppLogsANewUserIn() {
-    login.findViewById(R.id.ll_tt_login).performClick();
+  public void tiktokAppLogsANewUserInAndTheSameAccountAgainIntoMain() {
+    Intent next = signInWithTikTok(login);
+    assertEquals(GenderSelectActivity.class.getName(), next.getComponent().getClassName());
+    String uid = LoginUtils.getUid();
+
+    // The user picked a gender and logged out; the device's TikTok account signs in again.
+    StandIn.server.store().user(uid).sex = "1";
+    Robolectric.buildActivity(SettingActivity.class).setup().get().getMBinding().tvLogOut.performClick();
+    LoginActivity again = Robolectric.buildActivity(LoginActivity.class, StandIn.nextStartedActivity()).setup().get();
+    next = signInWithTikTok(again);
+    assertEquals("com.chat.app.MainActivity", next.getComponent().getClassName());
+    assertEquals(uid, LoginUtils.getUid());
+  }
+
+  /** The landing's TikTok button, TikTok's answer and the app's login; the screen it opens. */
+  private static Intent signInWithTikTok(LoginActivity landing) {
+    landing.findViewById(R.id.ll_tt_login).performClick();
     Intent toTiktok = StandIn.nextStartedActivity();
     ActivityController<TTAuthActivity> tiktok =
         Robolectric.buildActivity(TTAuthActivity.class, toTiktok).setup();
@@ -115,12 +131,7 @@ public class ThirdPartyLoginTest {
     Intent answer = StandIn.nextStartedActivity();
     assertEquals(TTAuthActivity.class.getName(), answer.getComponent().getClassName());
     tiktok.newIntent(answer);
-
-    Intent next = StandIn.nextStartedActivity();
-    assertEquals(GenderSelectActivity.class.getName(), next.getComponent().getClassName());
-    String code = answer.getData().getQueryParameter("code");
-    assertEquals(String.valueOf(StandIn.server.store().thirdPartyUser("tiktok", code).uid),
-        LoginUtils.getUid());
+    return StandIn.nextStartedActivity();
   }
 
   @Test
