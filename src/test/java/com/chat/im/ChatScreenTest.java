@@ -3,6 +3,7 @@ package com.chat.im;
 import static com.chat.im.ChatUsers.account;
 import static com.chat.im.ChatUsers.openChat;
 import static com.chat.im.ChatUsers.peer;
+import static com.chat.im.ChatUsers.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -20,6 +22,8 @@ import com.chat.base.bean.message.UserMessage;
 import com.chat.base.net.repository.ChatTopRemarkRepository;
 import com.chat.im.ChatUsers.Peer;
 import com.chat.im.ui.ChatActivity;
+import com.chat.im.ui.message.ChatSettingActivity;
+import com.chat.im.utils.dialog.ChatSettingRemarkDialog;
 import com.chat.im.utils.ChatMsgUtils;
 import com.chat.standin.server.StandInStore;
 
@@ -95,14 +99,29 @@ public class ChatScreenTest {
     StandIn.idleFor(1000);
     assertTrue(titles.toString(), titles.stream().allMatch(peer.user.nickname::equals));
 
-    // The remark as the chat's settings save it once the server took it.
-    ChatTopRemarkRepository.Companion.setChatUserRemark(session, String.valueOf(peer.user.uid), "Bestie");
+    // The remark given in the chat's settings (its top-right icon), saved once the server took it.
+    ChatActivity chat = openChat(app, peer.user);
+    tap(chat.getRightChatIcon());
+    ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class, StandIn.nextStartedActivity())
+        .setup().get();
+    StandIn.await("the chat's settings", () -> peer.user.nickname.equals(settings.getmBinding().nicknameTv.getText().toString()));
+    tap(settings.getmBinding().remarkLayout);
+    StandIn.await("the remark dialog", () -> remarkDialog(settings) != null);
+    View dialog = remarkDialog(settings);
+    ((EditText) dialog.findViewById(R.id.remark_input_et)).setText("Bestie");
+    tap(dialog.findViewById(R.id.ensure_tv));
     StandIn.await("the remark saved",
         () -> "Bestie".equals(ChatTopRemarkRepository.Companion.getTopRemarkInfo(session).getRemark()));
+    assertEquals("Bestie", StandIn.server.store().remarkOf(app.uid, String.valueOf(peer.user.uid)));
     List<String> again = titlesOfChatWith(peer.user);
     StandIn.await("the remark as the title", () -> again.contains("Bestie"));
     StandIn.idleFor(1000);
     assertEquals("Bestie", again.get(again.size() - 1));
+  }
+
+  private static View remarkDialog(ChatSettingActivity settings) {
+    return settings.getSupportFragmentManager().getFragments().stream()
+        .filter(f -> f instanceof ChatSettingRemarkDialog).map(f -> f.getView()).findFirst().orElse(null);
   }
 
   /** The titles the chat with the user shows from its start on, opened as a chat row opens it. */
