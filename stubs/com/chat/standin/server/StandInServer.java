@@ -483,7 +483,7 @@ public final class StandInServer {
             }
             Map<String, Object> m = map(
                     "binsw", 0,
-                    "app_slide", new ArrayList<>(),
+                    "app_slide", splashAds(),
                     "newer_push", new ArrayList<>(),
                     "need_real_name", "0",
                     "live_state", "0",
@@ -825,6 +825,16 @@ public final class StandInServer {
         registerRoomRoutes();
         registerMessagingRoutes();
         registerChatGameRoutes();
+    }
+
+    /** J2: the published splash ads as AppSlideBeans (one picture, with or without a page to open). */
+    private List<Map<String, Object>> splashAds() {
+        List<Map<String, Object>> slides = new ArrayList<>();
+        for (StandInStore.SplashAd ad : store.splashAds()) {
+            slides.add(map("id", ad.id, "title", ad.title, "url", ad.url, "href_path", ad.picture,
+                    "nohref_path", ad.picture));
+        }
+        return slides;
     }
 
     /** J6: an AppVersionBean offering the store's newest release, or no update while none is published. */

@@ -1039,4 +1039,37 @@ public final class StandInStore {
     public synchronized Release release() {
         return release;
     }
+
+    // ---- J2 the splash ads, which app_start lists as its app_slide
+
+    /** A published splash ad: its picture, and the page its tap opens. */
+    public static final class SplashAd {
+        public final String id;
+        public final String title;
+        public final String url;
+        public final String picture;
+
+        SplashAd(String id, String title, String url, String picture) {
+            this.id = id;
+            this.title = title;
+            this.url = url;
+            this.picture = picture;
+        }
+    }
+
+    private final List<SplashAd> splashAds = new ArrayList<>();
+
+    public synchronized SplashAd publishSplashAd(String title, String url, String picture) {
+        SplashAd ad = new SplashAd(String.valueOf(nextId++), title, url, picture);
+        splashAds.add(ad);
+        return ad;
+    }
+
+    public synchronized void withdrawSplashAds() {
+        splashAds.clear();
+    }
+
+    public synchronized List<SplashAd> splashAds() {
+        return new ArrayList<>(splashAds);
+    }
 }

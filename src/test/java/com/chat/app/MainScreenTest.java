@@ -94,10 +94,12 @@ public class MainScreenTest {
   }
 
   @Test
-  public void aOneToOneChatLinkReachesTheMainScreenAndOpensThatChat() throws Exception {
+  public void aOneToOneChatLinkOpenedWhileTheAppRunsOpensThatChat() throws Exception {
     StandIn.pointApp();
     saveLoggedInUser();
     StandInStore.User other = StandIn.server.store().createUser("86", "", "");
+    Robolectric.buildActivity(LauncherActivity.class).setup();
+    Robolectric.buildActivity(MainActivity.class, StandIn.nextStartedActivity()).setup();
 
     Intent link = new Intent(Intent.ACTION_VIEW,
         Uri.parse("chatapp://open?jump_type=onechat&touid=" + other.uid));

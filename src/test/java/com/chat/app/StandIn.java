@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import com.amazonaws.services.s3.AmazonS3Client;
@@ -86,10 +87,13 @@ public final class StandIn {
    * ends each application with onTerminate, where BaseApp cancels it for good), and ARouter (set
    * up once per process) is handed this application to start activities from; the folders in
    * Constants that a launch points at its application's are set back to a new process's (under
-   * this test's external storage), and the IM socket is closed.
+   * this test's external storage), and the IM socket is closed. The host reports the free space
+   * a device has on its data storage (Robolectric's StatFs reports 0 bytes for a path nobody
+   * registered, where the launcher, finding the storage low, would close at once).
    */
   public static Application pointApp() {
     settlePreviousTest();
+    ShadowStatFs.registerStats(Environment.getDataDirectory(), 8 * 1024 * 1024, 2 * 1024 * 1024, 2 * 1024 * 1024);
     SPUtils.instanceCache.clear();
     clearStaticMap("com.blankj.utilcode.util.SPUtils", "SP_UTILS_MAP");
     clearStaticMap("com.blankj.utilcode.util.CacheDiskUtils", "CACHE_MAP");
