@@ -55,12 +55,16 @@ public class StableIds {
                 Map<String, Integer> index = new HashMap<>();
                 Matcher fm = FIELD.matcher(body);
                 while (fm.find()) index.put(fm.group(1), Integer.decode(fm.group(2).trim()));
+                List<String> arrays = new ArrayList<>();
+                Matcher nm = ARRAY.matcher(body);
+                while (nm.find()) arrays.add(nm.group(1));
                 Matcher am = ARRAY.matcher(body);
                 while (am.find()) {
                     String name = am.group(1);
                     String[] items = am.group(2).split(",");
                     for (Map.Entry<String, Integer> e : index.entrySet()) {
                         if (!e.getKey().startsWith(name + "_")) continue;
+                        if (arrays.stream().anyMatch(n -> n.length() > name.length() && e.getKey().startsWith(n + "_"))) continue;
                         int k = e.getValue();
                         if (k >= items.length) continue;
                         String item = items[k].trim();
