@@ -11,4 +11,8 @@ public final class FirebaseTokenListener implements FirebaseInstanceIdInternal.N
  public FirebaseTokenListener(FirebaseMessaging messaging) {
   this.messaging = messaging;
  }
+
+ @Override
+ public void onNewToken(String token) {
+ }
 }
