@@ -16,6 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.brvah.adapter.base.loadmore.LoadMoreView;
 import com.chad.brvah.adapter.base.loadmore.SimpleLoadMoreView;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -171,7 +175,42 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
+        Class<?> holderClass = getHolderClass(getClass());
+        if (holderClass != null) {
+            try {
+                Constructor<?> constructor;
+                Object[] args;
+                if (holderClass.isMemberClass() && !Modifier.isStatic(holderClass.getModifiers())) {
+                    constructor = holderClass.getDeclaredConstructor(holderClass.getEnclosingClass(), View.class);
+                    args = new Object[]{this, view};
+                } else {
+                    constructor = holderClass.getDeclaredConstructor(View.class);
+                    args = new Object[]{view};
+                }
+                constructor.setAccessible(true);
+                return (K) constructor.newInstance(args);
+            } catch (Exception ignored) {
+            }
+        }
         return (K) new BaseViewHolder(view);
+    }
+
+    private static Class<?> getHolderClass(Class<?> z) {
+        while (z != null) {
+            Type type = z.getGenericSuperclass();
+            if (type instanceof ParameterizedType) {
+                for (Type arg : ((ParameterizedType) type).getActualTypeArguments()) {
+                    if (arg instanceof ParameterizedType) {
+                        arg = ((ParameterizedType) arg).getRawType();
+                    }
+                    if (arg instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) arg)) {
+                        return (Class<?>) arg;
+                    }
+                }
+            }
+            z = z.getSuperclass();
+        }
+        return null;
     }
 
     @Override
