@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.brvah.adapter.base.provider.BaseItemProvider;
 import com.chad.brvah.adapter.base.util.ProviderDelegate;
@@ -80,14 +81,24 @@ public abstract class MultipleItemRvAdapter<T, V extends BaseViewHolder> extends
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    provider.onClick(helper, item, position);
+                    int adapterPosition = helper.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    int current = adapterPosition - getHeaderLayoutCount();
+                    provider.onClick(helper, mData.get(current), current);
                 }
             });
         }
         helper.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                return provider.onLongClick(helper, item, position);
+                int adapterPosition = helper.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return false;
+                }
+                int current = adapterPosition - getHeaderLayoutCount();
+                return provider.onLongClick(helper, mData.get(current), current);
             }
         });
     }
