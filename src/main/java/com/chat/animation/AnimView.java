@@ -53,6 +53,7 @@ public class AnimView extends FrameLayout {
     private boolean version1Enabled = false;
 
     private boolean running = false;
+    private boolean awaitingDismiss = false;
     private AnimConfig config;
     private int frameIndex;
     private int playedLoops;
@@ -205,6 +206,12 @@ public class AnimView extends FrameLayout {
 
     public void stopPlay() {
         if (!running) {
+            if (awaitingDismiss) {
+                awaitingDismiss = false;
+                if (animListener != null) {
+                    animListener.onVideoDestroy();
+                }
+            }
             return;
         }
         running = false;
@@ -231,6 +238,7 @@ public class AnimView extends FrameLayout {
             return;
         }
         running = true;
+        awaitingDismiss = false;
         frameIndex = 0;
         playedLoops = 0;
         playedFrames = 0;
@@ -243,6 +251,7 @@ public class AnimView extends FrameLayout {
 
     private void complete() {
         running = false;
+        awaitingDismiss = !autoDismiss;
         if (animListener != null) {
             animListener.onVideoComplete();
             animListener.onFinish(playedFrames, config);
