@@ -35,8 +35,8 @@ class MApplication : BaseApp() {
     }
 
     private fun initAdJust() {
-        if (CommonUtil.isDebugBuild()) {
-            // Adjust is set up only when CommonUtil.isDebugBuild() returns true.
+        if (!CommonUtil.isDebugBuild()) {
+            // Adjust is set up only when CommonUtil.isDebugBuild() returns false.
             val config = AdjustConfig(this, "ADJUST_APP_TOKEN", "production")
             config.setLogLevel(LogLevel.INFO)
             val application = this
