@@ -72,4 +72,10 @@ class HomePeoplePopView(
         super.onDismiss()
         onDismissCallback.invoke()
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mBinding.webView.stopLoading()
+        mBinding.webView.destroy()
+    }
 }
