@@ -42,15 +42,15 @@ class GuideBannerAdapter(list: List<Pair<String, Int>>) :
 
         fun setData(data: Pair<String, Int>) {
             // The text must contain a left curly quote, or list[1] throws. For example, "A“BC”"
-            // splits to ["A", "BC”"], so the span covers [1, 4), which is "“BC". The highlight
-            // starts at the quote and the closing quote stays uncolored.
+            // splits to ["A", "BC”"], so the span covers [1, 5), which is "“BC”". The highlight
+            // starts at the opening quote and ends after the closing quote.
             val list = data.first.split("“")
             val builder = SpannableStringBuilder()
             builder.append(data.first)
             builder.setSpan(
                 ForegroundColorSpan(Color.parseColor("#FF6E6C7A")),
                 list[0].length,
-                list[0].length + list[1].length,
+                data.first.indexOf('”', list[0].length).let { if (it < 0) data.first.length else it + 1 },
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )
             // Wraps the builder in an immutable SpannedString before it is shown.
