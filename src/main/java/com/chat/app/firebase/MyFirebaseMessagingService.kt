@@ -38,7 +38,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // The request runs on a standalone Job, so it is not cancelled when this service is
             // destroyed.
             CoroutineScope(Job()).launch {
-                appService.bindPush(BodyUtils.parseMapBody(params))
+                try {
+                    appService.bindPush(BodyUtils.parseMapBody(params))
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
         }
     }
