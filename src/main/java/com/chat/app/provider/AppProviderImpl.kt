@@ -254,7 +254,7 @@ class AppProviderImpl : AppProvider {
         val activity = Utils.getActivityList().last
         LogUtils.d("VersionUpdate", "当前Activity: $activity")
         // shouldUpdateVersion is cleared only when the dialog can actually be shown. On the else
-        // branch it stays set and dismissCallback is never called.
+        // branch it stays set and dismissCallback is called at once.
         if (activity is AppCompatActivity) {
             // 设置shouldUpdateVersion为false
             BaseApp.instance.shouldUpdateVersion = false
@@ -274,11 +274,12 @@ class AppProviderImpl : AppProvider {
             LogUtils.d("VersionUpdate", "Flutter触发的更新弹窗已显示")
         } else {
             LogUtils.e("VersionUpdate", "当前Context不是AppCompatActivity，无法显示弹窗")
+            dismissCallback.invoke()
         }
     }
 
     override fun showTeenAlert(dismissCallback: () -> Unit) {
-        val activity = GlobalFun.topActivity ?: return
+        val activity = GlobalFun.topActivity ?: return dismissCallback()
         // Verification status is read once when the alert opens. A change made on the auth page
         // does not update this dialog.
         val hasVerified = LoginUtils.getRealnameStatus() == "1"
@@ -316,7 +317,7 @@ class AppProviderImpl : AppProvider {
         for (map in params) {
             data.add(GiftEntity.fromMap(map))
         }
-        val activity = GlobalFun.topActivity ?: return
+        val activity = GlobalFun.topActivity ?: return dismissCallback()
         // Touch-outside and back are both disabled, so the only ways out are receive or cancel.
         // The popup is not destroyed on dismiss.
         XPopup.Builder(activity)
@@ -375,7 +376,7 @@ class AppProviderImpl : AppProvider {
         model: HomePeoplePopEntity,
         dismissCallback: () -> Unit
     ) {
-        val activity = GlobalFun.topActivity ?: return
+        val activity = GlobalFun.topActivity ?: return dismissCallback()
         XPopup.Builder(activity)
             .dismissOnTouchOutside(false)
             .isDestroyOnDismiss(true)
@@ -407,7 +408,7 @@ class AppProviderImpl : AppProvider {
         model: HomeActivePopEntity,
         dismissCallback: () -> Unit
     ) {
-        val activity = GlobalFun.topActivity ?: return
+        val activity = GlobalFun.topActivity ?: return dismissCallback()
         XPopup.Builder(activity)
             .dismissOnTouchOutside(false)
             .isDestroyOnDismiss(true)
