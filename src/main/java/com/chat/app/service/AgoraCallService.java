@@ -40,7 +40,7 @@ public class AgoraCallService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Because of START_STICKY, a restart after the process is killed can arrive with a null
-        // intent. In that case nothing is started.
+        // intent. In that case the service stops itself.
         if (intent != null) {
             String action = intent.getAction();
             if ("com.chat.app.action.START_AGORA_CALL".equals(action)) {
@@ -63,6 +63,8 @@ public class AgoraCallService extends Service {
                 // lock stays held.
                 stopForegroundOnly();
             }
+        } else {
+            stopSelf(startId);
         }
         return START_STICKY;
     }
