@@ -82,7 +82,9 @@ class SettingActivity : BaseViewBindingActivity<ActivitySettingBinding>() {
                                             lifecycleScope.launch {
                                                 ToastUtils.showShort(getString(R.string.setting_clear_cache))
                                                 val app = BaseApp.instance
-                                                deleteDirectoryContents(app.cacheDir)
+                                                withContext(Dispatchers.IO) {
+                                                    deleteDirectoryContents(app.cacheDir)
+                                                }
                                                 // The size is measured again after deleting, so the
                                                 // row shows what remains, not an assumed zero.
                                                 this@apply.size = formatSize(getFolderSize(app.cacheDir).toDouble())
