@@ -110,17 +110,23 @@ object NetworkAutoCheck {
                 conn.readTimeout = 3000
                 conn.connectTimeout = 3000
                 val httpConn = conn as HttpURLConnection
-                
-                // Any status other than 200 leaves result as "", so callers get an empty IP.
-                if (httpConn.responseCode == HttpURLConnection.HTTP_OK) {
-                    val input = httpConn.inputStream
-                    val reader = BufferedReader(InputStreamReader(input, "utf-8"))
-                    val strber = StringBuilder()
-                    while (reader.readLine().also { result = it } != null) {
-                        strber.append(result).append("\n")
+                try {
+                    // Any status other than 200 leaves result as "", so callers get an empty IP.
+                    if (httpConn.responseCode == HttpURLConnection.HTTP_OK) {
+                        val input = httpConn.inputStream
+                        val reader = BufferedReader(InputStreamReader(input, "utf-8"))
+                        val strber = StringBuilder()
+                        try {
+                            while (reader.readLine().also { result = it } != null) {
+                                strber.append(result).append("\n")
+                            }
+                        } finally {
+                            reader.close()
+                        }
+                        result = parseIp(strber)
                     }
-                    input.close()
-                    result = parseIp(strber)
+                } finally {
+                    httpConn.disconnect()
                 }
             } catch (e: MalformedURLException) {
                 e.printStackTrace()
