@@ -617,6 +617,11 @@ public final class StandInStore {
         return p;
     }
 
+    public synchronized void withdrawResourcePackage(String alias) {
+        resourcePackages.removeIf(old -> old.alias.equals(alias));
+        resourceVersion = String.valueOf(Integer.parseInt(resourceVersion) + 1);
+    }
+
     public synchronized List<ResourcePackage> resourcePackages() {
         return new ArrayList<>(resourcePackages);
     }

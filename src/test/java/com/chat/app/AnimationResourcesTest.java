@@ -68,6 +68,28 @@ public class AnimationResourcesTest {
   }
 
   @Test
+  public void aPackageListedAfterFiveFailedDownloadsIsStillDownloaded() {
+    StandIn.pointApp();
+    FlutterSide.saveLoggedInUser();
+    StandInStore store = StandIn.server.store();
+    // Five packages whose files the server has lost, then level_up again, now last in the list.
+    for (int i = 0; i < 5; i++) {
+      store.putFile(store.addResourcePackage("lost_" + i, "3", "1", 1, 1).path, null);
+    }
+    store.addResourcePackage("level_up", "3", "1", 1, 2);
+
+    try {
+      Robolectric.buildActivity(MainActivity.class).setup();
+      StandIn.await("level_up to be downloaded", () -> "1".equals(SPUtils.getInstance().getString("gift_level_up")));
+      assertEquals(2, files(new File(Constants.giftDir, "level_up")));
+    } finally {
+      for (int i = 0; i < 5; i++) {
+        store.withdrawResourcePackage("lost_" + i);
+      }
+    }
+  }
+
+  @Test
   public void theLaunchFindsTheBeautyResourceVersionAndAnOlderOneStale() throws Exception {
     Application app = StandIn.pointApp();
     // The app logs for testers only (a nickname starting "chat_"), as set up when the process

@@ -339,9 +339,9 @@ public class ResourcesDownloadTask {
             return;
         }
         LogUtils.d("ResourcesDownloadTask", Thread.currentThread().getName() + "  -开始下载资源包，别名==" + alias + "--Version=" + version);
-        // The counter is raised and a permit taken before the request. In this method both are
-        // released only on the success path. An interrupt during acquire is only logged, and the
-        // download continues.
+        // The counter is raised and a permit taken before the request. Both are released when the
+        // request completes, on success or failure. An interrupt during acquire is only logged,
+        // and the download continues.
         Constants.pendingCount.getAndIncrement();
         try {
             Constants.requestSemaphore.acquire();
@@ -407,6 +407,8 @@ public class ResourcesDownloadTask {
             @Override
             public void onFailure(Call call, Throwable e) {
                 LogUtils.d("ResourcesDownloadTask", alias + "  资源下载失败，原因是" + e.getMessage());
+                Constants.requestSemaphore.release();
+                Constants.pendingCount.decrementAndGet();
                 if (downloadingList.contains(alias)) {
                     downloadingList.remove(alias);
                     if (downloadingList.size() == 0) {
@@ -462,6 +464,7 @@ public class ResourcesDownloadTask {
                             // checked only on the next comparison.
                             com.blankj.utilcode.util.SPUtils.getInstance().put("gift_" + alias, version);
                             Constants.requestSemaphore.release();
+                            Constants.pendingCount.decrementAndGet();
                             if (downloadingList.contains(alias)) {
                                 downloadingList.remove(alias);
                                 if (downloadingList.size() == 0) {
@@ -474,6 +477,8 @@ public class ResourcesDownloadTask {
             @Override
             public void onFailure(Call call, Throwable e) {
                 LogUtils.d("ResourcesDownloadTask", alias + "  资源下载失败，原因是" + e.getMessage());
+                Constants.requestSemaphore.release();
+                Constants.pendingCount.decrementAndGet();
                 if (downloadingList.contains(alias)) {
                     downloadingList.remove(alias);
                     if (downloadingList.size() == 0) {
