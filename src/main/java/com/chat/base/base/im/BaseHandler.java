@@ -365,7 +365,7 @@ public abstract class BaseHandler {
         //辅助更新封麦列表数据
         List<String> audience_users_list = new ArrayList<>();
         JSONArray audience_array = jsonObject.optJSONObject("data").optJSONArray("close_mic_member");
-        for (int i = 0; i < audience_array.length(); i++)
+        for (int i = 0; audience_array != null && i < audience_array.length(); i++)
             audience_users_list.add(audience_array.optString(i));
 
         //统一上下麦操作方法(整合更新所有麦位表)
@@ -386,6 +386,7 @@ public abstract class BaseHandler {
         // list.
         List<String> audience_users_list = new ArrayList<>();  //更新封麦会员
         JSONArray audience_array = jsonObject.optJSONObject("data").optJSONArray("close_mic_member");
+        if (audience_array == null) return;
         for (int i = 0; i < audience_array.length(); i++)
             audience_users_list.add(audience_array.optString(i));
         updateCloseMicUser(audience_users_list);
