@@ -32,6 +32,9 @@ public abstract class BaseMvpFragment<VB extends ViewDataBinding, P extends IBas
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Assigned before super.onCreateView so it is already set while the base class builds the
         // view.
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
         mPresenter = createPresenter();
 
         return super.onCreateView(inflater, container, savedInstanceState);
