@@ -62,7 +62,7 @@ public abstract class BaseFragment<VB extends ViewDataBinding> extends Fragment 
         mBinding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
         // Registered here but unregistered in onDestroy, so isEventBus must give the same answer
         // at both points.
-        if (isEventBus()){
+        if (isEventBus() && !EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this);
         }
 
