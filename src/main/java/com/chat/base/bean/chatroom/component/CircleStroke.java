@@ -5,8 +5,11 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+
+import java.security.MessageDigest;
 
 public class CircleStroke extends CircleCrop {
 
@@ -17,6 +20,9 @@ public class CircleStroke extends CircleCrop {
      * instance draws with the latest values.
      */
     private static Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    private static final String ID = "com.chat.base.bean.chatroom.component.CircleStroke";
+    private static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
 
     static {
         paint.setStyle(Paint.Style.STROKE);
@@ -39,5 +45,20 @@ public class CircleStroke extends CircleCrop {
         canvas.drawCircle(radius, radius, radius - strokeWidth / 2f, paint);
         canvas.setBitmap(null);
         return bitmap;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof CircleStroke;
+    }
+
+    @Override
+    public int hashCode() {
+        return ID.hashCode();
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(ID_BYTES);
     }
 }
