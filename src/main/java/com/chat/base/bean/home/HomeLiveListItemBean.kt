@@ -59,7 +59,7 @@ data class HomeLiveListItemBean(
         this.pk_state = item?.pk_state?:""//是否处于pk状态
         this.host_nickname = item?.host_nickname?:""//主播名称
         this.room_name = item?.room_name?:""
-        this.room_number = item?.room_number.toString()
+        this.room_number = item?.room_number?.toString()?:""
         this.live_type = item?.live_type?:""
         this.room_owner = item?.room_owner?:""
         this.thumb_path = item?.room_thumb?:""
