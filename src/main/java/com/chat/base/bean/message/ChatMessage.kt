@@ -112,8 +112,7 @@ class ChatMessage {
                                 2120
                             }
                         }
-                    }
-                    if (msg_type == "text") {
+                    } else if (msg_type == "text") {
                         user_type = MsgType.getTypeCode(location, msg_type)
                         // If the text is a JSON object whose from is "mate" or "note", content
                         // becomes its note field, or "" when note is absent. Any other from, or
