@@ -27,6 +27,7 @@ public class ActionHelper {
         JSONObject jsonObject = buildBaseJson("terminal_receipt_status");
         JSONObject dataJson = new JSONObject();
         try {
+            dataJson.put("sequence_id", sequence_id);
             jsonObject.put("data", dataJson);
         } catch (JSONException e) {
             e.printStackTrace();
