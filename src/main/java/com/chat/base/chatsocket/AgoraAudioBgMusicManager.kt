@@ -181,6 +181,7 @@ class AgoraAudioBgMusicManager {
     }
 
     private fun startProgressTimer() {
+        progressTimer?.cancel()
         progressData.postValue(0)
         // Runs for the track duration, ticking every 100 ms; a 180000 ms track posts about 1800
         // positions.
