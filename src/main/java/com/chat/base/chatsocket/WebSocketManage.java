@@ -65,7 +65,7 @@ import org.json.JSONObject;
  * @description: 收发消息管理类
  */
 public class WebSocketManage {
-    public static WebSocketManage instance;
+    public static volatile WebSocketManage instance;
     public MsgTimeoutTimerManager msgTimeoutTimerManager;
     public final WsManager wsManager;
     public final String tag = "WebSocketManage";
@@ -239,7 +239,7 @@ public class WebSocketManage {
                         DebugViewDialogKt.logDebugMessage(text,"receive:"+action,"im透传");
                     }
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
             }
             // Non-minimized handlers each get their own main-thread task. At most one minimized
