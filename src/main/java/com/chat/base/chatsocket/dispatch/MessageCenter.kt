@@ -243,7 +243,7 @@ object MessageCenter {
         if (adding) {
             for (clazz in clazzArray) {
                 if (clazz.isInstance(addingMsgObserver)) {
-                    return false
+                    return true
                 }
             }
         }
