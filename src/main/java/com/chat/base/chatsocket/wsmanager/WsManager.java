@@ -228,6 +228,9 @@ public class WsManager implements IWsManager {
                 LogUtils.log("WsManager", "onOpen webSocket 对象不一致");
                 return;
             }
+            if (manualClose) {
+                return;
+            }
             setConnectState(1);
             onConnected();
             // A successful open clears manualClose, so a later failure may schedule reconnects
@@ -414,6 +417,7 @@ public class WsManager implements IWsManager {
             }
         }.run();
         boolean isSend = false;
+        boolean sendAttempted = false;
         LogUtils.log("Woho-Socket", "send " + webSocket + ", " + connectState + "; " + LoginUtils.getBinsw());
         if (webSocket != null && connectState == 1) {
             //  webSocket连接成功，可以发消息
@@ -440,6 +444,7 @@ public class WsManager implements IWsManager {
                                 .setData(data.toString())
                                 .setAction(action).build();
                         //String转换成ByteString,发送
+                        sendAttempted = true;
                         isSend = webSocket.send(ByteString.of(imBaseData.toByteArray()));
                         LogUtils.log("Woho-Socket", "send isSend " + isSend + "; " + webSocket);
                     } while (false);
@@ -447,6 +452,7 @@ public class WsManager implements IWsManager {
                     e.printStackTrace();
                 }
             } else {
+                sendAttempted = true;
                 LogUtils.log("Woho-Socket", "send isSend " + msg + ";" + webSocket);
                 //直接发送
                 if (msg instanceof String) {
@@ -458,7 +464,7 @@ public class WsManager implements IWsManager {
             LogUtils.log("Woho-Socket", "send isSend -> " + isSend);
             // send returns false when the socket is closing or closed or its outgoing buffer is
             // full. The connection is then rebuilt at once, without waiting for the timer.
-            if (!isSend) {
+            if (sendAttempted && !isSend) {
                 tryReconnectImmediately();
             }
         } else {
