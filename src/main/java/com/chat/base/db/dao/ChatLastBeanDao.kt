@@ -89,7 +89,7 @@ interface ChatLastBeanDao {
 
 
     @Query(
-        "SELECT * FROM last_bean WHERE follow_type in(:followType) AND type in(:msgType) ORDER BY timestamp desc LIMIT 1"
+        "SELECT * FROM last_bean WHERE follow_type in(:followType) AND type in(:msgType) AND session_id like '%' || :sessionInfo || '%' ORDER BY timestamp desc LIMIT 1"
     )
     /**
      * Emits at most one row, the newest by timestamp.
@@ -136,7 +136,7 @@ interface ChatLastBeanDao {
 
 
     @Query(
-        "SELECT type FROM last_bean WHERE follow_type IN(:typeHi) AND session_id like :sessionId || '%' LIMIT 1"
+        "SELECT * FROM last_bean WHERE follow_type IN(:typeHi) AND session_id like :sessionId || '%' LIMIT 1"
     )
     /**
      * Prefix match here (session_id starts with sessionId), unlike the substring matches above.

@@ -135,8 +135,8 @@ class ChatLastBeanDao_Impl(
         __db.invalidationTracker.createLiveData(arrayOf("last_bean"), false) { connection ->
             queryList(
                 connection,
-                "SELECT * FROM last_bean WHERE follow_type in(?) AND type in(?) ORDER BY timestamp desc LIMIT 1",
-                followType, msgType
+                "SELECT * FROM last_bean WHERE follow_type in(?) AND type in(?) AND session_id like '%' || ? || '%' ORDER BY timestamp desc LIMIT 1",
+                followType, msgType, sessionInfo
             )
         }
 
@@ -172,7 +172,7 @@ class ChatLastBeanDao_Impl(
         performSuspending(__db, true, false) { connection ->
             queryList(
                 connection,
-                "SELECT type FROM last_bean WHERE follow_type IN(?) AND session_id like ? || '%' LIMIT 1",
+                "SELECT * FROM last_bean WHERE follow_type IN(?) AND session_id like ? || '%' LIMIT 1",
                 typeHi, sessionId
             ).firstOrNull()
         }
