@@ -17,14 +17,14 @@ class ChatTopRemarkDao_Impl(
 ) : ChatTopRemarkDao {
 
     /**
-     * Backs upsertTopRemark: INSERT OR ABORT throws on a key conflict instead of replacing the
+     * Backs insertTopRemark and upsertTopRemark: INSERT OR ABORT throws on a key conflict instead of replacing the
      * existing row, and the exception rolls back the transaction.
      */
     val abortInsertAdapter: EntityInsertAdapter<ChatTopRemark> =
         com.chat.base.db.dao.ChatTopRemarkAbortInsertAdapter()
 
     /**
-     * Backs insertTopRemark: a conflicting row is skipped and insertAndReturnId reports -1.
+     * A conflicting row is skipped and insertAndReturnId reports -1.
      */
     val ignoreInsertAdapter: EntityInsertAdapter<ChatTopRemark> =
         com.chat.base.db.dao.ChatTopRemarkIgnoreInsertAdapter()
@@ -66,7 +66,7 @@ class ChatTopRemarkDao_Impl(
 
     override fun insertTopRemark(key: ChatTopRemark): Long {
         return performBlocking(__db, false, true) { _connection ->
-            ignoreInsertAdapter.insertAndReturnId(_connection, key)
+            abortInsertAdapter.insertAndReturnId(_connection, key)
         }
     }
 
