@@ -122,7 +122,7 @@ class PopAuthActivity : AppCompatActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: AuthThirdEvent) {
-        Log.e("Woho", "onEvent: 收到第三方登录回调 ${event.accessToken} ")
+        Log.e("Woho", "onEvent: 收到第三方登录回调 ${event.appId} ")
         if (event.appId == "3" && !TextUtils.isEmpty(event.accessToken)) {
             val result = mapOf(
                 "code" to event.accessToken ,

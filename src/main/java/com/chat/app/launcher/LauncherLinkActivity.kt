@@ -26,7 +26,7 @@ class LauncherLinkActivity : BaseViewBindingActivity<ActivityLauncherLinkBinding
         mTitleBar.setBackListener(com.chat.base.R.drawable.ic_back_black) { finish() }
         val uri = intent?.data //获取地址栏传来的参数
         val token = uri?.getQueryParameter("code") //读取code内容
-        LogUtils.e("Scheme跳转 $uri, $token")
+        LogUtils.e("Scheme跳转 ${uri?.path}")
         val isLogin = LoginUtils.isLoggedIn()
         // Logged-in users confirm on this screen. Others are sent to LoginActivity with the code
         // and the marker extra, and this screen finishes.

@@ -59,7 +59,7 @@ class BindAccountDialog(
         // Login results are only logged, and an error also shows a short toast.
         LoginManager.getInstance().registerCallback(mCallbackManager, object : FacebookCallback<LoginResult> {
             override fun onSuccess(result: LoginResult) {
-                Log.e("Woho", "onSuccess: facebook ${result.accessToken.token}")
+                Log.e("Woho", "onSuccess: facebook")
             }
 
             override fun onCancel() {
