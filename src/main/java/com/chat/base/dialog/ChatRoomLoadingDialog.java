@@ -52,13 +52,10 @@ public class ChatRoomLoadingDialog extends FixNiceDialog {
         if (instance != null) {
             ChatRoomLoadingDialog dialog = instance.get();
             if (dialog != null) {
-                // Dismisses only if the dialog is attached, its context is still valid, and its
-                // window is showing. Otherwise this call does nothing.
+                // Dismisses only if the dialog is attached and its context is still valid, even
+                // while its window is hidden. Otherwise this call does nothing.
                 if (!DialogUtils.getInstance().isContextInvalid(dialog.getContext()) && dialog.isAdded()) {
-                    Dialog mDialog = dialog.getDialog();
-                    if (mDialog != null && mDialog.isShowing()) {
-                        dialog.dismissAllowingStateLoss();
-                    }
+                    dialog.dismissAllowingStateLoss();
                 }
             }
         }

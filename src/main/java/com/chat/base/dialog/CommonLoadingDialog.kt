@@ -1,7 +1,6 @@
 package com.chat.base.dialog
 
 import android.app.Activity
-import android.app.Dialog
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -113,10 +112,10 @@ class CommonLoadingDialog : FixNiceDialog() {
 
     override fun onStart() {
         super.onStart()
-        // These are set on the Dialog after super.onStart, so back presses and outside taps stay
-        // disabled regardless of the flag passed to show.
+        // These are set on the Dialog after super.onStart, so outside taps stay disabled and back
+        // presses follow the flag passed to show.
         dialog?.setCanceledOnTouchOutside(false)
-        dialog?.setCancelable(false)
+        dialog?.setCancelable(isCancelable)
     }
 
     init {
@@ -158,7 +157,7 @@ class CommonLoadingDialog : FixNiceDialog() {
         }
 
         /**
-         * Dismisses only a dialog that is added and showing, but always clears the reference so
+         * Dismisses a dialog whenever it is added, but always clears the reference so
          * the next show builds a fresh instance.
          */
         fun hide() {
@@ -167,10 +166,7 @@ class CommonLoadingDialog : FixNiceDialog() {
                 return
             }
             if (dialog.isAdded) {
-                val dialog1: Dialog? = dialog.getDialog()
-                if (dialog1 != null && dialog1.isShowing) {
-                    dialog.dismissAllowingStateLoss()
-                }
+                dialog.dismissAllowingStateLoss()
             }
             instance?.clear()
         }
