@@ -236,9 +236,15 @@ public class ShareDialog {
 
             this.shareRoomConfig = shareRoomConfig;
             this.shareSource = "chat";
-            // Values are appended as given, without URL encoding. For example, base +
+            // Only the room title is URL-encoded; other values are appended as given. For example, base +
             // "?avatar=a&roomname=r&room_id=7&online=3&source=chat_share&liveChat=true".
-            String param = "?avatar=" + avatarThumb + "&roomname=" + roomTitle + "&room_id=" + roomId + "&online=" + playCount + "&source=chat_share&liveChat=true";
+            String encodedTitle;
+            try {
+                encodedTitle = URLEncoder.encode(String.valueOf(roomTitle), "utf-8");
+            } catch (UnsupportedEncodingException e) {
+                encodedTitle = roomTitle;
+            }
+            String param = "?avatar=" + avatarThumb + "&roomname=" + encodedTitle + "&room_id=" + roomId + "&online=" + playCount + "&source=chat_share&liveChat=true";
             // With no config or an empty share url, url keeps its previous value.
             if (this.shareRoomConfig != null && !TextUtils.isEmpty(shareRoomConfig.getShareUrl())) {
                 url = shareRoomConfig.getShareUrl() + param;
