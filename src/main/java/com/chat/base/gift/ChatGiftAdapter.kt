@@ -202,18 +202,25 @@ class ChatGiftAdapter(var selected: Int = 0) :
                 // 从 res/raw 复制到 cache 目录
                 val afd = itemView.context.resources.openRawResourceFd(R.raw.gift_card_sel)
                 if (afd != null) {
-                    val inputStream = afd.createInputStream()
-                    val outputStream = FileOutputStream(videoFile)
-                    // Copies in 8 KiB chunks until read returns -1 at end of stream.
-                    val buffer = ByteArray(8192)
-                    while (true) {
-                        val read = inputStream.read(buffer)
-                        if (read == -1) break
-                        outputStream.write(buffer, 0, read)
+                    try {
+                        afd.createInputStream().use { inputStream ->
+                            FileOutputStream(videoFile).use { outputStream ->
+                                // Copies in 8 KiB chunks until read returns -1 at end of stream.
+                                val buffer = ByteArray(8192)
+                                while (true) {
+                                    val read = inputStream.read(buffer)
+                                    if (read == -1) break
+                                    outputStream.write(buffer, 0, read)
+                                }
+                            }
+                        }
+                    } catch (e: Exception) {
+                        videoFile.delete()
+                        mergedVideoFile = null
+                        throw e
+                    } finally {
+                        afd.close()
                     }
-                    outputStream.close()
-                    inputStream.close()
-                    afd.close()
                     return mergedVideoFile
                 }
                 null
