@@ -82,8 +82,7 @@ class ChatGiftDialog constructor(
     private val mNumAdapter = lazy {
         ChatGiftNumAdapter(mNumList.value)
     }
-    // Only changeGiftNum updates this. A tap in the quick-pick list changes localNumberSelected
-    // alone.
+    // changeGiftNum and a tap in the quick-pick list update this.
     var number: Int = 1
     private var selectedPos = 0
 
@@ -259,7 +258,7 @@ class ChatGiftDialog constructor(
                 put("pw_uid", uid)
                 put("nick", nick)
                 put("token", LoginUtils.getToken())
-                put("number", localNumberSelected)
+                put("number", number.toString())
                 put("gift_id", giftOne.id)
                 put("gift_name", giftOne.name)
                 // Stored as a string so that it matches the "6" comparison made in the sendSuccess
@@ -304,6 +303,7 @@ class ChatGiftDialog constructor(
         }.also {
             it.setOnItemClickListener { adapter, view, position ->
                 localNumberSelected = getLocalNumberList()[position]
+                number = localNumberSelected.toInt()
                 mBinding.value.tvOthers.setTextColor(getColorCompat(R.color.white60))
                 mBinding.value.tvOthers.setBackgroundResource(0)
                 adapter.notifyDataSetChanged()
@@ -385,6 +385,7 @@ class ChatGiftDialog constructor(
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        mViewModelStore.value.clear()
         super.onDestroy()
     }
 
