@@ -158,11 +158,11 @@ class ChatGiftVM : ViewModel() {
             apiService.gift(params),
             object : RxJavaRequestCallback<GiftModelResponseBean<List<GiftBean>>>() {
                 override fun onSuccess(giftModelResponse: GiftModelResponseBean<List<GiftBean>>) {
-                    // Balances and the recharge flag are published only from the first successful
-                    // response. Later reloads leave them unchanged.
+                    // Balances are published from every successful response. The recharge flag is
+                    // published only from the first one.
+                    _diamond.value = giftModelResponse.diamond
+                    _beanNum.value = giftModelResponse.gold_bean
                     if (isInitialLoad) {
-                        _diamond.value = giftModelResponse.diamond
-                        _beanNum.value = giftModelResponse.gold_bean
                         _hasRecharge.value = giftModelResponse.first_recharge == 1
                         isInitialLoad = false
                     }
@@ -232,7 +232,7 @@ class ChatGiftVM : ViewModel() {
                         put("giftMoneyType", "1")
                         put("scen", "2")
                     }
-                    // The difference uses the diamond balance from the first load, or 0 if none
+                    // The difference uses the last received diamond balance, or 0 if none
                     // was received.
                     ProviderUtil.getFlutterProvider().homePagePluginSendToFlutter("homeQuickRecharge",params,object :FlutterCallback{
                         override fun onEventReceived() {
@@ -253,7 +253,7 @@ class ChatGiftVM : ViewModel() {
                     if (refreshList) return@launchSafely
 
                     val params = mutableMapOf<String, String>().apply {
-                        put("difference", difference.toString())
+                        put("difference", (totalPrice.toInt() - (beanNum.value?.toInt() ?: 0)).toString())
                         put("giftMoneyType", "2")
                         put("scen", "2")
                     }
