@@ -1,6 +1,7 @@
 package com.chat.base.gift
 
 import android.content.Context
+import android.text.InputFilter
 import android.view.LayoutInflater
 import com.blankj.utilcode.util.KeyboardUtils
 import com.chat.base.databinding.DialogGiftSetnumBinding
@@ -40,7 +41,7 @@ class NewGiftSetNumDialog(
 
     override fun onCreate() {
         super.onCreate()
-        mBinding.inputEditText.setMaxHeight(4)
+        mBinding.inputEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(4))
         mBinding.confirmText.setOnClickListener {
             KeyboardUtils.hideSoftInput(mBinding.inputEditText)
             // Empty or non-positive input keeps the dialog open; only a positive count reaches
