@@ -85,9 +85,9 @@ class NewGiftVM : BaseViewModel() {
      * 修改选中的互动礼物
      */
     fun changeGameGift(bean: TeamGift) {
-        // postValue sets the value later on the main thread. A getGiftSubTotal or sendTeamGift
-        // call made right after this still reads the previously selected gift.
-        _gameGift.postValue(bean)
+        // The value is set at once, so a getGiftSubTotal or sendTeamGift call made right after
+        // this reads the newly selected gift.
+        _gameGift.value = bean
     }
     fun getGiftId(event: SendGetGiftBean) {
 
@@ -155,7 +155,7 @@ class NewGiftVM : BaseViewModel() {
                 Observable<BaseResponse<UserCrownBean>>
     }
     /**
-     * Prices the gift last posted through changeGameGift. If none is selected, the null prop_id
+     * Prices the gift last selected through changeGameGift. If none is selected, the null prop_id
      * and order_discount_type are sent as the text "null".
      */
     fun getGiftSubTotal(pw_uid: String = "",order_num: String) {
