@@ -148,6 +148,8 @@ class AmazonS3Uploader(private val context: Context) {
             // 判断文件大小 ＞ 30M
             if ((file.length() / 1000 / 1000) > 30) {
                 ToastUtils.showShort(getStringRes(R.string.s_file_too_long))
+                callback.onFailure(getStringRes(R.string.s_file_too_long))
+                return
             }
             // objectKey
             var objectKey = ""
@@ -184,6 +186,10 @@ class AmazonS3Uploader(private val context: Context) {
             observers.add(observer)
         }
 
+        if (observers.isEmpty()) {
+            uploadCallback?.onFailure("Upload failed")
+            return
+        }
         var completedUploads = 0
         val totalUploads = observers.size
 
