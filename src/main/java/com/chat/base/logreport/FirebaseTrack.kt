@@ -37,7 +37,7 @@ class FirebaseTrack {
 
         /** The analytics instance, set up (initAnalytics) on first use; null when that failed. */
         fun getAnalytics(): FirebaseAnalytics? {
-            if (analytics == null) initAnalytics()
+            if (analytics == null || (!analyticsEnabled && NetworkUtils.isConnected())) initAnalytics()
             return analytics
         }
 

@@ -3,10 +3,11 @@ package com.chat.base.chatsocket.wsmanager.listener
 import com.blankj.utilcode.util.NetworkUtils
 import com.chat.base.constant.Constants
 import com.chat.base.logreport.AFLog
+import com.chat.base.logreport.FirebaseTrack
 import com.chat.base.util.ToastUtils
 
 /**
- * Only logs and shows a toast. It starts no reconnect on either event.
+ * Logs, shows a toast and re-checks analytics on connect. It starts no reconnect on either event.
  */
 internal object NetworkStatusChangeListener : NetworkUtils.OnNetworkStatusChangedListener {
 
@@ -21,5 +22,6 @@ internal object NetworkStatusChangeListener : NetworkUtils.OnNetworkStatusChange
 
     override fun onConnected(networkType: NetworkUtils.NetworkType) {
         AFLog.checkNote("NetworkStatusChangeListener onConnected ")
+        FirebaseTrack.getAnalytics()
     }
 }
