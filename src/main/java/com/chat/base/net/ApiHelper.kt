@@ -30,6 +30,8 @@ object ApiHelper {
      */
     const val KEY_ENVIRONMENT = "environment" //环境：当前环境  Environment
 
+    private var switchedHttpDomain: String? = null //用户切换后的http域名
+
     @JvmStatic
     fun runtimeEnv(): MutableMap<String, String> {
         return if (environment == ENVIRONMENT_FORMAL) {
@@ -52,7 +54,7 @@ object ApiHelper {
 
     @JvmStatic
     fun defHttpDomain(): String {
-        return runtimeEnv()[KEY_HTTP_DOMAIN] ?: throw IllegalStateException(KEY_HTTP_DOMAIN+"域名获取失败")
+        return switchedHttpDomain ?: runtimeEnv()[KEY_HTTP_DOMAIN] ?: throw IllegalStateException(KEY_HTTP_DOMAIN+"域名获取失败")
     }
 
     @JvmStatic
@@ -95,7 +97,7 @@ object ApiHelper {
         val httpDomain = pref.getString(KEY_DOMAIN, Api.httpDomain)
         if (Api.httpDomain != httpDomain) {
             //http
-            runtimeEnv()[KEY_HTTP_DOMAIN] = httpDomain!!
+            switchedHttpDomain = httpDomain!!
             Api.setHttpDomain(httpDomain)
         }
         // socket, im and html hosts, read from the same preferences as the http host
