@@ -1,5 +1,8 @@
 package com.chat.base.net.callback;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -19,6 +22,7 @@ public abstract class FileCallBack implements Callback<ResponseBody> {
 
     private final String dirPath;
     private final String fileName;
+    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
     public FileCallBack(String dirPath, String fileName) {
         this.dirPath = dirPath;
@@ -35,11 +39,14 @@ public abstract class FileCallBack implements Callback<ResponseBody> {
             onFailure(call, new IOException("download failed: HTTP " + response.code()));
             return;
         }
-        try {
-            onResponse(saveFile(body));
-        } catch (IOException e) {
-            onFailure(call, e);
-        }
+        new Thread(() -> {
+            try {
+                File file = saveFile(body);
+                MAIN_HANDLER.post(() -> onResponse(file));
+            } catch (IOException e) {
+                MAIN_HANDLER.post(() -> onFailure(call, e));
+            }
+        }).start();
     }
 
     private File saveFile(ResponseBody body) throws IOException {
