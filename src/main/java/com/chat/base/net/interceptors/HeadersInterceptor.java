@@ -118,9 +118,8 @@ public class HeadersInterceptor implements Interceptor {
         Request request = builder.build();
         final String url = request.url().toString();
         urlLocal.set(url);
+        Response response = null;
         try {
-
-            Response response;
 
             response = HeadersInterceptorUtil.dispatchRequest(chain, builder.build());
             final int code = response.code();
@@ -208,29 +207,35 @@ public class HeadersInterceptor implements Interceptor {
             upRequestLog(System.currentTimeMillis() - start, url);
             return response;
         } catch (SocketTimeoutException Se) {
+            if (response != null) response.close();
             LogUtils.logMessage(getClass().getSimpleName(), Se.getMessage());
             long duration = System.currentTimeMillis() - start;
             upRequestLog(duration, url);
             return HeadersInterceptorUtil.buildCustomErrorResponse(request, Se, duration, "2000", headers, start);
         } catch (ConnectTimeoutException ce) {
+            if (response != null) response.close();
             long duration = System.currentTimeMillis() - start;
             upRequestLog(duration, url);
             return HeadersInterceptorUtil.buildCustomErrorResponse(request, ce, duration, "2001", headers, start);
         } catch (JSONException je) {
+            if (response != null) response.close();
             long duration = System.currentTimeMillis() - start;
             upRequestLog(duration, url);
             return HeadersInterceptorUtil.buildCustomErrorResponse(request, je, duration, "2002", headers, start);
         } catch (final HttpException he) {
+            if (response != null) response.close();
 
             long duration = System.currentTimeMillis() - start;
             upRequestLog(duration, url);
             return HeadersInterceptorUtil.buildCustomErrorResponse(request, he, duration, "2003", headers, start);
         } catch (SocketException se) {
+            if (response != null) response.close();
 
             long duration = System.currentTimeMillis() - start;
             upRequestLog(duration, url);
             return HeadersInterceptorUtil.buildCustomErrorResponse(request, se, duration, "2004", headers, start);
         } catch (final Exception ex) {
+            if (response != null) response.close();
 
             long duration = System.currentTimeMillis() - start;
             upRequestLog(duration, url);
