@@ -4,6 +4,7 @@ import com.chat.base.util.CoroutinesUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * 用来缓存打招呼状态
@@ -38,7 +39,7 @@ object ChatHiRepository {
     }
     fun getChatUserFollowState(uid: String): Boolean {
         var isShow = false
-        CoroutinesUtils.getBackgroundScope().launch(Dispatchers.IO) {
+        runBlocking(Dispatchers.IO) {
             val allList = async {
                 ChatMessageRepository.getLocationRight(uid)
             }
