@@ -134,9 +134,10 @@ public class ChatMsgRepository {
             SupportSQLiteDatabase db = DataBaseHelper.getDatabase();
             // 表名放在单引号中，需转义其中的单引号
             String tableName = chatMessage.getSession_id().replace("'", "''");
+            long result = 1L;
             try {
-                // This schema has no play_status column. The INSERT below lists the 17 matching
-                // columns.
+                // This schema includes play_status, which defaults to 0. The INSERT below lists
+                // the other 17 columns.
                 db.execSQL("create table if not exists '" + tableName +
                         "'(session_id TEXT NOT NULL DEFAULT null," +
                         "sequence_id LONG NOT NULL DEFAULT null," +
@@ -154,7 +155,8 @@ public class ChatMsgRepository {
                         "send_status INTEGER NOT NULL DEFAULT null," +
                         "read_status INTEGER NOT NULL DEFAULT null," +
                         "ext TEXT," +
-                        "is_task INTEGER NOT NULL DEFAULT null)");
+                        "is_task INTEGER NOT NULL DEFAULT null," +
+                        "play_status INTEGER NOT NULL DEFAULT 0)");
                 db.beginTransaction();
                 db.execSQL("INSERT INTO '" + tableName +
                         "' (session_id,sequence_id,message_id,auto_id,action,to_uid,userid,type,msg_type,content,timestamp,location,user_type,send_status,read_status,ext,is_task) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
@@ -165,9 +167,11 @@ public class ChatMsgRepository {
                                 , chatMessage.getExt(), chatMessage.isTask() ? 1 : 0});
                 db.setTransactionSuccessful();
             } catch (Exception e) {
+                LogUtils.e(TAG + "插入记录异常   " + e.getMessage());
+                result = -1L;
             } finally {
                 db.endTransaction();
-                emitter.onNext(1L);
+                emitter.onNext(result);
                 emitter.onComplete();
             }
         });
