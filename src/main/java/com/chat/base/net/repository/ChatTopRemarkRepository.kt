@@ -10,6 +10,8 @@ import com.chat.base.util.LoginUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Each row is keyed by a session id of the form "<own uid>-<target_id>". For example, uid "100"
@@ -18,6 +20,8 @@ import kotlinx.coroutines.launch
 class ChatTopRemarkRepository {
 
     companion object {
+
+        private val topRemarkLock = Mutex()
 
         /**
          * Runs synchronously on the caller's thread. Returns null when the database instance or
@@ -62,12 +66,13 @@ class ChatTopRemarkRepository {
         }
 
         /**
-         * The lookup and the follow-up write run in separate coroutines, so another call for the
-         * same session can land between them.
+         * The lookup and the insert of a missing row run under a lock shared with modifyTop, so
+         * only one of them creates the row.
          */
         fun modifyRemark(bean: ChatRemarkBean.ListBean) {
             CoroutinesUtils.getOrDefaultScope().launch(Dispatchers.IO) {
                 try {
+                    topRemarkLock.withLock {
                     val topRemark = async(Dispatchers.IO) {
                         DjDataBase.getInstance()?.chatTopRemarkDao()
                             ?.findBySessionId(LoginUtils.getUid() + "-" + bean.target_id);
@@ -79,13 +84,15 @@ class ChatTopRemarkRepository {
                         chatTopRemark.topTime = 0
                         chatTopRemark.remark = bean.remark
                         chatTopRemark.topStatus = "0"
-                        insert(chatTopRemark)
+                        DjDataBase.getInstance()?.chatTopRemarkDao()
+                            ?.insertTopRemark(chatTopRemark)
                     } else {
                         setChatUserRemark(
                             LoginUtils.getUid() + "-" + bean.target_id,
                             bean.target_id,
                             bean.remark
                         )
+                    }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -101,6 +108,7 @@ class ChatTopRemarkRepository {
         fun modifyTop(bean: ChatTopBean.ListBean) {
             CoroutinesUtils.getOrDefaultScope().launch(Dispatchers.IO) {
                 try {
+                    topRemarkLock.withLock {
                     val topRemark = async(Dispatchers.IO) {
                         DjDataBase.getInstance()?.chatTopRemarkDao()
                             ?.findBySessionId(LoginUtils.getUid() + "-" + bean.target_id);
@@ -112,13 +120,15 @@ class ChatTopRemarkRepository {
                         chatTopRemark.topTime = bean.setTopTime
                         chatTopRemark.remark = ""
                         chatTopRemark.topStatus = bean.topStatus
-                        insert(chatTopRemark)
+                        DjDataBase.getInstance()?.chatTopRemarkDao()
+                            ?.insertTopRemark(chatTopRemark)
                     } else {
                         setTopChat(
                             LoginUtils.getUid() + "-" + bean.target_id,
                             bean.setTopTime,
                             bean.topStatus
                         )
+                    }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
