@@ -142,7 +142,7 @@ public class OfflineRepository {
                                     }
 
                                     if (!GlobalFun.arrayContains(MsgType.Companion.getAllTypes(), chatMessage.getMsg_type())) {
-                                        return;
+                                        continue;
                                     }
                                     // 内容包含“电竞师”的文本消息，则过滤
                                     if (chatMessage.getMsg_type().equals("text") && (chatMessage.getLocation() == 0 || chatMessage.getLocation() == 3) && chatMessage.getContent().contains("电竞师")) {
