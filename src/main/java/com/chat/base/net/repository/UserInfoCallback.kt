@@ -61,7 +61,7 @@ class UserInfoCallback(private val isLeft: Boolean) : Callback<ResponseBody> {
                             if (itemObject.has("noble_level"))
                                 chatUser.noble_level = itemObject.optString("noble_level") ?: ""
                             if (itemObject.has("vip_info"))
-                                chatUser.vip_info = itemObject.optJSONObject("vip_info").toString()
+                                chatUser.vip_info = itemObject.optJSONObject("vip_info")?.toString() ?: ""
                             if (itemObject.has("cp_level_icon"))
                                 chatUser.cpLevelIcon = itemObject.optString("cp_level_icon") ?: ""
                             if (itemObject.has("cp_icon"))
