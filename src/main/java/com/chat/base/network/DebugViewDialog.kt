@@ -50,7 +50,7 @@ class DebugViewDialog : DialogFragment() {
     private fun initView() {
         viewBinding.root.setOnClickListener(::onRootClick)
         viewBinding.switchText.setOnClickListener(::onSwitchClick)
-        items.addAll(apiLogs())
+        synchronized(apiLogs()) { items.addAll(apiLogs()) }
         // Logs are appended oldest first, so reversing puts the newest at the top.
         items.reverse()
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -84,7 +84,7 @@ class DebugViewDialog : DialogFragment() {
                         "${item?.time} im透传：${item?.title}"
                     }
 
-                    else -> " url=${URLDecoder.decode(url, "UTF-8")}\n${item?.time}  code=${item?.code}${if (item != null && item.timeout.orEmpty().isNotEmpty()) "  "+item?.timeout+"ms" else ""}"
+                    else -> " url=${url}\n${item?.time}  code=${item?.code}${if (item != null && item.timeout.orEmpty().isNotEmpty()) "  "+item?.timeout+"ms" else ""}"
                 }
 
                 // Codes 0, 1 and 200 show white; any other code shows red.
@@ -125,13 +125,13 @@ class DebugViewDialog : DialogFragment() {
         mode = (mode + 1) % 3 // 0 1 2
 
         if (mode == 0) {
-            items.addAll(apiLogs())
+            synchronized(apiLogs()) { items.addAll(apiLogs()) }
             viewBinding.switchText.text = "当前是接口"
         } else if (mode == 1) {
-            items.addAll(trackLogs())
+            synchronized(trackLogs()) { items.addAll(trackLogs()) }
             viewBinding.switchText.text = "当前是埋点"
         } else {
-            items.addAll(memoryLogs())
+            synchronized(memoryLogs()) { items.addAll(memoryLogs()) }
             viewBinding.switchText.text = "当前是内存监控"
         }
         // Reversed for the same newest-first order as initView.
@@ -157,12 +157,12 @@ class DebugViewDialog : DialogFragment() {
                     // Overwrites log.txt in the external cache dir on each copy. A write error is
                     // ignored and the toast still shows.
                     val downloadedFile = File(item.context?.externalCacheDir, "log.txt")
-                    val writer = BufferedWriter(FileWriter(downloadedFile))
-                    content.split("\n").forEach {
-                        writer.write(it)
-                        writer.write("\n")
+                    BufferedWriter(FileWriter(downloadedFile)).use { writer ->
+                        content.split("\n").forEach {
+                            writer.write(it)
+                            writer.write("\n")
+                        }
                     }
-                    writer.close()
                 }catch (e:Exception){
 
                 }
@@ -293,16 +293,18 @@ class DebugViewDialog : DialogFragment() {
         fun addLog(url: String, sb: String, errorCode: Int, offsetTime: Long) {
             if (!FloatDebugView.isEnabled()) return
             // Drops the oldest entry once over 300, so the list settles at 301 entries.
-            if (apiLogs().size > 300) apiLogs().removeAt(0)
-            apiLogs().add(
-                DebugData(
-                    url = URLDecoder.decode(url, "UTF-8"),
-                    time = timeFormat().format(Date(System.currentTimeMillis())),
-                    code = errorCode,
-                    detail = sb,
-                    timeout = offsetTime.toString()
+            synchronized(apiLogs()) {
+                if (apiLogs().size > 300) apiLogs().removeAt(0)
+                apiLogs().add(
+                    DebugData(
+                        url = URLDecoder.decode(url, "UTF-8"),
+                        time = timeFormat().format(Date(System.currentTimeMillis())),
+                        code = errorCode,
+                        detail = sb,
+                        timeout = offsetTime.toString()
+                    )
                 )
-            )
+            }
         }
     }
 }
