@@ -223,7 +223,7 @@ public class RxGalleryUtil {
     }
 
     public void requestAudioPick(Activity activity) {
-        PermissionUtils.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE}, new PermissionUtils.PermissionCallback() {
+        PermissionUtils.requestPermissions(JurisdictionUtils.instance.getPermissionsForCode(104), new PermissionUtils.PermissionCallback() {
 
             @Override
             public void onGranted() {
