@@ -46,8 +46,8 @@ object PictureSManager {
                     val uri: Uri? = if ((result.data?.clipData?.itemCount ?: 0) > 1) {
                         val list = arrayListOf<File>()
                         for (i in 0 until (result.data?.clipData?.itemCount ?: 0)) {
-                            val path = result.data?.clipData?.getItemAt(i)?.uri?.path ?: ""
-                            list.add(File(path))
+                            val itemUri = result.data?.clipData?.getItemAt(i)?.uri ?: continue
+                            list.add(FileUtils.uri2File(activity, itemUri))
                         }
                         onFileCallBack?.invoke(list)
                         null
@@ -62,14 +62,13 @@ object PictureSManager {
                             result.data?.data
                         }
                     }
-                    // Video and mixed media skip cropping. From API 29 the content URI is copied
-                    // to a File; older versions use the URI path directly.
+                    // Video and mixed media skip cropping. The content URI is copied to a File.
                     if (mediaType == 2) {
                         uri?.let {
                             if (Build.VERSION.SDK_INT >= 29) {
                                 onFileCallBack?.invoke(arrayListOf(FileUtils.uri2File(activity, it)))
                             } else {
-                                onFileCallBack?.invoke(arrayListOf(File(uri.path ?: "")))
+                                onFileCallBack?.invoke(arrayListOf(FileUtils.uri2File(activity, it)))
                             }
                         }
                     } else {
@@ -135,7 +134,7 @@ object PictureSManager {
      * 选择图片
      *
      * @param multipleType 是否支持多张
-     * @param maxImg 最多张数（当前未使用，上限固定为3）
+     * @param maxImg 最多张数（仅在多选时生效）
      */
 
     fun startImagePicker(multipleType: Boolean = false, maxImg: Int = 3, callBack: (List<File>) -> Unit) {
@@ -152,7 +151,7 @@ object PictureSManager {
             } else {
                 Intent(MediaStore.ACTION_PICK_IMAGES)
             }
-            intent.putExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, 3)
+            if (multipleType) intent.putExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, maxImg)
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multipleType)
             intent.type = "image/*"
             registerForActivityResult?.launch(intent)
