@@ -95,8 +95,8 @@ public class PlayerEngine extends BasePlayEngine<PlayModel> implements
         if (player == null) {
             return;
         }
-        // Error and buffering states skip the release. The player field itself stays set; only its
-        // inner player is released.
+        // Error and buffering states skip the release. When released, the player field is cleared
+        // so the next playback creates a new player.
         List<PlayStatus> list = new ArrayList<>();
         list.add(PlayStatus.prepare);
         list.add(PlayStatus.pause);
@@ -104,6 +104,7 @@ public class PlayerEngine extends BasePlayEngine<PlayModel> implements
         list.add(PlayStatus.stop);
         if (list.contains(getStatus())) {
             player.release2();
+            player = null;
             setStatus(PlayStatus.stop);
         }
     }
