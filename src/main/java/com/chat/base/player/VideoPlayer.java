@@ -19,6 +19,8 @@ public class VideoPlayer extends BasePlayer implements TextureView.SurfaceTextur
 
     public Context context2;
 
+    private Surface videoSurface;
+
     public VideoPlayer(Context context, IBasePlayerListener listener) {
         super(context, listener);
         context2 = context;
@@ -37,8 +39,9 @@ public class VideoPlayer extends BasePlayer implements TextureView.SurfaceTextur
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+        videoSurface = new Surface(surface);
         if (player != null) {
-            player.setSurface(new Surface(surface));
+            player.setSurface(videoSurface);
         }
         if (playerListener != null) {
             playerListener.onSurfaceReady();
@@ -55,7 +58,11 @@ public class VideoPlayer extends BasePlayer implements TextureView.SurfaceTextur
             player.release();
             player = null;
         }
-        return false;
+        if (videoSurface != null) {
+            videoSurface.release();
+            videoSurface = null;
+        }
+        return true;
     }
 
     @Override
@@ -68,6 +75,9 @@ public class VideoPlayer extends BasePlayer implements TextureView.SurfaceTextur
         if (player == null) {
             player = PlayerFactory.getInstance(context2).createPlayer();
             player.addObserver(this);
+            if (videoSurface != null) {
+                player.setSurface(videoSurface);
+            }
         }
         // An active playback is stopped before loading. Unlike AudioPlayer, there is no reset.
         if (player.getState() == PlayStatus.play || player.getState() == PlayStatus.pause) {
