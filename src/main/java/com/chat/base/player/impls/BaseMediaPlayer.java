@@ -99,14 +99,14 @@ public class BaseMediaPlayer extends BasePlayerImp implements MediaPlayer.OnComp
 
     @Override
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
-        // 0, 1 to 99 and 100 go to three different observer callbacks; other values are ignored.
+        // Values up to 100 go to onBufferingUpdate; larger values are ignored.
         if (null != observer) {
             if (percent == 0) {
-                observer.onSeekComplete();
+                observer.onBufferingUpdate(percent);
             } else if (percent < 100) {
                 observer.onBufferingUpdate(percent);
             } else if (percent == 100) {
-                observer.onCompletion();
+                observer.onBufferingUpdate(percent);
             }
         }
     }
@@ -117,7 +117,7 @@ public class BaseMediaPlayer extends BasePlayerImp implements MediaPlayer.OnComp
     @Override
     public void onCompletion(MediaPlayer mp) {
         if (null != observer) {
-            observer.onSurfaceReady();
+            observer.onCompletion();
         }
     }
 
@@ -134,13 +134,6 @@ public class BaseMediaPlayer extends BasePlayerImp implements MediaPlayer.OnComp
 
     @Override
     public boolean onInfo(MediaPlayer mp, int what, int extra) {
-        if (observer != null) {
-            if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
-                observer.onSeekComplete();
-            } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
-                observer.onCompletion();
-            }
-        }
         // Runs for every info event while playing, so observers may see onStarted several times.
         if (mp != null && mp.isPlaying()) {
             status = PlayStatus.play;
@@ -161,7 +154,7 @@ public class BaseMediaPlayer extends BasePlayerImp implements MediaPlayer.OnComp
     @Override
     public void onSeekComplete(MediaPlayer mp) {
         if (null != observer) {
-            observer.onStopped();
+            observer.onSeekComplete();
         }
     }
 
