@@ -33,7 +33,7 @@ class CacheUtils {
 
         try {
             val mutableList = giftSessions
-            for (i in mutableList.indices) {
+            for (i in mutableList.indices.reversed()) {
                 if (mutableList[i] == sessionId) {
                     try {
                         mutableList.removeAt(i)
