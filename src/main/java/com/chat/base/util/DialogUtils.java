@@ -70,7 +70,14 @@ public class DialogUtils {
                 || !isTopActivity((Dialog) loadingRef.get())
                 || isContextInvalid(((LoadingProgressBar) loadingRef.get()).getContext())) {
             handler.post(() -> {
-                showLoadingInTopActivity();
+                Object current = loadingRef == null ? null : loadingRef.get();
+                if (current == null
+                        || !isTopActivity((Dialog) current)
+                        || isContextInvalid(((LoadingProgressBar) current).getContext())) {
+                    showLoadingInTopActivity();
+                } else if (!((LoadingProgressBar) current).isShowing()) {
+                    showLoadingSafely(handler);
+                }
             });
         } else {
             if (!((LoadingProgressBar) loadingRef.get()).isShowing()) {
