@@ -243,7 +243,7 @@ public class LoginUtils {
                     SPUtils.getInstance().putString("pn_score",""+userInfoEntity.getPn_score());
                 }
                 if(userInfoEntity.getPw_status()!=null){
-                    SPUtils.getInstance().putInt("pw_status",userInfoEntity.getPw_status());
+                    SPUtils.getInstance().putString("pw_status",""+userInfoEntity.getPw_status());
                 }
                 setMobile(userInfoEntity.getMobile());
                 // Only 1 means open; any other number stores false. A null value leaves the stored
@@ -652,7 +652,7 @@ public class LoginUtils {
         if (appStartBean != null && appStartBean.getUser_info() != null) {
             if (appStartBean.getUser_info().getRealname_status() != null
                     && !TextUtils.isEmpty(appStartBean.getUser_info().getRealname_status().toString())) {
-                SPUtils.getInstance().putInt("realname_status", appStartBean.getUser_info().getRealname_status());
+                SPUtils.getInstance().putString("realname_status", "" + appStartBean.getUser_info().getRealname_status());
             }
             //当前房间
             SPUtils.getInstance().putInt("current_room_login", appStartBean.getUser_info().getSelf_room_id());
