@@ -30,9 +30,8 @@ public class ParseDataUtils {
                     code_name = URLEncoder.encode(code_name, "UTF-8");
                     uri = scheme.toUri("flutter_assets/assets/emoji/" + code_name + ".gif");
 
-                    // A name with no dot gets lastIndexOf -1 here, which throws, so the whole call
-                    // returns null instead of a list.
-                    name = name.substring(0, name.lastIndexOf("."));
+                    // A name with no dot is kept as it is.
+                    name = name.contains(".") ? name.substring(0, name.lastIndexOf(".")) : name;
                     EmoticonEntity entity = new EmoticonEntity(uri, name);
                     emoticonEntities.add(entity);
                 }
