@@ -154,7 +154,7 @@ public class RxGalleryUtil {
                         Map<String, String> params = new HashMap<>();
                         params.put("name", voiceFile.getName());
                         params.put("path", (String) successUrls.get(0));
-                        params.put("size", "20");
+                        params.put("size", String.valueOf(voiceFile.length()));
                         params.put("mime_type", "audio/mp3");
                         params.put("file_type", "2");
                         uploadApplyFileInfo(params);
