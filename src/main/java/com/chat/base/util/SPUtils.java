@@ -2,6 +2,7 @@ package com.chat.base.util;
 
 import android.content.SharedPreferences;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,7 +12,7 @@ import java.util.Map;
 public final class SPUtils {
 
     // 按文件名缓存的实例
-    public static final Map instanceCache = new HashMap();
+    public static final Map instanceCache = Collections.synchronizedMap(new HashMap());
 
     /**
      * A null or blank name falls back to the file "spUtils". The first call for a name fixes its
