@@ -135,9 +135,10 @@ public class TimeFormatUtils {
         String HH_mm = simpleDateFormatHH_mm.format(date);
         // A day difference of 0 gives "HH:mm" and 1 gives the yesterday string. Otherwise the
         // result is "MM/dd" within the current year, else "yyyy/MM/dd".
-        if (day1 - day2 == 0) {
+        int diff = dayDiff(calendar1, calendar);
+        if (diff == 0) {
             return HH_mm;
-        } else if (day1 - day2 == 1) {
+        } else if (diff == 1) {
             return StringUtils.getString(com.chat.base.R.string.yesterday);
         }
         if (year1 == year2) {
@@ -171,12 +172,13 @@ public class TimeFormatUtils {
 
         SimpleDateFormat simpleDateFormatHH_mm = new SimpleDateFormat("HH:mm", Locale.CHINA);
         String HH_mm = simpleDateFormatHH_mm.format(date);
-        if (day1 - day2 == 0) {
+        int diff = dayDiff(calendar1, calendar);
+        if (diff == 0) {
             return HH_mm;
-        } else if (day1 - day2 == 1) {
+        } else if (diff == 1) {
             // The label and the time are joined by two spaces, for example "<yesterday>  09:30".
             return StringUtils.getString(com.chat.base.R.string.yesterday)  + "  " + HH_mm;
-        } else if (day1 - day2 == 2) {
+        } else if (diff == 2) {
             return StringUtils.getString(com.chat.base.R.string.day_before_yesterday)  + "  " + HH_mm;
         }
         if (year1 == year2) {
@@ -189,6 +191,15 @@ public class TimeFormatUtils {
             return yyyyMMddAndHH_mm;
         }
 
+    }
+
+    private static int dayDiff(Calendar now, Calendar msg) {
+        int diff = now.get(Calendar.DAY_OF_YEAR) - msg.get(Calendar.DAY_OF_YEAR);
+        int years = now.get(Calendar.YEAR) - msg.get(Calendar.YEAR);
+        if (years == 1) {
+            return diff + msg.getActualMaximum(Calendar.DAY_OF_YEAR);
+        }
+        return years == 0 ? diff : Integer.MAX_VALUE;
     }
 
     // 不声明受检异常，原样抛出
