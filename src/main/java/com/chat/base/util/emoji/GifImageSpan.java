@@ -23,6 +23,7 @@ import com.chat.base.R;
 import com.chat.base.bean.chatroom.gift.common.URLDrawable;
 import com.chat.base.util.LogSafe;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -74,6 +75,7 @@ public class GifImageSpan extends ImageSpan {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                                 LogSafe.logIfEnabled("GifImageSpan", () -> "GIF 加载失败" + (e != null ? e.getMessage() : ""));
+                                closeQuietly(in);
                                 loading = false;
                                 if (textView != null) {
                                     textView.invalidate();
@@ -89,7 +91,10 @@ public class GifImageSpan extends ImageSpan {
                                 // animation.
                                 resource.start();
                                 LogSafe.logIfEnabled("GifImageSpan", () -> "GIF 加载成功");
-                                drawable.setDrawable(resource);
+                                closeQuietly(in);
+                                if (drawable != null) {
+                                    drawable.setDrawable(resource);
+                                }
                                 loading = false;
                                 if (textView != null) {
                                     textView.invalidate();
@@ -104,7 +109,10 @@ public class GifImageSpan extends ImageSpan {
 
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
-                        drawable.setDrawable(placeholder);
+                        closeQuietly(in);
+                        if (drawable != null) {
+                            drawable.setDrawable(placeholder);
+                        }
                         loading = false;
                     }
                 });
@@ -115,6 +123,13 @@ public class GifImageSpan extends ImageSpan {
 
         }
         return this.drawable;
+    }
+
+    private static void closeQuietly(InputStream in) {
+        try {
+            in.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**

@@ -38,6 +38,7 @@ class EmoticonsKeyBoardAdapter extends BaseQuickAdapter<EmoticonItem, BaseViewHo
             Glide.with(this.mContext).asGif().load(inputStream).listener(new RequestListener<GifDrawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
+                    try { inputStream.close(); } catch (IOException ignored) {}
                     String uri = "file:///android_asset/" + item.getAssetsName();
                     DFImage.INSTANCE.displayImage(imageView, uri);
                     // Returning true marks the failure as handled, so Glide does not apply its own
@@ -47,6 +48,7 @@ class EmoticonsKeyBoardAdapter extends BaseQuickAdapter<EmoticonItem, BaseViewHo
 
                 @Override
                 public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
+                    try { inputStream.close(); } catch (IOException ignored) {}
                     // The GIF is started explicitly. Returning false lets Glide still set the
                     // drawable into the view.
                     resource.start();
