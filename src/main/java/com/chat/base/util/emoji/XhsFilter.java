@@ -44,8 +44,8 @@ public class XhsFilter extends EmoticonFilter {
         }
         int boundsHeight;
         if (emojiSize == -1) {
-            emojiSize = emoji.getIntrinsicHeight();
-            boundsHeight = emoji.getIntrinsicWidth();
+            emojiSize = emoji.getIntrinsicWidth();
+            boundsHeight = emoji.getIntrinsicHeight();
         } else {
             boundsHeight = emojiSize;
         }
