@@ -41,6 +41,7 @@ import com.chat.base.witget.LoadingProgressBar
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONObject
 
 class HtmlActivity : BaseViewBindingActivity<ActivityHtmlBinding>() {
 
@@ -98,7 +99,7 @@ class HtmlActivity : BaseViewBindingActivity<ActivityHtmlBinding>() {
         setupWindowInsets()
 
         EventBus.getDefault().register(this)
-        getMBinding().titleBar.setBackListener { onBackPressedDispatcher.onBackPressed() }
+        getMBinding().titleBar.setBackListener { onBackPressed() }
 
         if (SharedPreferencesUtils.getInstance(this).getLanguage() == "ar") {
             getMBinding().titleBar.backView.scaleX = -1f
@@ -118,10 +119,10 @@ class HtmlActivity : BaseViewBindingActivity<ActivityHtmlBinding>() {
         }
 
         val url = if (mUrl.contains("?")) "$mUrl&" else "$mUrl?"
-        mUrl = url + "from=" + ProviderUtil.getAppProvider().getChannelName() + "&user_id=" + LoginUtils.getUid() + "&entrance=0&appName=" + AppUtils.getAppName() + "&company_host=" + ProviderUtil.getAppProvider().getCompanyHost() + "&package=" + ProviderUtil.getAppProvider().getApplicationId() + "&version=" + AppUtils.getAppVersionName() + "&api_package=" + HeaderUtils.appId + "&language=" + SharedPreferencesUtils.getInstance(this).getLanguage() + "&device_id=" + HeaderUtils.deviceId
+        mUrl = url + "from=" + enc(ProviderUtil.getAppProvider().getChannelName()) + "&user_id=" + enc(LoginUtils.getUid()) + "&entrance=0&appName=" + enc(AppUtils.getAppName()) + "&company_host=" + enc(ProviderUtil.getAppProvider().getCompanyHost()) + "&package=" + enc(ProviderUtil.getAppProvider().getApplicationId()) + "&version=" + enc(AppUtils.getAppVersionName()) + "&api_package=" + enc(HeaderUtils.appId) + "&language=" + enc(SharedPreferencesUtils.getInstance(this).getLanguage()) + "&device_id=" + enc(HeaderUtils.deviceId)
 
         if (LoginUtils.getMobile().isNotEmpty()) {
-            mUrl += "&mobile=${LoginUtils.getMobile()}"
+            mUrl += "&mobile=${enc(LoginUtils.getMobile())}"
         }
 
         mTitle = pageTitle
@@ -142,7 +143,7 @@ class HtmlActivity : BaseViewBindingActivity<ActivityHtmlBinding>() {
     fun initListener() {
         getMBinding().errorView.setErrorImageView(R.mipmap.icon_empty_play)
         getMBinding().webView.loadUrl(mUrl)
-        LogUtils.info("HtmlActivity", "load url ->$mUrl")
+        LogUtils.info("HtmlActivity", "load url ->${mUrl.substringBefore('?')}")
         keyBoardUtil = KeyBoardUtil(this) { isVisibility ->
             updateContentHeight(isVisibility)
         }
@@ -201,6 +202,8 @@ class HtmlActivity : BaseViewBindingActivity<ActivityHtmlBinding>() {
             }
         })
     }
+
+    private fun enc(value: Any?): String = Uri.encode(value.toString())
 
     private val EMPTY_NETWORK = 1 //网络异常
     private val EMPTY_LOAD = 2 //加载失败
@@ -290,7 +293,7 @@ class HtmlActivity : BaseViewBindingActivity<ActivityHtmlBinding>() {
             WindowCompat.setDecorFitsSystemWindows(window, false)
             getMBinding().titleBar.visibility = View.GONE
         } else {
-            getMBinding().webView.evaluateJavascript("javascript:if(window.app_callbak_img_uplod){window.app_callbak_img_uplod('${upBean?.url}');}") {}
+            getMBinding().webView.evaluateJavascript("javascript:if(window.app_callbak_img_uplod){window.app_callbak_img_uplod(${JSONObject.quote(upBean?.url)});}") {}
         }
     }
 
@@ -301,7 +304,7 @@ class HtmlActivity : BaseViewBindingActivity<ActivityHtmlBinding>() {
     fun localToH5CommonEvent(event: LocalToH5CommonEvent) {
         if (event.type == LocalToH5CommonEvent.defaultType) {
             val jsStr = String.format("{\"data\":%s}", event.content)
-            getMBinding().webView.evaluateJavascript("javascript:window.app_cb_take_orders_status('$jsStr')") {}
+            getMBinding().webView.evaluateJavascript("javascript:window.app_cb_take_orders_status(${JSONObject.quote(jsStr)})") {}
         }
     }
 
@@ -374,17 +377,17 @@ class HtmlActivity : BaseViewBindingActivity<ActivityHtmlBinding>() {
         if (TextUtils.equals(setBean.type, "1")) {//语音上传
             val actionName = if (setBean.service) "app_cb_voice_upload_work_order" else "app_cb_voice_upload"
             showDebugView("触发：javascript:window.$actionName(${setBean.url})")
-            getMBinding().webView.evaluateJavascript("javascript:window.$actionName('${setBean.url}')") {}
+            getMBinding().webView.evaluateJavascript("javascript:window.$actionName(${JSONObject.quote(setBean.url)})") {}
         } else if (TextUtils.equals(setBean.type, "2")) {//视频上传
             val actionName = if (setBean.service) "app_cb_video_upload_work_order" else "app_cb_video_upload"
-            getMBinding().webView.evaluateJavascript("javascript:window.$actionName('${setBean.url}')") {}
+            getMBinding().webView.evaluateJavascript("javascript:window.$actionName(${JSONObject.quote(setBean.url)})") {}
         } else if (TextUtils.equals(setBean.type, "3")) {//音频权限上传
-            getMBinding().webView.evaluateJavascript("javascript:window.app_cb_audio_authorization('${setBean.url}')") {}
+            getMBinding().webView.evaluateJavascript("javascript:window.app_cb_audio_authorization(${JSONObject.quote(setBean.url)})") {}
         } else if (TextUtils.equals(setBean.type, "4")) {//图片上传
             val actionName = if (setBean.service) "app_cb_upload_img_work_order" else "app_cb_upload_img"
-            getMBinding().webView.evaluateJavascript("javascript:window.$actionName('${setBean.url}')") {}
+            getMBinding().webView.evaluateJavascript("javascript:window.$actionName(${JSONObject.quote(setBean.url)})") {}
         } else if (TextUtils.equals(setBean.type, "5")) { // 定位
-            getMBinding().webView.evaluateJavascript("javascript:window.getOCLocationValue('${setBean.url}')") {}
+            getMBinding().webView.evaluateJavascript("javascript:window.getOCLocationValue(${JSONObject.quote(setBean.url)})") {}
         }
     }
 
