@@ -108,10 +108,11 @@ class ApngImageView @JvmOverloads constructor(context: Context, attrs: Attribute
         // the array is recycled once read.
         val array = context.obtainStyledAttributes(attrs, R.styleable.ApngImageView)
         pngType = array.getInt(R.styleable.ApngImageView_png_type, APNG)
-        array.getString(R.styleable.ApngImageView_apng_asset)
+        val apngAsset = array.getString(R.styleable.ApngImageView_apng_asset)
         apngResource = array.getResourceId(R.styleable.ApngImageView_apng_src, 0)
         loopLimit = array.getInteger(R.styleable.ApngImageView_apng_loop_limit, 0)
         autoPlay = array.getBoolean(R.styleable.ApngImageView_apng_auto_play, true)
         array.recycle()
+        if (!apngAsset.isNullOrEmpty()) setApngAsset(apngAsset) else if (apngResource != 0) setApngDrawable(apngResource)
     }
 }
