@@ -227,6 +227,14 @@ class GradientBorderView @JvmOverloads constructor(
         super.dispatchDraw(canvas)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (isSelected) {
+            startRotationAnimation()
+            startOppositeRotationAnimation()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Cancels both infinite animators so they stop invalidating a detached view.
