@@ -26,6 +26,8 @@ class LottieRefreshFooter @JvmOverloads constructor(
     private val mBinding =
         ViewLottieRefreshFooterBinding.inflate(LayoutInflater.from(context), this, true)
 
+    private var mNoMoreData = false
+
     override fun getSpinnerStyle(): SpinnerStyle {
         return SpinnerStyle.Translate;
     }
@@ -75,8 +77,8 @@ class LottieRefreshFooter @JvmOverloads constructor(
         oldState: RefreshState,
         newState: RefreshState
     ) {
-        // Every return to None shows the animation and hides the no-more-data text again.
-        if (newState == RefreshState.None) {
+        // A return to None shows the animation and hides the no-more-data text again, unless no more data remains.
+        if (newState == RefreshState.None && !mNoMoreData) {
             mBinding.lottieFooter.visibility = VISIBLE
             mBinding.tvNoMoreData.visibility = GONE
         }
@@ -87,6 +89,7 @@ class LottieRefreshFooter @JvmOverloads constructor(
      * handles that state.
      */
     override fun setNoMoreData(noMoreData: Boolean): Boolean {
+        mNoMoreData = noMoreData
         if (noMoreData) {
             mBinding.lottieFooter.visibility = GONE
             mBinding.tvNoMoreData.visibility = VISIBLE
