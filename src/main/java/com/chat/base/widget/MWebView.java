@@ -30,6 +30,7 @@ import com.chat.base.web.HSBridge;
 import com.chat.base.web.ProgressView;
 import com.chat.base.witget.LoadingProgressBar;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 
@@ -113,9 +114,9 @@ public class MWebView extends WebView implements MessageObserver, View.OnAttachS
         webSetting.setLoadsImagesAutomatically(true);
         webSetting.setMediaPlaybackRequiresUserGesture(false);
         WebView.setWebContentsDebuggingEnabled(true);
-        webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webSetting.setMixedContentMode(
-                WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         if (isNetworkAvailable(DialogUtils.getInstance().getActivityFromContext(context))) {
             webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
@@ -184,6 +185,14 @@ public class MWebView extends WebView implements MessageObserver, View.OnAttachS
         }
 
         @Override
+        public void onReceivedError(WebView view, int code, String description, String failingUrl) {
+            isLoeadError = true;
+            errorCode = String.valueOf(code);
+            errorUrl = failingUrl;
+            super.onReceivedError(view, code, description, failingUrl);
+        }
+
+        @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             super.onReceivedSslError(view, handler, error);
         }
@@ -200,9 +209,17 @@ public class MWebView extends WebView implements MessageObserver, View.OnAttachS
                 return true;
             }
             if (url.contains("type=share")) {
-                String substring = url.substring(url.lastIndexOf("=") + 1);
-                ActBean actBean = new Gson().fromJson(substring, ActBean.class);
-                getShareListener(MWebView.this).onShare(actBean.getUrl(), actBean.getImageUrl(), actBean.getText(), actBean.getText());
+                String substring = Uri.decode(url.substring(url.lastIndexOf("=") + 1));
+                ActBean actBean = null;
+                try {
+                    actBean = new Gson().fromJson(substring, ActBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (actBean != null) {
+                    getShareListener(MWebView.this).onShare(actBean.getUrl(), actBean.getImageUrl(), actBean.getText(), actBean.getText());
+                }
+                return true;
             }
             if (TextUtils.isEmpty(Uri.parse(url).getScheme())) {
                 return true;
