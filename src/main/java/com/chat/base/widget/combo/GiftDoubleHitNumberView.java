@@ -75,8 +75,8 @@ public class GiftDoubleHitNumberView extends View {
      * 每个数字的矩形区域
      */
     private void computeEveryNumberRect(float viewHeight) {
-        // Each slot is 16/20 of the height: a 40 px height gives a 32 px slot.
-        float wrDivision = viewHeight / 20f;
+        // Each slot is 16/40 of the height: a 40 px height gives a 16 px slot.
+        float wrDivision = viewHeight / 40f;
         //每个图片的宽
         int itemWidth = (int) (wrDivision * 16f);
         rectList.clear();
