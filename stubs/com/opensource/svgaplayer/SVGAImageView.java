@@ -52,8 +52,13 @@ public class SVGAImageView extends ImageView {
     }
 
     public void stopAnimation() {
+        stopAnimation(clearsAfterStop);
+    }
+
+    /** Stops; with clear, also removes the drawable. */
+    public void stopAnimation(boolean clear) {
         animating = false;
-        if (clearsAfterStop) {
+        if (clear) {
             clear();
         }
     }

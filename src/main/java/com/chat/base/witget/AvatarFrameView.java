@@ -20,6 +20,8 @@ import com.opensource.svgaplayer.SVGAImageView;
 
 import java.net.MalformedURLException;
 import java.security.NoSuchAlgorithmException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * 头像框
@@ -192,14 +194,19 @@ public class AvatarFrameView extends ViewGroup {
         try {
             if (url == null || "".equals(url)) {
                 ivFrame.setImageResource(0);
+                svgaFrame.stopAnimation(true);
             } else {
-                // The SVGA test ignores case. Everything after the first ".svga" is dropped and
-                // the suffix is re-appended, so trailing query text is not passed to the loader.
-                if (url.toLowerCase().contains(".svga")) {
-                    SVGAUtils.load(getContext(), svgaFrame, url.split(".svga")[0] + ".svga", 0, 0);
+                // The SVGA test ignores case. Everything after the first ".svga" is dropped, so
+                // trailing query text is not passed to the loader.
+                Matcher svgaMatcher = Pattern.compile("\\.svga", Pattern.CASE_INSENSITIVE).matcher(url);
+                if (svgaMatcher.find()) {
+                    Glide.with(this).clear(ivFrame);
+                    SVGAUtils.load(getContext(), svgaFrame, url.substring(0, svgaMatcher.end()), 0, 0);
                 } else if (url.endsWith("gif")) {
+                    svgaFrame.stopAnimation(true);
                     Glide.with(this).asGif().load(url).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(ivFrame);
                 } else {
+                    svgaFrame.stopAnimation(true);
                     Glide.with(this).load(url).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(ivFrame);
                 }
             }
