@@ -48,11 +48,18 @@ public class ChatBottomView extends LinearLayout {
         this.setGravity(Gravity.CENTER);
         // Inflates the bar's children directly into this layout.
         View.inflate(context, R.layout.im_chat_bottom_view, this);
+        bindViews();
+        defaultIcon();
     }
 
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
+        bindViews();
+        defaultIcon();
+    }
+
+    private void bindViews() {
         voiceLayout = findViewById(R.id.voice_layout);
         voiceIv = findViewById(R.id.voice_iv);
 
@@ -65,8 +72,6 @@ public class ChatBottomView extends LinearLayout {
 
         pictureLayout = findViewById(R.id.picture_layout);
         pictureIv = findViewById(R.id.picture_iv);
-
-        defaultIcon();
     }
 
     public void defaultIcon() {
