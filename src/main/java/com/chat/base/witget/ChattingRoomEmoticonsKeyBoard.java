@@ -132,7 +132,8 @@ public class ChattingRoomEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
     }
 
     /**
-     * Toggled only by btn_face. While true, a soft-input height of 0 does not trigger reset().
+     * Toggled by btn_face and cleared by reset(). While true, a soft-input height of 0 does not
+     * trigger reset().
      */
     private boolean emojiMode = false;
 
@@ -221,6 +222,7 @@ public class ChattingRoomEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
         // Always restores the face button to its default emoticon icon.
         EmoticonsKeyboardUtils.closeSoftKeyboard(getContext());
         mLyKvml.hideAllFuncView();
+        emojiMode = false;
         mBtnFace.setImageResource(R.mipmap.biaoqing_msg);
 
     }
