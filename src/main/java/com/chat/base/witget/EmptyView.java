@@ -92,8 +92,8 @@ public class EmptyView extends LinearLayout {
 
     public static EmptyView newInstance(CharSequence text, Context context, int imgRes, LinkMovementConfig config) {
         EmptyView emptyView = new EmptyView(context);
-        // This cast requires text to be a String at runtime.
-        emptyView.setLinkMovement((String) text, config);
+        // The text is passed on as a plain String.
+        emptyView.setLinkMovement(text == null ? null : text.toString(), config);
         emptyView.setImage(imgRes);
         return emptyView;
     }
@@ -147,7 +147,9 @@ public class EmptyView extends LinearLayout {
         if (click != null && btEmpty != null) {
             btEmpty.setVisibility(VISIBLE);
             // Reads this.click when clicked, so a later setClick replaces the action.
-            btEmpty.setOnClickListener(v -> this.click.run());
+            btEmpty.setOnClickListener(v -> {
+                if (this.click != null) this.click.run();
+            });
         }
     }
 

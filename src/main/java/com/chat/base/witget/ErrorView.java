@@ -70,8 +70,8 @@ public class ErrorView extends LinearLayout {
 
     public ErrorView setListenClick(final Runnable run) {
         this.listenClick = run;
-        // The whole view is the click target, and the listener calls run directly.
-        setOnClickListener(v -> run.run());
+        // The whole view is the click target, and the listener calls run if it is not null.
+        setOnClickListener(v -> { if (run != null) run.run(); });
         return this;
     }
 
