@@ -18,7 +18,7 @@ import com.chat.base.R;
 public class ErrorView extends LinearLayout {
 
     /**
-     * tvError and iv_empty are looked up only in onFinishInflate. While they are null, the setters
+     * tvError and iv_empty are looked up in the constructor and in onFinishInflate. While they are null, the setters
      * change nothing on screen, and setText only keeps the string in text.
      */
     TextView tvError;
@@ -53,6 +53,8 @@ public class ErrorView extends LinearLayout {
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
         inflate(context, R.layout.layout_common_error, this);
+        tvError = (TextView) findViewById(R.id.tv_error);
+        iv_empty = (ImageView) findViewById(R.id.iv_empty);
     }
 
     @Override
