@@ -34,9 +34,8 @@ public class ImgPicTeamView extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Img_pic_Team_view);
         width = typedArray.getDimension(R.styleable.Img_pic_Team_view_item_pic_width, SizeUtils.dp2px(16));
         height = typedArray.getDimension(R.styleable.Img_pic_Team_view_item_pic_height, SizeUtils.dp2px(16));
-        // The fallback 14 is passed through dp2px at use, so the step is read as dp while width
-        // and height are already pixels.
-        margin = typedArray.getDimension(R.styleable.Img_pic_Team_view_item_pic_margin, 14);
+        // The step is read in pixels, like width and height, with a 14dp fallback.
+        margin = typedArray.getDimension(R.styleable.Img_pic_Team_view_item_pic_margin, SizeUtils.dp2px(14));
         typedArray.recycle();
     }
 
@@ -52,7 +51,7 @@ public class ImgPicTeamView extends FrameLayout {
                 layoutParams.height = (int) height;
                 // With the defaults, item 2 starts 28dp from the left edge. A 16dp image with a
                 // 14dp step overlaps its neighbour by 2dp.
-                layoutParams.leftMargin = SizeUtils.dp2px(margin) * i;
+                layoutParams.leftMargin = (int) margin * i;
                 photo.setLayoutParams(layoutParams);
                 photo.requestLayout();
                 photo.setPadding(2,2,2,2);
@@ -79,7 +78,7 @@ public class ImgPicTeamView extends FrameLayout {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.width = (int) width;
             layoutParams.height = (int) height;
-            layoutParams.leftMargin = SizeUtils.dp2px(margin) * i;
+            layoutParams.leftMargin = (int) margin * i;
             photo.setLayoutParams(layoutParams);
             photo.requestLayout();
             photo.setPadding(2,2,2,2);
@@ -103,7 +102,7 @@ public class ImgPicTeamView extends FrameLayout {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.width = (int) width;
             layoutParams.height = (int) height;
-            layoutParams.leftMargin = SizeUtils.dp2px(margin) * i;
+            layoutParams.leftMargin = (int) margin * i;
             photo.setLayoutParams(layoutParams);
             photo.requestLayout();
             photo.setPadding(2,2,2,2);
@@ -127,7 +126,7 @@ public class ImgPicTeamView extends FrameLayout {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.width = (int) width;
             layoutParams.height = (int) height;
-            layoutParams.leftMargin = SizeUtils.dp2px(margin) * i;
+            layoutParams.leftMargin = (int) margin * i;
             photo.setLayoutParams(layoutParams);
             photo.requestLayout();
             photo.setPadding(2,2,2,2);
