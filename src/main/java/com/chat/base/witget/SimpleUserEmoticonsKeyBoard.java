@@ -195,7 +195,6 @@ public class SimpleUserEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
         int id = view.getId();
         if (id == R.id.btn_multimedia) {
             toggleFuncView(FUNC_TYPE_GAME);
-            isFinishKeyBoard = false;
         } else if (id == R.id.btn_face) {
             toggleFuncView(FUNC_TYPE_EMOTI);
             isFinishKeyBoard = true;
@@ -228,10 +227,10 @@ public class SimpleUserEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
         super.onFinishInflate();
         pressSpeakLayout = (PressSpeakLayout) findViewById(R.id.press_speak_view);
         inputTextLayout = (RelativeLayout) findViewById(R.id.layoutInputText);
+        layoutPressFream = (FrameLayout) findViewById(R.id.layoutPressFream);
         if (inputTextLayout == null) {
             inputTextLayout = (RelativeLayout) layoutPressFream.getChildAt(0);
         }
-        layoutPressFream = (FrameLayout) findViewById(R.id.layoutPressFream);
         // Without press_speak_view, the press-to-speak view is taken as the second child of
         // layoutPressFream.
         if (pressSpeakLayout == null) {
