@@ -71,7 +71,7 @@ public class ChatEmoticonKeyBoard extends RelativeLayout {
 
                     // The inserted text is the trimmed name before its last dot, so "smile.png"
                     // gives "smile".
-                    emoticonItem.setContent(fileName.substring(0, fileName.lastIndexOf(".")));
+                    emoticonItem.setContent(fileNamePrefix);
                     data.add(emoticonItem);
                 }
             }
