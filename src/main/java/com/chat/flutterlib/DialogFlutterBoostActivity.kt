@@ -69,7 +69,7 @@ class DialogFlutterBoostActivity : FlutterBoostActivity(), CancelAdapt {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
             // Focus returns many times, but the flag limits this to the first gain.
-            CoroutinesUtils.launchOnDefault { applyImmersionBar() }
+            applyImmersionBar()
         }
     }
 
