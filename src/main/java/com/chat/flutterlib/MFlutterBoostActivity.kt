@@ -113,9 +113,7 @@ open class MFlutterBoostActivity : FlutterBoostActivity(), CancelAdapt {
         // Focus can be regained many times. The flag limits the status bar setup to the first
         // time.
         if (hasFocus) {
-            CoroutinesUtils.launchOnDefault {
-                initStatusBar()
-            }
+            initStatusBar()
         }
     }
 }
