@@ -112,9 +112,7 @@ open class MTranFlutterBoostActivity : FlutterBoostActivity(), CancelAdapt {
 
         // Focus can return many times. The flag keeps the status bar setup to the first time.
         if (hasFocus) {
-            CoroutinesUtils.launchOnDefault {
-                initStatusBar()
-            }
+            initStatusBar()
         }
     }
 }
