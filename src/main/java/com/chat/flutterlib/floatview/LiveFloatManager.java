@@ -19,7 +19,6 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.chat.base.imageload.DFImage;
-import com.chat.base.ktx.GlobalFun;
 import com.chat.base.util.LogUtils;
 import com.chat.base.util.LoginUtils;
 import com.chat.flutterlib.R;
@@ -48,6 +47,7 @@ public class LiveFloatManager {
     private float downY;
     private long touchTimeMillis = 0;
     private final Handler mHandler = new Handler();
+    private final Runnable renderVideoTask = this::renderVideoView;
     private Context context;
     private boolean move;
     private Listener listener;
@@ -121,12 +121,14 @@ public class LiveFloatManager {
         mIsLeave = isLeave;
         mStartLive = startLive;
         isCloseViewShowing = false;
-        createWindow();
+        if (!showWindow) {
+            createWindow();
+        }
         screenHeight = getScreenHeight(context);
         screenWidth = getScreenWidth(context);
-        // createWindow and the screen sizes run before this check, so a repeat call while the
-        // float is showing only refreshes the cached room state and returns. getScreenHeight reads
-        // windowManager, so createWindow must come first.
+        // createWindow runs only when no float is showing, and the screen sizes run before this
+        // check, so a repeat call while the float is showing only refreshes the cached room state
+        // and returns. getScreenHeight reads windowManager, so createWindow must come first.
         if (showWindow || null == mBinding) {
             return;
         }
@@ -137,7 +139,7 @@ public class LiveFloatManager {
         translationX = getScreenWidth(context) - SizeUtils.dp2px(WIDTH_FLOAT);
         translationY = getScreenHeight(context) - SizeUtils.dp2px(352);
         // These are the largest x and y that keep the whole 88x156dp float on screen. Drag and
-        // edge snapping only clamp against these upper bounds.
+        // edge snapping clamp against these upper bounds, and drag also keeps y at or above 0.
         maxTranslationX = getScreenWidth(context) - SizeUtils.dp2px(WIDTH_FLOAT);
         maxTranslationY = getScreenHeight(context) - SizeUtils.dp2px(HEIGHT_FLOAT);
         params.x = (int) translationX;
@@ -160,7 +162,7 @@ public class LiveFloatManager {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                checkGuide();
+                if (showWindow) checkGuide();
             }
         }, 200);
     }
@@ -315,11 +317,10 @@ public class LiveFloatManager {
         if (mIsVideo) {
             // Video is rendered after a 1000ms delay on the UI thread, while audio switches
             // immediately.
-            GlobalFun.runOnUiThreadDelayed(1000, () -> {
-                renderVideoView();
-                return null;
-            });
+            mHandler.removeCallbacks(renderVideoTask);
+            mHandler.postDelayed(renderVideoTask, 1000);
         } else {
+            mHandler.removeCallbacks(renderVideoTask);
             renderAudioView();
         }
     }
@@ -358,6 +359,7 @@ public class LiveFloatManager {
     }
 
     private void renderOfflineView(boolean isleave) {
+        mHandler.removeCallbacks(renderVideoTask);
         if (!showWindow) {
             return;
         }
@@ -394,7 +396,7 @@ public class LiveFloatManager {
                     // Each move is applied from the position saved at the last ACTION_UP, so moves
                     // do not accumulate between events.
                     float x = (translationX + moveX) > maxTranslationX ? maxTranslationX : (translationX + moveX);
-                    float y = (translationY + moveY) > maxTranslationY ? maxTranslationY : (translationY + moveY);
+                    float y = Math.max(0f, (translationY + moveY) > maxTranslationY ? maxTranslationY : (translationY + moveY));
                     params.x = (int) x;
                     params.y = (int) y;
                     updateWindowPosition();
