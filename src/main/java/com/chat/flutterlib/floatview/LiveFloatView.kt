@@ -33,6 +33,7 @@ import com.welritra.floatingview.FloatingMagnetView
 import com.welritra.floatingview.FloatingManager
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -75,6 +76,7 @@ class LiveFloatView @JvmOverloads private constructor(
     private var isCloseViewShowing = false
     private var mAnimator: ObjectAnimator? = null
     private var touchTimeMillis = 0L
+    private var videoJob: Job? = null
 
     /**
      * The height excludes the status bar and is computed once, on first touch.
@@ -175,6 +177,7 @@ class LiveFloatView @JvmOverloads private constructor(
      * @param isLeave 主播主动离开一会
      */
     private fun renderOfflineView(isLeave: Boolean) {
+        videoJob?.cancel()
         if (!isShowing) {
             return
         }
@@ -220,9 +223,10 @@ class LiveFloatView @JvmOverloads private constructor(
         if (!isShowing) {
             return
         }
+        videoJob?.cancel()
         if (mIsVideo) {
             // The video view appears only after 1000 ms, and it is switched on the main thread.
-            AppScope.getScope().launch {
+            videoJob = AppScope.getScope().launch {
                 delay(1000)
                 withContext(Dispatchers.Main) {
                     renderVideoView()
@@ -436,7 +440,9 @@ class LiveFloatView @JvmOverloads private constructor(
         AppScope.getScope().launch {
             delay(200)
             withContext(Dispatchers.Main) {
-                checkGuide()
+                if (isShowing) {
+                    checkGuide()
+                }
             }
         }
     }
