@@ -62,10 +62,12 @@ class RoomFloatView private constructor(
     }
 
     private fun showBottomCloseView() {
-        // The dialog is created once and reused; isDestroyOnDismiss(false) keeps it alive until
-        // closeFloatView or destroy clears it.
-        if (areaCloseDialog == null) {
-            areaCloseDialog = getTopActivity()?.let { AreaCloseRoomDialog(it) }
+        // The dialog is reused while the top activity stays the same; isDestroyOnDismiss(false)
+        // keeps it alive until closeFloatView or destroy clears it.
+        val topActivity = getTopActivity()
+        if (areaCloseDialog == null || areaCloseDialog?.context !== topActivity) {
+            areaCloseDialog?.destroy()
+            areaCloseDialog = topActivity?.let { AreaCloseRoomDialog(it) }
         }
         getTopActivity()?.let {
             XPopup.Builder(it)
