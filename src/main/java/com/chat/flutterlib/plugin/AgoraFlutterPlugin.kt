@@ -199,6 +199,7 @@ class AgoraFlutterPlugin : FlutterPlugin, MethodCallHandler {
                             AgoraFlutterPlugin::class.java.simpleName,
                             call.method + " : " + e.message
                         )
+                        result.success("{ \"code\": -1 , \"msg\": \"失败\", \"data\": \"\"}")
                     }
                 }
                 //跨房间连麦信道接入
@@ -232,6 +233,7 @@ class AgoraFlutterPlugin : FlutterPlugin, MethodCallHandler {
                     val mute = map["mute"] as Boolean? ?: false
                     ProviderUtil.getFlutterProvider()
                         .pauseAudio(mute)
+                    result.success("{ \"code\": 0, \"status\": true, \"msg\": \"成功\", \"data\": \"\"}")
                 }
                 //开始音乐混合
                 "startAudioMixing" -> {
@@ -246,6 +248,7 @@ class AgoraFlutterPlugin : FlutterPlugin, MethodCallHandler {
                         AgoraAudioBgMusicManager.instance.initEngine()
                         AgoraAudioBgMusicManager.instance
                             .startMixing(filePath, loopback, true, cycle)
+                        result.success("{ \"code\": 0, \"status\": true, \"msg\": \"成功\", \"data\": \"\"}")
                     } catch (e: Exception) {
                         result.success("{ \"code\": -1 , \"msg\": \"startAudioMixing失败\", \"data\": \"\"}")
                         e.printStackTrace()
@@ -255,6 +258,7 @@ class AgoraFlutterPlugin : FlutterPlugin, MethodCallHandler {
                 "stopAudioMixing" -> {
                     try {
                         AgoraAudioBgMusicManager.instance.stopMixing()
+                        result.success("{ \"code\": 0, \"status\": true, \"msg\": \"成功\", \"data\": \"\"}")
                     } catch (e: Exception) {
                         result.success("{ \"code\": -1 , \"msg\": \"stopAudioMixing 失败\", \"data\": \"\"}")
                         e.printStackTrace()
@@ -264,6 +268,7 @@ class AgoraFlutterPlugin : FlutterPlugin, MethodCallHandler {
                 "resumeAudioMixing" -> {
                     try {
                         AgoraAudioBgMusicManager.instance.resumeMixing()
+                        result.success("{ \"code\": 0, \"status\": true, \"msg\": \"成功\", \"data\": \"\"}")
                     } catch (e: Exception) {
                         result.success("{ \"code\": -1 , \"msg\": \"resumeAudioMixing 失败\", \"data\": \"\"}")
                         e.printStackTrace()
@@ -273,6 +278,7 @@ class AgoraFlutterPlugin : FlutterPlugin, MethodCallHandler {
                 "pauseAudioMixing" -> {
                     try {
                         AgoraAudioBgMusicManager.instance.pauseMixing()
+                        result.success("{ \"code\": 0, \"status\": true, \"msg\": \"成功\", \"data\": \"\"}")
                     } catch (e: Exception) {
                         result.success("{ \"code\": -1 , \"msg\": \"pauseAudioMixing 失败\", \"data\": \"\"}")
                         e.printStackTrace()
@@ -284,6 +290,7 @@ class AgoraFlutterPlugin : FlutterPlugin, MethodCallHandler {
                         val map = call.arguments as Map<String, Any>
                         val startPos = map["startPos"] as Int? ?: 0
                         AgoraAudioBgMusicManager.instance.seekTo(startPos)
+                        result.success("{ \"code\": 0, \"status\": true, \"msg\": \"成功\", \"data\": \"\"}")
                     } catch (e: Exception) {
                         result.success("{ \"code\": -1 , \"msg\": \"setAudioMixingPosition 失败\", \"data\": \"\"}")
                         e.printStackTrace()
@@ -295,6 +302,7 @@ class AgoraFlutterPlugin : FlutterPlugin, MethodCallHandler {
                         val map = call.arguments as Map<String, Any>
                         val volume = map["volume"] as Int? ?: 0
                         AgoraAudioBgMusicManager.instance.setVolume(volume)
+                        result.success("{ \"code\": 0, \"status\": true, \"msg\": \"成功\", \"data\": \"\"}")
                     } catch (e: Exception) {
                         result.success("{ \"code\": -1 , \"msg\": \"adjustAudioMixingVolume 失败\", \"data\": \"\"}")
                         e.printStackTrace()
@@ -398,7 +406,7 @@ class AgoraFlutterPlugin : FlutterPlugin, MethodCallHandler {
             closeAgoraCalled = false
             val room = map["channel_id"].toString()
             // toString() on a missing key yields "null", so toInt() throws NumberFormatException.
-            // That exception is caught below and only logged.
+            // That exception is caught below, logged and answered as a failure.
             val uid = map["uid"].toString().toInt()
             val source = map["source"].toString()
             LogUtils.logInfo(AgoraFlutterPlugin::class.java.simpleName, "joinChannel start 222")
@@ -412,6 +420,10 @@ class AgoraFlutterPlugin : FlutterPlugin, MethodCallHandler {
                 LogUtils.logInfo(javaClass.simpleName, "joinChannel start 333")
                 val mapBody = BodyUtils.parseMapBody(token)
                 val baseBean = flutterApiService.requestAgoraToken(mapBody)
+                if (!baseBean.isSuccess) {
+                    result.success("{ \"code\": -1 , \"msg\": \"" + StringUtils.getString(R.string.connect_failed) + ", " + "-2" + "\", \"data\": \"\"}")
+                    return@launchRequest
+                }
                 // A null body or null token falls through as an empty token to joinChannel rather
                 // than stopping the join.
                 val assetToken = baseBean.data as AgoraAssetTokenBean?
@@ -419,6 +431,7 @@ class AgoraFlutterPlugin : FlutterPlugin, MethodCallHandler {
 
                 // 已调用closeAgora时不再加入频道
                 if (closeAgoraCalled) {
+                    result.success("{ \"code\": -1 , \"msg\": \"失败\", \"data\": \"\"}")
                     return@launchRequest
                 }
                 LogUtils.logInfo(javaClass.simpleName, "joinChannel start 555")
@@ -449,6 +462,7 @@ class AgoraFlutterPlugin : FlutterPlugin, MethodCallHandler {
             })
         } catch (e: Exception) {
             LogUtils.logError(AgoraFlutterPlugin::class.java.simpleName, e.message)
+            result.success("{ \"code\": -1 , \"msg\": \"失败\", \"data\": \"\"}")
         }
     }
 
@@ -456,9 +470,9 @@ class AgoraFlutterPlugin : FlutterPlugin, MethodCallHandler {
     private fun closeAgora(call: MethodCall, result: Result) {
         val code = AgoraManger.leaveChannel()
         LogUtils.logInfo("AudioPlugin", "closeAgora : $code")
+        //标记已退出，避免异步的加入流程在退出后继续加入频道
+        closeAgoraCalled = true
         if (code == 0) {
-            //标记已退出，避免异步的加入流程在退出后继续加入频道
-            closeAgoraCalled = true
             result.success("{ \"code\": 0, \"status\": true, \"msg\": \"退出声网成功\", \"data\": \"\"}")
         } else {
             result.success("{ \"code\": -1 , \"msg\": \"失败\", \"data\": \"\"}")
