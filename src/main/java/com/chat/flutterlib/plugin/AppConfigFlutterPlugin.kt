@@ -33,7 +33,7 @@ class AppConfigFlutterPlugin:FlutterPlugin, MethodChannel.MethodCallHandler {
         // 供外部调用，向Flutter发送消息
         fun sendToFlutter(method: String, params: Map<String, Any>) {
             // Runs as fire-and-forget: no reply from Flutter is awaited.
-            AppScope.getScope().launch(Dispatchers.IO) {
+            AppScope.getScope().launch(Dispatchers.Main) {
                 channel.invokeMethod(method, params)
             }
 
@@ -85,10 +85,11 @@ class AppConfigFlutterPlugin:FlutterPlugin, MethodChannel.MethodCallHandler {
                             params.putAll(map as Map<out String, String>)
                         }
                     }
-                    // A missing state, or one that is not a Boolean, throws here and is only
-                    // logged by the catch below.
+                    // A missing state, or one that is not a Boolean, throws here and is
+                    // reported by the catch below.
                     val showRedDot = params["state"] as Boolean
                     showRedDot.javaClass
+                    result.success(null)
                 }
                 //是否开启震动
                 "shake"->{
@@ -104,6 +105,7 @@ class AppConfigFlutterPlugin:FlutterPlugin, MethodChannel.MethodCallHandler {
                     // anything is saved.
                     var shake = params["state"] as Boolean
                     SPUtils.getInstance().put("message_tip", shake)
+                    result.success(null)
                 }
                 //是否开启铃声
                 "voice"->{
@@ -118,6 +120,7 @@ class AppConfigFlutterPlugin:FlutterPlugin, MethodChannel.MethodCallHandler {
                     val voice = params["state"] as Boolean
                     // Saved under ringtone, with the same Boolean requirement on state as shake.
                     SPUtils.getInstance().put("ringtone", voice)
+                    result.success(null)
                 }
                 //获取网页默认参数
                 "htmlDefaultParam"->{
@@ -161,8 +164,9 @@ class AppConfigFlutterPlugin:FlutterPlugin, MethodChannel.MethodCallHandler {
             }
 
         }catch (e:Exception){
-            // Casts or lookups that fail in any branch land here and are only logged.
+            // Casts or lookups that fail in any branch land here, are logged and reported to Dart.
             LogUtils.logError(AppConfigFlutterPlugin::class.java.simpleName, call.method + " : " + e.message)
+            result.error(call.method, e.message, null)
         }
 
     }

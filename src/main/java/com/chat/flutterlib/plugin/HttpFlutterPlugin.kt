@@ -44,7 +44,7 @@ class HttpFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
      * coroutine.
      */
     fun sendToFlutter(method: String, params: Map<String, Any>) {
-      AppScope.getScope().launch(Dispatchers.IO) {
+      AppScope.getScope().launch(Dispatchers.Main) {
         channel.invokeMethod(method, params)
       }
     }
@@ -55,7 +55,7 @@ class HttpFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
       map["arguments"] = params
       // The basic channel carries a JSON object with "method" and "arguments", sent as UTF-8
       // bytes.
-      AppScope.getScope().launch(Dispatchers.IO) {
+      AppScope.getScope().launch(Dispatchers.Main) {
         channelBasic.send(GsonUtils.toJson(map).toByteArray(StandardCharsets.UTF_8))
       }
     }
