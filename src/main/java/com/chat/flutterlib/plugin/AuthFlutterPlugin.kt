@@ -63,6 +63,7 @@ class AuthFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                     checkNotificationEnabled(result)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    result.success(false)
                 }
             }
 
@@ -71,6 +72,7 @@ class AuthFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                     checkNotificationEnabled(result)
                 } catch (e: Exception) {
                     LogUtils.logError(AuthFlutterPlugin::class.java.simpleName, "${call.method} : ${e.message}")
+                    result.success(false)
                 }
             }
 
