@@ -40,7 +40,7 @@ class AvatarUploadFlutterPlugin : FlutterPlugin, MethodCallHandler {
             params: Map<String, Any>
         ) {
             // Sends without waiting for any reply from Dart.
-            AppScope.scope.launch(Dispatchers.IO) {
+            AppScope.scope.launch(Dispatchers.Main) {
                 channel.invokeMethod(method, params)
             }
         }
@@ -87,6 +87,7 @@ class AvatarUploadFlutterPlugin : FlutterPlugin, MethodCallHandler {
                         }
                     } catch (e: Exception) {
                         LogUtils.debug(AvatarUploadFlutterPlugin::class.java.simpleName, "onError: ${e.message}")
+                        result.success("")
                     }
                 }
 
@@ -117,6 +118,7 @@ class AvatarUploadFlutterPlugin : FlutterPlugin, MethodCallHandler {
                         }
                     } catch (e: Exception) {
                         LogUtils.debug(AvatarUploadFlutterPlugin::class.java.simpleName, "onError: ${e.message}")
+                        result.error("-1", e.message, "")
                     }
                 }
 
@@ -124,6 +126,7 @@ class AvatarUploadFlutterPlugin : FlutterPlugin, MethodCallHandler {
             }
         } catch (e: Exception) {
             LogUtils.error(AvatarUploadFlutterPlugin::class.java.simpleName, e.message)
+            result.error("-1", e.message, "")
         }
     }
 
