@@ -244,7 +244,7 @@ class ChatRoomFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                 "getAllAnimation" -> {
                     try {
                         // This holds a JSON list of ResourcesPackageBean. It is returned wrapped
-                        // as {"animations":[...]}. A parse failure is only logged.
+                        // as {"animations":[...]}. A parse failure is logged and replies code -1.
                         val json = SharedPreferencesUtils.getInstance(BaseApp.instance).getAppData("resources_data_v2")
                         val myMapper: List<ResourcesPackageBean> =
                             Gson().fromJson(json,  object : TypeToken<List<ResourcesPackageBean>>() {}.getType())
@@ -253,6 +253,7 @@ class ChatRoomFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                         result.success(GlobalFun.toJson2(map))
                     } catch (e: Exception) {
                         com.blankj.utilcode.util.LogUtils.e("动效报错getAllAnimation $e")
+                        result.success("{\"code\":\"-1\"}")
                     }
                 }
                 "getGameConfig" -> {
