@@ -26,15 +26,19 @@ class DataEmbeddingFlutterPlugin : FlutterPlugin {
                         // The whole argument map is forwarded along with the action; a missing
                         // action becomes "".
                         LogReport.reportActionParams(data["action"]?:"",data);
+                        result.success(null)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        result.error("error", e.message, null)
                     }
                     "logReport" -> try {
                         val data = call.arguments as Map<String, String>///mode action title note
                         // Missing keys fall back to "stats" for mode and "" for the rest.
                         LogReport.reportWithNote(data["mode"]?:"stats",data["action"]?:"",data["title"]?:"",data["note"]?:"");
+                        result.success(null)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        result.error("error", e.message, null)
                     }
                 }
     }
