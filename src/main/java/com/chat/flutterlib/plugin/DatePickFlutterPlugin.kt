@@ -18,8 +18,9 @@ import io.flutter.plugin.common.MethodChannel.Result
 class DatePickFlutterPlugin : FlutterPlugin, MethodCallHandler {
     companion object {
         private const val CHANNEL_NAME = "com.df/datePicker"
-        private lateinit var channel: MethodChannel
     }
+
+    private lateinit var channel: MethodChannel
 
     override fun onAttachedToEngine(binding: FlutterPluginBinding) {
         channel = MethodChannel(binding.binaryMessenger, CHANNEL_NAME)
@@ -54,6 +55,7 @@ class DatePickFlutterPlugin : FlutterPlugin, MethodCallHandler {
                 view.show()
             } catch (e: Exception) {
                 e.printStackTrace()
+                result.error("datePickerForIncrease", e.message, null)
             }
         }
     }
