@@ -56,9 +56,13 @@ class HomePageFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                     result.success(countryLit)
                 }
 
-                override fun onHttpError(error: ApiException?) {}
+                override fun onHttpError(error: ApiException?) {
+                    result.error("HTTP_ERROR", error?.message, null)
+                }
 
-                override fun onCodeError(code: Int, msg: String?) {}
+                override fun onCodeError(code: Int, msg: String?) {
+                    result.error(code.toString(), msg, null)
+                }
             })
     }
 
