@@ -155,8 +155,8 @@ class HttpFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
         }
 
         "networkUpload" -> {
-          // This branch reads the channel arguments rather than the "params" inside the method
-          // JSON.
+          // This branch reads the channel arguments, and falls back to the "params" inside the
+          // method JSON when the arguments are not a map.
           val arguments = call.arguments  as? MutableMap<String, Any?>
 
           // 用于存储键值对的新Map
@@ -164,12 +164,19 @@ class HttpFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
 
           arguments?.let {
             flatMap.putAll(it)
+          } ?: methodCallBean.arguments?.let {
+            flatMap.putAll(it)
           }
 
           println("arguments:${toJsonString(GlobalFun.toJson2(flatMap))}")
 
           val paths = flatMap["paths"] as List<String>?
           val type = flatMap["type"] as String?
+
+          if (paths == null || paths.isEmpty() || type == null || type.isEmpty()) {
+            result.error("-1", "paths or type is empty", null)
+            return
+          }
 
           if (paths != null && paths.isNotEmpty() && type != null && type.isNotEmpty()) {
 
@@ -226,6 +233,7 @@ class HttpFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
 
             return
           }
+          result.error("-1", "arguments are not a list", null)
           return
         }
         "upAudios" -> {
@@ -256,6 +264,7 @@ class HttpFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
               }
             }
           }
+          result.error("-1", "arguments are not a list", null)
           return
         }
         "upVideo" -> {
@@ -285,11 +294,13 @@ class HttpFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
               }
             }
           }
+          result.error("-1", "arguments are not a list", null)
           return
         }
         //相册图片上传
         "upImagesUint8" -> {
           val args = call.arguments as ByteArray
+          result.error("-1", "arguments are not a list", null)
           return
         }
 
@@ -299,6 +310,7 @@ class HttpFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
       ToastUtils.showShort(call.method)
     } catch (e: Exception) {
       com.chat.base.util.LogUtils.error(HttpFlutterPlugin::class.java.simpleName, "${call.method} : ${e.message}")
+      result.error("-1", e.message, null)
     }
   }
 
@@ -399,8 +411,12 @@ class HttpFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
    */
   private fun uploadFiles(type: String, paths: List<String>, result: (success: Int, result: List<String>) -> Unit) {
     // Credentials and the uploader need an Activity. When there is none, nothing is uploaded and
-    // the callback is not invoked.
+    // the callback reports a failure.
     val activity: Activity? = GlobalFun.getTopActivity(); // Get current Activity instance
+    if (activity == null) {
+      result(-1, arrayListOf("no activity"))
+      return
+    }
     activity?.let {
 
       val uploader = AmazonS3Uploader(activity)
