@@ -39,13 +39,17 @@ class LoginSetFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
 
     }
 
+    private var engineChannel: MethodChannel? = null
+
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         channel = MethodChannel(binding.binaryMessenger, CHANNEL_NAME)
+        engineChannel = channel
         channel.setMethodCallHandler(this)
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        channel.setMethodCallHandler(null)
+        engineChannel?.setMethodCallHandler(null)
+        engineChannel = null
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
@@ -91,6 +95,7 @@ class LoginSetFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
             "loginOut" -> {
                 // 退出登录
                 ProviderUtil.getAppProvider().logout()
+                result.success(null)
             }
 
             "hcaptcha" -> {
@@ -123,11 +128,13 @@ class LoginSetFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                         }
                     }
                     "initHCaptcha" -> {
-
+                        result.success(null)
                     }
                     "removerHCaptcha" -> {
                         hCaptcha?.reset()
+                        result.success(null)
                     }
+                    else -> result.notImplemented()
                 }
             }
 
