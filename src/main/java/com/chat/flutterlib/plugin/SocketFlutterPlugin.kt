@@ -68,12 +68,12 @@ class SocketFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
                 val jsonObject = JSONObject(text)
                 val action = jsonObject.optString("action")
                 try {
-                    val data = jsonObject.optJSONObject("data")
+                    val data = jsonObject.getJSONObject("data")
                     sendToFlutter(action, data)
                 } catch (e: Exception) {
                     // "data" may be an array; it is forwarded as a JSON string
                     try {
-                        val dataArray = jsonObject.optJSONArray("data")
+                        val dataArray = jsonObject.getJSONArray("data")
                         sendToFlutter(action, mapOf<String, Any>("newData" to (dataArray?.toString() ?: "")))
                     } catch (e: Exception) {
                         try {
@@ -243,6 +243,7 @@ class SocketFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
                                 shareRoomEventCallBack?.invoke(ShareRoomEvent(uid, shareRoomJson))
                             }
                         }
+                        result.success("{ \"code\": 1, \"status\": true, \"msg\": \"发送成功\", \"data\": \"\"}")
                     } ?: result.success("{ \"code\": 0, \"status\": false, \"msg\": \"发送失败\", \"data\": \"\"}")
                 }
 
@@ -266,6 +267,7 @@ class SocketFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
                                 shareRoomEventCallBack?.invoke(ShareRoomEvent(uid, shareRoomJson))
                             }
                         }
+                        result.success("{ \"code\": 1, \"status\": true, \"msg\": \"发送成功\", \"data\": \"\"}")
                     } ?: result.success("{ \"code\": 0, \"status\": false, \"msg\": \"发送失败\", \"data\": \"\"}")
                 }
 
