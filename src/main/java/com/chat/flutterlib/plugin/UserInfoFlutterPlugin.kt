@@ -71,6 +71,7 @@ class UserInfoFlutterPlugin:FlutterPlugin,MethodChannel.MethodCallHandler {
                         LoginUtils.saveUserInfoJson(user)
 
                     }
+                    result.success(null)
                 }
                 "updateLoginInfoForKey"->{
                     val map = call.arguments as Map<*, *>
@@ -83,7 +84,7 @@ class UserInfoFlutterPlugin:FlutterPlugin,MethodChannel.MethodCallHandler {
                     LoginUtils.getUserInfo()?.copy(self_room_id = selfRoomId.toInt())?.let {
                         LoginUtils.saveUserInfo(it)
                         result.success(GlobalFun.toJson2(it))
-                    }
+                    } ?: result.success(null)
                 }
                 "getMainTopDefaultIndex"->{
                     result.success("0")
@@ -100,6 +101,7 @@ class UserInfoFlutterPlugin:FlutterPlugin,MethodChannel.MethodCallHandler {
                         result.success(GlobalFun.toJson2(userinfo))
                     }catch (e:Exception){
                         LogUtils.d(this::class.java.simpleName,"updateNeedRealName Error : ${e.message}")
+                        result.error(call.method, e.message, null)
                     }
 
 
@@ -117,6 +119,7 @@ class UserInfoFlutterPlugin:FlutterPlugin,MethodChannel.MethodCallHandler {
                         result.success(GlobalFun.toJson2(userinfo))
                     }catch (e:Exception){
                         LogUtils.d(this::class.java.simpleName,"updateNeedRealName Error : ${e.message}")
+                        result.error(call.method, e.message, null)
                     }
                 }
                 "updateTodayYouthPopStatus"->{
@@ -126,7 +129,7 @@ class UserInfoFlutterPlugin:FlutterPlugin,MethodChannel.MethodCallHandler {
                     userinfo?.copy(today_youth_pop = todayYouthPop!!.toInt())?.let {
                         LoginUtils.saveUserInfo(it)
                         result.success(GlobalFun.toJson2(it))
-                    }
+                    } ?: result.success(null)
                 }
                 "updateYoungOpenStatus"->{
                     val map = call.arguments as Map<*, *>
@@ -137,10 +140,11 @@ class UserInfoFlutterPlugin:FlutterPlugin,MethodChannel.MethodCallHandler {
                         LoginUtils.setYouthModelOpenState(youngOpen=="1")
                         LoginUtils.saveUserInfo(it)
                         result.success(GlobalFun.toJson2(it))
-                    }
+                    } ?: result.success(null)
                 }
                 "complateInfoJump"->{
                     ProviderUtil.getAppProvider().complateInfoJump()
+                    result.success(null)
                 }
                 "getLocalChatList" -> {
                     getRecentContactPerson(result)
@@ -148,6 +152,7 @@ class UserInfoFlutterPlugin:FlutterPlugin,MethodChannel.MethodCallHandler {
             }
         }catch (e: Exception) {
             e.printStackTrace()
+            result.error(call.method, e.message, null)
         }
     }
 
