@@ -3,10 +3,12 @@ package com.chat.flutterlib.plugin.view.game
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
+import com.blankj.utilcode.util.SizeUtils
 import com.cftech.gamelibrary.view.webview.CFGWebView
 import com.idlefish.flutterboost.FlutterBoost
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.platform.PlatformView
+import java.lang.ref.WeakReference
 
 class GameView(context: Context?, messenger: BinaryMessenger, viewId: Int, args: Any?): PlatformView {
 
@@ -33,6 +35,7 @@ class GameView(context: Context?, messenger: BinaryMessenger, viewId: Int, args:
      * of the Android view that was previously returned by [getView].
      */
     override fun dispose() {
+        removeGameViews()
     }
 
     /**
@@ -53,15 +56,15 @@ class GameView(context: Context?, messenger: BinaryMessenger, viewId: Int, args:
         // type throws here.
         val width = params["width"] as Double
         val height = params["height"] as Double
-        container.layoutParams?.width = width.toInt()
-        container.layoutParams?.height = height.toInt()
+        container.layoutParams = FrameLayout.LayoutParams(SizeUtils.dp2px(width.toFloat()), SizeUtils.dp2px(height.toFloat()))
         // LukGameManager keeps one callback of each kind. A newer GameView replaces these, so only
         // the latest view reacts.
+        val viewRef = WeakReference(this)
         LukGameManager.setReadyCallback{
-            onGameOpened(this)
+            viewRef.get()?.let { gameView -> onGameOpened(gameView) }
         }
         LukGameManager.setQuitCallback {
-            onGameClosed(this)
+            viewRef.get()?.let { gameView -> onGameClosed(gameView) }
         }
     }
 
