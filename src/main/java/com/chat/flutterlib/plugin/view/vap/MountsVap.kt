@@ -84,6 +84,7 @@ class MountsVap(
         videoPath = ""
         fromBundle =  false
         mountsView.clearAnimListener()
+        mountsView.stopAnim()
         channel?.setMethodCallHandler(null)
     }
 
@@ -141,7 +142,10 @@ class MountsVap(
                     "MountsViewVap",
                     ">>>未识别method：${call.method}"
                 )
+                result.notImplemented()
+                return
             }
         }
+        result.success(null)
     }
 }
