@@ -68,7 +68,7 @@ class MountsView @JvmOverloads constructor(
                             }
                         }
 
-                        it.totalFrames -> {
+                        it.totalFrames - 1 -> {
                             callback?.invoke("viewDidFinishPlay")
                         }
                     }
@@ -135,7 +135,7 @@ class MountsView @JvmOverloads constructor(
                         animLp.height = rootWidth
                     }
                     textLp.leftMargin =
-                        (scale * SizeUtils.dp2px(54f) + (rootWidth - animLp.width) / 2f).toInt()
+                        (scale * SizeUtils.dp2px(54f) + (if (animLp.gravity == Gravity.LEFT) 0f else (rootWidth - animLp.width) / 2f)).toInt()
                     textLp.topMargin =
                         (scale * SizeUtils.dp2px(312f) + (rootHeight - animLp.height) / 2f).toInt()
                 }

@@ -66,8 +66,8 @@ class VapView(
         }
 
         override fun onVideoRender(frameIndex: Int, config: AnimConfig?) {
-            // Finish is reported only when the rendered index equals totalFrames.
-            if (config != null && frameIndex == config.totalFrames) {
+            // Finish is reported when the last frame, totalFrames - 1, is rendered.
+            if (config != null && frameIndex == config.totalFrames - 1) {
                 AppScope.getScope().launch(Dispatchers.Main) {
                     channel?.invokeMethod("viewDidFinishPlay", null)
 
