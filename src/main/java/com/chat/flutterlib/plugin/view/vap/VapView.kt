@@ -18,6 +18,7 @@ import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.platform.PlatformView
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -45,6 +46,7 @@ class VapView(
     private var fromAssets: Boolean = true
     private var channel: MethodChannel? = null
     private var videoPath = ""
+    private var playJob: Job? = null
 
     /**
      * The view is created on first access, which happens in init.
@@ -83,13 +85,12 @@ class VapView(
             val height: Float = config.height.toFloat()
             width = config.width?.toFloat() ?: 0f
             val align: ScaleType
-            // Videos wider than tall get CENTER_CROP, all others FIT_CENTER. This replaces
-            // whatever scale type init applied, including the bottom-aligned one.
-            if (width * 1f / height > 1F) {
-                align = ScaleType.CENTER_CROP
-                animView.setScaleType(align)
+            // The content mode requested in init is applied again here, keeping the
+            // bottom-aligned scale type for FIT_CENTER.
+            align = this@VapView.scaleType
+            if (align == ScaleType.FIT_CENTER) {
+                resetFitXYScaleType(animView)
             } else {
-                align = ScaleType.FIT_CENTER
                 animView.setScaleType(align)
             }
             return true
@@ -133,15 +134,15 @@ class VapView(
                 }
             }
         }
-        // args must hold "width" and "height" as Double; if either is missing or of another type,
-        // the cast throws during construction.
+        // args may hold "width" and "height" as any number, or omit them; they are read but not
+        // used.
         animView.apply {
             enableVersion1(true)
             setAnimListener(animPlayListener)
 
-            (params["width"] as Double).toFloat()
+            (params["width"] as? Number)?.toFloat()
 
-            (params["height"] as Double).toFloat()
+            (params["height"] as? Number)?.toFloat()
 
             //动画是否自动消失
             val autoDestroyAfterFinish = (params["autoDestroyAfterFinish"] as Boolean?) ?: true
@@ -239,6 +240,8 @@ class VapView(
         fromAssets = false
         // Clearing the listener and the handler stops callbacks from reaching Dart after disposal.
         animView.setAnimListener(null)
+        playJob?.cancel()
+        animView.stopPlay()
         channel?.run {
             setMethodCallHandler(null)
         }
@@ -270,7 +273,7 @@ class VapView(
 
         // Playback starts about 100 ms after the synchronous stop above and runs on the main
         // thread. An empty path has already returned by then.
-        AppScope.getScope().launch {
+        playJob = AppScope.getScope().launch {
             delay(100)
             withContext(Dispatchers.Main) {
                 animView.setLoop(repeatCount)
@@ -296,7 +299,7 @@ class VapView(
             channel?.invokeMethod("viewDidFailPlay", null)
             return
         }
-        AppScope.getScope().launch {
+        playJob = AppScope.getScope().launch {
             delay(100)
             withContext(Dispatchers.Main) {
                 animView.setLoop(repeatCount)
