@@ -2,6 +2,8 @@ package com.chat.flutterlib.provider
 
 import android.app.Application
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chat.base.base.BaseApp
@@ -185,9 +187,9 @@ class FlutterProviderImpl : FlutterProvider {
         thumbMasterColor: String?,
         thumb: String?
     ) {
-        // Runs off the caller's thread; the page is marked shown before joining so the room opens
+        // Runs on the main thread; the page is marked shown before joining so the room opens
         // on a visible Flutter page.
-        CoroutinesUtils.launchOnDefault {
+        CoroutinesUtils.launchOnMain {
             flutterFragmentHiddenChanged(false)
             ChatRoomFlutterPlugin.joinRoom(
                 roomId, roomType ?: "", followUid ?: "", jumpAction ?: "", jumpType ?: "",
@@ -208,6 +210,11 @@ class FlutterProviderImpl : FlutterProvider {
      * early. pageState starts at 1, so a first "shown" call before any hide does nothing.
      */
     override fun flutterFragmentHiddenChanged(hidden: Boolean) {
+        // State is read and changed only on the main thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            Handler(Looper.getMainLooper()).post { flutterFragmentHiddenChanged(hidden) }
+            return
+        }
         // 4 while the Flutter page is hidden, 1 while it is shown
         val state = if (hidden) 4 else 1
         if (pageState == state) {
