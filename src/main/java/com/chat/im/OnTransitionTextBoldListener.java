@@ -27,13 +27,13 @@ public class OnTransitionTextBoldListener implements Indicator.OnTransitionListe
             // Progress is scaled by 100 and truncated, so 0.5 gives 50.
             textView.setTextColor(colorGradient.getColor((int) (progress * 100)));
         }
-        // Both sizes must be positive. The size is selectedTextSize + textSizeDelta × progress,
+        // Both sizes must be positive. The size is normalTextSize + textSizeDelta × progress,
         // for example 14 + 4 × 0.5 = 16, in sp unless useRawPixels is set.
         if (selectedTextSize > 0 && normalTextSize > 0) {
             if (useRawPixels) {
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedTextSize + textSizeDelta * progress);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalTextSize + textSizeDelta * progress);
             } else {
-                textView.setTextSize(selectedTextSize + textSizeDelta * progress);
+                textView.setTextSize(normalTextSize + textSizeDelta * progress);
             }
         }
     }
