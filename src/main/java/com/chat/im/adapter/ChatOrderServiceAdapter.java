@@ -146,11 +146,13 @@ public class ChatOrderServiceAdapter extends PagerAdapter {
             originalPriceTv.setText(item.getPrice() + dw_name + "/" + item.getUnit());
             // setFlags replaces the whole paint flag set with strike-through only.
             originalPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originalPriceTv.setVisibility(View.VISIBLE);
         } else if (item.getNew_user_status() == 1) {//新人限制
             tvflag.setVisibility(View.GONE);
             iv_flag.setVisibility(View.VISIBLE);
             iv_flag.setImageResource(com.chat.base.R.mipmap.ic_splash);
             priceTv.setText(item.getNew_user_price() + dw_name + "/" + item.getUnit());
+            originalPriceTv.setVisibility(View.VISIBLE);
             originalPriceTv.setText(item.getPrice() + dw_name + "/" + item.getUnit());
             originalPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
