@@ -16,7 +16,7 @@ public class DiceGreatRiskRuleAdapter extends BaseQuickAdapter<DiceRiskRuleBean,
 
 
     public DiceGreatRiskRuleAdapter(List<DiceRiskRuleBean> data) {
-        super(R.layout.item_chat_dice_rule);
+        super(R.layout.item_chat_dice_rule, data);
     }
 
     @Override
