@@ -1,5 +1,6 @@
 package com.chat.im.adapter;
 
+import android.content.res.ColorStateList;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -180,6 +181,9 @@ public class FamilyOrLiveMessageAdapter extends BaseQuickAdapter<NoticeMessageBe
                 Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH | Html.FROM_HTML_MODE_COMPACT | Html.FROM_HTML_MODE_LEGACY) : stringNote) : "";
         holder.setText(R.id.tvContent, note);
         ImageView ivIcon = holder.getView(R.id.ivIcon);
+        TextView tvTitle = holder.getView(R.id.tvTitle);
+        if (tvTitle.getTag(R.id.tvTitle) == null) tvTitle.setTag(R.id.tvTitle, tvTitle.getTextColors());
+        tvTitle.setTextColor((ColorStateList) tvTitle.getTag(R.id.tvTitle));
 
         // These five branches mirror the type-2 pairs in getItemViewType, so one of them runs for
         // every holder of view type 2.
@@ -215,6 +219,8 @@ public class FamilyOrLiveMessageAdapter extends BaseQuickAdapter<NoticeMessageBe
 
         if (!TextUtils.isEmpty(item.getUnion_name()))
             holder.setText(R.id.unionName, item.getUnion_name());
+        else
+            holder.setText(R.id.unionName, "");
 
         String stringNote = item.getNote();
         CharSequence note = !TextUtils.isEmpty(stringNote) ? (isHtmlText(stringNote) ? Html.fromHtml(stringNote, Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST |
@@ -255,6 +261,8 @@ public class FamilyOrLiveMessageAdapter extends BaseQuickAdapter<NoticeMessageBe
             refuseBtn.setClickable(false);
             agreeBtn.setAlpha(0.5f);
             refuseBtn.setAlpha(0.5f);
+            holder.setText(R.id.agreeBtn, StringUtils.getString(R.string.agree));
+            holder.setText(R.id.refuseBtn, StringUtils.getString(R.string.refuse));
             agreeBtn.setVisibility(View.VISIBLE);
             refuseBtn.setVisibility(View.VISIBLE);
             line.setVisibility(View.VISIBLE);
