@@ -40,6 +40,7 @@ public class NoticeMessageAdapter extends BaseQuickAdapter<NoticeMessageBean, Ba
         } else {
             tvButton.setVisibility(View.VISIBLE);
             viewLine.setVisibility(View.VISIBLE);
+            tvButton.setText(StringUtils.getString(R.string.message_view_details));
         }
 
         if (item.getNotice_img() == null | "".equals(item.getNotice_img())) {

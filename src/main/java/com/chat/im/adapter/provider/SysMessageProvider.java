@@ -62,6 +62,7 @@ public class SysMessageProvider extends BaseItemProvider<NoticeMessageBean, Base
         } else {
             tvBtn.setVisibility(View.VISIBLE);
             viewLine.setVisibility(View.VISIBLE);
+            tvBtn.setText(R.string.message_view_details);
         }
         if (TextUtils.isEmpty(item.getNotice_img())) {
             iv_content.setVisibility(View.GONE);
