@@ -27,7 +27,9 @@ public class PwGameListAdapter extends BaseQuickAdapter<PwGameCardListBean, Base
         DFImage.INSTANCE.displayUrl((ImageView)helper.getView(R.id.iv_game_head), item.getService_icon(), com.chat.base.R.drawable.img_avatar_placeholder, com.chat.base.R.drawable.img_avatar_placeholder);
         helper.setText(R.id.tv_game_platform, item.getService_nickname());
         helper.setText(R.id.tv_game_name, item.getService_name());
-        // With a null or empty detail list, the area and level texts are not set here.
+        // With a null or empty detail list, the area and level texts stay empty.
+        helper.setText(R.id.tv_service_area, "");
+        helper.setText(R.id.tv_game_level, "");
         List<PwServiceDetail> pwServiceDetails = item.getService_detail();
         if (pwServiceDetails != null) {
             int size = pwServiceDetails.size();
@@ -43,7 +45,7 @@ public class PwGameListAdapter extends BaseQuickAdapter<PwGameCardListBean, Base
                     }
                     if (size > 2){
                         PwServiceDetail pwServiceDetail3 = pwServiceDetails.get(2);
-                        if (pwServiceDetail3 != null){
+                        if (pwServiceDetail3 != null && pwServiceDetail2 != null){
                             // When a third entry exists, it replaces the level set just above with
                             // both names joined, e.g. "Gold ｜ III".
                             helper.setText(R.id.tv_game_level, pwServiceDetail2.getName()+" ｜ "+pwServiceDetail3.getName());
