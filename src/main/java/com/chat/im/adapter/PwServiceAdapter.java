@@ -75,6 +75,9 @@ public class PwServiceAdapter extends BaseQuickAdapter<PwService, BaseViewHolder
             tvLevel.setVisibility(View.VISIBLE);
             tvLevel.setText(pwService.getGrade());
             tvDivider.setVisibility(View.VISIBLE);
+        } else {
+            tvLevel.setVisibility(View.GONE);
+            tvDivider.setVisibility(View.GONE);
         }
         // Builds e.g. "开黑12" plus the times string, followed by the good-rate clause when a rate
         // is present.
