@@ -82,8 +82,8 @@ public class VisitNotifyAdapter extends BaseQuickAdapter<ChatMessage, BaseViewHo
                     helper.setText(R.id.tv_talk, StringUtils.getString(R.string.message_view_now));
                 }
                 // Avatar source order: the avatar in the message, then the cached chat user's
-                // avatar, then the local placeholder. Without a relatedid, the avatar and click
-                // handler are not set on this bind.
+                // avatar, then the local placeholder. Without a relatedid, the avatar shows the
+                // local placeholder and the click handler is cleared.
                 String isExist = messageContent.getRelatedid();
                 if(!TextUtils.isEmpty(isExist)){
                     int placeholderId = com.chat.base.R.drawable.img_avatar_placeholder;
@@ -111,6 +111,9 @@ public class VisitNotifyAdapter extends BaseQuickAdapter<ChatMessage, BaseViewHo
                             }
                         }
                     });
+                } else {
+                    DFImage.INSTANCE.displayLocalResource(avatarImageView, com.chat.base.R.drawable.img_avatar_placeholder);
+                    chatItemLayout.setOnClickListener(null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
