@@ -129,12 +129,12 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
                 result = ChatMsgExtUtil.sort(result.toMutableList())
                 var i = atNum
                 // With no tag count the sorted list is cut to its first 20 entries. Otherwise it
-                // is cut to atNum + 1 entries; for example, atNum 5 with 30 messages leaves 6.
-                while (result.size > 20) {
+                // is cut to at most atNum + 1 entries; for example, atNum 5 with 30 messages leaves 6.
+                if (result.size > 20) {
                     if (atNum == 0) {
                         result = result.subList(0, 20)
                     } else {
-                        result = result.subList(0, ++i)
+                        result = result.subList(0, minOf(++i, result.size))
                     }
                 }
             }
