@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.chat.base.api.ApiInterface;
 import com.chat.base.base.im.BasePresenter;
 import com.chat.base.bean.message.ChatSettingUserInfo;
+import com.chat.base.constant.Constants;
 import com.chat.base.net.RetrofitEngine;
 import com.chat.base.net.subscreber.ModelSubscriber;
 import com.chat.base.net.subscreber.MsgSubscriber;
@@ -174,7 +175,7 @@ public class ChatSettingPresenter extends BasePresenter<ChatSettingContract.Chat
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             // A non-2xx response has a null body; the exception this throws is
-                            // caught below and nothing is shown.
+                            // caught below and reported through showAge.
                             String info = response.body().string();
                             LogUtils.d("消息置顶返回 info ", info);
                             if (!TextUtils.isEmpty(info)) {
@@ -203,14 +204,15 @@ public class ChatSettingPresenter extends BasePresenter<ChatSettingContract.Chat
                                 }
                             }
                         } catch (Exception e) {
-                            // Read and parse failures are only printed; the view gets no feedback.
+                            // Read and parse failures are printed and reported through showAge.
                             e.printStackTrace();
+                            mView.showAge(Constants.cannotConnectMessage);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                        mView.showAge(Constants.cannotConnectMessage);
                     }
                 });
     }
