@@ -231,7 +231,7 @@ public class ChattingRoomWindowPresenter extends BasePresenter implements Chatti
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onFailure(Call call, Throwable t) {
-
+                        view.showNotice("-1", Constants.cannotConnectMessage);
                     }
 
                     @Override
