@@ -99,9 +99,9 @@ public class PraiseMessagePresenter extends BasePresenter<PraiseMessageContract.
                 .subscribe(new Consumer<List<ChatMessage>>() {
                     @Override
                     public void accept(List<ChatMessage> chatMessages) throws Exception {
-                        LogUtils.iTag("DB seledctect", "【DB消息】查询聊天记录成功：" + "to_uid == " + chatMessages.get(0).getTo_uid() + "   共 " + chatMessages.size() + " 条");
+                        LogUtils.iTag("DB seledctect", "【DB消息】查询聊天记录成功：" + "to_uid == " + (chatMessages.isEmpty() ? "" : chatMessages.get(0).getTo_uid()) + "   共 " + chatMessages.size() + " 条");
                         if (loadCount == 1) {
-                            LogUtils.e("获取数据 " + chatMessages.get(0).toString());
+                            LogUtils.e("获取数据 " + (chatMessages.isEmpty() ? "" : chatMessages.get(0).toString()));
                             mView.showPraiseList(chatMessages);
                         } else if (loadCount > 1) {
                             mView.showPraiseMembers(chatMessages);
