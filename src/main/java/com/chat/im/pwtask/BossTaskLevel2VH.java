@@ -45,10 +45,10 @@ public class BossTaskLevel2VH extends TaskLevelVH implements Runnable {
 		nickname.setCompoundDrawables(user.getDrawable(user.getGender()), null, null, null);
 		nickname.setText(user.getPw_nickname());
 		// 如果未执行过操作, 设置按钮为可点击
-		operateButton.setEnabled(!taskRecord.getOperate());
+		operateButton.setEnabled(taskRecord == null || !taskRecord.getOperate());
 		// The label follows the same flag as the enabled state: the followed text once the action
 		// has been done.
-		operateButton.setText(operateButton.getContext().getString(taskRecord.getOperate() ? com.chat.base.R.string.mine_followed : R.string.follow_ta));
+		operateButton.setText(operateButton.getContext().getString(taskRecord != null && taskRecord.getOperate() ? com.chat.base.R.string.mine_followed : R.string.follow_ta));
 	}
 
 	/**
