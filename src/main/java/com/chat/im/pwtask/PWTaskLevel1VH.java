@@ -79,6 +79,10 @@ public class PWTaskLevel1VH extends TaskLevelVH {
 
 	@Override
 	public void refreshTips() {
+		if (taskRecord == null) {
+			operateButton.setEnabled(false);
+			return;
+		}
 		// 刷新界面
 		DFImage.INSTANCE.displayImage(avatar, user.getPw_avatar());
 		// 设置性别图标
@@ -166,6 +170,9 @@ public class PWTaskLevel1VH extends TaskLevelVH {
 		// The boss is looked up in the local table again here, independently of the user built in
 		// the constructor.
 		ChatUser bossUser = DjDataBase.Companion.getInstance().getChatUserDao().getUser(taskRecord.getBossId());
+		if (bossUser == null) {
+			bossUser = new ChatUser(taskRecord.getBossId(), "", "");
+		}
 
 		ChatMessage message = new ChatMessage();
 		message.setUser_type(102);

@@ -52,6 +52,9 @@ public class PWTaskLevel2VH extends TaskLevelVH implements Runnable {
 
 		// 获取 用户信息
 		user = DjDataBase.Companion.getInstance().getChatUserDao().getUser(taskRecord.getBossId());
+		if (user == null) {
+			user = new ChatUser(taskRecord.getBossId(), "", "");
+		}
 	}
 
 	@Override

@@ -51,6 +51,9 @@ public class PWTaskLevel3VH extends TaskLevelVH {
 
 		// 获取 用户信息
 		user = DjDataBase.Companion.getInstance().getChatUserDao().getUser(taskRecord.getBossId());
+		if (user == null) {
+			user = new ChatUser(taskRecord.getBossId(), "", "");
+		}
 	}
 
 	@Override
