@@ -120,7 +120,6 @@ public class PWTaskLevel2VH extends TaskLevelVH implements Runnable {
 
 		message.setTimestamp(BaseApp.getInstance().getServerTime() * 1000L);
 		message.setAuto_id(UUID.randomUUID().toString());
-		message.setMessage_id(BaseApp.getInstance().getServerTime() * 1000L + "");
 		message.setSession_id(message.getUserid() + "-" + message.getTo_uid());
 		message.setTask(true);
 		message.setType("task");
