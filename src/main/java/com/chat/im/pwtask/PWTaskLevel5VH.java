@@ -48,6 +48,7 @@ public class PWTaskLevel5VH extends TaskLevelVH{
         operateButton.setOnClickListener(this::onOperateClick);
         taskRecord= PwTaskRecordRepository.Companion.getRecord(Long.parseLong(message.getContent()));
         bossUser= DjDataBase.Companion.getInstance().getChatUserDao().getUser(taskRecord.getBossId());
+        if (bossUser == null) bossUser = new ChatUser(taskRecord.getBossId(), "", "");
         taskConfig=PwTaskConfigRepository.Companion.getConfig(taskRecord.getConfigId());
     }
 
