@@ -20,6 +20,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,7 +33,7 @@ public class RecommendTaskManager {
      * Holds at most one pending timer per record id. An entry is removed only in
      * finishTimedOutTask.
      */
-    public static Map<Long, Disposable> timeoutTasks = new HashMap<>(); // 超时处理
+    public static Map<Long, Disposable> timeoutTasks = new ConcurrentHashMap<>(); // 超时处理
     public static Gson gson = new GsonBuilder().setExclusionStrategies(new TaskExclusionStrategy()).create(); // 序列化
 
     // 超时消息
