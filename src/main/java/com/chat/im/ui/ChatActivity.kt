@@ -292,9 +292,8 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
                     chatAdapter?.addData(bean)
                     messageList.add(bean)
                     // messageList must stay in step with the adapter data, one for one and in the
-                    // same order. Positions here and in the scroll helpers come from
+                    // same order. Positions in the scroll helpers come from
                     // messageList.size.
-                    chatAdapter?.notifyItemInserted(messageList.size - 1)
                     scrollToLast(200)
                     if (bean.msg_type == "gift") {
                         giftHelper?.add(bean)
@@ -407,9 +406,6 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
     fun addMessage(bean: ChatMessage) {
         chatAdapter?.addData(bean)
         messageList.add(bean)
-        if (messageList.size > 1) {
-            chatAdapter?.notifyItemInserted(messageList.size - 1)
-        }
     }
 
     override fun initData() {
@@ -455,6 +451,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
             userInfo = PwUserInfo(toUid, "", "")
         }
         LogUtils.e("pwUserInfo:${userInfo.toJsonString()}")
+        messageList.clear()
         chatAdapter = ChatMsgAdapter(mContext, ArrayList(), userInfo!!, this)
         msgRecycler.adapter = chatAdapter
         chatAdapter?.bindToRecyclerView(msgRecycler)
@@ -1532,6 +1529,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
         ChatMessageRepository.updateAllMsgReadstate(toUid)
         IMGiftVapManager.getInstance().release()
         imDisposable?.dispose()
+        muteDisposable?.dispose()
         GlobalVal.syncDoneFlag = false
         setShareRoomEventCallBack(null)
     }
@@ -1754,8 +1752,9 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
-        initListener()
+        imDisposable?.dispose()
         initData()
+        initListener()
     }
 
     /**
