@@ -22,12 +22,14 @@ class ChatFoldListActivity :
 
         //标记聊天
         SPUtils.getInstance().put("show_flod_chat", true)
-        val chatFoldListFragment = ChatFoldListFragment()
-        // commitAllowingStateLoss lets the add run even after state is saved, though it may be
-        // lost on restore.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.content_view, chatFoldListFragment, fragmentTag)
-            .commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentByTag(fragmentTag) == null) {
+            val chatFoldListFragment = ChatFoldListFragment()
+            // commitAllowingStateLoss lets the add run even after state is saved, though it may be
+            // lost on restore.
+            supportFragmentManager.beginTransaction()
+                .add(R.id.content_view, chatFoldListFragment, fragmentTag)
+                .commitAllowingStateLoss()
+        }
 
     }
 
