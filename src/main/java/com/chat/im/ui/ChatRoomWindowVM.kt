@@ -273,6 +273,7 @@ class ChatRoomWindowVM : ViewModel() {
             }
         }, {
             it.printStackTrace()
+            _loadUserInfoFail.postValue("-1" to Constants.cannotConnectMessage)
         })
     }
 
