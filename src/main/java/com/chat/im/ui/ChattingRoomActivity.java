@@ -301,8 +301,8 @@ public class ChattingRoomActivity extends BaseMvpActivity<ActivityChattingRoomWi
             if (cacheFile.exists()) {
                 return cacheFile.getAbsolutePath();
             }
-            InputStream inputStream = getAssets().open(assetsName);
-            FileOutputStream outputStream = new FileOutputStream(cacheFile);
+            try (InputStream inputStream = getAssets().open(assetsName);
+                 FileOutputStream outputStream = new FileOutputStream(cacheFile)) {
             byte[] buffer = new byte[1024];
             while (true) {
                 int read = inputStream.read(buffer);
@@ -312,8 +312,10 @@ public class ChattingRoomActivity extends BaseMvpActivity<ActivityChattingRoomWi
                 }
                 outputStream.write(buffer, 0, read);
             }
-            outputStream.close();
-            inputStream.close();
+            } catch (IOException e) {
+                cacheFile.delete();
+                throw e;
+            }
             return cacheFile.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
@@ -751,7 +753,6 @@ public class ChattingRoomActivity extends BaseMvpActivity<ActivityChattingRoomWi
             if (!message.getMsg_type().equals("chatbox_szdmx_overdue")&&!message.getMsg_type().equals("cp_invitation_operation")) {
                 adapter.addData(message);
                 list.add(message);
-                adapter.notifyItemInserted(list.size() - 1);
                 scrollToBottomDelayed(200);
             }
             if (message.getMsg_type().equals("chatbox_szdmx_over")) {
@@ -872,8 +873,8 @@ public class ChattingRoomActivity extends BaseMvpActivity<ActivityChattingRoomWi
                     @Override
                     public void run() {//接受成功设置状态
                         // A successful accept sets action "1" on the item; a successful refusal
-                        // sets "-1" in markItemCancelled.
-                        ChattingRoomActivity.this.adapter.getItem(position).setAction("1");
+                        // sets "-1".
+                        item.setAction("1");
                         ChattingRoomActivity.this.adapter.notifyDataSetChanged();
                     }
                 });
@@ -926,7 +927,10 @@ public class ChattingRoomActivity extends BaseMvpActivity<ActivityChattingRoomWi
                 //点击右按钮（拒绝邀请）（邀请新订单）
                 GroWingIoChattingUtil.reportChatPageDefault("4723", targetUid, title);
             }
-            mPresenter.refuseOrder2(orderId, message, () -> markItemCancelled(position));
+            mPresenter.refuseOrder2(orderId, message, () -> {
+                message.setAction("-1");
+                adapter.notifyDataSetChanged();
+            });
             pop.dismiss();
         });
     }
