@@ -263,6 +263,7 @@ class ChattingRoomWindowDialog(
 
     private fun scrollToBottom(delay: Long) {
         AppScope.getScope().launch(Dispatchers.Main) {
+            kotlinx.coroutines.delay(delay)
             // An empty list gives target -1. Any exception from the scroll is logged and
             // swallowed.
             try { recyclerView!!.smoothScrollToPosition(allMessage.size - 1)
@@ -278,8 +279,8 @@ class ChattingRoomWindowDialog(
         val popupWindow = PopupWindow(conentView, SizeUtils.dp2px(70f), SizeUtils.dp2px(34f), true)
         popupWindow.showAsDropDown(view)
         conentView.setOnClickListener {
-            // The action is written to the item at the position captured when the popup opened.
-            viewModel.refuseOrder(orderId, message) { adapter!!.getItem(position)!!.action = "-1"; adapter!!.notifyDataSetChanged() }
+            // The action is written to the order message the popup was opened for.
+            viewModel.refuseOrder(orderId, message) { message.action = "-1"; adapter!!.notifyDataSetChanged() }
             popupWindow.dismiss()
         }
     }
@@ -372,7 +373,7 @@ class ChattingRoomWindowDialog(
             // the state of an earlier item found by sequence_id, which is 0 when the key is
             // absent.
             if (bean.msg_type != "chatbox_szdmx_overdue" && bean.msg_type != "cp_invitation_operation") {
-                adapter!!.addData(bean); allMessage.add(bean); adapter!!.notifyItemInserted(allMessage.size-1); scrollToBottom(200)
+                adapter!!.addData(bean); allMessage.add(bean); scrollToBottom(200)
             }
             // A finished dice message is shown and also moves the earlier item to state "3".
             if (bean.msg_type == "chatbox_szdmx_over") {
@@ -561,7 +562,7 @@ class ChattingRoomWindowDialog(
         val noticeType = contentJsonObj.optInt("notice_type")
         when (v.id) {
             R.id.left_tv -> when (noticeType) {
-                9 -> viewModel.acceptOrder(orderId, item) { this.adapter!!.getItem(pos)!!.action = "1"; this.adapter!!.notifyDataSetChanged() }
+                9 -> viewModel.acceptOrder(orderId, item) { item.action = "1"; this.adapter!!.notifyDataSetChanged() }
                 // The left button passes "1" and the right button passes "2" for the same refund
                 // order.
                 10 -> viewModel.agreeRefund(orderId, "1")
