@@ -84,7 +84,8 @@ class ChatGiftGuideProvider(private val pwUserInfo: PwUserInfo, private val msgA
                     try {
                         data?.let {
                             ChatMessageRepository.deleteItemMsg(it)
-                            msgAdapter.remove(position)
+                            val index = msgAdapter.data.indexOf(it)
+                            if (index >= 0) msgAdapter.remove(index)
                             sendGiftMessage(map)
                         }
                     } catch (e: Exception) {
