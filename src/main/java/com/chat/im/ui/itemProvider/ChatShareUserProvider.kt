@@ -48,6 +48,7 @@ class ChatShareUserProvider(
         val wealth: TextView = itemView.findViewById(R.id.ivWealth)
         val charm: TextView = itemView.findViewById(R.id.ivCharm)
         val go: TextView = itemView.findViewById(R.id.tvGo)
+        var boundMessage: ChatMessage? = null
     }
 
     /**
@@ -65,7 +66,7 @@ class ChatShareUserProvider(
     fun bindUserInfo(userInfos: PWHomeInfoBean, viewHolder: ShareUserViewHolder) {
         val userInfo = userInfos.pw_info
 
-        // With no images, imgTop is not reloaded and keeps its previous content.
+        // With no images, imgTop shows the default top image.
         if (!userInfos.pw_img.isNullOrEmpty()) {
             GlideUtils.loadWithPlaceholderError(
                 context,
@@ -74,6 +75,8 @@ class ChatShareUserProvider(
                 R.mipmap.invite_room_top,
                 R.mipmap.invite_room_top
             )
+        } else {
+            viewHolder.imgTop.setImageResource(R.mipmap.invite_room_top)
         }
         // 头像挂件
         GlideUtils.loadWebp(viewHolder.avatarFrame, userInfo?.avatar_frame)
@@ -134,6 +137,7 @@ class ChatShareUserProvider(
         }
 
         val content = data?.content ?: "{}"
+        holder.boundMessage = data
 
         CoroutinesUtils.getBackgroundScope().launch(Dispatchers.IO)  {
             try {
@@ -154,13 +158,13 @@ class ChatShareUserProvider(
                             // Dispatchers.IO is handed over to Dispatchers.Main before binding.
                             if (Looper.myLooper() == Looper.getMainLooper()) {
                                 // 已经在主线程，直接执行
-                                bindUserInfo(it,holder)
+                                if (holder.boundMessage === data) bindUserInfo(it,holder)
                             } else {
                                 AppScope.getScope().launch {
                                     // 切换到主线程执行
                                     delay(0)
                                     withContext(Dispatchers.Main) {
-                                        bindUserInfo(it,holder)
+                                        if (holder.boundMessage === data) bindUserInfo(it,holder)
                                     }
                                 }
                             }
@@ -171,7 +175,7 @@ class ChatShareUserProvider(
                     // long as the uid is non-empty.
                     if (Looper.myLooper() == Looper.getMainLooper()) {
                         // 已经在主线程，直接执行
-                        holder.go?.let {
+                        holder.go?.takeIf { holder.boundMessage === data }?.let {
                             GlobalFun.setOnNoDoubleClickListener(it) {
                                 ProviderUtil.getFlutterProvider().jumpUserPage(uid)
                             }
@@ -181,7 +185,7 @@ class ChatShareUserProvider(
                             // 切换到主线程执行
                             delay(0)
                             withContext(Dispatchers.Main) {
-                                holder.go?.let {
+                                holder.go?.takeIf { holder.boundMessage === data }?.let {
                                     GlobalFun.setOnNoDoubleClickListener(it) {
                                         ProviderUtil.getFlutterProvider().jumpUserPage(uid)
                                     }
