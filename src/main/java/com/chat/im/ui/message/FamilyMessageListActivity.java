@@ -130,14 +130,14 @@ public class FamilyMessageListActivity extends SkinBaseMvpActivity<ActivityFamil
                     // Family messages report the click, then act on show_type. Show_types 1 and 2
                     // open the family home page, 4 opens the notice settings page, and 5 opens the
                     // manager list.
-                    if (messageType.equals("union")) {
+                    if (messageType == null || messageType.equals("union")) {
                         //家族
                         GroWingIoChattingUtil.reportMassageModule(4601, "09",bean.getTitle(),bean.getNote(),"");
                         showType = bean.getShow_type();
                         if (showType == 1|| showType == 2){
                             HtmlActivity.Companion.go(FamilyMessageListActivity.this, Api.getPageUrl("FAMILY_HOME_PAGE"));
                         } else if (showType == 3){
-                            if (!TextUtils.isEmpty(bean.getInvite_id()) && bean.getInvite_id().equals("0") && mPresenter != null){
+                            if (!TextUtils.isEmpty(bean.getInvite_id()) && !bean.getInvite_id().equals("0") && mPresenter != null){
                                 mPresenter.loadFamilyInfo(bean.getInvite_id());
                             }
                         }else if (showType == 4){
@@ -389,7 +389,8 @@ public class FamilyMessageListActivity extends SkinBaseMvpActivity<ActivityFamil
         // A stored click takes priority. The answer is used for that row's agree or refuse flow,
         // and the stored state is then cleared so the next answer goes through the list-matching
         // path instead.
-        if (pendingBean != null && clickPosition >= 0) {
+        if (pendingBean != null && clickPosition >= 0
+                && TextUtils.equals(familyMessageInfo.getInfo().getInvite_id(), pendingBean.getInvite_id())) {
             if (agreeClicked) {
                 handleJoinState(pendingBean, clickPosition, state);
             }else {
