@@ -45,6 +45,7 @@ import com.chat.im.databinding.ActivityNoticeMessageBinding;
 import com.chat.im.presenter.NoticeMessagePresenter;
 import com.chat.im.ui.ChatActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -109,7 +110,11 @@ public class NoticeMessageActivity extends SkinBaseMvpActivity<ActivityNoticeMes
                         e.printStackTrace();
                         Log.e("JSONException === ", e.getMessage());
                         String chatMessageContent = StringEscapeUtils.unescapeJava(content);
-                        chatMessage = gson.fromJson(chatMessageContent, NoticeMessageBean.class);
+                        try {
+                            chatMessage = gson.fromJson(chatMessageContent, NoticeMessageBean.class);
+                        } catch (JsonSyntaxException ex) {
+                            continue;
+                        }
                     }
                     messageBeanArrayList.add(chatMessage);
                 }
@@ -228,7 +233,11 @@ public class NoticeMessageActivity extends SkinBaseMvpActivity<ActivityNoticeMes
                         e.printStackTrace();
                         Log.e("JSONException === ", e.getMessage());
                         String chatMessageContent = StringEscapeUtils.unescapeJava(content);
-                        chatMessage = gson.fromJson(chatMessageContent, NoticeMessageBean.class);
+                        try {
+                            chatMessage = gson.fromJson(chatMessageContent, NoticeMessageBean.class);
+                        } catch (JsonSyntaxException ex) {
+                            continue;
+                        }
                     }
 
                     messageBeanArrayList.add(chatMessage);
@@ -285,7 +294,7 @@ public class NoticeMessageActivity extends SkinBaseMvpActivity<ActivityNoticeMes
                 if (mPresenter == null) {
                     return;
                 }
-                // page is advanced before the request and is not rolled back if loading fails.
+                // page is advanced before the request and is rolled back in loadMoreFail if loading fails.
                 page++;
                 mPresenter.loadChatRecords(sessionID, page);
             }
@@ -356,13 +365,14 @@ public class NoticeMessageActivity extends SkinBaseMvpActivity<ActivityNoticeMes
                     } else if ((item.getShow_type() == 13) || (item.getShow_type() == 12)) {
                         //系统通知
                     } else if (item.getShow_type() == 40) {
-                        // The presenter callback lands in showNoticeRoom. The item's own room_id
-                        // is then used for an immediate jump.
+                        // The presenter callback lands in showNoticeRoom, which jumps. The item's
+                        // own room_id is used only when there is no presenter.
                         if (mPresenter != null) {
                             mPresenter.loadNoticeRoom();
+                        } else {
+                            NoticeMessageBean item1 = myNoticeMessageAdapter.getItem(position);
+                            ProviderUtil.getFlutterProvider().jumpChatRoom(String.valueOf(item1.getRoom_id()),item1.getRoomType());
                         }
-                        NoticeMessageBean item1 = myNoticeMessageAdapter.getItem(position);
-                        ProviderUtil.getFlutterProvider().jumpChatRoom(String.valueOf(item1.getRoom_id()),item1.getRoomType());
                     } else if (item.getShow_type() == 3) {
                         //编辑资料
                         ProviderUtil.getFlutterProvider().jumpFlutterPage("editInfoPage");
@@ -447,6 +457,7 @@ public class NoticeMessageActivity extends SkinBaseMvpActivity<ActivityNoticeMes
 
     @Override
     public void loadMoreFail(ApiException e) {
+        if (page > 1) page--;
         myNoticeMessageAdapter.loadMoreFail();
     }
 
@@ -465,7 +476,7 @@ public class NoticeMessageActivity extends SkinBaseMvpActivity<ActivityNoticeMes
             if (getIntent().getIntExtra("user_time", 0) == 1) {
                 for (int i = 0; i < body.size(); i++) {
                     if (!body.get(i).getTitle().equals("")) {
-                        myNoticeMessageAdapter.remove(i);
+                        myNoticeMessageAdapter.remove(myNoticeMessageAdapter.getData().size() - body.size() + i);
                         break;
                     }
                 }
@@ -520,7 +531,11 @@ public class NoticeMessageActivity extends SkinBaseMvpActivity<ActivityNoticeMes
                         e.printStackTrace();
                         Log.e("JSONException === ", e.getMessage());
                         String chatMessageContent = StringEscapeUtils.unescapeJava(content);
-                        chatMessage = gson.fromJson(chatMessageContent, NoticeMessageBean.class);
+                        try {
+                            chatMessage = gson.fromJson(chatMessageContent, NoticeMessageBean.class);
+                        } catch (JsonSyntaxException ex) {
+                            return;
+                        }
                     }
                     // Inserting at position 0 keeps the list newest-first, matching the dateline
                     // sort used when pages load.
