@@ -76,9 +76,8 @@ public class OfficeDetailActivity extends SkinBaseMvpActivity<ActivityNoticeMess
                     adapter.loadMoreEnd(true);
                     return;
                 }
-                // The page number is advanced before the request is sent.
-                page++;
-                mPresenter.loadPage(page);
+                // The next page is requested; the page number advances once it arrives.
+                mPresenter.loadPage(page + 1);
             }
         }, recyclerView);
 
@@ -130,6 +129,7 @@ public class OfficeDetailActivity extends SkinBaseMvpActivity<ActivityNoticeMess
 
     @Override
     public void showOfficeInfo(OfficeDetailBean officeDetailBean) {
+        page++;
         adapter.loadMoreComplete();
         if (officeDetailBean != null && officeDetailBean.getList() != null && officeDetailBean.getList().size() > 0) {
             adapter.addData(officeDetailBean.getList());
