@@ -179,6 +179,7 @@ public class PraiseMessageActivity extends SkinBaseMvpActivity<ActivityPraiseMes
 
     @Override
     public void loadMoreFail(ApiException apiException) {
+        page--;
         adapter.loadMoreFail();
     }
 
@@ -292,8 +293,8 @@ public class PraiseMessageActivity extends SkinBaseMvpActivity<ActivityPraiseMes
                 });
 
                 adapter.setNewData(lsits);
-                // This check counts parsed entries, so skipped messages can end load-more early.
-                if (lsits.size() < 10) {
+                // This check counts received messages, including ones skipped during parsing.
+                if (chatMessages.size() < 10) {
                     adapter.loadMoreEnd();
                 }
             } else {
