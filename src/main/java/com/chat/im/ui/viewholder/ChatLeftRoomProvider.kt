@@ -37,10 +37,12 @@ class ChatLeftRoomProvider(
      */
     var bossTaskView: BossTaskLevel3VH? = null
 
+    private val bossTaskViews = HashMap<BaseViewHolder, BossTaskLevel3VH>()
+
     override fun onClick(helper: BaseViewHolder?, data: ChatMessage?, position: Int) {
         super.onClick(helper, data, position)
-        // Forwards the click to bossTaskView, which is null until some row has been bound.
-        bossTaskView?.onClick(helper?.itemView)
+        // Forwards the click to the view holder created when this row was bound, if any.
+        helper?.let { bossTaskViews[it] }?.onClick(helper?.itemView)
     }
 
     override fun viewType(): Int {
@@ -88,9 +90,10 @@ class ChatLeftRoomProvider(
 
             // Created only after the card fields are set. A parse failure therefore leaves the
             // earlier instance in place.
-            bossTaskView = BossTaskLevel3VH(data, helper)
+            bossTaskView = BossTaskLevel3VH(data, helper).also { bossTaskViews[helper] = it }
             bossTaskView?.bindRoomMessage(mRoomMessage)
         } catch (e: Exception) {
+            bossTaskViews.remove(helper)
             // Fallback shows a loading-failed title with the raw content, so the row never keeps
             // text from a recycled item.
             helper.setText(
