@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -123,7 +124,16 @@ public class ChatGamesTest {
 
     JsonObject question = content(peer.await("one_chat", "chatbox_trueWord_start"));
     assertTrue(question.getAsJsonArray("tabs").size() > 1);
-    assertEquals(app.uid, server.store().trueWords(question.get("relation_id").getAsString()).askUid);
+    String relation = question.get("relation_id").getAsString();
+    assertEquals(app.uid, server.store().trueWords(relation).askUid);
+
+    // The other user picks the first answer: the app shows it under its letter, A.
+    assertEquals(1, peer.request("pw/app/api/v4/truewordsAnswer.json",
+        Map.of("relation_id", relation, "answer_code", "1")).get("code").getAsInt());
+    RecyclerView messages = chat.findViewById(R.id.lv_chat);
+    int answered = rowOf(messages, "\"answer_code\"");
+    assertEquals("A." + question.getAsJsonArray("tabs").get(0).getAsJsonObject().get("msg").getAsString(),
+        ((TextView) ChatUsers.row(messages, answered).findViewById(R.id.tv_content)).getText().toString());
   }
 
   @Test

@@ -61,8 +61,8 @@ class ChatLeftTrueWordsAnswerProvider : BaseItemProvider<ChatMessage, BaseViewHo
                 //获取最后一个字符
                 var key =
                     answerCode.subSequence(answerCode.length - 1, answerCode.length).toString()
-                // A last digit of 0 or 1 leaves code empty, so only the title is shown.
-                if (key.toInt() > 1)
+                // A last digit of 0 leaves code empty, so only the title is shown.
+                if (key.toInt() > 0)
                     code = "ABCDEFGHIJKLMNOPQRSTUVWXYZ".get(key.toInt() - 1).toString()
             }
             // Shows the result as "B.title" when a letter was found, otherwise just the title.

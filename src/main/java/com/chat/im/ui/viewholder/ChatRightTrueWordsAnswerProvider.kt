@@ -40,11 +40,11 @@ class ChatRightTrueWordsAnswerProvider(
             val json = JSONObject(item?.content)
             val answerCode = json.optString("answer_code") ?: ""
             var str = ""
-            // Only the last digit of a numeric answer_code is used, and only digits 2 to 9 get a
+            // Only the last digit of a numeric answer_code is used, and only digits 1 to 9 get a
             // letter prefix. Example: "13" gives "3", index 2, "C", so the text reads "C.title".
             if (!TextUtils.isEmpty(answerCode) && isNumeric(answerCode)) {
                 val answer = answerCode.subSequence(answerCode.length - 1, answerCode.length).toString()
-                if (answer.toInt() > 1) {
+                if (answer.toInt() > 0) {
                     str = "ABCDEFGHIJKLMNOPQRSTUVWXYZ"[answer.toInt() - 1].toString()
                 }
             }
