@@ -33,9 +33,12 @@ class ChatMiddleDiceOverProvider(context: Context) :
         val countTv = helper.getView<TextView>(R.id.szdmx_over_total_tv)
         val content = data?.content
         try {
-            // Returns before touching either view, so empty content leaves their current text
-            // unchanged.
-            if (TextUtils.isEmpty(content)) return
+            // Clears both views before returning, so empty content shows no earlier text.
+            if (TextUtils.isEmpty(content)) {
+                szTv.text = ""
+                countTv.text = ""
+                return
+            }
             val jsonObject = JSONObject(content!!)
             val relationId = jsonObject.optString("relation_id")
             val sendUserNum = jsonObject.optInt("send_user_num")
