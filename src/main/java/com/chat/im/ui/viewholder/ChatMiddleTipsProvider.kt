@@ -183,8 +183,8 @@ class ChatMiddleTipsProvider(context: Context) :
     }
 
     fun parseShangFenMsg(data: String, tipsTv: TextView, toUid: String): SpannableString {
-        // A parse failure falls back to an empty map. All five keys must still be present: each !!
-        // throws NullPointerException for a missing key, and nothing in this method catches it.
+        // A parse failure falls back to an empty map. A missing key reads as an empty string, and
+        // an empty highlight text gets no visible link.
         val map: Map<String, String> = try {
             GlobalFun.getGson().fromJson(data,
                 object : TypeToken<Map<String, String>>() {}.type)
@@ -192,11 +192,11 @@ class ChatMiddleTipsProvider(context: Context) :
             LogUtils.error("JsonSyntaxException", "Error: ${e.message}")
             null
         } ?: emptyMap()
-        val note = map["note"]!!
-        val highlightText1 = map["highlight_text_1"]!!
-        val highlightText2 = map["highlight_text_2"]!!
-        val highlightText1Url = map["highlight_text_1_case_url"]!!
-        val highlightText2Url = map["highlight_text_2_case_url"]!!
+        val note = map["note"] ?: ""
+        val highlightText1 = map["highlight_text_1"] ?: ""
+        val highlightText2 = map["highlight_text_2"] ?: ""
+        val highlightText1Url = map["highlight_text_1_case_url"] ?: ""
+        val highlightText2Url = map["highlight_text_2_case_url"] ?: ""
         val spannableString = SpannableString(note)
         setLinkSpan(spannableString, note, highlightText1, highlightText1Url, "highlight_text_1",toUid)
         setLinkSpan(spannableString, note, highlightText2, highlightText2Url, "highlight_text_2",toUid)
@@ -352,7 +352,7 @@ class ChatMiddleTipsProvider(context: Context) :
             val spannableString = SpannableString(note)
             val startIndex = note.indexOf(redirectText)
             val endIndex = startIndex + redirectText.length
-            if (startIndex > 0) {
+            if (startIndex >= 0) {
                 // 功能:(联系客服不正当聊天内容 考点去处理
                 spannableString.setSpan(ClickSpanPlus {
                     UnicornUtils.init(it.context)
