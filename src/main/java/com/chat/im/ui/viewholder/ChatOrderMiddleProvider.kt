@@ -38,14 +38,16 @@ class ChatOrderMiddleProvider(
         val leftView = helper.getView<TextView>(R.id.left_tv)
         val rightView = helper.getView<TextView>(R.id.right_tv)
 
-        // Rows are recycled, so every optional view and the text size are reset before each bind.
+        // Rows are recycled, so every optional view, the content and the text size are reset before each bind.
         // Otherwise a previous notice's buttons or room link would carry over.
         roomView.visibility = View.GONE
         titleView.visibility = View.GONE
         leftView.visibility = View.GONE
         rightView.visibility = View.GONE
         contentView.textSize = 12f
-        // Missing or empty content leaves the optional views hidden and sets no text.
+        contentView.text = ""
+        contentView.movementMethod = null
+        // Missing or empty content leaves the optional views hidden and the content empty.
         if (!TextUtils.isEmpty(data?.content)) {
             // Content must be a JSON object string. Malformed text throws JSONException, and
             // nothing here catches it.
@@ -66,35 +68,41 @@ class ChatOrderMiddleProvider(
                     contentView.text = data.ext
                 }
                 2 -> {
+                    val linkEnd = minOf(24, spannable.length)
+                    val linkStart = minOf(20, linkEnd)
                     spannable.setSpan(object : ClickableSpan() {
                         override fun onClick(widget: View) {
                             GroWingIoChattingUtil.reportOrderInChat(4911, data.to_uid, "",json.optString("order_id"))
                         }
-                    }, 20, 24, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    spannable.setSpan(colorSpan, 20, 24, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    }, linkStart, linkEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    spannable.setSpan(colorSpan, linkStart, linkEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     // ClickableSpan only receives taps when the TextView uses LinkMovementMethod.
                     contentView.movementMethod = LinkMovementMethod.getInstance()
                     contentView.text = spannable
                 }
                 5 -> {
+                    val linkStart = maxOf(0, spannable.length - 3)
+                    val linkEnd = maxOf(linkStart, spannable.length - 1)
                     spannable.setSpan(object : ClickableSpan() {
                         override fun onClick(widget: View) {
                             // Tapping the span registers content_tv for the adapter's child-click
                             // handling rather than acting here.
                             helper.addOnClickListener(R.id.content_tv)
                         }
-                    }, spannable.length-3, spannable.length-1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    spannable.setSpan(colorSpan, spannable.length-3, spannable.length-1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    }, linkStart, linkEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    spannable.setSpan(colorSpan, linkStart, linkEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     contentView.movementMethod = LinkMovementMethod.getInstance()
                     contentView.text = spannable
                 }
                 6 -> {
+                    val linkStart = maxOf(0, spannable.length - 5)
+                    val linkEnd = maxOf(linkStart, spannable.length - 1)
                     spannable.setSpan(object : ClickableSpan() {
                         override fun onClick(widget: View) {
                             helper.addOnClickListener(R.id.content_tv)
                         }
-                    }, spannable.length-5, spannable.length-1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    spannable.setSpan(colorSpan, spannable.length-5, spannable.length-1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    }, linkStart, linkEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    spannable.setSpan(colorSpan, linkStart, linkEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     contentView.movementMethod = LinkMovementMethod.getInstance()
                     contentView.text = spannable
                 }
