@@ -33,8 +33,9 @@ class ChatLeftOrderProvider(
         pwInfo?.let { ProviderUtils.bindUserInfo(it,helper) }
 
         val v:TextView? = helper.getView(R.id.tv_content)
-        // Empty content leaves tv_content untouched. Non-JSON content is logged and also leaves
-        // the text unchanged. A missing "content" key sets an empty string.
+        // Empty content leaves tv_content empty. Non-JSON content is logged and also leaves
+        // the text empty. A missing "content" key sets an empty string.
+        v?.text = ""
         if (!TextUtils.isEmpty(data.content)){
             try {
                 val json = JSONObject(data.content)

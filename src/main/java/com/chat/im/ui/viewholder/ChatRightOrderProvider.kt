@@ -36,13 +36,14 @@ class ChatRightOrderProvider(
         val textView = helper.getView<TextView>(R.id.tv_content)
         // content is a JSON object whose "content" string is shown, giving empty text when that
         // key is missing.
+        textView?.text = ""
         if (!TextUtils.isEmpty(data.content)) {
             try {
                 val jsonObject = JSONObject(data.content)
                 val contentStr = jsonObject.optString("content")
                 textView?.text = contentStr
             } catch (e: Exception) {
-                // Malformed JSON is only logged, and the text view is left unchanged.
+                // Malformed JSON is only logged, and the text view is left empty.
                 LogUtils.d("订单右边   ${e.message}")
             }
         }
