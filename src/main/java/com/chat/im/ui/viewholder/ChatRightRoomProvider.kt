@@ -47,11 +47,13 @@ class ChatRightRoomProvider(context: Context, mData: MutableList<ChatMessage>) :
             helper.setText(R.id.tv_content, chatRoomMessageBean.content)
             val imageView: ImageView = helper.getView(R.id.iv_chat_room)
             DFImage.displayImage(imageView, chatRoomMessageBean.imgPath)
-            // The field holds the handler from the most recent successful bind, and onClick
-            // delegates to it.
+            // The field holds the handler from the most recent successful bind; each row also
+            // keeps its own handler as a view tag, and onClick delegates to that one.
             bossTask = BossTaskLevel3VH(item, helper)
             bossTask?.bindRoomMessage(chatRoomMessageBean)
+            helper.itemView.setTag(R.id.iv_chat_room, bossTask)
         } catch (e: Exception) {
+            helper.itemView.setTag(R.id.iv_chat_room, null)
             // On failure the title shows a load-failed notice and the raw content is shown
             // instead.
             helper.setText(R.id.tv_title,  StringUtils.getString(R.string.chat_room_message_loading_failed))
@@ -61,7 +63,8 @@ class ChatRightRoomProvider(context: Context, mData: MutableList<ChatMessage>) :
 
     override fun onClick(helper: BaseViewHolder?, data: ChatMessage?, position: Int) {
         super.onClick(helper, data, position)
-        // Nothing happens here until a bind has succeeded, since bossTask stays null until then.
-        bossTask?.onClick(helper?.itemView)
+        // Nothing happens here until a bind of this row has succeeded, since no handler is stored
+        // on the row until then.
+        (helper?.itemView?.getTag(R.id.iv_chat_room) as? BossTaskLevel3VH)?.onClick(helper?.itemView)
     }
 }
