@@ -9,6 +9,7 @@ import com.chat.base.bean.message.ChatMessage
 import com.chat.base.bean.message.PwUserInfo
 import com.chat.base.ktx.GlobalFun
 import com.chat.im.R
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -46,11 +47,10 @@ class ChatLeftTrueWordsAnswerProvider : BaseItemProvider<ChatMessage, BaseViewHo
             ProviderUtils.bindUserInfo(it, helper)
         }
 
-        // Empty or null content leaves tv_content untouched. Non-JSON content makes the JSONObject
-        // constructor throw.
+        // Empty, null or non-JSON content leaves tv_content untouched.
         if (!TextUtils.isEmpty(data?.content)) {
             var obj =
-                JSONObject(data?.content)
+                try { JSONObject(data?.content) } catch (e: JSONException) { return }
 
             //解析选项
             var answerCode = obj.optString("answer_code") ?: ""

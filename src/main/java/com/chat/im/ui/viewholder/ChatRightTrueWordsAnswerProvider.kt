@@ -8,6 +8,7 @@ import com.chad.brvah.adapter.base.provider.BaseItemProvider
 import com.chat.base.bean.message.ChatMessage
 import com.chat.base.ktx.isNumeric
 import com.chat.im.R
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -34,10 +35,10 @@ class ChatRightTrueWordsAnswerProvider(
         ProviderUtils.bindSelfInfo(helper)
         item?.let { ProviderUtils.bindSendStatus(helper, it) }
 
-        // Content must be a JSON object; malformed JSON throws JSONException. Empty content leaves
+        // Content must be a JSON object; malformed JSON is ignored. Empty or malformed content leaves
         // tv_content untouched.
         if (!TextUtils.isEmpty(item?.content)) {
-            val json = JSONObject(item?.content)
+            val json = try { JSONObject(item?.content) } catch (e: JSONException) { return }
             val answerCode = json.optString("answer_code") ?: ""
             var str = ""
             // Only the last digit of a numeric answer_code is used, and only digits 1 to 9 get a
