@@ -27,6 +27,7 @@ class ChatRightVoiceProvider : BaseItemProvider<ChatMessage, BaseViewHolder>() {
     override fun layout(): Int = R.layout.item_chat_right_voice
 
     override fun convert(helper: BaseViewHolder, item: ChatMessage, position: Int) {
+        data = mData
         data?.let { ProviderUtils.bindTimeVisibility(it, helper, item, position) }
         ProviderUtils.bindSelfInfo(helper)
         ProviderUtils.bindSendStatus(helper, item)
