@@ -23,6 +23,7 @@ import com.chat.base.provider.ProviderUtil
 import com.chat.base.util.UnicornUtils
 import com.chat.im.R
 import com.chat.im.utils.ImUtils
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -56,10 +57,17 @@ class ChatSysWarningProvider : BaseItemProvider<ChatMessage, BaseViewHolder>() {
         contentTv.gravity = Gravity.LEFT
         contentTv.setBackgroundResource(R.drawable.shape_round_white_8)
         contentTv.setPadding(0, 0, 0, 0)
+        titleTv.text = ""
+        contentTv.text = ""
+        demoLayout.visibility = View.GONE
         // Both content (JSON) and ext (the case key) are required; otherwise title and text are
-        // left as they were.
+        // left empty.
         if (!TextUtils.isEmpty(item?.content) && !TextUtils.isEmpty(item?.ext)) {
-            val contentObj = JSONObject(item?.content)
+            val contentObj = try {
+                JSONObject(item?.content)
+            } catch (e: JSONException) {
+                return
+            }
             val title = contentObj.optString("title")
             val content = contentObj.optString("note")
             titleTv.text = title
