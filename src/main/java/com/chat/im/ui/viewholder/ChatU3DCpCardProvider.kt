@@ -41,8 +41,8 @@ class ChatU3DCpCardProvider(
         // The avatar and name are bound only when userInfo was supplied at construction.
         userInfo?.let { ProviderUtils.bindUserInfo(it, helper) }
 
-        // content must be a JSON object; malformed JSON throws JSONException.
-        val jsonObject = JSONObject(item?.content)
+        // content must be a JSON object; null or malformed content is treated as an empty object.
+        val jsonObject = runCatching { JSONObject(item?.content) }.getOrElse { JSONObject() }
         val cpTitleTv = helper.getView<TextView>(R.id.title_tv)
         val cpDescTv = helper.getView<TextView>(R.id.desc_tv)
         val cpRelationIcon = helper.getView<ImageView>(R.id.cp_relation_icon)
