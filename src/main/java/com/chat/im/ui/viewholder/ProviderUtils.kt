@@ -258,7 +258,7 @@ class ProviderUtils {
                 szdmx_rl.setOnClickListener {
                     if (isLeft) {
                         var status =
-                            ChatMsgBuilder.getStateDiceExt(ext!!)
+                            ext?.let { ChatMsgBuilder.getStateDiceExt(it) }
                         if (status != "2" && status != "3" && !NoDoubleClickListener.isDoubleClick(it)) {
                             if (item != null) {
                                 val sequenceId: Long = item.sequence_id
@@ -608,7 +608,8 @@ class ProviderUtils {
                     e.printStackTrace()
                 }
                 helper.setText(
-                    R.id.tv_gift, newUserGift?.getName() + " x " + newUserGift?.getNum()
+                    R.id.tv_gift,
+                    if (newUserGift != null) newUserGift.getName() + " x " + newUserGift.getNum() else ""
                 )
                 DFImage.displayImage(
                     helper.getView(R.id.iv_gift),
