@@ -1,5 +1,6 @@
 package com.chat.im.utils.dialog;
 
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -38,11 +39,33 @@ public class ChatSettingRemarkDialog extends BaseNiceDialog {
     public boolean isFamily;
     public ChatSettingRemarkDialog.OnSetRemarkSuccessListener listener;
 
+    public ChatSettingRemarkDialog() {
+        setMargin(12);
+    }
+
     public ChatSettingRemarkDialog(String targetId, String remark, boolean isFamily) {
         setMargin(12);
         this.targetId = targetId;
         this.remark = remark;
         this.isFamily = isFamily;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            targetId = savedInstanceState.getString("target_id");
+            remark = savedInstanceState.getString("remark");
+            isFamily = savedInstanceState.getBoolean("is_family");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("target_id", targetId);
+        outState.putString("remark", remark);
+        outState.putBoolean("is_family", isFamily);
     }
 
     @Override
@@ -200,6 +223,7 @@ public class ChatSettingRemarkDialog extends BaseNiceDialog {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showShort(response.message());
                         }
                         dismissAllowingStateLoss();
                     }
