@@ -158,6 +158,8 @@ public class FamilyJoinAlertDialog extends BaseNiceDialog {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                String msg = throwable.getMessage();
+                ToastUtils.showShort(TextUtils.isEmpty(msg) ? throwable.toString() : msg);
             }
         });
 
@@ -192,6 +194,8 @@ public class FamilyJoinAlertDialog extends BaseNiceDialog {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                String msg = throwable.getMessage();
+                ToastUtils.showShort(TextUtils.isEmpty(msg) ? throwable.toString() : msg);
             }
         });
 
