@@ -164,6 +164,7 @@ public class UnionFamilyJoinAlertDialog extends BaseNiceDialog {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                ToastUtils.showShort(throwable.getMessage());
             }
         });
 
@@ -203,6 +204,7 @@ public class UnionFamilyJoinAlertDialog extends BaseNiceDialog {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                ToastUtils.showShort(throwable.getMessage());
             }
         });
 
