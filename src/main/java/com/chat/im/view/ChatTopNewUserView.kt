@@ -27,6 +27,9 @@ class ChatTopNewUserView : FrameLayout {
         binding.closeButton.setOnClickListener {
             closeCallback?.run()
         }
+        binding.sendGiftButton.setOnClickListener {
+            actionCallback?.run()
+        }
     }
 
     fun setCallbacks(action: Runnable, close: Runnable) {
