@@ -182,6 +182,7 @@ public class ChatViewHandler {
             if (tagData != null && tagData.size() > 0) {
                 tag_flow_layout.setVisibility(View.VISIBLE);
                 gameName_tv.setVisibility(View.GONE);
+                tag_flow_layout.items.clear();
                 for (int i = 0; i < tagData.size(); i++) {
                     tag_flow_layout.addItem(tagData.get(i),
                             10,
@@ -205,6 +206,8 @@ public class ChatViewHandler {
             // The middle row is hidden only when all five indicators are gone.
             if (user_grade_tv.getVisibility() == View.GONE && rankTv.getVisibility() == View.GONE && user_level_iv.getVisibility() == View.GONE && user_vip_iv.getVisibility() == View.GONE && user_nobility_iv.getVisibility() == View.GONE) {
                 middle_info_layout.setVisibility(View.GONE);
+            } else {
+                middle_info_layout.setVisibility(View.VISIBLE);
             }
 
         }
