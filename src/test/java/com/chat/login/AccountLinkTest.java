@@ -5,11 +5,9 @@ import static com.chat.login.AccountScreens.logInBySms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.chat.app.FlutterSide;
 import com.chat.app.StandIn;
@@ -21,8 +19,6 @@ import com.chat.base.constant.ThirdSDKConfig;
 import com.chat.base.util.LoginUtils;
 import com.chat.login.ui.login.LoginActivity;
 import com.chat.standin.server.StandInStore;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,8 +105,10 @@ public class AccountLinkTest {
     StandIn.await("the captcha site key", () -> !ThirdSDKConfig.INSTANCE.getHcaptchaId().isEmpty());
     Robolectric.buildActivity(SettingActivity.class).setup().get().getMBinding().tvLogOut.performClick();
     assertEquals(LoginActivity.class.getName(), StandIn.nextStartedActivity().getComponent().getClassName());
-    // The logout ends (it clears the stored login 200 ms on) before the user signs in again.
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    // The logout ends (it clears the stored login 200 ms on, off the main thread, and so does a
+    // request of the old session refused in that time) before the user signs in again.
+    StandIn.await("the logout's clear", () -> LoginUtils.getUid().isEmpty());
+    StandIn.idleFor(500);
     logInBySms("5550124002");
     StandInStore.User second = StandIn.server.store().userByMobile("5550124002");
 

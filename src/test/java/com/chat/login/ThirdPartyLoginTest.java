@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.credentials.GetCredentialResponse;
@@ -32,7 +31,6 @@ import com.facebook.internal.ProfileInformationCache;
 import com.facebook.login.LoginClient;
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import org.json.JSONObject;
@@ -116,8 +114,10 @@ public class ThirdPartyLoginTest {
     StandIn.server.store().user(uid).sex = "1";
     Robolectric.buildActivity(SettingActivity.class).setup().get().getMBinding().tvLogOut.performClick();
     LoginActivity again = Robolectric.buildActivity(LoginActivity.class, StandIn.nextStartedActivity()).setup().get();
-    // The logout ends (it clears the stored login 200 ms on) before the user signs in again.
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    // The logout ends (it clears the stored login 200 ms on, off the main thread, and so does a
+    // request of the old session refused in that time) before the user signs in again.
+    StandIn.await("the logout's clear", () -> LoginUtils.getUid().isEmpty());
+    StandIn.idleFor(500);
     next = signInWithTikTok(again);
     assertEquals("com.chat.app.MainActivity", next.getComponent().getClassName());
     assertEquals(uid, LoginUtils.getUid());
