@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chat.app.launcher.LauncherActivity;
 import com.chat.base.web.HtmlActivity;
 import com.chat.login.R;
+import com.chat.login.ui.findpwd.FindPwdPhoneActivity;
 import com.chat.login.ui.gender.GenderSelectActivity;
 import com.chat.login.ui.gender.GuideFocusActivity;
 import com.chat.login.ui.login.LoginActivity;
@@ -46,7 +47,8 @@ import java.util.List;
 /**
  * The screens within a few touches of the start, on a phone of 360 by 740 dp with real layout
  * and text measuring: each control the code uses has a size, lies inside its window and takes a
- * touch at its centre; the way on is taken by touch (launcher, login, ID login, a new account's
+ * touch at its centre; the way on is taken by touch (launcher, login, ID login and its forgotten
+ * password, a new account's
  * gender and country, recommended users, main screen).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,14 @@ public class PhoneScreensTest {
     usable(byId, R.id.iv_login_back, R.id.tv_to_help_1, R.id.et_id, R.id.ivClean, R.id.et_pwd,
         R.id.iv_pwd_code_clear, R.id.iv_pwd_visible, R.id.tv_forget_pwd, R.id.ivFaceBook,
         R.id.ivGoogle, R.id.tvAgreement, R.id.tvPrivacy, R.id.tv_login);
+    tap(byId.findViewById(R.id.tv_forget_pwd));
+    Intent toFind = StandIn.nextStartedActivity();
+    assertEquals(FindPwdPhoneActivity.class.getName(), toFind.getComponent().getClassName());
+    Activity find = Robolectric.buildActivity(FindPwdPhoneActivity.class, toFind).setup().get();
+    ((EditText) find.findViewById(R.id.etPhone)).setText("5550132001");
+    idle();
+    usable(find, R.id.iv_fw_back, R.id.areaCodeLayout, R.id.etPhone, R.id.tvNext);
+    find.finish();
     byId.finish();
     idle();
 
