@@ -1,6 +1,7 @@
 package com.chat.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +68,14 @@ public class PhoneScreensTest {
     usable(login, R.id.ll_google_login, R.id.ll_fb_login, R.id.ivGoogleTest, R.id.ivOtherId,
         R.id.tvAgreement, R.id.tvPrivacy);
     tap(login.findViewById(R.id.tvPrivacy));
-    assertEquals(HtmlActivity.class.getName(), startedClass());
+    Intent toPage = StandIn.nextStartedActivity();
+    assertEquals(HtmlActivity.class.getName(), toPage.getComponent().getClassName());
+    Activity page = Robolectric.buildActivity(HtmlActivity.class, toPage).setup().get();
+    idle();
+    // The error view covers the page only when the page fails.
+    assertFalse(page.findViewById(com.chat.base.R.id.errorView).isShown());
+    usable(page, com.chat.base.R.id.ivTitleBack);
+    page.finish();
 
     tap(login.findViewById(R.id.ivOtherId));
     Intent toId = StandIn.nextStartedActivity();
@@ -140,10 +148,6 @@ public class PhoneScreensTest {
     placed(pages);
     placed(tabBar);
     assertTrue(box(pages).bottom <= box(tabBar).top);
-  }
-
-  private static String startedClass() {
-    return StandIn.nextStartedActivity().getComponent().getClassName();
   }
 
   private static void idle() {
