@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chat.app.launcher.LauncherActivity;
 import com.chat.base.web.HtmlActivity;
+import com.chat.login.AccountScreens;
 import com.chat.login.R;
 import com.chat.login.ui.findpwd.FindPwdPhoneActivity;
 import com.chat.login.ui.gender.GenderSelectActivity;
@@ -26,23 +27,15 @@ import com.chat.login.ui.gender.GuideFocusActivity;
 import com.chat.login.ui.login.LoginActivity;
 import com.chat.login.ui.login.LoginByIdActivity;
 import com.chat.standin.server.StandInStore;
-import com.facebook.AccessToken;
-import com.facebook.AccessTokenSource;
-import com.facebook.FacebookSdk;
-import com.facebook.internal.ProfileInformationCache;
-import com.facebook.login.LoginClient;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -53,7 +46,6 @@ import java.util.List;
  * gender and country, recommended users, main screen).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp")
 public class PhoneScreensTest {
 
@@ -101,14 +93,7 @@ public class PhoneScreensTest {
     // A new Facebook account: the button, then what FacebookActivity hands back.
     tap(login.findViewById(R.id.ll_fb_login));
     Intent facebook = StandIn.nextStartedActivity();
-    LoginClient.Request request =
-        facebook.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
-    AccessToken token = new AccessToken("fb-token-phone", FacebookSdk.getApplicationId(), "32001",
-        Arrays.asList("public_profile", "email"), null, null,
-        AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
-    ProfileInformationCache.putProfileInformation(token.getToken(), new JSONObject().put("id", "32001"));
-    shadowOf(login).receiveResult(facebook, Activity.RESULT_OK, new Intent().putExtra(
-        "com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token)));
+    AccountScreens.grantFacebookLogin(login, facebook, "fb-token-phone", "32001");
     Intent toGender = StandIn.nextStartedActivity();
     assertEquals(GenderSelectActivity.class.getName(), toGender.getComponent().getClassName());
 

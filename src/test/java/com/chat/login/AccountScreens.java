@@ -12,6 +12,12 @@ import android.widget.EditText;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookSdk;
+import com.facebook.internal.ProfileInformationCache;
+import com.facebook.login.LoginClient;
+
 import com.chat.app.StandIn;
 import com.chat.app.launcher.LauncherActivity;
 import com.chat.base.constant.ThirdSDKConfig;
@@ -20,10 +26,14 @@ import com.chat.login.ui.login.LoginCodeActivity;
 import com.chat.login.ui.login.LoginInputMobileActivity;
 import com.chat.login.ui.login.vm.LoginVM;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
+import java.util.Arrays;
+
 /** The steps the account tests share. */
-final class AccountScreens {
+public final class AccountScreens {
 
   private AccountScreens() {
   }
@@ -73,5 +83,21 @@ final class AccountScreens {
     Activity codeScreen = requestSmsCode(mobile);
     enter(codeScreen, R.id.pv_code, StandIn.server.issuedCode(mobile));
     return StandIn.nextStartedActivity();
+  }
+
+  /**
+   * What FacebookActivity (started by the screen's Facebook button) hands back to that screen for
+   * a granted login: an access token for the account with this user id.
+   */
+  public static void grantFacebookLogin(Activity screen, Intent facebook, String accessToken, String userId)
+      throws JSONException {
+    LoginClient.Request request =
+        facebook.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+    AccessToken token = new AccessToken(accessToken, FacebookSdk.getApplicationId(), userId,
+        Arrays.asList("public_profile", "email"), null, null,
+        AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
+    ProfileInformationCache.putProfileInformation(token.getToken(), new JSONObject().put("id", userId));
+    shadowOf(screen).receiveResult(facebook, Activity.RESULT_OK, new Intent().putExtra(
+        "com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token)));
   }
 }

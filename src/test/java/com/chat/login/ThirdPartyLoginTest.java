@@ -3,9 +3,7 @@ package com.chat.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -24,16 +22,8 @@ import com.chat.login.ui.login.TTAuthActivity;
 import com.chat.login.ui.login.TTAuthFromBrowActivity;
 import com.chat.login.ui.login.fragment.LoginThirdV2Fragment;
 import com.chat.standin.server.StandInStore;
-import com.facebook.AccessToken;
-import com.facebook.AccessTokenSource;
-import com.facebook.FacebookSdk;
-import com.facebook.internal.ProfileInformationCache;
-import com.facebook.login.LoginClient;
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
 
-import java.util.Arrays;
-
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,14 +61,7 @@ public class ThirdPartyLoginTest {
     assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
 
     // What FacebookActivity hands back for a granted login.
-    LoginClient.Request request =
-        facebook.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
-    AccessToken token = new AccessToken("fb-token-12", FacebookSdk.getApplicationId(), "12001",
-        Arrays.asList("public_profile", "email"), null, null,
-        AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
-    ProfileInformationCache.putProfileInformation(token.getToken(), new JSONObject().put("id", "12001"));
-    shadowOf(login).receiveResult(facebook, Activity.RESULT_OK, new Intent().putExtra(
-        "com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token)));
+    AccountScreens.grantFacebookLogin(login, facebook, "fb-token-12", "12001");
 
     Intent next = StandIn.nextStartedActivity();
     assertEquals(GenderSelectActivity.class.getName(), next.getComponent().getClassName());
