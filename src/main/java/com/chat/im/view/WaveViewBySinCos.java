@@ -52,6 +52,22 @@ public class WaveViewBySinCos extends View {
         frequency = Math.PI * 2 / getWidth();
     }
 
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoStart && animator != null && !animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     public final void initPaint() {
         path = new Path();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -63,6 +79,9 @@ public class WaveViewBySinCos extends View {
     public final void initAnimator() {
         // The animated value is never read; the animator only triggers a redraw each frame. From
         // the constructor, getWidth() is still 0 here.
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofInt(0, getWidth());
         animator.setDuration(1000);
         animator.setRepeatCount(ValueAnimator.INFINITE);
