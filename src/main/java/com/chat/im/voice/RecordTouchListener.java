@@ -80,7 +80,7 @@ public class RecordTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (!ChatActivity.Companion.isNetworkConnected()) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && !ChatActivity.Companion.isNetworkConnected()) {
             return false;
         }
         if (ChatActivity.realNameRequired) {
@@ -315,6 +315,8 @@ public class RecordTouchListener implements View.OnTouchListener {
             // can start. If reading the size throws, the upload goes ahead.
             if (fileSize < 1024) {
                 ToastUtils.showShort(StringUtils.getString(R.string.recording_channel_occupied_exit_room_try_again));
+                message.setSend_status(-1);
+                adapter.notifyItem(message);
                 state = 0;
                 return;
             }
@@ -337,9 +339,9 @@ public class RecordTouchListener implements View.OnTouchListener {
             @Override
             public void uploadSuccess(String imgUrl) {
                 message.setContent(Api.domainOverride + "/" + imgUrl + "," + audioDuration);
-                // The socket send is skipped when the user has a chat_close text, even though the
-                // upload already happened.
-                if (user == null || TextUtils.isEmpty(user.chat_close)) {
+                // The socket send is skipped when the user has a chat_close text or the chat type
+                // marks the other party as banned, even though the upload already happened.
+                if ((user == null || TextUtils.isEmpty(user.chat_close)) && !"2".equals(chatType)) {
                     WebSocketManage.getInstance().sendMessage(message);
                     EventBus.getDefault().post(new OneChatScrollEvent(0));
                 }
