@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -56,11 +57,11 @@ class PickCountryCodeDialog(val mContext: Context) :
                 // On either error the list keeps its previous contents, which are empty on the
                 // first load.
                 override fun onHttpError(error: ApiException?) {
-
+                    Toast.makeText(mContext, error?.message ?: error.toString(), Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onCodeError(code: Int, msg: String?) {
-
+                    Toast.makeText(mContext, msg ?: code.toString(), Toast.LENGTH_SHORT).show()
                 }
             })
     }
