@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.chat.base.base.BaseViewBindingActivity
 import com.chat.base.constant.Constants
@@ -110,9 +111,11 @@ class AreaCodeActivity : BaseViewBindingActivity<ActivityAreaCodeBinding>() {
                 }
 
                 override fun onHttpError(e: ApiException?) {
+                    Toast.makeText(this@AreaCodeActivity, e?.message ?: "", Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onCodeError(code: Int, msg: String?) {
+                    Toast.makeText(this@AreaCodeActivity, msg ?: "", Toast.LENGTH_SHORT).show()
                 }
 
             })
