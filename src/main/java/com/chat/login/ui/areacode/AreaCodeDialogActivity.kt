@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.GridLayoutManager
 import com.chat.base.ktx.applyLinearLayout
@@ -161,11 +162,11 @@ class AreaCodeDialogActivity(
                 }
 
                 override fun onHttpError(error: ApiException?) {
-
+                    error?.message?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
                 }
 
                 override fun onCodeError(code: Int, msg: String?) {
-
+                    msg?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
                 }
             })
     }
