@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * J19: a forgotten password reset through FindPwdPhoneActivity (the captcha, the SMS code),
@@ -50,5 +51,23 @@ public class FindPasswordTest {
     StandIn.await("the password screen to close", password::isFinishing);
     assertEquals("newpass22", user.password);
     assertTrue(code.isFinishing());
+  }
+
+  @Test
+  public void aCodeSentWhileTheUserIsAwayOpensTheCodeScreenOnReturn() {
+    StandIn.pointApp();
+    AccountScreens.startToLogin();
+    StandIn.server.store().createUser("1", "5550119002", "oldpass1");
+
+    ActivityController<FindPwdPhoneActivity> phone = Robolectric.buildActivity(FindPwdPhoneActivity.class).setup();
+    enter(phone.get(), R.id.etPhone, "5550119002");
+    phone.get().findViewById(R.id.tvNext).performClick();
+    // The user leaves the app before the answer comes, and comes back once it has.
+    phone.pause().stop();
+    StandIn.await("the answer", () -> phone.get().getViewModel().getVerificationCode().getValue() != null);
+    phone.start().resume();
+
+    Intent toCode = StandIn.nextStartedActivity();
+    assertEquals(FindPwdCodeActivity.class.getName(), toCode.getComponent().getClassName());
   }
 }

@@ -7,7 +7,6 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.Gravity
 import android.view.View
-import androidx.lifecycle.Lifecycle
 import com.chat.base.base.BaseViewBindingActivity
 import com.chat.base.ktx.setOnNoDoubleClickListener
 import com.chat.base.logreport.LogReport
@@ -25,6 +24,8 @@ class FindPwdPhoneActivity : BaseViewBindingActivity<ActivityFindPwdPhoneBinding
     val viewModel = FindPasswordVM()
 
     private var captcha: HCaptcha? = null
+
+    private var handledVerificationCode: Any? = null
 
     override fun initView() {
         // Arabic is right-to-left, so the phone field aligns to the end and the back arrow is
@@ -79,9 +80,10 @@ class FindPwdPhoneActivity : BaseViewBindingActivity<ActivityFindPwdPhoneBinding
         }
         viewModel.verificationCode.observe(this) {
             // LiveData redelivers its last value when the screen becomes active again, at STARTED
-            // and before RESUMED. This check stops a stale result from reopening the code screen
-            // or repeating the toast on return.
-            if (lifecycle.currentState == Lifecycle.State.RESUMED) {
+            // and before RESUMED. A result that was already handled is skipped, so it does not
+            // reopen the code screen or repeat the toast on return.
+            if (it !== handledVerificationCode) {
+                handledVerificationCode = it
                 if (it.first) {
                     startActivity(Intent(this, FindPwdCodeActivity::class.java)
                         .putExtra("phone_num", viewModel.mobile)
