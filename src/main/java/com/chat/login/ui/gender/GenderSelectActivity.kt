@@ -21,7 +21,6 @@ import com.chat.base.ktx.setOnNoDoubleClickListener
 import com.chat.base.logreport.AFLog
 import com.chat.base.logreport.AmazonS3Uploader
 import com.chat.base.logreport.LogReport
-import com.chat.base.net.ApiHelper
 import com.chat.base.net.RetrofitEngine
 import com.chat.base.net.subscreber.ModelSubscriber
 import com.chat.base.net.utils.SharedPreferencesUtils
@@ -288,18 +287,11 @@ class GenderSelectActivity : BaseViewBindingActivity<ActivitySelectGenderBinding
 
     private fun onRegisterResult(result: Pair<Boolean, String>) {
         if (result.first) {
-            // "2" selects the female default. Any other value, including a null index rendered as
-            // "null", takes the male path.
+            // The gender index as text: "1" male, "2" female, "null" when none was picked.
             val s = viewModel.genderIndex.value.toString()
             LoginUtils.getUserInfo()?.apply {
-                // 按性别和环境选择默认头像
-                val f = if (ApiHelper.test()) {
-                if (s == "2") "/uploads/images/20241227/7c614716ae30486110d2d7983aee76f5.png" else "/uploads/images/20241227/b1ed2e24278d003af8e643b8cf2967c7.png"
-            } else {
-                if (s == "2") "/uploads/images/20241227/b86f29da9e1461c190e3bc984e10581b.png" else "/uploads/images/20241227/199d8049d94206d5ca04f06606257521.png"
-            }
-
-                val face = Api.domainOverride + f
+                // The avatar shown and registered: the uploaded photo or the random default.
+                val face = viewModel.avatarUrl
 
                 LogUtils.i(">>>avatar","头像 $face")
                 LoginUtils.saveUserInfo(
@@ -517,6 +509,7 @@ class GenderSelectActivity : BaseViewBindingActivity<ActivitySelectGenderBinding
         val u = "https://res.appone.example/uploads/avatar/default/$avatarFolder/$resName.jpg"
         LogUtils.i(">>>avatar","头像 $u")
         viewModel.avatarUrl = u
+        viewModel.avatarPath = ""
     }
 
     override fun onDestroy() {
