@@ -44,6 +44,7 @@ object GoogleCredentialManagerSign {
     private var signInClient: GoogleSignInClient? = null
     private var useTraditional = false
     private var hostObject: Any? = null
+    private val callbackExecutor = Executors.newSingleThreadExecutor()
 
     /**
      * onIdToken and onError must be implemented. The other methods only log by default; a Fragment
@@ -295,7 +296,7 @@ object GoogleCredentialManagerSign {
                 context = context,
                 request = request,
                 cancellationSignal = cancellationSignal,
-                executor = Executors.newSingleThreadExecutor(),
+                executor = callbackExecutor,
                 callback = object : CredentialManagerCallback<GetCredentialResponse, GetCredentialException> {
                     override fun onResult(result: GetCredentialResponse) {
                         LogUtils.d("CredentialManager登录成功")
@@ -356,6 +357,7 @@ object GoogleCredentialManagerSign {
                     startLoginFromActivity(it, googleLoginCallBack)
                     return
                 }
+                googleLoginCallBack.onError(StringUtils.getString(R.string.error_unsupported_param_types))
             }
             else -> googleLoginCallBack.onError(StringUtils.getString(R.string.error_unsupported_param_types))
         }
@@ -440,7 +442,7 @@ object GoogleCredentialManagerSign {
             manager.clearCredentialStateAsync(
                 request = clearRequest,
                 cancellationSignal = cancellationSignal,
-                executor = Executors.newSingleThreadExecutor(),
+                executor = callbackExecutor,
                 callback = object : CredentialManagerCallback<Void?, ClearCredentialException> {
                     override fun onResult(result: Void?) {
                         LogUtils.i("CredentialManager注销成功")
