@@ -547,6 +547,7 @@ class LoginMobileActivity : BaseViewBindingActivity<ActivityLoginMobileBinding>(
         super.onDestroy()
         // Releases the captcha along with the screen.
         captcha?.reset()
+        countdownHandler.removeCallbacksAndMessages(null)
     }
 
     override fun onResume() {
