@@ -105,7 +105,7 @@ class LoginPwdActivity : BaseViewBindingActivity<ActivityLoginPasswordBinding>()
             // keeps Next disabled and "123456" enables it.
             if (it.length > 5) {
                 mBinding.tvNext.isEnabled = ((viewModel.mobilePhone.value?.length ?: 0) >= 6)
-                setNextEnabled(true)
+                setNextEnabled(mBinding.tvNext.isEnabled)
             } else {
                 mBinding.tvNext.isEnabled = false
                 setNextEnabled(false)
