@@ -90,6 +90,7 @@ object MyInstallReferrerUtils {
         reconnectThread?.quit()
         reconnectThread = null
         reconnectHandler = null
+        referrerClient?.endConnection()
         referrerClient = null
     }
 
