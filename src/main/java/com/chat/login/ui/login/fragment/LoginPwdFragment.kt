@@ -54,14 +54,10 @@ class LoginPwdFragment : BaseFragment<FragmentLoginPasswordBinding>() {
     }
 
     /**
-     * Lazy so it is built only once mBinding exists. The same instance is removed in
+     * Built for each new view in initViews. The same instance is removed in
      * onDestroyView.
      */
-    private val phoneWatcher by lazy {
-        PhoneTextWatcher(mBinding.etPhone) {
-            loginVM.changeMobile(it.toString())
-        }
-    }
+    private lateinit var phoneWatcher: PhoneTextWatcher
 
     override fun generateViewBinding(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -125,6 +121,9 @@ class LoginPwdFragment : BaseFragment<FragmentLoginPasswordBinding>() {
         }
         setOnNoDoubleClickListener(mBinding.areaCodeLayout) {
             areaCodeLauncher.launch(Intent(requireActivity(), AreaCodeActivity::class.java))
+        }
+        phoneWatcher = PhoneTextWatcher(mBinding.etPhone) {
+            loginVM.changeMobile(it.toString())
         }
         mBinding.etPhone.addTextChangedListener(phoneWatcher)
         // The clear icon shows only while the field has focus and is non-empty. The mobilePhone
