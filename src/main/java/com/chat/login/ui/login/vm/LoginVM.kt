@@ -816,7 +816,7 @@ class LoginVM : ViewModel() {
         // Unlike thirdLogin, this path sets no login type, reports no event and saves no
         // first-login flag. The code_verifier must match the challenge used when the code was
         // obtained.
-        val result = apiService.thirdLogin(body)
+        val result = apiService.thirdTTLogin(body)
 
         withContext(Dispatchers.Main) {
             if (result.isSuccess) {
