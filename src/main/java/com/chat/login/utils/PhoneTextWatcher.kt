@@ -65,7 +65,7 @@ class PhoneTextWatcher(
                         if (isChanged) {
                             updateText(sb)
                         }
-                        lastLength = s.length
+                        lastLength = if (isChanged) sb.length else s.length
                     }
                 } else {
                     lastLength = s.length
