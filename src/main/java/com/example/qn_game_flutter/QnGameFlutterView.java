@@ -62,12 +62,13 @@ public class QnGameFlutterView implements PlatformView, MethodChannel.MethodCall
 
   @Override
   public void onMethodCall(MethodCall call, MethodChannel.Result result) {
-    // Exceptions thrown by a handler are only logged here; handlers that catch their own errors
-    // answer through result.
+    // Exceptions thrown by a handler are logged and answered as an error here; handlers that
+    // catch their own errors answer through result.
     try {
       handleMethod(call, result);
     } catch (Exception e) {
       Log.e("QnGameFlutterView", "Error handling method " + call.method, e);
+      result.error("METHOD_ERROR", e.getMessage(), null);
     }
   }
 
