@@ -314,6 +314,7 @@ object AgoraManger {
         unregisterHeadsetReceiver()
         // 取消EventBus注册
         unregisterEventBus()
+        musicPlaying = false
         stopForegroundService()
         return engine?.leaveChannel() ?: -1
     }
