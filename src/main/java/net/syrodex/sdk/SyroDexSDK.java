@@ -161,7 +161,7 @@ public class SyroDexSDK {
                     }
 
                     GameConfig lxGame = SdkConfig.getInstance().getGameAuth();
-                    if (null != lxGame) {
+                    if (null != lxGame && null != lxGame.games) {
                         List<Integer> gameList = new ArrayList<Integer>();
                         for (int i = 0, size = lxGame.games.size(); i < size; ++i) {
                             gameList.add(((GameInfo) lxGame.games.get(i)).gameId);
@@ -202,7 +202,15 @@ public class SyroDexSDK {
         activity.addContentView(frameLayout, frameLayout.getLayoutParams());
         gameLayout = frameLayout;
 
-        return openGame(lxSdk, activity, nGameID, strModel, api, gameLayout);
+        WebView result = openGame(lxSdk, activity, nGameID, strModel, api, gameLayout);
+        if (null == result) {
+            ViewParent layoutParent = frameLayout.getParent();
+            if (layoutParent instanceof ViewGroup) {
+                ((ViewGroup) layoutParent).removeView(frameLayout);
+            }
+            gameLayout = null;
+        }
+        return result;
     }
 
     /** 打开游戏，加入到指定的父布局 */
@@ -269,13 +277,13 @@ public class SyroDexSDK {
 
         WebView webView = new WebView(activity);
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
-        // Height depends on strModel. "half" makes it equal to the screen width (a square). "hd"
+        // Height depends on model. "half" makes it equal to the screen width (a square). "hd"
         // uses a 750:1044 ratio, so a width of 1080 gives (int)(1080 / 750.0 * 1044.0) = 1503. Any
         // other value fills the parent.
         int topMargin = dm.widthPixels;
-        if (MODEL_HD.equals(strModel)) {
+        if (MODEL_HD.equals(model)) {
             topMargin = (int) (dm.widthPixels / 750.0 * 1044.0);
-        } else if (!MODEL_HALF.equals(strModel)) {
+        } else if (!MODEL_HALF.equals(model)) {
             topMargin = FrameLayout.LayoutParams.MATCH_PARENT;
         }
 
@@ -317,6 +325,8 @@ public class SyroDexSDK {
                     parentParentLayout.removeView(parentLayout);
                 }
                 gameLayout = null;
+            } else if (parent instanceof ViewGroup) {
+                ((ViewGroup) parent).removeView(webView);
             }
             webView.setWebChromeClient(null);
             webView.setWebViewClient(null);
@@ -471,7 +481,7 @@ public class SyroDexSDK {
             if (useLxSdk) {
                 webView.loadUrl("javascript:lx_sdk.getSound()");
             } else {
-                webView.loadUrl("javascript:lxGetSound");
+                webView.loadUrl("javascript:lxGetSound()");
             }
         } catch (Exception e) {
             Logger.logWarning("调用 WebView getSound:" + e.getMessage());
@@ -577,12 +587,22 @@ public class SyroDexSDK {
         for (int i = dirs.length - 1; i >= 0; --i) {
             File file = new File(dirs[i]);
             if (file.exists()) {
-                file.delete();
+                deleteRecursive(file);
             }
         }
 
         // The directories are recreated afterwards, so later cache runs have their paths
         // available.
         CachePaths.createDirs();
+    }
+
+    private static void deleteRecursive(File file) {
+        File[] children = file.listFiles();
+        if (null != children) {
+            for (File child : children) {
+                deleteRecursive(child);
+            }
+        }
+        file.delete();
     }
 }

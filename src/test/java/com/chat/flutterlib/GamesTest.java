@@ -1,6 +1,7 @@
 package com.chat.flutterlib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,5 +91,8 @@ public class GamesTest {
     String url = shadowOf(game).getLastLoadedUrl();
     assertTrue(url, url.startsWith(StandIn.server.httpUrl() + "files/syrodex/games/1/index.html?v=1&gameId=1"
         + "&model=half&appId=" + appId + "&userId=" + user.uid));
+
+    qnGame.call("clearCache", null).value();
+    assertFalse(new File(CachePaths.cacheDir, "1/game.js").exists());
   }
 }
