@@ -153,6 +153,7 @@ public class ResourceWebClient extends WebViewClient {
 
         // 4. 扩展名处理
         int jsIndex = relPath.lastIndexOf(".js");
+        if (jsIndex == -1) jsIndex = relPath.lastIndexOf(".html") + ".html".length();
         int lastSlash = relPath.lastIndexOf("/", jsIndex);
         if (lastSlash + 1 >= jsIndex) return null;
 
