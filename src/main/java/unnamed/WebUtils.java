@@ -114,7 +114,7 @@ public class WebUtils {
 
         settings.setAllowContentAccess(true);
         settings.setAllowFileAccess(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
 
@@ -173,7 +173,7 @@ public class WebUtils {
 
         // 是否有斜杠
         int q2 = s.indexOf("/");
-        if(q2 > 0){
+        if(q2 >= 0){
             return null;
         }
 
@@ -186,7 +186,7 @@ public class WebUtils {
         }
 
         MessageDigest digest;
-        FileInputStream fileInputStream;
+        FileInputStream fileInputStream = null;
         byte[] buffer = new byte[1024];
         int len;
 
@@ -202,6 +202,13 @@ public class WebUtils {
         } catch (Exception e) {
             Logger.logWarning("file md5 error "+ e.getMessage());
             return "";
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         byte[] bytes = digest.digest();
