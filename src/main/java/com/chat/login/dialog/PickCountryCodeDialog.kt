@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import android.widget.Toast
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +12,7 @@ import com.chat.base.net.RetrofitEngine
 import com.chat.base.net.subscreber.ModelSubscriber
 import com.chat.base.retrofit.exception.ApiException
 import com.chat.base.util.SizeUtils
+import com.chat.base.util.ToastUtils
 import com.chat.login.R
 import com.chat.login.api.LoginService
 import com.chat.login.bean.CountryCodeBean
@@ -57,11 +57,11 @@ class PickCountryCodeDialog(val mContext: Context) :
                 // On either error the list keeps its previous contents, which are empty on the
                 // first load.
                 override fun onHttpError(error: ApiException?) {
-                    Toast.makeText(mContext, error?.message ?: error.toString(), Toast.LENGTH_SHORT).show()
+                    ToastUtils.showShort(error?.message ?: error.toString())
                 }
 
                 override fun onCodeError(code: Int, msg: String?) {
-                    Toast.makeText(mContext, msg ?: code.toString(), Toast.LENGTH_SHORT).show()
+                    ToastUtils.showShort(msg ?: code.toString())
                 }
             })
     }

@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.chat.base.base.BaseViewBindingActivity
 import com.chat.base.constant.Constants
@@ -14,6 +13,7 @@ import com.chat.base.net.RetrofitEngine
 import com.chat.base.net.subscreber.ModelSubscriber
 import com.chat.base.retrofit.exception.ApiException
 import com.chat.base.util.Global
+import com.chat.base.util.ToastUtils
 import com.chat.base.util.statusbar.StatusBarCompat
 import com.chat.login.R
 import com.chat.login.api.LoginService
@@ -111,11 +111,11 @@ class AreaCodeActivity : BaseViewBindingActivity<ActivityAreaCodeBinding>() {
                 }
 
                 override fun onHttpError(e: ApiException?) {
-                    Toast.makeText(this@AreaCodeActivity, e?.message ?: "", Toast.LENGTH_SHORT).show()
+                    ToastUtils.showShort(e?.message)
                 }
 
                 override fun onCodeError(code: Int, msg: String?) {
-                    Toast.makeText(this@AreaCodeActivity, msg ?: "", Toast.LENGTH_SHORT).show()
+                    ToastUtils.showShort(msg)
                 }
 
             })

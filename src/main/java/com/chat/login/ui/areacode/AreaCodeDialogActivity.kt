@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.GridLayoutManager
 import com.chat.base.ktx.applyLinearLayout
@@ -14,6 +13,7 @@ import com.chat.base.net.RetrofitEngine
 import com.chat.base.net.subscreber.ModelSubscriber
 import com.chat.base.retrofit.exception.ApiException
 import com.chat.base.util.CommonUtil
+import com.chat.base.util.ToastUtils
 import com.chat.login.R
 import com.chat.login.api.LoginService
 import com.chat.login.bean.CountryCodeBean
@@ -162,11 +162,11 @@ class AreaCodeDialogActivity(
                 }
 
                 override fun onHttpError(error: ApiException?) {
-                    error?.message?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
+                    ToastUtils.showShort(error?.message)
                 }
 
                 override fun onCodeError(code: Int, msg: String?) {
-                    msg?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
+                    ToastUtils.showShort(msg)
                 }
             })
     }
