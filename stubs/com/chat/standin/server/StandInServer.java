@@ -243,7 +243,7 @@ public final class StandInServer {
             while (path.startsWith("/")) {
                 path = path.substring(1);
             }
-            // Uploads to the bucket carry no app signature (J16/J31/J32).
+            // Uploads to the bucket carry no app signature.
             if (uploads.put(exchange, path)) {
                 return;
             }
@@ -420,10 +420,10 @@ public final class StandInServer {
         return userInfo(user, session[0], session[1]);
     }
 
-    /** The site key app_type_config gives for the hCaptcha challenge (J8, J19). */
+    /** The site key app_type_config gives for the hCaptcha challenge. */
     private static final String HCAPTCHA_SITE_KEY = "standin-site-key";
 
-    /** An SMS code is sent only with the token of a passed hCaptcha challenge (J8, J19). */
+    /** An SMS code is sent only with the token of a passed hCaptcha challenge. */
     private static void requireCaptcha(Call call) {
         if (call.param("h-captcha-response").isEmpty()) {
             throw new Fail(CODE_REFUSED, "请先完成人机验证");
@@ -458,7 +458,7 @@ public final class StandInServer {
     };
 
     private void registerRoutes() {
-        // ---- J1/J2 start
+        // ---- start
         route("pw/app/api/v2/app_type_config.json", false, call -> map(
                 "agora_app_id", "",
                 "api_url", httpUrl(),
@@ -499,12 +499,12 @@ public final class StandInServer {
             }
             return m;
         });
-        // J24: a logged-in user opening an invite link is bound to its pid_code
+        // A logged-in user opening an invite link is bound to its pid_code
         route("pw/app/api/v6/bd_invite/open_to_bind_bd.json", true, call -> {
             store.bindPidCode(call.user, call.required("pid_code", "邀请码无效"));
             return null;
         });
-        // J64: the push registration of the logged-in user (removeJpush drops it)
+        // The push registration of the logged-in user (removeJpush drops it)
         route("pw/app/api/v1/bindJpush.json", true, call -> {
             call.user.pushRegistration = call.required("registration_id", "registration_id missing");
             return null;
@@ -580,7 +580,7 @@ public final class StandInServer {
         Route noThirdParty = call -> {
             throw new Fail(CODE_REFUSED, "this sign-in method is not available on the stand-in server");
         };
-        // J12-J14: the platform's token (Facebook, Google) or the account a TikTok auth code was
+        // The platform's token (Facebook, Google) or the account a TikTok auth code was
         // issued to (its part before the first dot, as TikTok's token exchange would answer)
         // stands for the identity; seen first it makes a new user, seen again it logs that user in
         route("pw/app/api/v1/thirdLogin.json", false, call -> {
@@ -597,7 +597,7 @@ public final class StandInServer {
         });
         route("pw/app/api/v2/fastLoginVerify.json", false, noThirdParty);
         route("pw/app/api/v2/fastLogin.json", false, noThirdParty);
-        // J4: the code of the device waiting for a link login is bound to the confirming user
+        // The code of the device waiting for a link login is bound to the confirming user
         route("pw/app/api/v6/codeBindUser.json", true, call -> {
             store.bindLinkCode(call.required("code", "授权码无效"), call.user.uid);
             return null;
@@ -763,7 +763,7 @@ public final class StandInServer {
                     "chat_top", store.pinned(call.user.uid, String.valueOf(t.uid)) ? 1 : 0);
         });
 
-        // ---- the chat header's profile (J29: UpdateChatUser, when the peer is not stored yet)
+        // ---- the chat header's profile (UpdateChatUser, when the peer is not stored yet)
         route("user/user_info/infoOfPwPage", true, call -> {
             StandInStore.User t = target(call, "pw_uid");
             return map("pw_info", map("uid", String.valueOf(t.uid), "nickname", t.nickname, "avatar", t.avatar,
@@ -772,8 +772,8 @@ public final class StandInServer {
                     "is_follow", store.follows(call.user.uid, t.uid)));
         });
 
-        // ---- conversation list (J26) and version check (J6): no rooms, no update
-        // J26/J49: the official announcements' entry of the list (J43's officials), newest note
+        // ---- conversation list and version check: no rooms, no update
+        // The official announcements' entry of the list, newest note
         route("pw/app/api/v2/message/official/unread.json", true, call -> {
             List<StandInStore.Official> all = store.officials();
             if (all.isEmpty()) {
@@ -787,7 +787,7 @@ public final class StandInServer {
         route("pw/app/api/v2/message/batchRead.json", true, call -> "");
         route("pw/app/api/v3/version.json", false, call -> noUpdate());
 
-        // ---- gifts (J33)
+        // ---- gifts
         route("pw/app/api/v1/gift.json", true, call -> {
             List<Map<String, Object>> list = new ArrayList<>();
             if (call.param("type").isEmpty()) {
@@ -812,7 +812,7 @@ public final class StandInServer {
         });
         route("pw/app/api/v4/send_gift.json", true, this::sendGift);
 
-        // ---- uploads (J16, J31, J32): where AmazonS3Uploader puts the files, see StandInUploads
+        // ---- uploads: where AmazonS3Uploader puts the files, see StandInUploads
         route("pw/app/api/v4/getYunSavePath.json", true, call -> {
             int num;
             try {
@@ -827,7 +827,7 @@ public final class StandInServer {
         registerChatGameRoutes();
     }
 
-    /** J2: the published splash ads as AppSlideBeans (one picture, with or without a page to open). */
+    /** The published splash ads as AppSlideBeans (one picture, with or without a page to open). */
     private List<Map<String, Object>> splashAds() {
         List<Map<String, Object>> slides = new ArrayList<>();
         for (StandInStore.SplashAd ad : store.splashAds()) {
@@ -837,7 +837,7 @@ public final class StandInServer {
         return slides;
     }
 
-    /** J6: an AppVersionBean offering the store's newest release, or no update while none is published. */
+    /** An AppVersionBean offering the store's newest release, or no update while none is published. */
     private Map<String, Object> appVersion() {
         StandInStore.Release r = store.release();
         if (r == null) {
@@ -947,8 +947,8 @@ public final class StandInServer {
     }
 
     // ------------------------------------------------------------------ rooms, games, resources,
-    // purchases, new-comer bag and banner (J50 J51 rooms, J54 web games, J55 J60 resources, J56 live
-    // token, J61 purchase, J62 register gift, J63 home banner)
+    // purchases, new-comer bag and banner (rooms, web games, resources, live token, purchase,
+    // register gift, home banner)
 
     /** Static files (resource zips, web game files, H5 pages), as a CDN serves them: no signature. */
     static final String FILES = "files/";
@@ -1114,7 +1114,7 @@ public final class StandInServer {
         }
     }
 
-    // ------------------------------------------------------------------ messaging jobs (J28, J36-J48)
+    // ------------------------------------------------------------------ messaging
 
     /** The accounts notices come from: each kind is one session on the receiver's side. */
     public static final int NOTIFIER_ADMIN = 10001;
@@ -1145,12 +1145,12 @@ public final class StandInServer {
         return m;
     }
 
-    /** J42: a system notice from the back office; showType is what a tap on it does (NoticeMessageActivity). */
+    /** A system notice from the back office; showType is what a tap on it does (NoticeMessageActivity). */
     public StandInStore.Message sendAdminNotice(int toUid, int showType, String title, String note) {
         return notice(toUid, "admin", map("show_type", showType, "title", title, "note", note, "relatedid", "0"));
     }
 
-    /** J44: a user likes a post (from the Flutter dynamic pages); its author gets a praise notice, once per user. */
+    /** A user likes a post (from the Flutter dynamic pages); its author gets a praise notice, once per user. */
     public boolean praisePost(int fromUid, int postId) {
         StandInStore.Post post = store.post(String.valueOf(postId));
         StandInStore.User from = store.user(fromUid);
@@ -1164,7 +1164,7 @@ public final class StandInServer {
         return true;
     }
 
-    /** J46: a family owner invites a user (from the Flutter family pages); the user gets the invitation notice. */
+    /** A family owner invites a user (from the Flutter family pages); the user gets the invitation notice. */
     public StandInStore.UnionInvite inviteToUnion(int ownerUid, int toUid) {
         StandInStore.Union union = store.unionOf(ownerUid);
         StandInStore.User owner = store.user(ownerUid);
@@ -1248,10 +1248,10 @@ public final class StandInServer {
     }
 
     /**
-     * J28 contacts (follow_list, fans_list, sendInviteFollowMsg), J39 match tasks (taskresult),
-     * J42-J45 notices (recommendRoom, checkVipExperience, officialMessageList, snsNewDetail,
-     * getUserInfoByScen), J46-J47 family (invitations, notices, members, quitting), J48
-     * order-grabbing settings (voiceChat/baseInfo, setBaseInfo), and every job's reports
+     * Contacts (follow_list, fans_list, sendInviteFollowMsg), match tasks (taskresult),
+     * notices (recommendRoom, checkVipExperience, officialMessageList, snsNewDetail,
+     * getUserInfoByScen), family (invitations, notices, members, quitting),
+     * order-grabbing settings (voiceChat/baseInfo, setBaseInfo), and the app's reports
      * (report/data_collect/submit).
      */
     private void registerMessagingRoutes() {
@@ -1260,7 +1260,7 @@ public final class StandInServer {
             return "";
         });
 
-        // ---- J28 contacts
+        // ---- contacts
         route("pw/app/api/v1/follow_list.json", true, call -> relationPage(call, false));
         route("pw/app/api/v1/fans_list.json", true, call -> relationPage(call, true));
         route("pw/app/api/v5/sendInviteFollowMsg.json", true, call -> {
@@ -1285,7 +1285,7 @@ public final class StandInServer {
             return "";
         });
 
-        // ---- J39 recommended-match tasks: levels 1-4 in order, doStatus 2 done / 3 failed
+        // ---- recommended-match tasks: levels 1-4 in order, doStatus 2 done / 3 failed
         route("pw/app/api/v1/taskresult.json", true, call -> {
             String match = call.required("matchRecordId", "参数错误");
             int level = number(call, "progressLevel", 0);
@@ -1305,7 +1305,7 @@ public final class StandInServer {
             }
         });
 
-        // ---- J42 system notices: the room a notice leads to, the VIP experience it offers
+        // ---- system notices: the room a notice leads to, the VIP experience it offers
         route("pw/app/api/v3/recommendRoom.json", true, call -> {
             StandInStore.Room pick = null;
             for (StandInStore.Room r : store.rooms()) {
@@ -1326,7 +1326,7 @@ public final class StandInServer {
             return "";
         });
 
-        // ---- J43 official announcements, newest first
+        // ---- official announcements, newest first
         route("app/chat/officialMessageList", true, call -> {
             int page = number(call, "page", 1);
             int size = number(call, "pageSize", 10);
@@ -1342,7 +1342,7 @@ public final class StandInServer {
             return map("list", list, "page", page, "pageSize", size);
         });
 
-        // ---- J44 the post a praise notice is about
+        // ---- the post a praise notice is about
         route("pw/app/api/v4/snsNewDetail.json", true, call -> {
             StandInStore.Post post = store.post(call.param("id"));
             if (post == null) {
@@ -1351,7 +1351,7 @@ public final class StandInServer {
             return map("id", post.id, "type", 1, "uid", post.uid, "content", post.content, "praise_num", post.praisedBy.size());
         });
 
-        // ---- J45 a user's info; looking at someone else's leaves them a visit notice
+        // ---- a user's info; looking at someone else's leaves them a visit notice
         route("user/user_info/getUserInfoByScen", true, call -> {
             StandInStore.User me = call.user;
             StandInStore.User u = call.param("uid", "to_uid").isEmpty() ? me : target(call, "uid", "to_uid");
@@ -1362,7 +1362,7 @@ public final class StandInServer {
             return userInfo(u, null, null);
         });
 
-        // ---- J46 family invitations
+        // ---- family invitations
         route("pw/app/api/v4/union/getInviteInfo.json", true, call -> {
             StandInStore.UnionInvite invite = store.unionInvite(call.param("invite_id"));
             if (invite == null || invite.toUid != call.user.uid) {
@@ -1396,7 +1396,7 @@ public final class StandInServer {
             return "";
         });
 
-        // ---- J47 family notices (the owner publishes, every member reads), members, quitting
+        // ---- family notices (the owner publishes, every member reads), members, quitting
         route("union/union_notice/noticeList", true, call -> {
             StandInStore.Union union = unionOf(call);
             int page = number(call, "page", 1);
@@ -1478,7 +1478,7 @@ public final class StandInServer {
             return "1";
         });
 
-        // ---- J48 order-grabbing settings
+        // ---- order-grabbing settings
         route("pw/app/api/v4/voiceChat/baseInfo.json", true, call -> {
             int[] s = store.grabSettings(call.user.uid);
             synchronized (store) {
@@ -1513,7 +1513,7 @@ public final class StandInServer {
         });
     }
 
-    // ---- J36-J38, J40: orders, dice, true words and CP inside the chat
+    // ---- orders, dice, true words and CP inside the chat (also the half-screen chat)
 
     /** The "big risk" rules the dice game offers (DiceRiskRuleBean). */
     private static final String[][] DICE_RULES = {
@@ -1557,14 +1557,14 @@ public final class StandInServer {
         }
     }
 
-    /** J36: a boss places an order with a companion (from the Flutter order pages); both are told. */
+    /** A boss places an order with a companion (from the Flutter order pages); both are told. */
     public StandInStore.CompanionOrder placeOrder(int bossUid, int pwUid) {
         StandInStore.CompanionOrder order = store.placeOrder(bossUid, pwUid);
         orderChanged(order);
         return order;
     }
 
-    /** J36: the boss of an accepted order asks for a refund (from the Flutter order pages). */
+    /** The boss of an accepted order asks for a refund (from the Flutter order pages). */
     public void requestRefund(StandInStore.CompanionOrder order) {
         synchronized (store) {
             if (!order.status.equals("1")) {
@@ -1575,7 +1575,7 @@ public final class StandInServer {
         orderChanged(order);
     }
 
-    /** J38: a user invites another to be a CP (from the Flutter CP pages); the card goes to the other. */
+    /** A user invites another to be a CP (from the Flutter CP pages); the card goes to the other. */
     public StandInStore.CpInvite inviteCp(int fromUid, int toUid) {
         StandInStore.User from = store.user(fromUid);
         StandInStore.CpInvite invite = store.inviteCp(fromUid, toUid);
@@ -1586,7 +1586,7 @@ public final class StandInServer {
         return invite;
     }
 
-    /** J38: a user applies for the other's CP seat (from a Flutter room); the card goes to the other. */
+    /** A user applies for the other's CP seat (from a Flutter room); the card goes to the other. */
     public StandInStore.CpInvite applyCpSeat(int fromUid, int toUid) {
         StandInStore.User from = store.user(fromUid);
         StandInStore.CpInvite apply = store.inviteCp(fromUid, toUid);
@@ -1634,12 +1634,12 @@ public final class StandInServer {
     }
 
     /**
-     * J36 order actions (the companion accepts, refuses, answers a refund; the boss appeals), J37
-     * dice and true words, J38 CP invitation and CP seat, as ChatActivity, ChattingRoomWindowDialog
+     * Order actions (the companion accepts, refuses, answers a refund; the boss appeals),
+     * dice and true words, CP invitation and CP seat, as ChatActivity, ChattingRoomWindowDialog
      * and the chat's item providers call them.
      */
     private void registerChatGameRoutes() {
-        // ---- J36 orders. An order already taken is answered in the words the app's order callbacks
+        // ---- orders. An order already taken is answered in the words the app's order callbacks
         // look for: the chat screen's ("Received order", "Cannot refuse": its string resources)
         // and the half-screen chat's ("已接单", "不能拒绝").
         route("pw/app/api/v1/pw_confirm_order.json", true, call -> {
@@ -1697,7 +1697,7 @@ public final class StandInServer {
             return "";
         });
 
-        // ---- J37 dice: the inviter's card goes to the other, who accepts; both see the throw and the end
+        // ---- dice: the inviter's card goes to the other, who accepts; both see the throw and the end
         route("pw/app/api/v4/diceGetRule.json", true, call -> map("game_status", 0, "rule", diceRules(),
                 "send_user_id", String.valueOf(call.user.uid)));
         route("pw/app/api/v4/diceInvite.json", true, call -> {
@@ -1750,7 +1750,7 @@ public final class StandInServer {
                     "sequence_id", call.param("sequence_id"), "title", title));
         });
 
-        // ---- J37 true words: a question to the other, whose answer comes back
+        // ---- true words: a question to the other, whose answer comes back
         route("pw/app/api/v4/truewords.json", true, call -> {
             StandInStore.User to = target(call, "target_id", "to_uid");
             if (to.uid == call.user.uid) {
@@ -1795,7 +1795,7 @@ public final class StandInServer {
             return "";
         });
 
-        // ---- J38 CP: the invited user agrees or refuses; on agreement both get cp_invitation_success
+        // ---- CP: the invited user agrees or refuses; on agreement both get cp_invitation_success
         route("pw/app/api/v4/cp/operation_invitation.json", true, call -> {
             StandInStore.CpInvite invite = store.cpInvite(call.param("cp_invitation_id"));
             if (invite == null || invite.toUid != call.user.uid) {

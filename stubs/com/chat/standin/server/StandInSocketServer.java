@@ -331,7 +331,7 @@ final class StandInSocketServer extends WebSocketServer {
         return m;
     }
 
-    // ---- pushes from the HTTP side (messaging jobs J28, J36-J48)
+    // ---- pushes from the HTTP side
 
     /** Sends a frame to every open login of the user; false when none is open. */
     boolean push(int uid, String action, Object data) {

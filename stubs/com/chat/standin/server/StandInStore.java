@@ -33,7 +33,7 @@ public final class StandInStore {
         public String countryCode = "";
         public String intro = "";
         public String inviteCode = "";
-        /** The invite (pid) code the account was first bound to, "" if none (J24). */
+        /** The invite (pid) code the account was first bound to, "" if none. */
         public String pidCode = "";
         public final long regTime = System.currentTimeMillis() / 1000;
         public boolean newUser = true;
@@ -42,7 +42,7 @@ public final class StandInStore {
         public int goldBean;
         /** gift id to count of the user's backpack gifts. */
         public final Map<String, Integer> backpack = new LinkedHashMap<>();
-        /** J64: the push registration id bound by bindJpush; empty when none. */
+        /** The push registration id bound by bindJpush; empty when none. */
         public volatile String pushRegistration = "";
 
         User(int uid) {
@@ -454,7 +454,7 @@ public final class StandInStore {
         return new ArrayList<>(giftsSent);
     }
 
-    // ---- rooms, games, resources, purchases and the new-comer bag (J50..J66)
+    // ---- rooms, games, resources, purchases and the new-comer bag
 
     /** One voice room. type is the room type the app passes on ("108" a party room). */
     public static final class Room {
@@ -686,7 +686,7 @@ public final class StandInStore {
         return newComerBagReceived.add(uid);
     }
 
-    // ---- messaging jobs (J28, J36-J48) and the reports of every job
+    // ---- messaging (contacts, orders, games, notices, families) and the app's reports
 
     /** One report of report/data_collect/submit, its parameters as sent. */
     private final List<Map<String, String>> reports = new ArrayList<>();
@@ -1013,7 +1013,7 @@ public final class StandInStore {
         return couples.contains(Math.min(uid, otherUid) + "-" + Math.max(uid, otherUid));
     }
 
-    // ---- J6 the app's newest release, which app_start offers as its app_version
+    // ---- the app's newest release, which app_start offers as its app_version
 
     /** A published release: version name and code, download url and note. */
     public static final class Release {
@@ -1045,7 +1045,7 @@ public final class StandInStore {
         return release;
     }
 
-    // ---- J2 the splash ads, which app_start lists as its app_slide
+    // ---- the splash ads, which app_start lists as its app_slide
 
     /** A published splash ad: its picture, and the page its tap opens. */
     public static final class SplashAd {

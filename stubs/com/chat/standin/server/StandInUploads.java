@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's server (uploads part, J16/J31/J32) and for the S3 bucket its uploads go
+ * Stand-in for the app's server (uploads part) and for the S3 bucket its uploads go
  * to: pw/app/api/v4/getYunSavePath.json hands out the object keys to upload to (files/uploads/...)
  * and the bucket's region, name and keys, the keys as AmazonS3Uploader.decrypt reads them (32
  * characters, then Base64 of the key XORed with the app's key text); the stand-in AWS SDK
