@@ -26,9 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J60 (the animation resource packages are fetched and downloaded once the user is in), J55 (the
- * Flutter pages read them through com.df/chatRoom) and J56 (the beauty resource version is checked
- * after the launch).
+ * The animation resource packages are fetched and downloaded once the user is in, the
+ * Flutter pages read them through com.df/chatRoom, and the beauty resource version is checked
+ * after the launch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnimationResourcesTest {

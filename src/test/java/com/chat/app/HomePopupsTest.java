@@ -29,9 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Popups Flutter's home page asks the app for: J62 (the new-user gift, its floating badge and
- * receiving it), J63 (the activity banner opening the H5 game) and J66 (the teen-mode prompt
- * and the real-name state it shows).
+ * Popups Flutter's home page asks the app for: the new-user gift (its floating badge and
+ * receiving it), the activity banner (opening the H5 game) and the teen-mode prompt
+ * (and the real-name state it shows).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomePopupsTest {

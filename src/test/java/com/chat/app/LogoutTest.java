@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: the user logs out from the settings screen. */
+/** The user logs out from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J2 (a saved user), J3 (a one-to-one chat link), J5 (the main screen and its tabs), and the
+ * A saved user, a one-to-one chat link, the main screen and its tabs, and the
  * forced logout when app_start answers that the saved token has expired.
  */
 @RunWith(RobolectricTestRunner.class)

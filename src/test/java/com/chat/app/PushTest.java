@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J64: Firebase hands the app's messaging service a new token (its NEW_TOKEN intent); the server
+ * Firebase hands the app's messaging service a new token (its NEW_TOKEN intent); the server
  * binds it to the logged-in user, and logging out from the settings screen unbinds it. A
  * notification tapped while the app runs opens the launcher with the message's data, which hands
  * it to the main screen (MyPushEventUtils) to open its chat.

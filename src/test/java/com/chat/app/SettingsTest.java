@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J65: the settings screen, opened from Flutter's "me" page: its rows open their Flutter pages
+ * The settings screen, opened from Flutter's "me" page: its rows open their Flutter pages
  * and the network check, and clearing the cache empties the cache folder. (The network check
  * itself asks fixed outside hosts, ip.900cha.com and google.cn, so it is not run here.)
  */

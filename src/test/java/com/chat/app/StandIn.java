@@ -50,7 +50,7 @@ public final class StandIn {
 
   static {
     server.start(0);
-    // The stand-in AWS SDK's S3 (uploads, J16/J31/J32) is this server too.
+    // The stand-in AWS SDK's S3 (uploads) is this server too.
     System.setProperty(AmazonS3Client.ENDPOINT_PROPERTY, server.httpUrl() + "s3");
   }
 

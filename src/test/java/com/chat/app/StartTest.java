@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J1, J2: the application starts, the launcher fetches its config and goes on to login; a
+ * The application starts, the launcher fetches its config and goes on to login; a
  * published splash ad shows and its tap opens its page from the main screen; a server out of
  * reach leaves a retry, which goes on once the server answers.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J59: an in-app web page loads its address with the user's login, and the page's bridge calls
+ * An in-app web page loads its address with the user's login, and the page's bridge calls
  * (made on the WebView's own thread, as its JavaScript makes them) reach the app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J61: a recharge from the Flutter channel com.df/purchase. */
+/** A recharge from the Flutter channel com.df/purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
 

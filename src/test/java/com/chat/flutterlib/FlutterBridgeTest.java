@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * J58, the Flutter → native service bridge, as Dart calls its channels: app config (domains and
+ * The Flutter → native service bridge, as Dart calls its channels: app config (domains and
  * signature headers), avatar and photo wall uploads, the date range picker, WAV to MP3 and the
  * log reports.
  */

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J57: a Flutter page the app opens goes to FlutterBoost's delegate, which starts the container
+ * A Flutter page the app opens goes to FlutterBoost's delegate, which starts the container
  * its arguments ask for, with the route and the arguments: here the recharge page presented over
  * the chat's gift panel (a see-through dialog container).
  */

@@ -28,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.CachePaths;
 
 /**
- * J53 (an in-room game: the xxgame view and the cftech game login) and J54 (a SyroDex web game:
- * qn_game_flutter and its view), as Flutter creates the views and calls the channels.
+ * An in-room game (the xxgame view and the cftech game login) and a SyroDex web game
+ * (qn_game_flutter and its view), as Flutter creates the views and calls the channels.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GamesTest {

@@ -33,8 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J50 (a voice room: join, role, microphone, quit; the quick match), J51 (the room's background
- * music) and J52 (the minimised room's floating window), from the Flutter channels com.df/audio and
+ * A voice room (join, role, microphone, quit; the quick match), its background
+ * music and the minimised room's floating window, from the Flutter channels com.df/audio and
  * com.df/chatRoom.
  */
 @RunWith(RobolectricTestRunner.class)

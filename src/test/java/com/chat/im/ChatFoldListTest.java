@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J27: the folded conversations ("say hi" list), opened as the Flutter message tab opens it
+ * The folded conversations ("say hi" list), opened as the Flutter message tab opens it
  * (channel "com.df/imPage", "jumpToSayHiPage"), after another user's message arrives.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J37 (dice, true words) and J38 (CP invitation, CP seat) inside the chat: the app's user invites
+ * Dice, true words, CP invitation and CP seat inside the chat: the app's user invites
  * from the chat's game panel and the other user receives the card; the other user's own app
  * invites or asks, the app's user answers from the card in ChatActivity, and the other user sees
  * the outcome.

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J26: the conversation list of the Flutter message tab, as Dart asks the ImPageFlutterPlugin
+ * The conversation list of the Flutter message tab, as Dart asks the ImPageFlutterPlugin
  * for it (channel "com.df/imPage", "getChatList"), after messages from other users arrive over the
  * socket.
  */

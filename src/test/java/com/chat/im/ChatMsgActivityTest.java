@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 /**
- * J49: the "activity" message box, opened as the Flutter message tab opens it ("jumpToActivityPage"
+ * The "activity" message box, opened as the Flutter message tab opens it ("jumpToActivityPage"
  * on "com.df/imPage"); closing it hands the tab the server's system entries afresh.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * J29: a chat row opens the chat screen with that peer, whose header shows the peer's nickname (or
+ * A chat row opens the chat screen with that peer, whose header shows the peer's nickname (or
  * the remark given to the peer) and, for a peer not followed, no follow label.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -57,8 +57,8 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 /**
- * The chat screen's sending jobs, from its own views, with the other user on the stand-in
- * server's socket: J30 text and emoticon, J31 voice, J32 picture, J33 gift.
+ * Sending from the chat screen, from its own views, with the other user on the stand-in
+ * server's socket: text and emoticon, voice, picture, gift.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSendTest {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J35: the chat's settings, opened from the chat screen's top-right icon. */
+/** The chat's settings, opened from the chat screen's top-right icon. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingTest {
 

@@ -34,9 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * J25, J34 and J30's refusal: the app (one user, logged in as the login screens save it) talks
+ * The chat socket session (login, offline sync, heartbeat, a refused login), pushed messages and
+ * a refused text: the app (one user, logged in as the login screens save it) talks
  * through its own socket client to the stand-in server; the other user is a plain WebSocket client
- * here. J30 from the chat screen: ChatSendTest.
+ * here. Sending from the chat screen: ChatSendTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSocketTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 /**
- * J28: the Flutter contacts pages (follow list, fans list, invite to follow back) through
+ * The Flutter contacts pages (follow list, fans list, invite to follow back) through
  * HttpFlutterPlugin, as the pages call it, with the other user on the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

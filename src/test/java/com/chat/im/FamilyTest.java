@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J46-J47: a family, its owner (the other user) and the app's user as a member. */
+/** A family, its owner (the other user) and the app's user as a member. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyTest {
 

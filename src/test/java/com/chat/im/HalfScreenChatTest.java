@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J40: inside a room, a chat row opens the half-screen chat over the room, where the chat games play too. */
+/** Inside a room, a chat row opens the half-screen chat over the room, where the chat games play too. */
 @RunWith(RobolectricTestRunner.class)
 public class HalfScreenChatTest {
 

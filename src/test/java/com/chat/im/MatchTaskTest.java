@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * J39: the recommended-match task levels reported to the server (RecommendTaskKernel). Nothing in
+ * The recommended-match task levels reported to the server (RecommendTaskKernel). Nothing in
  * the app starts a match (RecommendTaskPresenter is never created and handleTaskLevel has no
  * caller), so the match record is stored as RecommendTaskPresenter stores it and the levels are
  * reported as the task cards report them.

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 /**
- * J42-J45: the notice screens (system notices, official announcements, praise and visit
+ * The notice screens (system notices, official announcements, praise and visit
  * notices), each opened as the conversation list opens it, with what the other user did.
  */
 @RunWith(RobolectricTestRunner.class)

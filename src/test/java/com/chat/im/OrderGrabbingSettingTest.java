@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J48: the order-grabbing settings screen shows the user's settings and saves a switch turned. */
+/** The order-grabbing settings screen shows the user's settings and saves a switch turned. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderGrabbingSettingTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 /**
- * J36: a companion order inside the chat, the boss on one side and the companion on the other;
+ * A companion order inside the chat, the boss on one side and the companion on the other;
  * each change reaches the other side as send_orders_message. The order card's buttons
  * (ChatActivity's item clicks, notice_type 9, 10 and 5) are where the user starts these, but no
  * path of the app shows an order card (no message gets user_type 4001, and WebSocketManage drops

@@ -27,8 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J4: a link login (chatapp://auth?code=) confirmed by the logged-in user, and a link without a
- * code refused with the server's message; J24: an invite link (chatapp://link?code=) opened by a
+ * A link login (chatapp://auth?code=) confirmed by the logged-in user, and a link without a
+ * code refused with the server's message; an invite link (chatapp://link?code=) opened by a
  * logged-in user binds that user to its code, and opened before a login binds the account the
  * login makes, and by a user who logged in after another logged out binds the new user.
  */

@@ -38,8 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * J8 (phone + SMS code), J9 (phone + password), J11 (set a password after SMS login), J16 (gender
- * and nickname), and the refusals of a wrong code, a wrong password and an SMS code asked for without a captcha token,
+ * Phone + SMS code, phone + password, setting a password after SMS login, gender
+ * and nickname, and the refusals of a wrong code, a wrong password and an SMS code asked for without a captcha token,
  * through the login screens and LoginVM against the stand-in server, from the app's start.
  *
  * The captcha: a screen asks for the SMS code only from the hCaptcha success callback, with its

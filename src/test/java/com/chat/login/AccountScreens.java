@@ -78,7 +78,7 @@ public final class AccountScreens {
     return Robolectric.buildActivity(LoginCodeActivity.class, code).setup().get();
   }
 
-  /** J8 up to the login: the issued code typed into the code screen; returns the next screen. */
+  /** Logs in by phone + SMS code: the issued code typed into the code screen; returns the next screen. */
   static Intent logInBySms(String mobile) {
     Activity codeScreen = requestSmsCode(mobile);
     enter(codeScreen, R.id.pv_code, StandIn.server.issuedCode(mobile));

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J19: a forgotten password reset through FindPwdPhoneActivity (the captcha, the SMS code),
+ * A forgotten password reset through FindPwdPhoneActivity (the captcha, the SMS code),
  * FindPwdCodeActivity (the code checked) and FindPwdPasswordActivity (the new password), each
  * screen handed the number and code by the one before.
  */

@@ -41,9 +41,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J6 (the update prompt for a newer release), J7 (the login landing and its agreement links), J10
- * (login by user ID and password, and a wrong password), J18 (the country / area-code screen)
- * and J20 (login help), from the screens their user starts at, against the stand-in server.
+ * The update prompt for a newer release, the login landing and its agreement links,
+ * login by user ID and password (and a wrong password), the country / area-code screen
+ * and login help, from the screens their user starts at, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest {

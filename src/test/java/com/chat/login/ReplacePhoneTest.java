@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J22 from the Flutter settings page (com.df/loginSet): "replacePhone" opens the area-code picker
+ * Replacing the phone number from the Flutter settings page (com.df/loginSet): "replacePhone" opens the area-code picker
  * of the login screens and the picked code is the answer; "bindTikTok" runs the TikTok sign-in
  * and answers its code for the bind.
  */

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J12 (Facebook), J13 (Google), J14 (TikTok, app and browser): third-party logins from the login
+ * Third-party logins (Facebook, Google, TikTok by app and browser) from the login
  * screens. Facebook's and Google's sign-in services don't run here: those tests hand the app's own
  * callback what the SDK would hand it (Facebook's login result, Credential Manager's Google
  * credential), and the browser's test the redirect the browser opens; TikTok's stand-in approves
