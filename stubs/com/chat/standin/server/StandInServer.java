@@ -343,19 +343,19 @@ public final class StandInServer {
 
     /** The text fields of a multipart/form-data body (file parts are skipped). */
     private static void parseMultipart(String type, String body, Map<String, String> into) {
-        int b = type.indexOf("boundary=");
-        if (b < 0) {
+        int boundaryAt = type.indexOf("boundary=");
+        if (boundaryAt < 0) {
             return;
         }
-        String boundary = "--" + type.substring(b + "boundary=".length()).replace("\"", "").trim();
+        String boundary = "--" + type.substring(boundaryAt + "boundary=".length()).replace("\"", "").trim();
         for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
             int headersEnd = part.indexOf("\r\n\r\n");
-            int name = part.indexOf("name=\"");
-            if (headersEnd < 0 || name < 0 || name > headersEnd || part.substring(0, headersEnd).contains("filename=")) {
+            int nameAt = part.indexOf("name=\"");
+            if (headersEnd < 0 || nameAt < 0 || nameAt > headersEnd || part.substring(0, headersEnd).contains("filename=")) {
                 continue;
             }
             String value = part.substring(headersEnd + 4);
-            into.put(part.substring(name + 6, part.indexOf('"', name + 6)),
+            into.put(part.substring(nameAt + 6, part.indexOf('"', nameAt + 6)),
                     value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
         }
     }
