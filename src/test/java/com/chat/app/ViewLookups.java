@@ -408,10 +408,10 @@ final class ViewLookups {
     List<String> frontier = new ArrayList<>(entries);
     Set<String> chain = new TreeSet<>();
     while (!frontier.isEmpty()) {
-      String x = frontier.remove(frontier.size() - 1);
+      String callee = frontier.remove(frontier.size() - 1);
       for (int[] f : s.functions) {
         String name = s.functionNames.get(f[2]);
-        if (!entries.contains(name) && calls(s.body(f), x)) {
+        if (!entries.contains(name) && calls(s.body(f), callee)) {
           entries.add(name);
           Set<String> named = namedLayouts(s.body(f));
           if (named.isEmpty()) {
