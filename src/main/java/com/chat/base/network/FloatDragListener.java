@@ -39,8 +39,7 @@ public class FloatDragListener implements View.OnTouchListener {
 
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         switch (motionEvent.getAction()) {
-            // MotionEvent action codes: 0 is ACTION_DOWN, 1 is ACTION_UP and 2 is ACTION_MOVE.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // The start position is read from the same coordinates that ACTION_MOVE writes
                 // back to, window params or view translation, so the drag deltas line up.
                 this.viewStartX = layoutParams instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) layoutParams).x : view.getX();
@@ -48,14 +47,14 @@ public class FloatDragListener implements View.OnTouchListener {
                 this.touchStartY = motionEvent.getRawY();
                 this.touchStartX = motionEvent.getRawX();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // 手指释放时判断是否为拖动动作
                 if (Math.abs((float) rawX - this.touchStartX) < this.touchSlop && Math.abs((float) rawY - this.touchStartY) < this.touchSlop) {
                     // 如果是一次点击，执行点击事件
                     view.performClick();
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float rawX2 = motionEvent.getRawX();
                 float rawY2 = motionEvent.getRawY();
                 // New position is the start position plus finger travel. For example, a view at
