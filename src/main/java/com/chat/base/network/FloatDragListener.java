@@ -59,34 +59,34 @@ public class FloatDragListener implements View.OnTouchListener {
                 float rawY2 = motionEvent.getRawY();
                 // New position is the start position plus finger travel. For example, a view at
                 // 100 with the finger moved from 300 to 340 gives 140.
-                int i = (int) (viewStartX + (rawX2 - touchStartX)); // x 轴上的新位置
-                int i2 = (int) (viewStartY + (rawY2 - touchStartY)); // y 轴上的新位置
+                int newX = (int) (viewStartX + (rawX2 - touchStartX)); // x 轴上的新位置
+                int newY = (int) (viewStartY + (rawY2 - touchStartY)); // y 轴上的新位置
                 // 限制 float 悬浮窗在 y 轴的滑动
-                float bottomLimit2 =  ((float) FloatDebugView.context.getResources().getDisplayMetrics().heightPixels) - ((float) view.getHeight()) - ((float) FloatDebugView.dp2px(55F));
-                if (((float) i2) <= ((float) topLimit)) {
-                    i2 = topLimit;
-                } else if (((float) i2) >= bottomLimit2) {
-                    i2 = (int) bottomLimit2;
+                float maxY =  ((float) FloatDebugView.context.getResources().getDisplayMetrics().heightPixels) - ((float) view.getHeight()) - ((float) FloatDebugView.dp2px(55F));
+                if (((float) newY) <= ((float) topLimit)) {
+                    newY = topLimit;
+                } else if (((float) newY) >= maxY) {
+                    newY = (int) maxY;
                 }
 
                 // 限制 float 悬浮窗在 x 轴的滑动
                 int mScreenWidth = FloatDebugView.getScreenWidth();
                 // The horizontal range is [8dp, screen width - 8dp - measured width]. The vertical
                 // range uses getHeight instead.
-                int bottomLimit3 = mScreenWidth - FloatDebugView.dp2px(8F) - view.getMeasuredWidth();
-                if (((float) i) < ((float) FloatDebugView.dp2px(8f))) {
-                    i = FloatDebugView.dp2px(8f);
-                } else if (i > bottomLimit3) {
-                    i = bottomLimit3;
+                int maxX = mScreenWidth - FloatDebugView.dp2px(8F) - view.getMeasuredWidth();
+                if (((float) newX) < ((float) FloatDebugView.dp2px(8f))) {
+                    newX = FloatDebugView.dp2px(8f);
+                } else if (newX > maxX) {
+                    newX = maxX;
                 }
 
                 // 更新浮动窗口的位置参数
                 if (layoutParams instanceof WindowManager.LayoutParams) {
-                    ((WindowManager.LayoutParams) layoutParams).x = i;
-                    ((WindowManager.LayoutParams) layoutParams).y = i2;
+                    ((WindowManager.LayoutParams) layoutParams).x = newX;
+                    ((WindowManager.LayoutParams) layoutParams).y = newY;
                 }else{
-                    view.setX(i);
-                    view.setY(i2);
+                    view.setX(newX);
+                    view.setY(newY);
                 }
                 // 通知 WindowManager 更新视图
                 if (activityRef != null && activityRef.get() != null && layoutParams instanceof WindowManager.LayoutParams) {
