@@ -215,29 +215,29 @@ public class JsonHttpLoggingInterceptor implements Interceptor {
             jsonObject.put("请求方式", request.method());
 
             if (logHeaders) {
-                Map<String, Object> requestParamsMap = new TreeMap<>();
+                Map<String, Object> requestHeadersMap = new TreeMap<>();
                 Headers headers = request.headers();
                 int count = headers.size();
                 String jsonInput = "";
                 for (int i = 0; i < count; i++) {
                     String name = headers.name(i);
                     String value = headers.value(i);
-                    requestParamsMap.put(name, value);
+                    requestHeadersMap.put(name, value);
                     // Only the final serialization is used. With zero headers jsonInput stays "",
                     // the JSONObject constructor throws, and the whole request log is skipped by
                     // the outer catch.
-                    jsonInput = (GlobalFun.toJson2(requestParamsMap));
+                    jsonInput = (GlobalFun.toJson2(requestHeadersMap));
 
                 }
-                JSONObject h = new JSONObject(jsonInput);
-                jsonObject.put("请求Header", h);
+                JSONObject headersJson = new JSONObject(jsonInput);
+                jsonObject.put("请求Header", headersJson);
             }
 
             if (bodyToString != null) {
                 try {
                     if (bodyToString.trim().startsWith("{")) {
-                        JSONObject t = new JSONObject(bodyToString);
-                        jsonObject.put("请求参数", t);
+                        JSONObject paramsJson = new JSONObject(bodyToString);
+                        jsonObject.put("请求参数", paramsJson);
                     } else {
                         jsonObject.put("请求参数", bodyToString);
                     }
@@ -274,7 +274,7 @@ public class JsonHttpLoggingInterceptor implements Interceptor {
             jsonObject.put("响应耗时", tookMs + "ms");
             jsonObject.put("响应码", responseCode);
             if (logHeaders) {
-                Map<String, Object> requestParamsMap = new TreeMap<>();
+                Map<String, Object> responseHeadersMap = new TreeMap<>();
 
                 Headers headers = response.headers();
                 int count = headers.size();
@@ -283,11 +283,11 @@ public class JsonHttpLoggingInterceptor implements Interceptor {
                     String name = headers.name(i);
                     String value = headers.value(i);
 
-                    requestParamsMap.put(name, value);
-                    jsonInput = (GlobalFun.toJson2(requestParamsMap));
+                    responseHeadersMap.put(name, value);
+                    jsonInput = (GlobalFun.toJson2(responseHeadersMap));
                 }
-                JSONObject h = new JSONObject(jsonInput);
-                jsonObject.put("响应Header", h);
+                JSONObject headersJson = new JSONObject(jsonInput);
+                jsonObject.put("响应Header", headersJson);
             }
             // Responses that promise no body, such as HEAD or 204, return here without any
             // response log.
@@ -311,8 +311,8 @@ public class JsonHttpLoggingInterceptor implements Interceptor {
 
             if (responseStr != null && responseStr.trim().startsWith("{")) {
 
-                JSONObject h = new JSONObject(responseStr);
-                jsonObject.put("返回结果", h);
+                JSONObject resultJson = new JSONObject(responseStr);
+                jsonObject.put("返回结果", resultJson);
             } else {
 
                 jsonObject.put("返回结果", responseStr);
