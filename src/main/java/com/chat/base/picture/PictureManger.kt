@@ -182,14 +182,14 @@ abstract class PictureManger {
     fun startSelect(context: Activity, settingBuilder: PictureSettingBuilder, listener: PictureListener) {
         // Mode 4 needs audio. Otherwise it is CAMERA on API 33+, and storage plus camera below
         // that.
-        if (!hasPermissions(context, if (settingBuilder.openModel == 4) (if (Build.VERSION.SDK_INT >= 33) arrayOf(Manifest.permission.RECORD_AUDIO) else audios) else if (Build.VERSION.SDK_INT >= 33) mediaImage else camras)) {
+        if (!hasPermissions(context, if (settingBuilder.openModel == 4) (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arrayOf(Manifest.permission.RECORD_AUDIO) else audios) else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) mediaImage else camras)) {
             // The request code matches the permission set chosen above: 104 for audio, 121 for API
             // 33+, 103 otherwise.
             JurisdictionUtils.requestPermission(
                 if (settingBuilder.openModel == 4)
                     104
                 else {
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         121
                     } else {
                         103
