@@ -56,7 +56,7 @@ object PictureSManager {
                         // the URI saved at launch is used.
                         if (mediaType == 0) {
                             photoUri
-                        } else if (Build.VERSION.SDK_INT > 29 && null == result.data?.data) {
+                        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && null == result.data?.data) {
                             result.data?.clipData?.getItemAt(0)?.uri
                         } else {
                             result.data?.data
@@ -65,7 +65,7 @@ object PictureSManager {
                     // Video and mixed media skip cropping. The content URI is copied to a File.
                     if (mediaType == 2) {
                         uri?.let {
-                            if (Build.VERSION.SDK_INT >= 29) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 onFileCallBack?.invoke(arrayListOf(FileUtils.uri2File(activity, it)))
                             } else {
                                 onFileCallBack?.invoke(arrayListOf(FileUtils.uri2File(activity, it)))
