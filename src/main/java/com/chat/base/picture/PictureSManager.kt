@@ -104,11 +104,10 @@ object PictureSManager {
     }
 
     /**
-     * const val REQUEST_CROP = 69
      * 裁剪图片传过UCrop截图的操作结果
      */
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 69) {
+        if (requestCode == UCrop.REQUEST_CROP) {
             if (resultCode == Activity.RESULT_OK) {
                 data?.let {
                     UCrop.getOutput(it)?.let { uri ->
