@@ -69,12 +69,12 @@ abstract class PictureManger {
             PictureSManager.startTakePhoto(context) { files ->
                 val list = arrayListOf<PictureModel>()
                 files.forEach { file ->
-                    val f = PictureModel()
-                    f.compressPath = file.path
-                    f.realPath = file.path
-                    f.path = file.path
-                    f.fileName = file.name
-                    list.add(f)
+                    val model = PictureModel()
+                    model.compressPath = file.path
+                    model.realPath = file.path
+                    model.path = file.path
+                    model.fileName = file.name
+                    list.add(model)
                 }
                 listener.requestSuccess(list)
             }
@@ -102,12 +102,12 @@ abstract class PictureManger {
                 PictureSManager.startImagePicker(settingBuilder.imgMaxSelectNumber > 1, settingBuilder.imgMaxSelectNumber) { files ->
                     val list = arrayListOf<PictureModel>()
                     files.forEach { file ->
-                        val f = PictureModel()
-                        f.compressPath = file.absolutePath
-                        f.realPath = file.absolutePath
-                        f.path = file.absolutePath
-                        f.fileName = file.name
-                        list.add(f)
+                        val model = PictureModel()
+                        model.compressPath = file.absolutePath
+                        model.realPath = file.absolutePath
+                        model.path = file.absolutePath
+                        model.fileName = file.name
+                        list.add(model)
                     }
                     listener.requestSuccess(list)
                 }
@@ -120,15 +120,15 @@ abstract class PictureManger {
                 PictureSManager.startVideoPicker { files ->
                     val list = arrayListOf<PictureModel>()
                     files.forEach { file ->
-                        val f = PictureModel()
-                        f.compressPath = file.absolutePath
-                        f.realPath = file.absolutePath
-                        f.path = file.absolutePath
-                        f.fileName = file.name
-                        f.duration = MediaFileUtils.getDurationForPath(
+                        val model = PictureModel()
+                        model.compressPath = file.absolutePath
+                        model.realPath = file.absolutePath
+                        model.path = file.absolutePath
+                        model.fileName = file.name
+                        model.duration = MediaFileUtils.getDurationForPath(
                             context, file.absolutePath
                         ).toLong()
-                        list.add(f)
+                        list.add(model)
                     }
                     listener.requestSuccess(list)
                 }
