@@ -33,7 +33,7 @@ public abstract class BasePlayer implements PlayInterface.PlayerStateObserver {
             }
 
             // Reposts only while the state is play. Once playback leaves play, the ticker stops
-            // until start2() posts it again.
+            // until start() posts it again.
             if (isPlaying()) {
                 handler.postDelayed(progressTicker, 200);
             }
@@ -131,7 +131,7 @@ public abstract class BasePlayer implements PlayInterface.PlayerStateObserver {
     /**
      * Starts the player and posts the first progress tick rather than running it inline.
      */
-    public void start2() {
+    public void start() {
         if (player != null) {
             player.start();
         }
@@ -145,7 +145,7 @@ public abstract class BasePlayer implements PlayInterface.PlayerStateObserver {
      * Detach surface, stop, release, then null the field so later calls take the null branches.
      * All pending handler messages are dropped too.
      */
-    public void release2() {
+    public void release() {
         if (player != null) {
             player.setSurface(null);
             player.stop();

@@ -46,7 +46,7 @@ public interface PlayInterface extends PlayerPropertyGetter{
 
 
     /**
-     * Passing null detaches the surface, as release2 does before stopping.
+     * Passing null detaches the surface, as BasePlayer.release does before stopping.
      */
     void setSurface(Surface sh);
 

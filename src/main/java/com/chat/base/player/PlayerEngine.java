@@ -47,7 +47,7 @@ public class PlayerEngine extends BasePlayEngine<PlayModel> implements
     @Override
     public void onStop() {
         if (player != null && retainPlayer == false) {
-            player.release2();
+            player.release();
             player = null;
         }
         if (listener != null) {
@@ -76,7 +76,7 @@ public class PlayerEngine extends BasePlayEngine<PlayModel> implements
             if (listener != null) {
                 listener.onPrepared();
             }
-            player.start2();
+            player.start();
             setStatus(PlayStatus.play);
             if (listener != null) {
                 listener.onStarted();
@@ -103,7 +103,7 @@ public class PlayerEngine extends BasePlayEngine<PlayModel> implements
         list.add(PlayStatus.play);
         list.add(PlayStatus.stop);
         if (list.contains(getStatus())) {
-            player.release2();
+            player.release();
             player = null;
             setStatus(PlayStatus.stop);
         }
@@ -135,7 +135,7 @@ public class PlayerEngine extends BasePlayEngine<PlayModel> implements
         if (player == null) {
             player = new VideoPlayer(context, this);
         } else {
-            player.start2();
+            player.start();
             setStatus(PlayStatus.play);
         }
     }
