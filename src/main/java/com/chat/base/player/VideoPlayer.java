@@ -17,13 +17,10 @@ public class VideoPlayer extends BasePlayer implements TextureView.SurfaceTextur
 
     public IPlayerListener playerListener;
 
-    public Context context2;
-
     private Surface videoSurface;
 
     public VideoPlayer(Context context, IBasePlayerListener listener) {
         super(context, listener);
-        context2 = context;
         textureView = new TextureView(context);
         textureView.setOpaque(false);
         textureView.setSurfaceTextureListener(this);
@@ -73,7 +70,7 @@ public class VideoPlayer extends BasePlayer implements TextureView.SurfaceTextur
     @Override
     public void playUrl(String url) {
         if (player == null) {
-            player = PlayerFactory.getInstance(context2).createPlayer();
+            player = PlayerFactory.getInstance(context).createPlayer();
             player.addObserver(this);
             if (videoSurface != null) {
                 player.setSurface(videoSurface);
