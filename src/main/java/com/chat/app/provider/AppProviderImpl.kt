@@ -146,7 +146,7 @@ class AppProviderImpl : AppProvider {
         // finishOtherActivities keeps LoginActivity instances, so calling it before toLogin()
         // would leave no activity open.
         ProviderUtil.loginProvider.loginOut()
-        LoginUtils.logout2()
+        LoginUtils.logout()
         ProviderUtil.loginProvider.toLogin()
         ActivityUtils.finishOtherActivities(LoginActivity::class.java)
     }

@@ -712,7 +712,7 @@ public class WebSocketManage {
                 EventBus.getDefault().post(new StatusChangeEvent(-1));
             }
             SPUtils.getInstance().put("app_task_center_timer", (int) -1);
-            LoginUtils.logout2();
+            LoginUtils.logout();
             //关闭之前所有界面
             ActivityUtils.finishAllActivities();
             ProviderUtil.getLoginProvider().toLogin();

@@ -420,7 +420,7 @@ public class LoginUtils {
     /**
      * 退出登录
      */
-    public static void logout2() {
+    public static void logout() {
 
         // This must run before clearLoginData. It reads the token synchronously, both for its
         // empty check and for the request parameters, and does nothing once the token has been

@@ -183,7 +183,7 @@ public class HeadersInterceptor implements Interceptor {
                 if (LoginUtils.isLoggedIn()) {
                     GlobalFun.runSafely(() -> {
                         LoginUtils.clearLoginData();
-                        LoginUtils.logout2();
+                        LoginUtils.logout();
                         AppExtKt.finishAllActivities();
                         ProviderUtil.getLoginProvider().toLogin();
                         return null;
@@ -197,7 +197,7 @@ public class HeadersInterceptor implements Interceptor {
                 if (LoginUtils.isLoggedIn()) {
                     GlobalFun.runSafely(() -> {
                         LoginUtils.clearLoginData();
-                        LoginUtils.logout2();
+                        LoginUtils.logout();
                         AppExtKt.finishAllActivities();
                         ProviderUtil.getLoginProvider().toLogin();
                         return null;
