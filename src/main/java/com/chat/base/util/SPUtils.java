@@ -72,7 +72,7 @@ public final class SPUtils {
     }
 
     public void put(String key, long value) {
-        putLong3(key, value);
+        putLong(key, value);
     }
 
     public void put(String key, float value) {
@@ -88,7 +88,7 @@ public final class SPUtils {
     }
 
     public void putBoolean(String key, boolean value) {
-        putBoolean2(key, value, false);
+        putBoolean(key, value, false);
     }
 
     /**
@@ -96,7 +96,7 @@ public final class SPUtils {
      * apply, which updates memory at once and writes to disk later. All put and remove methods
      * follow this rule.
      */
-    public void putBoolean2(String key, boolean value, boolean immediate) {
+    public void putBoolean(String key, boolean value, boolean immediate) {
         if(immediate) {
             sharedPreferences.edit().putBoolean(key, value).commit();
         } else {
@@ -111,7 +111,7 @@ public final class SPUtils {
         return getStringOrDefault(key, "");
     }
 
-    public void putString3(String key, String value, boolean immediate) {
+    public void putString(String key, String value, boolean immediate) {
         if(immediate) {
             sharedPreferences.edit().putString(key, value).commit();
         } else {
@@ -123,7 +123,7 @@ public final class SPUtils {
         return getStringOrDefault(key, defValue);
     }
 
-    public void putInt3(String key, int value, boolean immediate) {
+    public void putInt(String key, int value, boolean immediate) {
         if(immediate) {
             sharedPreferences.edit().putInt(key, value).commit();
         } else {
@@ -131,8 +131,8 @@ public final class SPUtils {
         }
     }
 
-    public void putLong3(String key, long value) {
-        putLong2(key, value, false);
+    public void putLong(String key, long value) {
+        putLong(key, value, false);
     }
 
     public boolean getBoolean(String key, boolean defValue) {
@@ -140,11 +140,11 @@ public final class SPUtils {
     }
 
     public void putString2(String key, String value) {
-        putString3(key, value, false);
+        putString(key, value, false);
     }
 
     public void remove3(String key) {
-        remove2(key, false);
+        remove(key, false);
     }
 
     public int getInt(String key, int defValue) {
@@ -156,7 +156,7 @@ public final class SPUtils {
     }
 
     public void putInt2(String key, int value) {
-        putInt3(key, value, false);
+        putInt(key, value, false);
     }
 
     public long getLong(String key, long defValue) {
@@ -167,7 +167,7 @@ public final class SPUtils {
         return getStringOrDefault(key, "");
     }
 
-    public void remove2(String key, boolean immediate) {
+    public void remove(String key, boolean immediate) {
         if(immediate) {
             sharedPreferences.edit().remove(key).commit();
         } else {
@@ -179,7 +179,7 @@ public final class SPUtils {
         return getInt(key, defValue);
     }
 
-    public void putLong2(String key, long value, boolean immediate) {
+    public void putLong(String key, long value, boolean immediate) {
         if(immediate) {
             sharedPreferences.edit().putLong(key, value).commit();
         } else {

@@ -66,7 +66,7 @@ class ChatMessage {
                 // The per-user maximum only grows; a lower or repeated sequence_id leaves it
                 // unchanged.
                 if (sequence_id > oldID) {
-                    SPUtils.getDefaultInstance().putLong3(LoginUtils.getUid() + "_chat_max_id", sequence_id)
+                    SPUtils.getDefaultInstance().putLong(LoginUtils.getUid() + "_chat_max_id", sequence_id)
                 }
                 location = msgObj.optInt("location")
 
