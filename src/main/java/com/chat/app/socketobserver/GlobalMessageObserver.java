@@ -97,7 +97,7 @@ public class GlobalMessageObserver implements MessageObserver {
             JSONObject dataJsonObject = new JSONObject(json).optJSONObject("data");
             if (dataJsonObject != null) {
                 String message = dataJsonObject.optString("message");
-                ToastUtils.show2(message);
+                ToastUtils.show(message);
             }
         } catch (JSONException e) {
             e.printStackTrace();

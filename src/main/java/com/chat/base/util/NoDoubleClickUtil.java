@@ -13,7 +13,7 @@ public class NoDoubleClickUtil {
         System.arraycopy(clickTimes,1,clickTimes,0,clickTimes.length-1);//从第二位复制到数组第一位
         clickTimes[clickTimes.length-1] = SystemClock.uptimeMillis();
         if (clickTimes[0]>(SystemClock.uptimeMillis()-500)){
-            ToastUtils.show2("不能重复点击哦！！！");
+            ToastUtils.show("不能重复点击哦！！！");
             return true;
         }
         return false;

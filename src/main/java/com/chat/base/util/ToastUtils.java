@@ -33,7 +33,7 @@ public class ToastUtils {
         return needResize;
     }
 
-    public static void show2(String message) {
+    public static void show(String message) {
         showShort(message);
     }
 

@@ -71,7 +71,7 @@ public class PressSpeakLayout extends LinearLayout implements View.OnTouchListen
             // Warns once at 110 s, 10 s before the 120 s limit, and is skipped while the
             // slide-to-cancel hint is showing (hasShow true).
             if (!hasShow && diff == 110) {
-                ToastUtils.show2(StringUtils.getString(R.string.can_still_record_10_seconds));
+                ToastUtils.show(StringUtils.getString(R.string.can_still_record_10_seconds));
                 CommonUtil.vibrate(getContext());
             }
         }
@@ -138,7 +138,7 @@ public class PressSpeakLayout extends LinearLayout implements View.OnTouchListen
             return;
         }
         voiceBean = ChatMsgBuilder.Companion.builderVoiceMsgExt(touid, audioPath);
-        ToastUtils.show2(StringUtils.getString(R.string.sending_voice));
+        ToastUtils.show(StringUtils.getString(R.string.sending_voice));
         GlobalFun.runOnUiThreadDelayed(200, () -> {
             uploadVoiceUp();
             return null;
@@ -163,12 +163,12 @@ public class PressSpeakLayout extends LinearLayout implements View.OnTouchListen
     private void startRecord() {
         ChatVoicePlayer.INSTANCE.stopVoice();
         if (!JurisdictionUtils.checkPermission(104)) {
-            ToastUtils.show2(StringUtils.getString(R.string.check_recording_permission_enabled));
+            ToastUtils.show(StringUtils.getString(R.string.check_recording_permission_enabled));
             return;
         }
         // Blocks a new recording while the previous one is still being sent or uploaded.
         if (voiceState != VOICE_IDLE) {
-            ToastUtils.show2(StringUtils.getString(R.string.uploading_recording_file_please_wait));
+            ToastUtils.show(StringUtils.getString(R.string.uploading_recording_file_please_wait));
             LogUtils.log("错误的状态", voiceState);
             return;
         }
@@ -176,7 +176,7 @@ public class PressSpeakLayout extends LinearLayout implements View.OnTouchListen
         long time = System.currentTimeMillis() - startTime;
         if (time < 1000) {
             startTime = System.currentTimeMillis();
-            ToastUtils.show2(StringUtils.getString(R.string.please_not_click_fast));
+            ToastUtils.show(StringUtils.getString(R.string.please_not_click_fast));
             return;
         }
         sendCount.start();
@@ -220,7 +220,7 @@ public class PressSpeakLayout extends LinearLayout implements View.OnTouchListen
         //取消
         if (duration < CANCEL_SECONDS) {
             kill();
-            ToastUtils.show2(StringUtils.getString(R.string.short_speaking_time));
+            ToastUtils.show(StringUtils.getString(R.string.short_speaking_time));
         } else if (duration >= CANCEL_SECONDS) {
             // Sliding more than CANCEL_DISTANCES (200 px) before release discards a recording that
             // was long enough.
@@ -355,7 +355,7 @@ public class PressSpeakLayout extends LinearLayout implements View.OnTouchListen
 
                         @Override
                         public void unloadFail(String error, String url) {
-                            ToastUtils.show2(StringUtils.getString(R.string.failed_upload_sound));
+                            ToastUtils.show(StringUtils.getString(R.string.failed_upload_sound));
                             if (voiceBean != null) {
                                 // -1 marks the message as failed; it is still passed to the
                                 // listener below.

@@ -246,7 +246,7 @@ public class SimpleUserEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
         tvMute.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                ToastUtils.show2(com.blankj.utilcode.util.StringUtils.getString(R.string.forbidden_speech));
+                ToastUtils.show(com.blankj.utilcode.util.StringUtils.getString(R.string.forbidden_speech));
             }
         });
 

@@ -138,11 +138,11 @@ public class RecordTouchListener implements View.OnTouchListener {
     private void startRecord() {
         ChatVoicePlayer.INSTANCE.stopVoice();
         if (!JurisdictionUtils.checkPermission(104)) {
-            ToastUtils.show2(StringUtils.getString(R.string.check_recording_permission_enabled));
+            ToastUtils.show(StringUtils.getString(R.string.check_recording_permission_enabled));
             return;
         }
         if (state != 0) {
-            ToastUtils.show2(StringUtils.getString(R.string.uploading_recording_file_wait));
+            ToastUtils.show(StringUtils.getString(R.string.uploading_recording_file_wait));
             return;
         }
         long currentTime = System.currentTimeMillis();
@@ -151,7 +151,7 @@ public class RecordTouchListener implements View.OnTouchListener {
         // one second of either is refused, and fast repeated presses keep restarting the window.
         if (elapsedRealTime < 1000) { // 设置1000毫秒的点击间隔，避免重复点击
             recordStartTime = System.currentTimeMillis();
-            ToastUtils.show2(StringUtils.getString(R.string.do_not_click_fast));
+            ToastUtils.show(StringUtils.getString(R.string.do_not_click_fast));
             return;
         } else {
             // The 60 s limit timer starts before the popup and the recorder.
@@ -240,7 +240,7 @@ public class RecordTouchListener implements View.OnTouchListener {
             // A recording under one second is always discarded, whatever the slide distance.
             if (recordDuration < minDuration) {
                 discardRecording();
-                ToastUtils.show2(getString2(R.string.recording_time_is_too_short));
+                ToastUtils.show(getString2(R.string.recording_time_is_too_short));
             } else if (recordDuration >= minDuration && distance <= cancelThreshold) {
                 finishRecording();
             } else if (distance > cancelThreshold) {
@@ -277,9 +277,9 @@ public class RecordTouchListener implements View.OnTouchListener {
         message = ChatMsgBuilder.Companion.builderVoiceMsgExt(channelId, content);
         if (user != null && !TextUtils.isEmpty(user.chat_close) || (!TextUtils.isEmpty(chatType) && chatType.equals("2"))) {
             if (user != null && !TextUtils.isEmpty(user.chat_close)) {
-                ToastUtils.show2(user.chat_close);
+                ToastUtils.show(user.chat_close);
             } else {
-                ToastUtils.show2(StringUtils.getString(R.string.the_other_party_banned));
+                ToastUtils.show(StringUtils.getString(R.string.the_other_party_banned));
             }
             // The message still goes into the list and is still uploaded, but carries send status
             // -1.
@@ -327,7 +327,7 @@ public class RecordTouchListener implements View.OnTouchListener {
         PictureUtils.INSTANCE.uploadImageFile("audio", audioPath, new PictureUploadListener() {
             @Override
             public void unloadFail(String errorCode, String errorMsg) {
-                ToastUtils.show2(StringUtils.getString(R.string.failed_upload_sound));
+                ToastUtils.show(StringUtils.getString(R.string.failed_upload_sound));
                 message.setSend_status(-1);
                 adapter.notifyItem(message);
                 message = null;

@@ -69,7 +69,7 @@ class LoginProviderImpl : LoginProvider {
 
             override fun onError(msg: String) {
                 // Errors reach the user only as a toast. No event is posted.
-                ToastUtils.show2(msg)
+                ToastUtils.show(msg)
             }
 
         })

@@ -43,8 +43,8 @@ public class LoadingDecorate implements IBaseView {
 
     @Override
     public void msgToast(String msg) {
-        // Uses ToastUtils.show2, whereas BaseActivity uses showShort.
-        ToastUtils.show2(msg);
+        // Uses ToastUtils.show, whereas BaseActivity uses showShort.
+        ToastUtils.show(msg);
     }
 
 }

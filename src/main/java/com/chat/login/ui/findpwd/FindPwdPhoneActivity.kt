@@ -61,7 +61,7 @@ class FindPwdPhoneActivity : BaseViewBindingActivity<ActivityFindPwdPhoneBinding
 
                 }
 
-                else -> ToastUtils.show2(tokenOrError)
+                else -> ToastUtils.show(tokenOrError)
             }
         }
     }

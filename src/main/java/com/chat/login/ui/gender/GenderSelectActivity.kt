@@ -395,7 +395,7 @@ class GenderSelectActivity : BaseViewBindingActivity<ActivitySelectGenderBinding
                     }
 
                     override fun onDenied() {
-                        ToastUtils.show2(StringUtils.getString(com.chat.base.R.string.d_request_permission_failed))
+                        ToastUtils.show(StringUtils.getString(com.chat.base.R.string.d_request_permission_failed))
                     }
                 }
             )
@@ -469,7 +469,7 @@ class GenderSelectActivity : BaseViewBindingActivity<ActivitySelectGenderBinding
 
                 override fun onFailure(errorMessage: String) {
                     CommonLoadingDialog.hide()
-                    ToastUtils.show2(StringUtils.getString(com.chat.base.R.string.failed_upload_sound))
+                    ToastUtils.show(StringUtils.getString(com.chat.base.R.string.failed_upload_sound))
                 }
             }
         )

@@ -121,7 +121,7 @@ class LoginByIdActivity : BaseViewBindingActivity<ActivityLoginByIdBinding>() {
 
                 override fun onError(error: FacebookException) {
                     Log.e("Woho", "onError: " + ("facebook ${error.message}"))
-                    ToastUtils.show2("onError ${error.message}")
+                    ToastUtils.show("onError ${error.message}")
                     hideLoading()
                 }
 
@@ -435,7 +435,7 @@ class LoginByIdActivity : BaseViewBindingActivity<ActivityLoginByIdBinding>() {
                 }
 
                 override fun onError(error: String) {
-                    ToastUtils.show2(error)
+                    ToastUtils.show(error)
                     hideLoading()
                 }
             }

@@ -171,7 +171,7 @@ class LoginInputMobileActivity : BaseViewBindingActivity<ActivityLoginInputMobil
                 1 -> {
                 }
                 else -> {
-                    ToastUtils.show2(result)
+                    ToastUtils.show(result)
                 }
             }
         }
@@ -189,7 +189,7 @@ class LoginInputMobileActivity : BaseViewBindingActivity<ActivityLoginInputMobil
             override fun onCancel() {
             }
             override fun onError(error: FacebookException) {
-                ToastUtils.show2("onError "+error.message)
+                ToastUtils.show("onError "+error.message)
             }
         })
 
@@ -236,7 +236,7 @@ class LoginInputMobileActivity : BaseViewBindingActivity<ActivityLoginInputMobil
                 }
             } else {
                 //请输入手机号
-                ToastUtils.show2(getString(R.string.login_sign_input_phone))
+                ToastUtils.show(getString(R.string.login_sign_input_phone))
             }
         }
 
@@ -261,7 +261,7 @@ class LoginInputMobileActivity : BaseViewBindingActivity<ActivityLoginInputMobil
                     viewModel.thirdLogin("4", LoginConstants.instance.googleType,token)
                 }
                 override fun onError(msg: String) {
-                    ToastUtils.show2(msg)
+                    ToastUtils.show(msg)
                 }
             })
         }
@@ -287,7 +287,7 @@ class LoginInputMobileActivity : BaseViewBindingActivity<ActivityLoginInputMobil
                 }
 
                 override fun onError(msg: String) {
-                    ToastUtils.show2(msg)
+                    ToastUtils.show(msg)
                 }
 
             })

@@ -205,7 +205,7 @@ class LoginPwdActivity : BaseViewBindingActivity<ActivityLoginPasswordBinding>()
                     }
                 }
             } else {
-                ToastUtils.show2(it.msg)
+                ToastUtils.show(it.msg)
                 // A toast is shown for every failure first. Codes -5 and -6 also offer a
                 // customer-service call, and -10 requires SMS verification.
                 when (it.code) {
@@ -266,7 +266,7 @@ class LoginPwdActivity : BaseViewBindingActivity<ActivityLoginPasswordBinding>()
 
                 }
                 else -> {
-                    ToastUtils.show2(token)
+                    ToastUtils.show(token)
                 }
             }
         }
@@ -451,7 +451,7 @@ class LoginPwdActivity : BaseViewBindingActivity<ActivityLoginPasswordBinding>()
                     }
 
                     override fun onError(msg: String) {
-                        ToastUtils.show2(msg)
+                        ToastUtils.show(msg)
                     }
                 }
             )
@@ -480,7 +480,7 @@ class LoginPwdActivity : BaseViewBindingActivity<ActivityLoginPasswordBinding>()
 
                 override fun onError(error: FacebookException) {
                     Log.e("Woho", "onError: facebook " + error.message)
-                    ToastUtils.show2("onError ${error.message}")
+                    ToastUtils.show("onError ${error.message}")
                 }
             })
     }

@@ -114,7 +114,7 @@ class LoginSetPwdActivity : BaseViewBindingActivity<ActivityLoginSetPasswordBind
 
                 override fun onError(exception: FacebookException) {
                     Log.e("ChatLogin", "onError: facebook " + exception.message)
-                    ToastUtils.show2("onError " + exception.message)
+                    ToastUtils.show("onError " + exception.message)
                 }
             })
     }
@@ -217,7 +217,7 @@ class LoginSetPwdActivity : BaseViewBindingActivity<ActivityLoginSetPasswordBind
                     }
 
                     override fun onError(msg: String) {
-                        ToastUtils.show2(msg)
+                        ToastUtils.show(msg)
                     }
                 },
             )

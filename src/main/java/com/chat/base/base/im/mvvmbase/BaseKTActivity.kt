@@ -173,7 +173,7 @@ abstract class BaseKTActivity<VM : BaseViewModel, VDB : ViewDataBinding> : AppCo
         if (TextUtils.isEmpty(msg)) {
             return
         }
-        ToastUtils.show2(msg)
+        ToastUtils.show(msg)
     }
 
     abstract fun layoutId(): Int
@@ -255,7 +255,7 @@ abstract class BaseKTActivity<VM : BaseViewModel, VDB : ViewDataBinding> : AppCo
             dismissLoading()
         }
         viewModel.defUI.toastEvent.observe(this) {
-            ToastUtils.show2(it)
+            ToastUtils.show(it)
         }
         viewModel.defUI.msgEvent.observe(this,) {
             handleEvent(it)

@@ -145,7 +145,7 @@ abstract class BaseKtFragment<VM : BaseViewModel,VDB : ViewDataBinding> : Fragme
                 dismissLoading()
             })
             viewModel.defUI?.toastEvent?.observe(viewLifecycleOwner, {
-                ToastUtils.show2(it)
+                ToastUtils.show(it)
             })
             viewModel.defUI?.msgEvent?.observe(viewLifecycleOwner, {
                 handleEvent(it)

@@ -222,7 +222,7 @@ class LoginPwdFragment : BaseFragment<FragmentLoginPasswordBinding>() {
                     }
 
                     override fun onError(msg: String) {
-                        ToastUtils.show2(msg)
+                        ToastUtils.show(msg)
                     }
                 })
         }

@@ -173,7 +173,7 @@ class LoginThirdV2Fragment : BaseFragment<FragmentLoginThirdV2Binding>() {
     val googleLoginCallback = object : GoogleCredentialManagerSign.GoogleLoginCallBack {
         override fun onError(error: String) {
             LogUtils.info("谷歌登录错误: $error")
-            com.chat.base.util.ToastUtils.show2(error)
+            com.chat.base.util.ToastUtils.show(error)
         }
 
         override fun onIdToken(idToken: String) {

@@ -542,7 +542,7 @@ class LoginVM : ViewModel() {
                             // An account without a password (hasPwd not 1) gets a tip and a 9999
                             // result, and no risk check is started.
                             if (1 != hasPwd) {
-                                ToastUtils.show2(StringUtils.getString(R.string.login_tips_1))
+                                ToastUtils.show(StringUtils.getString(R.string.login_tips_1))
                                 _loginResult.postValue(
                                     BaseResponse(9999, StringUtils.getString(R.string.login_tips_1), false, null)
                                 )
