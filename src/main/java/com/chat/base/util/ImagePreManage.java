@@ -44,12 +44,12 @@ public class ImagePreManage {
 
         ImageBean imageInfo = new ImageBean(url);
         imageInfo.setVisibleRect(rect);
-        List imageInfo2 = new ArrayList<>();
-        imageInfo2.add(imageInfo);
+        List imageInfoList = new ArrayList<>();
+        imageInfoList.add(imageInfo);
 
 
         GPreviewBuilder.from((Activity) context)
-                .setData(imageInfo2)
+                .setData(imageInfoList)
                 .setCurrentIndex(0)
                 .setSingleFling(true)
                 .setDrag(false)
