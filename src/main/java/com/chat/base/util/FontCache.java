@@ -17,20 +17,17 @@ public class FontCache {
     public static final HashMap typefaceCache = new HashMap();
 
     public static Typeface getTypeface(Context context, String typefaceName) {
-        Typeface typeface = null;
-        Typeface tempTypeface = (Typeface) typefaceCache.get(typefaceName);
+        Typeface typeface = (Typeface) typefaceCache.get(typefaceName);
 
-        if (tempTypeface == null) {
+        if (typeface == null) {
             try {
-                tempTypeface = ResourcesCompat.getFont(context, R.font.dubai_medium);
+                typeface = ResourcesCompat.getFont(context, R.font.dubai_medium);
             } catch (Exception e) {
                 LogUtils.logError("FontCache", "Could not get typeface '" + typefaceName + "' because " + e.getMessage());
                 return null;
             }
-            typefaceCache.put(typefaceName, tempTypeface);
+            typefaceCache.put(typefaceName, typeface);
         }
-
-        typeface = tempTypeface;
 
         return typeface;
     }
