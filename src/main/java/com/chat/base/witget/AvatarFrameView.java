@@ -267,26 +267,26 @@ public class AvatarFrameView extends ViewGroup {
         svgaFrame.measure(widthSpec, heightSpec);
         ivMedal.measure(widthSpec, heightSpec);
         //设置子View size
-        int imgX = (int) (widthSize * defaultScale);
-        int imgY = (int) (heightSize * defaultScale);
-        int widthSpec2 = MeasureSpec.makeMeasureSpec(imgX, MeasureSpec.EXACTLY);
-        int heightSpec2 = MeasureSpec.makeMeasureSpec(imgY, MeasureSpec.EXACTLY);
-        ivAvatar.measure(widthSpec2, heightSpec2);
+        int avatarWidth = (int) (widthSize * defaultScale);
+        int avatarHeight = (int) (heightSize * defaultScale);
+        int avatarWidthSpec = MeasureSpec.makeMeasureSpec(avatarWidth, MeasureSpec.EXACTLY);
+        int avatarHeightSpec = MeasureSpec.makeMeasureSpec(avatarHeight, MeasureSpec.EXACTLY);
+        ivAvatar.measure(avatarWidthSpec, avatarHeightSpec);
     }
 
-    public void setSizeByAvatarSize(int size1) {
-        // 1.4 is 7/5, the inverse of the default scale. With the default scale, size1 = 100 gives
+    public void setSizeByAvatarSize(int avatarSize) {
+        // 1.4 is 7/5, the inverse of the default scale. With the default scale, avatarSize = 100 gives
         // a 140px view and a measured avatar of 140 × 5/7 = 100.
-        int size = (int) (size1 * 1.4f);
+        int size = (int) (avatarSize * 1.4f);
         // Needs existing layout params, so call this only after the view has been added to a
         // parent or inflated.
         ViewGroup.LayoutParams params = this.getLayoutParams();
         params.width = size;
         params.height = size;
-        ViewGroup.LayoutParams params2 = ivAvatar.getLayoutParams();
-        params2.width = size1;
-        params2.height = size1;
-        ivAvatar.setLayoutParams(params2);
+        ViewGroup.LayoutParams avatarParams = ivAvatar.getLayoutParams();
+        avatarParams.width = avatarSize;
+        avatarParams.height = avatarSize;
+        ivAvatar.setLayoutParams(avatarParams);
         this.requestLayout();
     }
 }
