@@ -205,39 +205,39 @@ class DebugViewDialog : DialogFragment() {
     companion object {
 
         // Returns the scheme and host of the given URL, or null when it has no http(s) scheme
-        fun extractHost(video_url: String): String? {
-            var bean = ""
-            if (video_url.contains("https")) {
-                val httpsIndex: String = video_url.replace(Regex("https://"), "")
-                val httpIndex: String = httpsIndex.replace(Regex("http://"), "")
-                val splits = httpIndex.split(Regex("/"))
-                var bean2 = listOf<String>()
+        fun extractHost(url: String): String? {
+            var host = ""
+            if (url.contains("https")) {
+                val withoutHttps: String = url.replace(Regex("https://"), "")
+                val withoutScheme: String = withoutHttps.replace(Regex("http://"), "")
+                val splits = withoutScheme.split(Regex("/"))
+                var pathPieces = listOf<String>()
                 // Finds the last non-empty path piece. Only the first piece, the host, is used
                 // afterwards.
                 for (i in splits.indices.reversed()) {
                     if (splits[i].isNotEmpty()) {
-                        bean2 = splits.take(i + 1)
+                        pathPieces = splits.take(i + 1)
                         break
                     }
                 }
-                bean = "https://${bean2[0]}"
-            } else if (video_url.contains("http")) {
-                val httpIndex: String = video_url.replace(Regex("http://"), "")
-                val httpsIndex: String = httpIndex.replace(Regex("https://"), "")
+                host = "https://${pathPieces[0]}"
+            } else if (url.contains("http")) {
+                val withoutHttp: String = url.replace(Regex("http://"), "")
+                val withoutScheme: String = withoutHttp.replace(Regex("https://"), "")
 
-                val splits = httpsIndex.split(Regex("/"))
-                var bean2 = listOf<String>()
+                val splits = withoutScheme.split(Regex("/"))
+                var pathPieces = listOf<String>()
                 for (i in splits.indices.reversed()) {
                     if (splits[i].isNotEmpty()) {
-                        bean2 = splits.take(i + 1)
+                        pathPieces = splits.take(i + 1)
                         break
                     }
                 }
-                bean = "http://${bean2[0]}"
+                host = "http://${pathPieces[0]}"
             } else {
                 return null
             }
-            return bean
+            return host
         }
 
 
