@@ -206,12 +206,12 @@ public class HeadersInterceptor implements Interceptor {
             }
             upRequestLog(System.currentTimeMillis() - start, url);
             return response;
-        } catch (SocketTimeoutException Se) {
+        } catch (SocketTimeoutException ste) {
             if (response != null) response.close();
-            LogUtils.logMessage(getClass().getSimpleName(), Se.getMessage());
+            LogUtils.logMessage(getClass().getSimpleName(), ste.getMessage());
             long duration = System.currentTimeMillis() - start;
             upRequestLog(duration, url);
-            return HeadersInterceptorUtil.buildCustomErrorResponse(request, Se, duration, "2000", headers, start);
+            return HeadersInterceptorUtil.buildCustomErrorResponse(request, ste, duration, "2000", headers, start);
         } catch (ConnectTimeoutException ce) {
             if (response != null) response.close();
             long duration = System.currentTimeMillis() - start;
