@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 三方快速登录失败
  */
- suspend fun CoroutineScope.thirdTTLoginError(message: ApiException) {
+ suspend fun CoroutineScope.thirdTTLoginError(e: ApiException) {
     // Only shows the server's error text as a short toast; nothing else happens.
-    ToastUtils.showShort(message.message)
+    ToastUtils.showShort(e.message)
 }
