@@ -399,7 +399,7 @@ class LauncherActivity : BaseViewBindingActivity<ActivityLauncherBinding>() {
     private fun initCachePaths() {
         // The external cache is used only when storage is mounted and externalCacheDir is
         // non-null; otherwise the internal cache is used.
-        Constants.stashedValue =
+        Constants.cacheRootPath =
             if (Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED) {
                 cacheDir.absolutePath
             } else if (externalCacheDir != null) {
@@ -413,10 +413,10 @@ class LauncherActivity : BaseViewBindingActivity<ActivityLauncherBinding>() {
         Constants.giftDir = "${filesDir.path}/minting/gift/"
         Constants.zipDir = "${filesDir.path}/minting/zip/"
 
-        Constants.pendingValue = "${cacheDir.absolutePath}/app"
-        if (!File(Constants.pendingValue).exists()) {
+        Constants.appCachePath = "${cacheDir.absolutePath}/app"
+        if (!File(Constants.appCachePath).exists()) {
             // mkdirs also creates any missing parent directories.
-            File(Constants.pendingValue).mkdirs()
+            File(Constants.appCachePath).mkdirs()
         }
     }
 

@@ -80,7 +80,7 @@ public class AudioEngine {
     public Handler deleteHandler = new Handler(Looper.getMainLooper());
 
     public File createFile(String suffix) {
-        File file = new File(Constants.pendingValue + File.separator + dateFormat.format(new Date()) + suffix);
+        File file = new File(Constants.appCachePath + File.separator + dateFormat.format(new Date()) + suffix);
         if (file.exists()) {
             return file;
         }

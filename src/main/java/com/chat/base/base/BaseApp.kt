@@ -46,12 +46,12 @@ open class BaseApp : Application(), LifecycleOwner, ViewModelStoreOwner {
 
     /**
      * Caps the cache at 1024 * 1024 * 1024 = 1,073,741,824 bytes, stored in video-cache under
-     * Constants.pendingValue.
+     * Constants.appCachePath.
      */
     private fun initHttpProxyCacheServer(): HttpProxyCacheServer? {
         val con = HttpProxyCacheServer.Builder(this)
             .maxCacheSize(1024L * 1024 * 1024)
-            .cacheDirectory(File(Constants.pendingValue, "video-cache"))
+            .cacheDirectory(File(Constants.appCachePath, "video-cache"))
             .build()
         proxy = con
         return con

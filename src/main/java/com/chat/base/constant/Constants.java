@@ -16,8 +16,8 @@ public class Constants {
      * Starts at zero; AtomicInteger lets several threads update it without extra locking.
      */
     public static AtomicInteger pendingCount = new AtomicInteger(0);
-    public static String stashedValue;
-    public static String pendingValue;
+    public static String cacheRootPath;
+    public static String appCachePath;
     public static int defaultValue = 1;
     /**
      * 网络不好的时候的载入加载状态中

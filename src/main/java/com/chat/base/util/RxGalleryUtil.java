@@ -128,11 +128,11 @@ public class RxGalleryUtil {
                 if (recorder != null) {
                     recorder.stop();
                 }
-                if (!new File(Constants.stashedValue + "/app/voice/").exists()) {
-                    new File(Constants.stashedValue + "/app/voice/").mkdirs();
+                if (!new File(Constants.cacheRootPath + "/app/voice/").exists()) {
+                    new File(Constants.cacheRootPath + "/app/voice/").mkdirs();
                 }
                 // The file is named by the current time in milliseconds.
-                voiceFile = new File(Constants.stashedValue + "/app/voice/", System.currentTimeMillis() + ".mp3");
+                voiceFile = new File(Constants.cacheRootPath + "/app/voice/", System.currentTimeMillis() + ".mp3");
                 recorder = new MP3Recorder(voiceFile);
                 recorder.start();
             } else if (TextUtils.equals("1", recordStatus)) {
