@@ -342,7 +342,7 @@ public class ResourcesDownloadTask {
         // The counter is raised and a permit taken before the request. Both are released when the
         // request completes, on success or failure. An interrupt during acquire is only logged,
         // and the download continues.
-        Constants.pendingCount.getAndIncrement();
+        Constants.downloadingCount.getAndIncrement();
         try {
             Constants.requestSemaphore.acquire();
         } catch (InterruptedException e) {
@@ -394,7 +394,7 @@ public class ResourcesDownloadTask {
                             }
                             // The permit is returned even when extraction failed.
                             Constants.requestSemaphore.release();
-                            Constants.pendingCount.decrementAndGet();
+                            Constants.downloadingCount.decrementAndGet();
                             if (downloadingList.contains(alias)) {
                                 downloadingList.remove(alias);
                                 if (downloadingList.size() == 0) {
@@ -408,7 +408,7 @@ public class ResourcesDownloadTask {
             public void onFailure(Call call, Throwable e) {
                 LogUtils.d("ResourcesDownloadTask", alias + "  资源下载失败，原因是" + e.getMessage());
                 Constants.requestSemaphore.release();
-                Constants.pendingCount.decrementAndGet();
+                Constants.downloadingCount.decrementAndGet();
                 if (downloadingList.contains(alias)) {
                     downloadingList.remove(alias);
                     if (downloadingList.size() == 0) {
@@ -435,7 +435,7 @@ public class ResourcesDownloadTask {
             return;
         }
         LogUtils.d("ResourcesDownloadTask", Thread.currentThread().getName() + "  -开始下载视频/svga资源包，别名==" + alias + "--Version=" + version);
-        Constants.pendingCount.getAndIncrement();
+        Constants.downloadingCount.getAndIncrement();
         try {
             Constants.requestSemaphore.acquire();
         } catch (InterruptedException e) {
@@ -464,7 +464,7 @@ public class ResourcesDownloadTask {
                             // checked only on the next comparison.
                             com.blankj.utilcode.util.SPUtils.getInstance().put("gift_" + alias, version);
                             Constants.requestSemaphore.release();
-                            Constants.pendingCount.decrementAndGet();
+                            Constants.downloadingCount.decrementAndGet();
                             if (downloadingList.contains(alias)) {
                                 downloadingList.remove(alias);
                                 if (downloadingList.size() == 0) {
@@ -478,7 +478,7 @@ public class ResourcesDownloadTask {
             public void onFailure(Call call, Throwable e) {
                 LogUtils.d("ResourcesDownloadTask", alias + "  资源下载失败，原因是" + e.getMessage());
                 Constants.requestSemaphore.release();
-                Constants.pendingCount.decrementAndGet();
+                Constants.downloadingCount.decrementAndGet();
                 if (downloadingList.contains(alias)) {
                     downloadingList.remove(alias);
                     if (downloadingList.size() == 0) {

@@ -15,7 +15,7 @@ public class Constants {
     /**
      * Starts at zero; AtomicInteger lets several threads update it without extra locking.
      */
-    public static AtomicInteger pendingCount = new AtomicInteger(0);
+    public static AtomicInteger downloadingCount = new AtomicInteger(0);
     public static String cacheRootPath;
     public static String appCachePath;
     public static int defaultValue = 1;
