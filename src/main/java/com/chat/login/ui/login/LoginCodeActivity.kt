@@ -156,7 +156,7 @@ class LoginCodeActivity : BaseViewBindingActivity<ActivityLoginCodeBinding>() {
         startActivity(
             Intent(this@LoginCodeActivity, LoginPwdActivity::class.java)
                 .putExtra("phone_num", getLoginViewModel().mobile)
-                .putExtra("phone_code", getLoginViewModel().areaCode_2.toString())
+                .putExtra("phone_code", getLoginViewModel().phoneCode.toString())
                 .putExtra("is_exist", isExist)
         )
         // Closes this screen so back does not return to code entry after switching.

@@ -224,7 +224,7 @@ class LoginInputMobileActivity : BaseViewBindingActivity<ActivityLoginInputMobil
                     if (CountDownUtils.isRunning) {
                         startActivity(Intent(this, LoginCodeActivity::class.java)
                             .putExtra("phone_num", viewModel.mobile)
-                            .putExtra("phone_code", viewModel.areaCode_2)
+                            .putExtra("phone_code", viewModel.phoneCode)
                             .putExtra("has_send_code", "1")
                             .putExtra("is_exist", isExist)
                         )
@@ -360,7 +360,7 @@ class LoginInputMobileActivity : BaseViewBindingActivity<ActivityLoginInputMobil
                 startActivity(
                     Intent(this, LoginCodeActivity::class.java)
                         .putExtra("phone_num", viewModel.mobile)
-                        .putExtra("phone_code", viewModel.areaCode_2)
+                        .putExtra("phone_code", viewModel.phoneCode)
                         .putExtra("has_send_code", "1")
                         .putExtra("is_exist", isExist)
                 )
@@ -440,7 +440,7 @@ class LoginInputMobileActivity : BaseViewBindingActivity<ActivityLoginInputMobil
             if (it.is_exist == 1) {
                 startActivity(Intent(this, LoginPwdActivity::class.java)
                     .putExtra("phone_num", viewModel.mobile)
-                    .putExtra("phone_code", viewModel.areaCode_2.toString())
+                    .putExtra("phone_code", viewModel.phoneCode.toString())
                     .putExtra("is_exist", it.is_exist)
                 )
             }else

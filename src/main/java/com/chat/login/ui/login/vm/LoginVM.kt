@@ -172,7 +172,7 @@ class LoginVM : ViewModel() {
     /**
      * The current area code, as the screens pass it on to the next one ("phone_code").
      */
-    val areaCode_2: Int
+    val phoneCode: Int
         get() = currentAreaCode
 
     /**
