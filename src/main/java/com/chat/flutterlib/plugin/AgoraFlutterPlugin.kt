@@ -209,12 +209,12 @@ class AgoraFlutterPlugin : FlutterPlugin, MethodCallHandler {
                 //跨房间连麦信道接入
                 "getStopChannelMediaRelay" -> {
                     try {
-                        val startResult = AgoraManger.stopChannelMediaRelay()
-                        if (startResult == 0) {
+                        val stopResult = AgoraManger.stopChannelMediaRelay()
+                        if (stopResult == 0) {
                             result.success("{ \"code\": 0, \"status\": true, \"msg\": \"退出声网成功\", \"data\": \"\"}")
                         } else {
                             // Passes the raw engine return code back to Flutter instead of -1.
-                            result.success("{ \"code\": $startResult , \"msg\": \"失败\", \"data\": \"\"}")
+                            result.success("{ \"code\": $stopResult , \"msg\": \"失败\", \"data\": \"\"}")
                         }
                     } catch (e: Exception) {
                         LogUtils.logError(
@@ -411,14 +411,14 @@ class AgoraFlutterPlugin : FlutterPlugin, MethodCallHandler {
             val source = map["source"].toString()
             LogUtils.logInfo(AgoraFlutterPlugin::class.java.simpleName, "joinChannel start 222")
             launchRequest(AppScope.scope, {
-                val token = hashMapOf(
+                val params = hashMapOf(
                     "token" to LoginUtils.getToken(),
                     "device_id" to GlobalFun.getAndroidId(),
                     "role" to "2",
                     "room_id" to room
                 )
                 LogUtils.logInfo(javaClass.simpleName, "joinChannel start 333")
-                val mapBody = BodyUtils.parseMapBody(token)
+                val mapBody = BodyUtils.parseMapBody(params)
                 val baseBean = flutterApiService.requestAgoraToken(mapBody)
                 if (!baseBean.isSuccess) {
                     result.success("{ \"code\": -1 , \"msg\": \"" + StringUtils.getString(R.string.connect_failed) + ", " + "-2" + "\", \"data\": \"\"}")
@@ -491,14 +491,14 @@ class AgoraFlutterPlugin : FlutterPlugin, MethodCallHandler {
             val channelId = map["roomId"].toString()
             val destinationChannelId = map["oppositeRoomId"].toString()
             launchRequest(AppScope.scope, {
-                val token = mutableMapOf<String?, String?>(
+                val params = mutableMapOf<String?, String?>(
                     "token" to LoginUtils.getToken(),
                     "device_id" to GlobalFun.getAndroidId(),
                     "role" to "2",
                     "room_id" to channelId,
                     "opposite_room_id" to destinationChannelId
                 )
-                val baseBean = flutterApiService.getAgoraMediaRelayToken(token)
+                val baseBean = flutterApiService.getAgoraMediaRelayToken(params)
                 // The null check makes the !! below hold. The same data is used as the relay
                 // token.
                 if (baseBean.isSuccess && baseBean.data != null) {
