@@ -19,7 +19,6 @@ import com.chat.base.util.ToastUtils
 import com.chat.flutterlib.api.FlutterApiService
 import com.norravo.agoralib.AgoraManger
 import com.norravo.agoralib.RtcEventListener
-import com.norravo.agoralib.bean.AgoraAssetTokenBean
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -426,7 +425,7 @@ class AgoraFlutterPlugin : FlutterPlugin, MethodCallHandler {
                 }
                 // A null body or null token falls through as an empty token to joinChannel rather
                 // than stopping the join.
-                val assetToken = baseBean.data as AgoraAssetTokenBean?
+                val assetToken = baseBean.data
                 LogUtils.logInfo(javaClass.simpleName, "joinChannel start 444")
 
                 // 已调用closeAgora时不再加入频道
