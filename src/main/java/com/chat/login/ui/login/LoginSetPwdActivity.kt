@@ -296,7 +296,7 @@ class LoginSetPwdActivity : BaseViewBindingActivity<ActivityLoginSetPasswordBind
         // 登录结果回调
         private fun handleLoginResult(activity: LoginSetPwdActivity, response: BaseResponse<UserInfoEntity>) {
             if (response.isSuccess) {
-                val data = response.data as UserInfoEntity?
+                val data = response.data
                 data?.let {
                     // A missing value skips the write and keeps whatever was stored before.
                     it.today_youth_pop?.toInt()?.let { it1 ->

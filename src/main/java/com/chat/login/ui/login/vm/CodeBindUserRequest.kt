@@ -1,6 +1,5 @@
 package com.chat.login.ui.login.vm
 
-import com.chat.base.bean.BaseResponse
 import com.chat.base.net.utils.BodyUtils
 import com.chat.base.util.ToastUtils
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +12,7 @@ import okhttp3.RequestBody
 internal suspend fun LoginVM.codeBindUserRequest(code: String) {
     val mapParams = mutableMapOf("code" to code)
     val requestBody: RequestBody = BodyUtils.parseMapBody(mapParams)
-    val res = apiService.codeBindUser(requestBody) as BaseResponse
+    val res = apiService.codeBindUser(requestBody)
     // Success is reported only through codeBindUserResult; on failure the server message is
     // toasted and nothing is posted.
     withContext(Dispatchers.Main){

@@ -1,6 +1,5 @@
 package com.chat.login.ui.login.vm
 
-import com.chat.base.bean.BaseResponse
 import com.chat.base.ktx.GlobalFun
 import com.chat.base.ktx.GlobalVal
 import com.chat.base.net.utils.BodyUtils
@@ -23,7 +22,7 @@ internal suspend fun LoginVM.fastLoginRequest(token: String?, phone: String?) {
         "af_material" to GlobalVal.getCachedSource()
     )
     val requestBody: RequestBody = BodyUtils.parseMapBody(mapParams)
-    val res = apiService.fastLogin(requestBody) as BaseResponse
+    val res = apiService.fastLogin(requestBody)
     // The response is posted whether or not it succeeded.
     _loginResult.postValue(res)
 }

@@ -1,9 +1,7 @@
 package com.chat.login.ui.login.vm
 
-import com.chat.base.bean.BaseResponse
 import com.chat.base.ktx.GlobalFun
 import com.chat.base.util.ToastUtils
-import com.chat.login.bean.FastLoginVerifyBean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,9 +15,9 @@ internal suspend fun LoginVM.fastLoginVerifyRequest(loginToken: String, scope: C
         "appType" to "1",
         "device_id" to GlobalFun.getAndroidId()
     )
-    val res = apiService.fastLoginVerify(mapParams) as BaseResponse
+    val res = apiService.fastLoginVerify(mapParams)
     if (res.isSuccess) {
-        val data = res.data as FastLoginVerifyBean?
+        val data = res.data
         data?.let {
             // This coroutine sets fastToken and the phone later on Main, so fastLogin below
             // receives the values directly instead of reading them.

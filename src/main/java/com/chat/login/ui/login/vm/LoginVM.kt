@@ -737,15 +737,13 @@ class LoginVM : ViewModel() {
         )
         //转换为RequestBdoy
         val body: RequestBody = BodyUtils.parseMapBody(params)
-        // The cast lets result.data be read as UserInfoEntity for tagging and for the first-login
-        // flag below.
-        val result = apiService.thirdLogin(body) as BaseResponse<UserInfoEntity>
+        val result = apiService.thirdLogin(body)
 
         // Only Facebook and Google logins are tagged. Facebook gets login type "03" on the
         // returned entity, and the same code is sent with the "RL_process" event. Other platforms
         // pass through untagged.
         if (snsPlatform == LoginConstants.instance.facebookType) {
-            val userInfoEntity = result.data as UserInfoEntity?
+            val userInfoEntity = result.data
             userInfoEntity?.loginType = "03"
 
             //埋点
@@ -757,7 +755,7 @@ class LoginVM : ViewModel() {
         }else if (snsPlatform == LoginConstants.instance.googleType) {
             // Google gets login type "04", mirrored in the reported event. When data is null, only
             // the tagging is skipped and the event is still reported.
-            val userInfoEntity = result.data as UserInfoEntity?
+            val userInfoEntity = result.data
             userInfoEntity?.loginType = "04"
 
             //埋点
