@@ -23,7 +23,7 @@ class MainAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
 
     override fun createFragment(position: Int): Fragment {
         if (fragments[position] != null) {
-            return fragments[position] as Fragment
+            return fragments[position]
         }
 
         val fragment = when (position) {
