@@ -257,7 +257,7 @@ public class AgoraCallService extends Service {
         filter.addAction("com.chat.app.action.MIC_OFF");
         try {
             // On API 33+ the receiver is not exported, so only broadcasts from this app reach it.
-            if (Build.VERSION.SDK_INT >= 33) { // Android 13 / API 33
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(receiver, filter);
