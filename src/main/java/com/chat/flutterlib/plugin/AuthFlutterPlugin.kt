@@ -49,15 +49,15 @@ class AuthFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                 try {
                     // The non-null assertion throws when no activity is current. The catch below
                     // then handles it, so the settings screen is skipped.
-                    val application: Activity = FlutterBoost.instance().currentActivity()!!
+                    val activity: Activity = FlutterBoost.instance().currentActivity()!!
                     val intent = Intent()
                     // This intent is started from an activity, and the new-task flag also keeps it
                     // valid if a non-activity context is used.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS")
-                    val uri: Uri = Uri.fromParts("package", application.getPackageName(), null)
+                    val uri: Uri = Uri.fromParts("package", activity.getPackageName(), null)
                     intent.setData(uri)
-                    application.startActivity(intent)
+                    activity.startActivity(intent)
                     // The notification state is read right after the settings screen is launched.
                     // It reflects the setting before the user changes anything there.
                     checkNotificationEnabled(result)
