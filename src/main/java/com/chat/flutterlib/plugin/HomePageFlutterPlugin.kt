@@ -223,7 +223,7 @@ class HomePageFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                 result.success(GlobalVal.cacheReadyFlag)
             }
             "autoEnterRoomId" -> {
-                var e: String = GlobalVal.cachedTarget
+                var roomId: String = GlobalVal.cachedTarget
                 // Lookup order is exact cachedSource first, then its Locale.ROOT lowercase, so the
                 // result does not depend on the device locale; a Turkish locale would otherwise
                 // lowercase "I" to a dotless "ı". A non-empty match replaces cachedTarget, and an
@@ -235,20 +235,20 @@ class HomePageFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                     // lowercase one and yields "123".
                     if (data.contains(GlobalVal.cachedSource)) {
                         JsonUtils.getString(data, GlobalVal.cachedSource)!!.also {
-                            if (it.isNotEmpty()) e = it
+                            if (it.isNotEmpty()) roomId = it
                         }
                     } else if (data.contains(GlobalVal.cachedSource.lowercase(Locale.ROOT))) {
                         JsonUtils.getString(
                             data,
                             GlobalVal.cachedSource.lowercase(Locale.ROOT)
                         )!!.also {
-                            if (it.isNotEmpty()) e = it
+                            if (it.isNotEmpty()) roomId = it
                         }
                     }
                 }
                 // While reloadFlag is set, Flutter gets "" whatever was resolved above.
                 val res = if (!GlobalVal.reloadFlag) {
-                    e
+                    roomId
                 } else {
                     ""
                 }
