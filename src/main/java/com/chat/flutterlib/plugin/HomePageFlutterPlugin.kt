@@ -437,8 +437,7 @@ class HomePageFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                 // The float view is reset before the locale changes, and the context is the last
                 // entry of the activity stack. A null argument becomes "", and any code other than
                 // ar, zh, en or tr leaves the locale unchanged.
-                val data = RoomFloatView.instance
-                data?.resetFloatView()
+                RoomFloatView.instance?.resetFloatView()
                 val context = Utils.getActivityStack().last
                 val language = call.arguments as String? ?: ""
                 when (language) {
