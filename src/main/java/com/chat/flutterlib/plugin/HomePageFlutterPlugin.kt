@@ -305,8 +305,8 @@ class HomePageFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
 
             "getNetEvenStatus" -> {
                 // Returns "0" when ApiHelper.test() is true and "1" otherwise.
-                val url = if (ApiHelper.test()) "0" else "1"
-                result.success(url)
+                val envFlag = if (ApiHelper.test()) "0" else "1"
+                result.success(envFlag)
             }
 
             "getUpdateShow"->{
