@@ -66,8 +66,7 @@ class AppConfigFlutterPlugin:FlutterPlugin, MethodChannel.MethodCallHandler {
                     // ck_pm02 is "1" while LoginUtils.isUnderReview() is true, otherwise "0".
                     // offset_time and env are unquoted numbers, while every other value is a
                     // quoted string.
-                    val s="{\"umengKey\":\"\",\"qiyuKey\":\"\",\"growingIOKey\":\"\",\"apiHost\":\"${Api.httpDomain}\",\"socket_url\":\"${Api.socketDomain}\",\"agora_app_id\":\"${ThirdSDKConfig.instance.agoraAppId}\",\"fast_url\":\"${Api.imDomain}\",\"buggly\":\"\",\"static_resource_url\":\"${Api.imHost}\",\"sm_rish_rid\":\"\",\"jpush_appkey\":\"\",\"ck_pm02\":\"${if(LoginUtils.isUnderReview()) "1" else "0"}\",\"offset_time\":${BaseApp.getInstance().offsetTime},\"device_id\":\"${HeaderUtils.getDeviceId()}\",\"env\":3,\"flavor\":\"woho\"}"
-                    result.success(s)
+                    result.success("{\"umengKey\":\"\",\"qiyuKey\":\"\",\"growingIOKey\":\"\",\"apiHost\":\"${Api.httpDomain}\",\"socket_url\":\"${Api.socketDomain}\",\"agora_app_id\":\"${ThirdSDKConfig.instance.agoraAppId}\",\"fast_url\":\"${Api.imDomain}\",\"buggly\":\"\",\"static_resource_url\":\"${Api.imHost}\",\"sm_rish_rid\":\"\",\"jpush_appkey\":\"\",\"ck_pm02\":\"${if(LoginUtils.isUnderReview()) "1" else "0"}\",\"offset_time\":${BaseApp.getInstance().offsetTime},\"device_id\":\"${HeaderUtils.getDeviceId()}\",\"env\":3,\"flavor\":\"woho\"}")
                 }
                 // 获取device_id
                 "device_id"->{
