@@ -291,13 +291,13 @@ class SocketFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
 
                 "sendMessage" -> {
                     (call.arguments as? Map<String, Any>)?.apply {
-                        val j = parseMapToJson(this)
+                        val jsonObject = parseMapToJson(this)
                         if (LoginUtils.getBinsw() != 1) {
-                            j.put("token", LoginUtils.getChatToken())
-                            j.put("device_id", getAndroidId())
-                            j.put("termtyp", "android")
+                            jsonObject.put("token", LoginUtils.getChatToken())
+                            jsonObject.put("device_id", getAndroidId())
+                            jsonObject.put("termtyp", "android")
                         }
-                        val params = j.toString()
+                        val params = jsonObject.toString()
                         LogUtils.eLog("SocketPlugin", "sendMessage : $params")
                         webSocketManage.sendRaw(params)
                         result.success("{ \"code\": 1, \"status\": true, \"msg\": \"发送成功\", \"data\": \"\"}")
