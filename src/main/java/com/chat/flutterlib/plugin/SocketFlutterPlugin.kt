@@ -110,18 +110,18 @@ class SocketFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
          */
         private fun jsonArrayToList(jsonArray: JSONArray): Any {
             val list = mutableListOf<Any?>()
-            val getValue = { key: Any ->
-                when (key) {
+            val getValue = { value: Any ->
+                when (value) {
                     is JSONObject -> {
-                        jsonToMap(key)
+                        jsonToMap(value)
                     }
 
                     is JSONArray -> {
-                        jsonArrayToList(key)
+                        jsonArrayToList(value)
                     }
 
                     else -> {
-                        key
+                        value
                     }
                 }
             }
@@ -138,18 +138,18 @@ class SocketFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
         private fun jsonToMap(params: JSONObject?): Map<String, Any?> {
             val map = mutableMapOf<String, Any?>()
             val keys = params?.keys()
-            val getValue = { key: Any ->
-                when (key) {
+            val getValue = { value: Any ->
+                when (value) {
                     is JSONObject -> {
-                        jsonToMap(key)
+                        jsonToMap(value)
                     }
 
                     is JSONArray -> {
-                        jsonArrayToList(key)
+                        jsonArrayToList(value)
                     }
 
                     else -> {
-                        key
+                        value
                     }
                 }
             }
