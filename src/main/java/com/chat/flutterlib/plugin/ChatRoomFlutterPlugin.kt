@@ -246,10 +246,10 @@ class ChatRoomFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                         // This holds a JSON list of ResourcesPackageBean. It is returned wrapped
                         // as {"animations":[...]}. A parse failure is logged and replies code -1.
                         val json = SharedPreferencesUtils.getInstance(BaseApp.instance).getAppData("resources_data_v2")
-                        val myMapper: List<ResourcesPackageBean> =
+                        val resourcePackages: List<ResourcesPackageBean> =
                             Gson().fromJson(json,  object : TypeToken<List<ResourcesPackageBean>>() {}.getType())
                         val map = mutableMapOf<String, Any>()
-                        map["animations"] = myMapper
+                        map["animations"] = resourcePackages
                         result.success(GlobalFun.toJson2(map))
                     } catch (e: Exception) {
                         com.blankj.utilcode.util.LogUtils.e("动效报错getAllAnimation $e")
@@ -448,12 +448,12 @@ class ChatRoomFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                         val gAlias = params["gAlias"]?.toString() ?: ""
 
                         val json = SharedPreferencesUtils.getInstance(BaseApp.instance).getAppData("resources_data_v2")
-                        val myMapper: List<ResourcesPackageBean> =
+                        val resourcePackages: List<ResourcesPackageBean> =
                             Gson().fromJson(json,  object : TypeToken<List<ResourcesPackageBean>>() {}.getType())
 
                         // The first bean whose alias matches wins. The return keeps the fallback
                         // code -1 from also being sent.
-                        for ( bean in myMapper){
+                        for ( bean in resourcePackages){
                             if(bean.alias ==gAlias){
                                 val retMap = mutableMapOf<String, Any?>(
                                     "galias" to bean.alias,
