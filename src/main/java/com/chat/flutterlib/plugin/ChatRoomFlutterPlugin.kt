@@ -420,18 +420,18 @@ class ChatRoomFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                     // A missing gameId becomes 0. A non-numeric one throws in toInt().
                     val gameId = params["gameId"]?.toString() ?: "0"
                     val gameUrl = params["gameUrl"]?.toString() ?: ""
-                    val romoId = params["romoID"]?.toString() ?: ""
+                    val roomId = params["romoID"]?.toString() ?: ""
                     val height = params["height"]?.toString()
                     val width = params["width"]?.toString()
-                    LukGameManager.prepareGame( gameId.toInt(), gameUrl, romoId)
+                    LukGameManager.prepareGame( gameId.toInt(), gameUrl, roomId)
                  }
                 "jlongGameOpen" -> {
                     // This branch reads the lowercase keys gameid, url and roomid, unlike
                     // jlongGameOpenXX. A non-numeric gameid throws in toInt().
                     val gameId = params["gameid"]?.toString() ?: "0"
                     val gameUrl = params["url"]?.toString() ?: ""
-                    val romeId = params["roomid"]?.toString() ?: ""
-                    LukGameManager.openGame(1, gameId.toInt(),gameUrl, romeId)
+                    val roomId = params["roomid"]?.toString() ?: ""
+                    LukGameManager.openGame(1, gameId.toInt(),gameUrl, roomId)
                  }
                 "gameOverReleaseSource" -> {
                     // A missing type counts as "1", which calls closeGame(true).
