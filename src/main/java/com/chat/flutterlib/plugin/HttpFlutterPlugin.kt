@@ -134,11 +134,11 @@ class HttpFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
         com.chat.base.util.LogUtils.logError("JsonSyntaxException", "Error: ${e.message}")
         null
       }
-      val paramObj2 = map?.get("params")
+      val paramsValue = map?.get("params")
 
       val methodCallBean = MethodCallBean(call.method)
-      if (paramObj2 is Map<*, *>) {
-        methodCallBean.arguments = paramObj2 as MutableMap<String, Any>
+      if (paramsValue is Map<*, *>) {
+        methodCallBean.arguments = paramsValue as MutableMap<String, Any>
       }
 
       // Any key that matches no branch falls through to the toast below, and no result is
@@ -197,7 +197,7 @@ class HttpFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
                 result.success(GlobalFun.toJson2(resultData))
               }else{
 
-                println("arguments上传失败:${GlobalFun.toJson2(paramObj2)}")
+                println("arguments上传失败:${GlobalFun.toJson2(paramsValue)}")
                 // On failure, datas holds the single error message and is returned as a success.
                 result.success(datas)
 
