@@ -101,17 +101,17 @@ object LukGameManager {
         // Language rules: a null stored value becomes "en", an empty one falls back to the system
         // language, and anything containing "zh" becomes "zh_CN" (for example "zh_TW" becomes
         // "zh_CN"). startGame repeats these rules, so keep the two copies in step.
-        var local:String? = SharedPreferencesUtils.getInstance(BaseApp.getInstance()).language
-        if (local == null) {
-            local = "en"
+        var language:String? = SharedPreferencesUtils.getInstance(BaseApp.getInstance()).language
+        if (language == null) {
+            language = "en"
         }
-        if (local.isEmpty()) {
-            local = LanguageUtils.getSystemLanguage()
+        if (language.isEmpty()) {
+            language = LanguageUtils.getSystemLanguage()
         }
-        if (local!!.contains("zh")) {
-            local = "zh_CN"
+        if (language!!.contains("zh")) {
+            language = "zh_CN"
         }
-        CFGameSDK.setLanguage(local)
+        CFGameSDK.setLanguage(language)
         CFGameSDK.preloadGameList(arrayListOf(gameId.toLong()), ::onPreloadJoinResult)
         // The ready callback fires only after a successful login. If login fails, it never fires
         // and only a debug toast shows.
@@ -302,17 +302,17 @@ object LukGameManager {
         // With no top activity nothing happens, and roomId is left unchanged.
         if (activity != null) {
             roomId = roomid
-            var local:String? = SharedPreferencesUtils.getInstance(BaseApp.getInstance()).language
-            if (local == null) {
-                local = "en"
+            var language:String? = SharedPreferencesUtils.getInstance(BaseApp.getInstance()).language
+            if (language == null) {
+                language = "en"
             }
-            if (local.isEmpty()) {
-                local = LanguageUtils.getSystemLanguage()
+            if (language.isEmpty()) {
+                language = LanguageUtils.getSystemLanguage()
             }
-            if (local!!.contains("zh")) {
-                local = "zh_CN"
+            if (language!!.contains("zh")) {
+                language = "zh_CN"
             }
-            CFGameSDK.setLanguage(local)
+            CFGameSDK.setLanguage(language)
             // 1 selects the half window. Any other value opens a full window.
             if (is_half == 1) {
                 CFGameSDK.startHalfWindowGame(activity, game_id, game_url)
