@@ -325,20 +325,20 @@ class MountsView @JvmOverloads constructor(
     }
 
     fun updateLevelBadge() {
-        var beLevel = 0
+        var nobilityLevel = 0
         try {
             // An empty or non-numeric id stays 0, which hides the badge. Ids of 100 or more get
             // the wider 48dp badge.
-            beLevel = nobilityId.toInt()
+            nobilityLevel = nobilityId.toInt()
         } catch (e: Exception) {
         }
-        binding.nobilityIcon.visibility = if (beLevel > 0) VISIBLE else GONE
-        if (beLevel >= 100) {
+        binding.nobilityIcon.visibility = if (nobilityLevel > 0) VISIBLE else GONE
+        if (nobilityLevel >= 100) {
             binding.nobilityIcon.layoutParams.width = SizeUtils.dp2px(48f)
         } else {
             binding.nobilityIcon.layoutParams.width = SizeUtils.dp2px(41f)
         }
-        binding.nobilityIcon.setImageResource(LevelUtils.getNobilityIconId(beLevel))
+        binding.nobilityIcon.setImageResource(LevelUtils.getNobilityIconId(nobilityLevel))
     }
 
     fun updateNobleLevelView() {
