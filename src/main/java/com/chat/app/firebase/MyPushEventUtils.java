@@ -179,8 +179,8 @@ public class MyPushEventUtils {
                         WebSocketManage.getInstance().getConnectionState();
                         GlobalVal.cacheReadyFlag = true;
                         // The room id is carried in the "data" of the extras
-                        String roomId = json.optString("data");
-                        JSONObject objRoom = new JSONObject(roomId);
+                        String roomData = json.optString("data");
+                        JSONObject objRoom = new JSONObject(roomData);
                         String roomNumber = objRoom.optString("room_id");
                         jumpToRoomWhenConnected(roomNumber);
 
