@@ -71,15 +71,15 @@ public class GlobalMessageObserver implements MessageObserver {
     @SOCKET(action = "app_exit")
     public void exitApp(Map<String, String> json) {
         String msg = json.get("msg");
-        Context active = ActivityUtils.getTopActivity();
+        Context activity = ActivityUtils.getTopActivity();
         // The dialog needs an activity context; without one nothing is shown.
-        if (active == null) {
+        if (activity == null) {
             return;
         }
-        new AlertDialog.Builder(active)
+        new AlertDialog.Builder(activity)
                 .setTitle("Tips")
                 .setMessage(msg)
-                .setNegativeButton(active.getString(R.string.confirm), (dialogInterface, i) -> {
+                .setNegativeButton(activity.getString(R.string.confirm), (dialogInterface, i) -> {
                     AppUtils.relaunchApp(true);
                 })
                 .setCancelable(false)
