@@ -73,7 +73,7 @@ class AppProviderImpl : AppProvider {
         context.startActivity(intent)
     }
 
-    override fun jumpAccusation(s: String, toUid: String, session: String) {
+    override fun jumpAccusation(type: String, toUid: String, session: String) {
         val map = mutableMapOf<String, Any>()
         map["source"] = 2
         map["uid"] = toUid
