@@ -288,14 +288,14 @@ class GenderSelectActivity : BaseViewBindingActivity<ActivitySelectGenderBinding
     private fun onRegisterResult(result: Pair<Boolean, String>) {
         if (result.first) {
             // The gender index as text: "1" male, "2" female, "null" when none was picked.
-            val s = viewModel.genderIndex.value.toString()
+            val genderText = viewModel.genderIndex.value.toString()
             LoginUtils.getUserInfo()?.apply {
                 // The avatar shown and registered: the uploaded photo or the random default.
                 val face = viewModel.avatarUrl
 
                 LogUtils.i(">>>avatar","头像 $face")
                 LoginUtils.saveUserInfo(
-                    this.copy(avatar = face, nickname = viewModel.nickName.value, sex = s)
+                    this.copy(avatar = face, nickname = viewModel.nickName.value, sex = genderText)
                 )
 
                 uid.toString().apply {
