@@ -506,9 +506,9 @@ class GenderSelectActivity : BaseViewBindingActivity<ActivitySelectGenderBinding
 
         // The URL is built from the same resName as the local image, so the avatar shown and the
         // URL recorded always match, e.g. male_3 gives .../appone/male_3.jpg in release.
-        val u = "https://res.appone.example/uploads/avatar/default/$avatarFolder/$resName.jpg"
-        LogUtils.i(">>>avatar","头像 $u")
-        viewModel.avatarUrl = u
+        val avatarUrl = "https://res.appone.example/uploads/avatar/default/$avatarFolder/$resName.jpg"
+        LogUtils.i(">>>avatar","头像 $avatarUrl")
+        viewModel.avatarUrl = avatarUrl
         viewModel.avatarPath = ""
     }
 
