@@ -87,14 +87,14 @@ class LauncherVM : ViewModel() {
  */
 class LaunchResult<T> {
     private val main = Handler(Looper.getMainLooper())
-    private var asker: Observer<T>? = null
+    private var registeredObserver: Observer<T>? = null
 
     fun observeForever(observer: Observer<T>) {
-        asker = observer
+        registeredObserver = observer
     }
 
     fun sender(): (T) -> Unit {
-        val observer = asker
+        val observer = registeredObserver
         return { value -> main.post { observer?.onChanged(value) } }
     }
 }
