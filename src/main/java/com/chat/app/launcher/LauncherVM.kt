@@ -86,7 +86,7 @@ class LauncherVM : ViewModel() {
  * hands its result to that launcher only, on the main thread; nothing is kept for later launchers.
  */
 class LaunchResult<T> {
-    private val main = Handler(Looper.getMainLooper())
+    private val mainHandler = Handler(Looper.getMainLooper())
     private var registeredObserver: Observer<T>? = null
 
     fun observeForever(observer: Observer<T>) {
@@ -95,6 +95,6 @@ class LaunchResult<T> {
 
     fun sender(): (T) -> Unit {
         val observer = registeredObserver
-        return { value -> main.post { observer?.onChanged(value) } }
+        return { value -> mainHandler.post { observer?.onChanged(value) } }
     }
 }
