@@ -158,10 +158,10 @@ class RegisterGiftFloatingManager private constructor() :
             if (ViewCompat.isAttachedToWindow(this)) {
                 container.removeView(this)
             }
-            val tmp: FrameLayout? = mContainer?.get()
+            val currentContainer: FrameLayout? = mContainer?.get()
             // A detach from another container still clears shouldAttach but keeps the current
             // container reference.
-            if (tmp === container) {
+            if (currentContainer === container) {
                 mContainer = null
             }
         }
