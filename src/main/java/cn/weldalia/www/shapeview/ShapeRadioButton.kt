@@ -49,7 +49,7 @@ class ShapeRadioButton @JvmOverloads constructor(context: Context,
             val stateList = arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf())
             // Colors follow stateList order: the first is used when checked, the second in every
             // other state.
-            val colorList = intArrayOf(builder.callbackManager(), builder.areaCodeLauncher())
+            val colorList = intArrayOf(builder.getTextSelectedColor(), builder.getTextNormalColor())
             val colorStateList = ColorStateList(stateList, colorList)
             setTextColor(colorStateList)
         } else {

@@ -141,18 +141,4 @@ class CustomBuilder(view: View, array: TypedArray, styleable: IStyleable) {
     fun getTextNormalColor(): Int {
         return textNormalColor
     }
-
-    /**
-     * Selected text color under the name ShapeRadioButton uses (first entry of its color list).
-     */
-    fun callbackManager(): Int {
-        return textSelectColor
-    }
-
-    /**
-     * Normal text color under the name ShapeRadioButton uses (second entry of its color list).
-     */
-    fun areaCodeLauncher(): Int {
-        return textNormalColor
-    }
 }
