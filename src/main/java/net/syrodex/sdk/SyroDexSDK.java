@@ -152,7 +152,7 @@ public class SyroDexSDK {
                     if (null != defGame && null != defGame.games) {
                         List<Integer> gameList = new ArrayList<Integer>();
                         for (int i = 0, size = defGame.games.size(); i < size; ++i) {
-                            gameList.add(((GameInfo) defGame.games.get(i)).gameId);
+                            gameList.add(defGame.games.get(i).gameId);
                         }
 
                         // The default and lx game lists are cached one after the other, both on
@@ -164,7 +164,7 @@ public class SyroDexSDK {
                     if (null != lxGame && null != lxGame.games) {
                         List<Integer> gameList = new ArrayList<Integer>();
                         for (int i = 0, size = lxGame.games.size(); i < size; ++i) {
-                            gameList.add(((GameInfo) lxGame.games.get(i)).gameId);
+                            gameList.add(lxGame.games.get(i).gameId);
                         }
 
                         UrlBuilder.cacheGames(true, gameList, callback);
@@ -497,7 +497,7 @@ public class SyroDexSDK {
         GameConfig config = SdkConfig.getInstance().getDefaultAuth();
         if (null != config && null != config.games) {
             for (int i = 0, size = config.games.size(); i < size; ++i) {
-                GameInfo info = (GameInfo) config.games.get(i);
+                GameInfo info = config.games.get(i);
                 QuantumGameInfo gameInfo = new QuantumGameInfo();
                 gameInfo.gameId = info.gameId;
                 gameInfo.name = info.name;
@@ -516,7 +516,7 @@ public class SyroDexSDK {
         GameConfig config = SdkConfig.getInstance().getGameAuth();
         if (null != config && null != config.games) {
             for (int i = 0, size = config.games.size(); i < size; ++i) {
-                GameInfo info = (GameInfo) config.games.get(i);
+                GameInfo info = config.games.get(i);
                 QuantumGameInfo gameInfo = new QuantumGameInfo();
                 gameInfo.gameId = info.gameId;
                 gameInfo.name = info.name;
