@@ -398,7 +398,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mRequestLoadMoreListener == null || !mLoadMoreEnable) {
             return 0;
         }
-        if (!mNextLoadEnable && mLoadMoreView.isLoadEndMoreGone()) {
+        if (!mNextLoadEnable && mLoadMoreView.isLoadMoreEndGone()) {
             return 0;
         }
         if (mData.size() == 0) {

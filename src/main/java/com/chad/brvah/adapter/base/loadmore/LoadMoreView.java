@@ -44,7 +44,7 @@ public abstract class LoadMoreView {
         this.mLoadMoreEndGone = loadMoreEndGone;
     }
 
-    public final boolean isLoadEndMoreGone() {
+    public final boolean isLoadMoreEndGone() {
         return mLoadMoreEndGone;
     }
 
