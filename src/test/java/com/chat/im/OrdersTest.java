@@ -77,14 +77,14 @@ public class OrdersTest {
 
     StandInStore.CompanionOrder order = server.placeOrder(boss.user.uid, app.uid);
     StandIn.await("the new order reaches the companion", () -> appGot(order, "0"));
-    presenter.payOrder(String.valueOf(order.id), card(app, boss.user, order, 9), () -> { });
+    presenter.acceptOrder(String.valueOf(order.id), card(app, boss.user, order, 9), () -> { });
     StandIn.await("the boss sees it accepted", () -> "1".equals(status(boss, order)));
     // An order already taken can no longer be refused: the answer says so in the app's words.
-    presenter.confirmOrder(String.valueOf(order.id), card(app, boss.user, order, 9), () -> { });
+    presenter.refuseOrder(String.valueOf(order.id), card(app, boss.user, order, 9), () -> { });
     StandIn.await("the refusal", () -> StandIn.latestToast() != null && StandIn.latestToast().contains("Cannot refuse"));
 
     StandInStore.CompanionOrder other = server.placeOrder(boss.user.uid, app.uid);
-    presenter.confirmOrder(String.valueOf(other.id), card(app, boss.user, other, 9), () -> { });
+    presenter.refuseOrder(String.valueOf(other.id), card(app, boss.user, other, 9), () -> { });
     StandIn.await("the boss sees the other refused", () -> "-1".equals(status(boss, other)));
 
     server.requestRefund(order);

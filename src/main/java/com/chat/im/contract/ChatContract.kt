@@ -32,10 +32,10 @@ interface ChatContract {
         fun joinClass(toUid: String, classId: String)
         fun getUserPhoto(targetId: String)
         /**
-         * success is required here, while confirmOrder below accepts a null Action.
+         * success is required here, while refuseOrder below accepts a null Action.
          */
-        fun payOrder(orderId: String, message: ChatMessage, success: Action)
-        fun confirmOrder(orderId: String, message: ChatMessage, success: Action?)
+        fun acceptOrder(orderId: String, message: ChatMessage, success: Action)
+        fun refuseOrder(orderId: String, message: ChatMessage, success: Action?)
         fun updateOrderState(orderId: String, state: String, message: ChatMessage, success: Action)
         fun updateMessageState(sessionId: String, messageId: String, state: Int)
         /**

@@ -254,7 +254,7 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
         })
     }
 
-    override fun confirmOrder(orderId: String, message: ChatMessage, success: Action?) {
+    override fun refuseOrder(orderId: String, message: ChatMessage, success: Action?) {
         val map = mapOf("token" to LoginUtils.getToken(), "order_id" to orderId)
         // The subscriber is built with the message and success action, so the follow-up to a
         // successful reply is decided by refuseOrderSubscriber.
@@ -415,7 +415,7 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
     }
 
 
-    override fun payOrder(orderId: String, message: ChatMessage, success: Action) {
+    override fun acceptOrder(orderId: String, message: ChatMessage, success: Action) {
         val map = mapOf("token" to LoginUtils.getToken(), "order_id" to orderId, "uid" to message.to_uid)
         val orderSubscriber = acceptOrderSubscriber(message, success, this)
         linkedList.add(orderSubscriber)

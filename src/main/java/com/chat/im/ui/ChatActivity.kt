@@ -690,7 +690,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
                             toUid,
                             chatScene
                         )
-                        mPresenter?.payOrder(order_id, msg_bean) {
+                        mPresenter?.acceptOrder(order_id, msg_bean) {
                             markAcceptedAction(msg_bean)
                         }
                     } else if (notice_type == 10) {
@@ -1428,7 +1428,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
                 toUid,
                 chatScene
             )
-            mPresenter?.confirmOrder(orderId, message) {
+            mPresenter?.refuseOrder(orderId, message) {
                 markRejectedAction(message)
             }
             popupWindow.dismiss()
