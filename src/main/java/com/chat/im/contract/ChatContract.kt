@@ -18,16 +18,16 @@ interface ChatContract {
          * source defaults to null, but Java callers still have to pass all three arguments.
          */
         fun requestChatList(toUid: String, isRequestChatList: Boolean, source: String? = null)
-        fun sendDice(relation_id: String?, isSend: Boolean, item: ChatMessage?)
+        fun loadDiceRuleById(relation_id: String?, isSend: Boolean, item: ChatMessage?)
         fun answerTrueWords(relation_id: String?, answer: TrueWordsAskInfoBean?)
         fun sendUserCard(toUid: String, pwUserInfo: PwUserInfo?, callback: (PwUserInfo?) -> Unit)
         fun loadChatMessages(toUid: String, isLoadMore: Boolean, page: Int)
         fun blockUser(toUid: String)
-        fun removeFriend(toUid: String)
+        fun inviteDice(toUid: String)
         fun muteUser(toUid: String)
         fun checkFriendStatus(toUid: String)
-        fun revokeMessage(relation_id: String?, sequence_id: Long)
-        fun setSendEnabled(isSend: Boolean)
+        fun acceptDiceInvite(relation_id: String?, sequence_id: Long)
+        fun loadDiceRule(isSend: Boolean)
         fun cancelRequest(toUid: String)
         fun joinClass(toUid: String, classId: String)
         fun getUserPhoto(targetId: String)
@@ -61,7 +61,7 @@ interface ChatContract {
         fun showDice(bean: DiceBean?, isSend: Boolean, item: ChatMessage?, relation_id: String?)
         fun showNewUserGift(gift: ChatNewUserGift)
         /**
-         * sequence_id has the same Long type that revokeMessage takes.
+         * sequence_id has the same Long type that acceptDiceInvite takes.
          */
         fun showRevokeResult(sequence_id: Long, msg: String?)
         fun showUserState(state: Int, uid: String?)

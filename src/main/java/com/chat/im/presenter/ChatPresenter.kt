@@ -315,7 +315,7 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
         })
     }
 
-    override fun sendDice(relationId: String?, fromMe: Boolean, message: ChatMessage?) {
+    override fun loadDiceRuleById(relationId: String?, fromMe: Boolean, message: ChatMessage?) {
         mView.showLoading()
         val map = mutableMapOf(
             "token" to LoginUtils.getToken(),
@@ -325,7 +325,7 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
 
             override fun onSuccess(model: DiceBean?) {
                 mView.hideLoading()
-                // The view receives !fromMe, while setSendEnabled passes its flag through
+                // The view receives !fromMe, while loadDiceRule passes its flag through
                 // unchanged.
                 mView.showDice(model, !fromMe, message, relationId)
             }
@@ -385,7 +385,7 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
         poseidonApi.oneChatOrderInfo(map).enqueue(updateOrderCallback(pwUserInfo, callback, this))
     }
 
-    override fun removeFriend(toUid: String) {
+    override fun inviteDice(toUid: String) {
         mView.showLoading()
         val map: MutableMap<String, String> = HashMap()
         map["token"] = LoginUtils.getToken()
@@ -465,7 +465,7 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
         api.findBossFirstChat(map).enqueue(findBossFirstChatCallback())
     }
 
-    override fun setSendEnabled(enabled: Boolean) {
+    override fun loadDiceRule(enabled: Boolean) {
         val map: MutableMap<String, String> = HashMap()
         map["token"] = LoginUtils.getToken()
         api.getDiceRule(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ModelSubscriber<DiceBean>() {
@@ -537,7 +537,7 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
     }
 
 
-    override fun revokeMessage(relation_id: String?, sequenceId: Long) {
+    override fun acceptDiceInvite(relation_id: String?, sequenceId: Long) {
         mView.showLoading()
         // sequenceId is sent as its decimal string.
         val map = mapOf("token" to LoginUtils.getToken(), "relation_id" to relation_id.orEmpty(), "sequence_id" to sequenceId.toString())

@@ -869,7 +869,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
             ToastUtils.showShort(getString(R.string.the_other_party_banned))
             return
         }
-        mPresenter?.setSendEnabled(true)
+        mPresenter?.loadDiceRule(true)
     }
 
     override fun onCameraClick() {
@@ -929,7 +929,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
     }
 
     override fun acceptChatDiceInvite(relation_id: String?, sequence_id: Long) {
-        mPresenter?.revokeMessage(relation_id, sequence_id)
+        mPresenter?.acceptDiceInvite(relation_id, sequence_id)
     }
 
     override fun showDiceInfo(bean: DiceInfoBean?) {
@@ -1067,17 +1067,17 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
         diceRuleDialog?.setOnDiceRiskRuleListener(object : onDiceGreatRiskRuleListener {
             override fun onRuleConfirm() {
                 if (!TextUtils.isEmpty(toUid)) {
-                    mPresenter?.removeFriend(toUid)
+                    mPresenter?.inviteDice(toUid)
                 }
             }
 
             override fun onChange() {
-                mPresenter?.setSendEnabled(true)
+                mPresenter?.loadDiceRule(true)
             }
 
             override fun onAcceptDice(relationId: String, sequenceId: Long) {
                 // 使用弹窗打开时传入的关系id
-                mPresenter?.revokeMessage(diceRelationId, sequenceId)
+                mPresenter?.acceptDiceInvite(diceRelationId, sequenceId)
             }
         })
     }
@@ -1450,7 +1450,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
         isLeft: Boolean,
         item: ChatMessage?
     ) {
-        mPresenter?.sendDice(relation_id, isLeft, item)
+        mPresenter?.loadDiceRuleById(relation_id, isLeft, item)
     }
 
     fun loadInitialMessages() {
