@@ -25,7 +25,7 @@ interface ChatContract {
         fun blockUser(toUid: String)
         fun inviteDice(toUid: String)
         fun muteUser(toUid: String)
-        fun checkFriendStatus(toUid: String)
+        fun createTrueWords(toUid: String)
         fun acceptDiceInvite(relation_id: String?, sequence_id: Long)
         fun loadDiceRule(isSend: Boolean)
         fun cancelRequest(toUid: String)

@@ -152,7 +152,7 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
         }
     }
     
-    override fun checkFriendStatus(toUid: String) {
+    override fun createTrueWords(toUid: String) {
         mView.showLoading()
         val map = mapOf("token" to LoginUtils.getToken(), "target_id" to toUid)
         api.createTrueWrods(map).enqueue(object : Callback<ResponseBody> {

@@ -834,7 +834,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
             return
         }
         if (mPresenter != null && !TextUtils.isEmpty(toUid)) {
-            mPresenter.checkFriendStatus(toUid)
+            mPresenter.createTrueWords(toUid)
         }
     }
 
