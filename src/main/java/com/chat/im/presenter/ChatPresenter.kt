@@ -59,8 +59,9 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
         get() = poseidonApiLazy.value
 
     /**
-     * Each successful joinClass or blockUser response is merged into this object in place, and
-     * joinClass builds PwUserInfo from the merged result, not from the latest response alone.
+     * Each successful loadOneChatUserInfo or loadOneChatOtherInfo response is merged into this
+     * object in place, and loadOneChatUserInfo builds PwUserInfo from the merged result, not from
+     * the latest response alone.
      */
     var jsonData: JSONObject = JSONObject()
         private set
@@ -267,7 +268,7 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
 
 
 
-    override fun joinClass(targetId: String, classId: String) {
+    override fun loadOneChatUserInfo(targetId: String, classId: String) {
         val map = mutableMapOf(
             "token" to LoginUtils.getToken(),
             "target_id" to targetId, "class_id" to classId
@@ -342,7 +343,7 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
         })
     }
 
-    override fun blockUser(toUid: String) {
+    override fun loadOneChatOtherInfo(toUid: String) {
         val map = mutableMapOf(
             "token" to LoginUtils.getToken(),
             "target_id" to toUid
@@ -374,7 +375,7 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
         })
     }
 
-    override fun sendUserCard(toUid: String, pwUserInfo: PwUserInfo?, callback: (PwUserInfo?) -> Unit) {
+    override fun loadOneChatOrderInfo(toUid: String, pwUserInfo: PwUserInfo?, callback: (PwUserInfo?) -> Unit) {
         val map = mutableMapOf(
             "token" to LoginUtils.getToken(),
             "target_id" to toUid,

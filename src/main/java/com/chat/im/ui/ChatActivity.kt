@@ -786,7 +786,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
     override fun requestCancel() {}
 
     fun refreshUserInfo(pwUserInfo: PwUserInfo?) {
-        mPresenter.sendUserCard(toUid, pwUserInfo) {
+        mPresenter.loadOneChatOrderInfo(toUid, pwUserInfo) {
             showUserInfo(it)
         }
     }
@@ -1195,7 +1195,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
     }
 
     override fun onServiceClick() {
-        mPresenter.joinClass(toUid, classId)
+        mPresenter.loadOneChatUserInfo(toUid, classId)
     }
 
     /**
@@ -1209,7 +1209,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
 
     override fun setRefreshing2(isRequestChatList: Boolean) {
         loadingLayout.visibility = View.VISIBLE
-        mPresenter.blockUser(toUid)
+        mPresenter.loadOneChatOtherInfo(toUid)
         if (isRequestChatList) {
             mPresenter.loadChatMessages(toUid, false, pageNum)
         }
@@ -1455,7 +1455,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
 
     fun loadInitialMessages() {
         loadingLayout.visibility = View.VISIBLE
-        mPresenter.blockUser(toUid)
+        mPresenter.loadOneChatOtherInfo(toUid)
         mPresenter.loadChatMessages(toUid, false, pageNum)
     }
 
