@@ -24,11 +24,11 @@ interface ChatContract {
         fun loadChatMessages(toUid: String, isLoadMore: Boolean, page: Int)
         fun loadOneChatOtherInfo(toUid: String)
         fun inviteDice(toUid: String)
-        fun muteUser(toUid: String)
+        fun findBossFirstChat(toUid: String)
         fun createTrueWords(toUid: String)
         fun acceptDiceInvite(relation_id: String?, sequence_id: Long)
         fun loadDiceRule(isSend: Boolean)
-        fun cancelRequest(toUid: String)
+        fun findNewBossChat(toUid: String)
         fun loadOneChatUserInfo(toUid: String, classId: String)
         fun getUserPhoto(targetId: String)
         /**

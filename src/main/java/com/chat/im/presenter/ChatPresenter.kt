@@ -423,7 +423,7 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
         api.acceptOrder(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(orderSubscriber)
     }
 
-    override fun cancelRequest(toUid: String) {
+    override fun findNewBossChat(toUid: String) {
         val map = mapOf("token" to LoginUtils.getToken(), "target_id" to toUid)
         api.findNewBossChat(map).enqueue(chatWithFindBossCallback())
     }
@@ -461,7 +461,7 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
         })
     }
 
-    override fun muteUser(toUid: String) {
+    override fun findBossFirstChat(toUid: String) {
         val map = mapOf("token" to LoginUtils.getToken(), "to_uid" to toUid)
         api.findBossFirstChat(map).enqueue(findBossFirstChatCallback())
     }

@@ -369,7 +369,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
         // at location 2 (or, on a first send, a second item at location 2) counts as the first
         // message.
         if (findBoss) {
-            mPresenter?.cancelRequest(toUid)
+            mPresenter?.findNewBossChat(toUid)
             val data = chatAdapter?.data
             if (data != null && data.isNotEmpty()) {
                 var first = false
@@ -383,7 +383,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
                         first = true
                     }
                 }
-                if (first) mPresenter?.muteUser(toUid)
+                if (first) mPresenter?.findBossFirstChat(toUid)
             }
             findBoss = false
         }
