@@ -17,7 +17,7 @@ interface ChatContract {
         /**
          * source defaults to null, but Java callers still have to pass all three arguments.
          */
-        fun requestChatList(toUid: String, isRequestChatList: Boolean, source: String? = null)
+        fun checkUserOneChatStatus(toUid: String, isRequestChatList: Boolean, source: String? = null)
         fun loadDiceRuleById(relation_id: String?, isSend: Boolean, item: ChatMessage?)
         fun answerTrueWords(relation_id: String?, answer: TrueWordsAskInfoBean?)
         fun loadOneChatOrderInfo(toUid: String, pwUserInfo: PwUserInfo?, callback: (PwUserInfo?) -> Unit)

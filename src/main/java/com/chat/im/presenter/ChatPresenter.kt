@@ -486,7 +486,7 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
     }
 
 
-    override fun requestChatList(toUid: String, refreshing: Boolean, source: String?) {
+    override fun checkUserOneChatStatus(toUid: String, refreshing: Boolean, source: String?) {
         val map: MutableMap<String, String> = mutableMapOf("token" to LoginUtils.getToken(), "target_id" to toUid)
         // source is sent only when it is non-null and non-empty.
         if (!source.isNullOrEmpty()) {

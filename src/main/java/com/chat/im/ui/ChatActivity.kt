@@ -456,12 +456,12 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
         msgRecycler.adapter = chatAdapter
         chatAdapter?.bindToRecyclerView(msgRecycler)
         initChatInput()
-        // GlobalVal.syncDoneFlag chooses between loading the messages directly and requesting the
-        // chat list. onDestroy sets it back to false.
+        // GlobalVal.syncDoneFlag chooses between loading the messages directly and checking the
+        // chat status first. onDestroy sets it back to false.
         if (GlobalVal.syncDoneFlag) {
             loadInitialMessages()
         } else {
-            mPresenter.requestChatList(toUid, true, source)
+            mPresenter.checkUserOneChatStatus(toUid, true, source)
         }
 
         refreshLayout.setOnRefreshListener(this)
@@ -1228,14 +1228,14 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateOrderProcess(orderEvent: OrderChatEvent) {
-        // After sync only the user info is refreshed; before sync the chat list is requested
+        // After sync only the user info is refreshed; before sync the chat status is checked
         // again.
         if (orderEvent.isOrdered) {
             if (GlobalVal.syncDoneFlag) {
                 refreshUserInfo(userInfo)
                 return
             }
-            mPresenter.requestChatList(toUid, false)
+            mPresenter.checkUserOneChatStatus(toUid, false)
         }
     }
 
