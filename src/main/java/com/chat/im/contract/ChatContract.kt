@@ -50,7 +50,7 @@ interface ChatContract {
         /**
          * The flag is the same name and type as isRequestChatList in checkUserOneChatStatus.
          */
-        fun setRefreshing2(isRequestChatList: Boolean)
+        fun onChatStatusChecked(isRequestChatList: Boolean)
         /**
          * The element type is unchecked, so the view has to cast each item itself.
          */

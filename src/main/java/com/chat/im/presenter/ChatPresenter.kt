@@ -506,7 +506,7 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
 
                     val message = JsonUtil.parseMsg(data)
                     if (code == "1") {
-                        mView.setRefreshing2(refreshing)
+                        mView.onChatStatusChecked(refreshing)
                     } else {
                         mView.showAnswerError(code, message)
                     }

@@ -1207,7 +1207,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
         }
     }
 
-    override fun setRefreshing2(isRequestChatList: Boolean) {
+    override fun onChatStatusChecked(isRequestChatList: Boolean) {
         loadingLayout.visibility = View.VISIBLE
         mPresenter.loadOneChatOtherInfo(toUid)
         if (isRequestChatList) {
