@@ -54,7 +54,7 @@ interface ChatContract {
         /**
          * The element type is unchecked, so the view has to cast each item itself.
          */
-        fun showFriends(mList: List<*>)
+        fun showOlderMessages(mList: List<*>)
         fun showWarning(msg: String?)
         fun showErrorMessage(msg: String?)
         fun showNotice(content: String?)

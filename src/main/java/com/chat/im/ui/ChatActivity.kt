@@ -1026,7 +1026,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
      */
     override fun showMessagesLocal(mList: List<ChatMessage>, isMore: Boolean, page: Int, at: Int) {
         runOnUiThread {
-            if (refreshLayout.isRefreshing) showFriends(mList) else showChatList(mList)
+            if (refreshLayout.isRefreshing) showOlderMessages(mList) else showChatList(mList)
         }
     }
 
@@ -1136,7 +1136,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
      * mList.size - 1 keeps the newest of the loaded batch in view, just above what was first
      * before. A batch under 10 marks the end, and an empty one turns pull-to-refresh off.
      */
-    override fun showFriends(list: List<*>) {
+    override fun showOlderMessages(list: List<*>) {
         val mList = list.map { it as ChatMessage }
         if (mList.isNotEmpty()) {
             //判断是否有之前加的数据
