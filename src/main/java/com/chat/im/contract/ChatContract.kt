@@ -61,13 +61,13 @@ interface ChatContract {
         fun showDice(bean: DiceBean?, isSend: Boolean, item: ChatMessage?, relation_id: String?)
         fun showNewUserGift(gift: ChatNewUserGift)
         /**
-         * sequence_id has the same Long type that acceptDiceInvite takes.
+         * sequenceId has the same Long type that acceptDiceInvite takes.
          */
-        fun showRevokeResult(sequence_id: Long, msg: String?)
+        fun showDiceAcceptFailed(sequenceId: Long, msg: String?)
         fun showUserState(state: Int, uid: String?)
         fun showAnswerError(code: String?, msg: String?)
         fun showUserPhotos(userPhotos: ChatUserPhotoEntity)
-        fun showFollowResult(msg: String?)
+        fun showDiceAcceptError(msg: String?)
         fun showChatList(mList: List<ChatMessage>)
         /**
          * Messages read from the local database; isMore and at come from the presenter's query.

@@ -551,17 +551,17 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
             override fun onCodeError(code: Int, msg: String) {
                 mView.hideLoading()
                 // Code -3 is handled apart from the others, and the view gets the sequenceId that
-                // was sent. Every other error code goes to showFollowResult.
+                // was sent. Every other error code goes to showDiceAcceptError.
                 if (code == -3) {
-                    mView.showRevokeResult(sequenceId, msg)
+                    mView.showDiceAcceptFailed(sequenceId, msg)
                 } else {
-                    mView.showFollowResult(msg)
+                    mView.showDiceAcceptError(msg)
                 }
             }
 
             override fun onHttpError(e: ApiException) {
                 mView.hideLoading()
-                mView.showFollowResult(e.message)
+                mView.showDiceAcceptError(e.message)
             }
         })
     }

@@ -1002,7 +1002,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
         ToastUtils.showShort(msgText)
     }
 
-    override fun showFollowResult(msgText: String?) {
+    override fun showDiceAcceptError(msgText: String?) {
         ToastUtils.showShort(msgText)
     }
 
@@ -1030,7 +1030,7 @@ class ChatActivity : BaseMvpActivity<ActivityChattingBinding, ChatContract.ChatP
         }
     }
 
-    override fun showRevokeResult(sequenceId: Long, msgText: String?) {
+    override fun showDiceAcceptFailed(sequenceId: Long, msgText: String?) {
         ToastUtils.showShort(msgText)
         chatAdapter?.updateDiceState(toUid, sequenceId, "3")
     }
