@@ -20,9 +20,9 @@ public interface ChatSettingContract {
         void showUserInfo(ChatSettingUserInfo chatSettingUserInfo);
 
         /**
-         * Receives toUid together with userName in a single call.
+         * Receives toUid together with topTime in a single call.
          */
-        void showAvatarAndNick(String toUid, String userName);
+        void showChatTop(String toUid, String topTime);
 
         void showAge(String age);
 

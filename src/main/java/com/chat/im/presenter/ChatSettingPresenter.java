@@ -195,7 +195,7 @@ public class ChatSettingPresenter extends BasePresenter<ChatSettingContract.Chat
                                         // An empty top_time means the pin state is not shown.
                                         if (!TextUtils.isEmpty(time)) {
 
-                                            mView.showAvatarAndNick(targetId, time);
+                                            mView.showChatTop(targetId, time);
                                         }
                                     }
 

@@ -202,7 +202,7 @@ public class ChatSettingActivity extends BaseMvpActivity<ActivityChatSettingBind
     }
 
     @Override
-    public void showAvatarAndNick(String uid, String timeStr) {//置顶
+    public void showChatTop(String uid, String timeStr) {//置顶
         // Keeps userInfo in step with the server, so the next tap on the check box unpins.
         userInfo.setChat_top(timeStr.equals("0") ? 0 : 1);
         if (timeStr.equals("0")) {//不置顶
