@@ -24,7 +24,7 @@ public interface ChatSettingContract {
          */
         void showChatTop(String toUid, String topTime);
 
-        void showAge(String age);
+        void showChatTopFailed(String message);
 
         void showRemark(String remark);
     }

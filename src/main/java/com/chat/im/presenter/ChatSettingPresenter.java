@@ -175,14 +175,14 @@ public class ChatSettingPresenter extends BasePresenter<ChatSettingContract.Chat
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             // A non-2xx response has a null body; the exception this throws is
-                            // caught below and reported through showAge.
+                            // caught below and reported through showChatTopFailed.
                             String info = response.body().string();
                             LogUtils.d("消息置顶返回 info ", info);
                             if (!TextUtils.isEmpty(info)) {
                                 String code = JsonUtil.parseCode(info);
                                 String msg = JsonUtil.parseMsg(info);
                                 // Only the code string "1" counts as success; any other code
-                                // passes the server message to showAge.
+                                // passes the server message to showChatTopFailed.
                                 if (code.equals("1")) {
                                     // 成功 页面显示置顶信息
                                     JSONObject object = new JSONObject(info);
@@ -200,19 +200,20 @@ public class ChatSettingPresenter extends BasePresenter<ChatSettingContract.Chat
                                     }
 
                                 } else {
-                                    mView.showAge(msg);
+                                    mView.showChatTopFailed(msg);
                                 }
                             }
                         } catch (Exception e) {
-                            // Read and parse failures are printed and reported through showAge.
+                            // Read and parse failures are printed and reported through
+                            // showChatTopFailed.
                             e.printStackTrace();
-                            mView.showAge(Constants.cannotConnectMessage);
+                            mView.showChatTopFailed(Constants.cannotConnectMessage);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        mView.showAge(Constants.cannotConnectMessage);
+                        mView.showChatTopFailed(Constants.cannotConnectMessage);
                     }
                 });
     }

@@ -225,7 +225,7 @@ public class ChatSettingActivity extends BaseMvpActivity<ActivityChatSettingBind
     }
 
     @Override
-    public void showAge(String message) {//置顶失败
+    public void showChatTopFailed(String message) {//置顶失败
         ToastUtils.showShort(message);
         // userInfo.chat_top is not touched, so the check box returns to the stored state.
         chatTopCheck.setChecked(!chatTopCheck.isChecked());
@@ -260,7 +260,7 @@ public class ChatSettingActivity extends BaseMvpActivity<ActivityChatSettingBind
             if (mPresenter != null&&userInfo!=null) {
                 // The request is built from the server value in userInfo, not from the check box:
                 // "2" is sent when the chat is currently pinned, "1" otherwise. The check box has
-                // already flipped on the click, and showAge flips it back on failure.
+                // already flipped on the click, and showChatTopFailed flips it back on failure.
                 mPresenter.setChatTop(targetUid, userInfo.getChat_top() == 1?"2":"1");
             }
         } else if (id == com.chat.im.R.id.check_state_black) {//拉黑
