@@ -13,7 +13,7 @@ public interface ChatSettingContract {
 
         void showBlocked();
 
-        void showReport();
+        void showBlockFailed();
 
         void showBlackState();
 

@@ -63,14 +63,14 @@ public class ChatSettingPresenter extends BasePresenter<ChatSettingContract.Chat
             @Override
             public void onCodeError(int code, String message) {
                 mView.msgToast(message);
-                // Both failure paths call showReport; unblockUser's failures only show a toast.
-                mView.showReport();
+                // Both failure paths call showBlockFailed; unblockUser's failures only show a toast.
+                mView.showBlockFailed();
             }
 
             @Override
             public void onHttpError(ApiException e) {
                 mView.msgToast(e.getMessage());
-                mView.showReport();
+                mView.showBlockFailed();
             }
 
             @Override

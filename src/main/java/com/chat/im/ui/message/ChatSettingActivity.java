@@ -196,7 +196,7 @@ public class ChatSettingActivity extends BaseMvpActivity<ActivityChatSettingBind
     }
 
     @Override
-    public void showReport() {//还原拉黑勾选状态
+    public void showBlockFailed() {//还原拉黑勾选状态
         // userInfo.black is left as it was, so the check box again matches the stored state.
         blackCheck.setChecked(!blackCheck.isChecked());
     }
