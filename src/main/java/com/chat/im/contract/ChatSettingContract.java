@@ -15,7 +15,7 @@ public interface ChatSettingContract {
 
         void showBlockFailed();
 
-        void showBlackState();
+        void showUnblocked();
 
         void showUserInfo(ChatSettingUserInfo chatSettingUserInfo);
 

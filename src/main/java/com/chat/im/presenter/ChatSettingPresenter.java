@@ -131,7 +131,7 @@ public class ChatSettingPresenter extends BasePresenter<ChatSettingContract.Chat
         MsgSubscriber subscriber = new MsgSubscriber() {
             @Override
             public void onSuccess(String msg) {
-                mView.showBlackState();
+                mView.showUnblocked();
                 mView.msgToast(msg);
                 AccountManager.INSTANCE.removeAccountId(targetId);
             }

@@ -177,7 +177,7 @@ public class ChatSettingActivity extends BaseMvpActivity<ActivityChatSettingBind
     }
 
     @Override
-    public void showBlackState() {//取消拉黑
+    public void showUnblocked() {//取消拉黑
         // Keeps userInfo in step with the server, so the next tap on the check box unblocks.
         userInfo.setBlack(0);
         ToastUtils.showShort(StringUtils.getString(com.chat.im.R.string.successfully_set));
@@ -266,7 +266,7 @@ public class ChatSettingActivity extends BaseMvpActivity<ActivityChatSettingBind
         } else if (id == com.chat.im.R.id.check_state_black) {//拉黑
             if (userInfo != null) {
 
-                // The choice follows userInfo.black, which only changes in showBlackState and
+                // The choice follows userInfo.black, which only changes in showUnblocked and
                 // showBlocked after a successful call. A failed call leaves it unchanged, so the
                 // next tap retries the same action.
                 if (userInfo.getBlack() == 1) {
