@@ -26,7 +26,7 @@ public interface ChatSettingContract {
 
         void showChatTopFailed(String message);
 
-        void showRemark(String remark);
+        void showUserInfoError(String message);
     }
 
 

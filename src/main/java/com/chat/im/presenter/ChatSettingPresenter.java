@@ -94,7 +94,7 @@ public class ChatSettingPresenter extends BasePresenter<ChatSettingContract.Chat
         Map<String, String> map = new HashMap<>();
         map.put("token", LoginUtils.getToken());
         map.put("target_id", targetId);
-        // No loading indicator for this request; every failure message goes to showRemark.
+        // No loading indicator for this request; every failure message goes to showUserInfoError.
         ModelSubscriber subscriber = new ModelSubscriber<ChatSettingUserInfo>() {
 
             @Override
@@ -105,13 +105,13 @@ public class ChatSettingPresenter extends BasePresenter<ChatSettingContract.Chat
 
             @Override
             public void onCodeError(int code, String mgg) {
-                mView.showRemark(mgg);
+                mView.showUserInfoError(mgg);
 
             }
 
             @Override
             public void onHttpError(ApiException e) {
-                mView.showRemark(e.getMessage());
+                mView.showUserInfoError(e.getMessage());
             }
         };
         linkedList.add(subscriber);

@@ -191,8 +191,8 @@ public class ChatSettingActivity extends BaseMvpActivity<ActivityChatSettingBind
     }
 
     @Override
-    public void showRemark(String remark) {
-        ToastUtils.showShort(remark);
+    public void showUserInfoError(String message) {
+        ToastUtils.showShort(message);
     }
 
     @Override
