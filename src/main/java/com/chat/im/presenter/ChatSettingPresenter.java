@@ -98,14 +98,14 @@ public class ChatSettingPresenter extends BasePresenter<ChatSettingContract.Chat
         ModelSubscriber subscriber = new ModelSubscriber<ChatSettingUserInfo>() {
 
             @Override
-            public void onSuccess(ChatSettingUserInfo s) {
-                mView.showUserInfo(s);
+            public void onSuccess(ChatSettingUserInfo userInfo) {
+                mView.showUserInfo(userInfo);
 
             }
 
             @Override
-            public void onCodeError(int code, String mgg) {
-                mView.showUserInfoError(mgg);
+            public void onCodeError(int code, String msg) {
+                mView.showUserInfoError(msg);
 
             }
 
