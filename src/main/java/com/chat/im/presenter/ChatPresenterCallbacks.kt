@@ -24,7 +24,7 @@ import retrofit2.Response
 
 /*
  * Subscribers and callbacks that ChatPresenter hands to its order, user-card and find-boss
- * requests. The order ones do what ChattingRoomWindowPresenter's refuseOrder2/acceptOrder2 do: the
+ * requests. The order ones do what ChattingRoomWindowPresenter's refuseOrder/acceptOrder do: the
  * stored message gets its new action, then success runs.
  */
 

@@ -271,7 +271,7 @@ public class ChattingRoomWindowPresenter extends BasePresenter implements Chatti
     }
 
     // 拒绝接单
-    public void refuseOrder2(String orderId, final ChatMessage chatMessage, final Action callback) {
+    public void refuseOrder(String orderId, final ChatMessage chatMessage, final Action callback) {
         Map<String, String> params = new HashMap<>();
         params.put("token", LoginUtils.getToken());
         params.put("order_id", orderId);
@@ -312,7 +312,7 @@ public class ChattingRoomWindowPresenter extends BasePresenter implements Chatti
     }
 
     // 接单
-    public void acceptOrder2(String orderId, final ChatMessage chatMessage, final Action callback) {
+    public void acceptOrder(String orderId, final ChatMessage chatMessage, final Action callback) {
         Map<String, String> params = new HashMap<>();
         params.put("token", LoginUtils.getToken());
         params.put("order_id", orderId);
@@ -333,7 +333,7 @@ public class ChattingRoomWindowPresenter extends BasePresenter implements Chatti
                     public void onCodeError(int code, String msg) {
                         if (!TextUtils.isEmpty(msg)) {
                             ToastUtils.showShort(msg);
-                            // The same text match as in refuseOrder2. These server replies also
+                            // The same text match as in refuseOrder. These server replies also
                             // mark the message "1".
                             if (msg.contains(StringUtils.getString(R.string.received_order)) || msg.contains(StringUtils.getString(R.string.cannot_refuse))) {
                                 // 已经被接单或者无法操作，直接更改消息状态

@@ -869,7 +869,7 @@ public class ChattingRoomActivity extends BaseMvpActivity<ActivityChattingRoomWi
                     //点击左按钮（接受邀请）（邀请新订单）
                     GroWingIoChattingUtil.reportChatPageDefault("4722", targetUid, title);
                 }
-                mPresenter.acceptOrder2(orderId, item, new Action() {
+                mPresenter.acceptOrder(orderId, item, new Action() {
                     @Override
                     public void run() {//接受成功设置状态
                         // A successful accept sets action "1" on the item; a successful refusal
@@ -927,7 +927,7 @@ public class ChattingRoomActivity extends BaseMvpActivity<ActivityChattingRoomWi
                 //点击右按钮（拒绝邀请）（邀请新订单）
                 GroWingIoChattingUtil.reportChatPageDefault("4723", targetUid, title);
             }
-            mPresenter.refuseOrder2(orderId, message, () -> {
+            mPresenter.refuseOrder(orderId, message, () -> {
                 message.setAction("-1");
                 adapter.notifyDataSetChanged();
             });
