@@ -351,7 +351,7 @@ public class ChattingRoomWindowPresenter extends BasePresenter implements Chatti
     }
 
     // 同意拒绝退款
-    public void agreeRefund2(String orderId, String status) {
+    public void agreeRefund(String orderId, String status) {
         Map<String, String> params = new HashMap<>();
         params.put("token", LoginUtils.getToken());
         params.put("order_id", orderId);
@@ -412,7 +412,7 @@ public class ChattingRoomWindowPresenter extends BasePresenter implements Chatti
     }
 
     // 接受骰子
-    public void acceptDice2(String relationId, long sequenceId) {
+    public void acceptDice(String relationId, long sequenceId) {
         mView.showLoading();
         Map<String, String> params = new HashMap<>();
         params.put("token", LoginUtils.getToken());

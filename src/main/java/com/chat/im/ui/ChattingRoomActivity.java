@@ -881,7 +881,7 @@ public class ChattingRoomActivity extends BaseMvpActivity<ActivityChattingRoomWi
             } else if (noticeType == 10) {
                 //退款同意
                 if (mPresenter != null) {
-                    mPresenter.agreeRefund2(orderId, "1");
+                    mPresenter.agreeRefund(orderId, "1");
                 }
             }
         } else if (viewId == R.id.right_tv) {
@@ -892,7 +892,7 @@ public class ChattingRoomActivity extends BaseMvpActivity<ActivityChattingRoomWi
 
             } else if (noticeType == 10) {
                 if (mPresenter != null) {
-                    mPresenter.agreeRefund2(orderId, "2");
+                    mPresenter.agreeRefund(orderId, "2");
                 }
             }
         } else if (viewId == R.id.content_tv) {
@@ -1008,7 +1008,7 @@ public class ChattingRoomActivity extends BaseMvpActivity<ActivityChattingRoomWi
             public void onAcceptDice(String messageId, long sequenceId) {
                 // The accept call passes the game_id captured in showDiceResult, not the messageId
                 // argument.
-                mPresenter.acceptDice2(game_id, sequenceId);
+                mPresenter.acceptDice(game_id, sequenceId);
             }
 
         });
@@ -1036,7 +1036,7 @@ public class ChattingRoomActivity extends BaseMvpActivity<ActivityChattingRoomWi
     @Override
     public void acceptChatDiceInvite(String messageId, long sequenceId) {
         if (mPresenter != null) {
-            mPresenter.acceptDice2(messageId, sequenceId);
+            mPresenter.acceptDice(messageId, sequenceId);
         }
     }
 
