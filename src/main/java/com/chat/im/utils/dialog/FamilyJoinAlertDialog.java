@@ -89,7 +89,7 @@ public class FamilyJoinAlertDialog extends BaseNiceDialog {
                     // The same button refuses while the invite is pending, and only closes the
                     // dialog once the invite has been decided.
                     if(state.equals(FamilyInviteState.INVITED.getStateIndex())) {
-                        refuseInvite2();
+                        refuseInvite();
                     }else{
                         dismiss();
                     }
@@ -98,7 +98,7 @@ public class FamilyJoinAlertDialog extends BaseNiceDialog {
             holder.setOnClickListener(R.id.agree_tv, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    acceptInvite2();
+                    acceptInvite();
                 }
             });
             holder.setOnClickListener(R.id.show_h5msg, new View.OnClickListener() {
@@ -123,7 +123,7 @@ public class FamilyJoinAlertDialog extends BaseNiceDialog {
      * Sends the login token and inviteId. A reply counts as success only when its parsed code is
      * exactly "1"; otherwise the server's msg is toasted.
      */
-    public final void acceptInvite2(){
+    public final void acceptInvite(){
         Map<String,String> map = new HashMap<>();
         map.put("token", LoginUtils.getToken());
         map.put("invite_id", inviteId);
@@ -165,7 +165,7 @@ public class FamilyJoinAlertDialog extends BaseNiceDialog {
 
     }
 
-    public final void refuseInvite2(){
+    public final void refuseInvite(){
         Map<String,String> map = new HashMap<>();
         map.put("token", LoginUtils.getToken());
         map.put("invite_id", inviteId);

@@ -107,9 +107,9 @@ public class UnionFamilyJoinAlertDialog extends BaseNiceDialog {
                         return;
                     }
                     if(cancelMode){
-                        refuseInvite3();
+                        refuseInvite();
                     }else {
-                        acceptInvite3();
+                        acceptInvite();
                     }
 
                 }
@@ -131,7 +131,7 @@ public class UnionFamilyJoinAlertDialog extends BaseNiceDialog {
      * setCallback must be called before a success reply arrives. If it is not, the exception is
      * caught and the toast and dismiss never run.
      */
-    private void refuseInvite3(){
+    private void refuseInvite(){
         Map<String,String> map = new HashMap<>();
         map.put("token", LoginUtils.getToken());
         map.put("invite_id", inviteId);
@@ -170,7 +170,7 @@ public class UnionFamilyJoinAlertDialog extends BaseNiceDialog {
 
     }
 
-    private void acceptInvite3(){
+    private void acceptInvite(){
         Map<String,String> map = new HashMap<>();
         map.put("token", LoginUtils.getToken());
         map.put("invite_id", inviteId);
