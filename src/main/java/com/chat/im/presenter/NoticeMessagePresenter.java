@@ -108,7 +108,7 @@ public class NoticeMessagePresenter extends BasePresenter<NoticeMessageContract.
      * Claims the VIP experience a notice offers. The callback gets the server's data on success;
      * a refusal is shown as a toast.
      */
-    public void checkVipExperience2(Callback<String> callback) {
+    public void checkVipExperience(Callback<String> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("token", LoginUtils.getToken());
         ModelSubscriber<String> subscriber = new ModelSubscriber<String>() {

@@ -437,7 +437,7 @@ public class NoticeMessageActivity extends SkinBaseMvpActivity<ActivityNoticeMes
                     }else if (item.getShow_type() == 61){
                         if(mPresenter != null){
                             // The result of the check is ignored here.
-                            mPresenter.checkVipExperience2(result -> {});
+                            mPresenter.checkVipExperience(result -> {});
                         }
                     }else if ( item.getShow_type() == 18){
                     }else if (item.getShow_type() == 62){
