@@ -39,7 +39,7 @@ public class RobOrderSettingPresenter extends BasePresenter<RobOrderSettingContr
 
             @Override
             public void onCodeError(int code, String msg) {
-                // Only the message is shown here; the code is dropped, unlike in setFlashOrder2,
+                // Only the message is shown here; the code is dropped, unlike in setFlashOrder,
                 // which passes it to the callback.
                 mView.msgToast(msg);
             }
@@ -57,7 +57,7 @@ public class RobOrderSettingPresenter extends BasePresenter<RobOrderSettingContr
      * empty state, and callback is not invoked. On failure callback receives the server code, or 0
      * for HTTP errors.
      */
-    public void setFlashOrder2(Map<String, String> params, Callback callback) {
+    public void setFlashOrder(Map<String, String> params, Callback callback) {
         MsgSubscriber subscriber = new MsgSubscriber() {
             @Override
             public void onSuccess(String s) {
