@@ -166,7 +166,7 @@ public class RecordTouchListener implements View.OnTouchListener {
         builder.asCustom(dialog).show();
         dialog.startRecordAudio();
         if (button != null)
-            button.setText(getString2(R.string.loosen_the_end));
+            button.setText(getAppString(R.string.loosen_the_end));
         finished = false;
     }
 
@@ -190,7 +190,7 @@ public class RecordTouchListener implements View.OnTouchListener {
             // finds state 2 and does nothing.
             finishRecording(); // 结束录音
             if (button != null) {
-                button.setText(getString2(R.string.hold_down_the_talk));
+                button.setText(getAppString(R.string.hold_down_the_talk));
             }
         }
     };
@@ -240,7 +240,7 @@ public class RecordTouchListener implements View.OnTouchListener {
             // A recording under one second is always discarded, whatever the slide distance.
             if (recordDuration < minDuration) {
                 discardRecording();
-                ToastUtils.show(getString2(R.string.recording_time_is_too_short));
+                ToastUtils.show(getAppString(R.string.recording_time_is_too_short));
             } else if (recordDuration >= minDuration && distance <= cancelThreshold) {
                 finishRecording();
             } else if (distance > cancelThreshold) {
@@ -257,7 +257,7 @@ public class RecordTouchListener implements View.OnTouchListener {
                 }
             }, 200L);
             if (button != null) {
-                button.setText(getString2(R.string.hold_down_the_talk));
+                button.setText(getAppString(R.string.hold_down_the_talk));
             }
         }
     }
@@ -411,7 +411,7 @@ public class RecordTouchListener implements View.OnTouchListener {
     /**
      * Reads from the application resources, so no activity context is needed.
      */
-    public static String getString2(int id) {
+    public static String getAppString(int id) {
         Resources resources = BaseApp.Companion.getInstance().getResources();
         return resources.getString(id);
     }
