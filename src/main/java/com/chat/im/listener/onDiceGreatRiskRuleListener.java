@@ -6,5 +6,5 @@ package com.chat.im.listener;
 public interface onDiceGreatRiskRuleListener {
     void onRuleConfirm();
     void onChange();
-    void onAcceptDice(String type,long type2);
+    void onAcceptDice(String relationId,long sequenceId);
 }
