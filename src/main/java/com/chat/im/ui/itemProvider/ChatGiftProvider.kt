@@ -25,7 +25,7 @@ import org.json.JSONObject
  * Renders a gift message card. Gravity 2 is the user's own message; any other value is the other
  * party's.
  */
-class ChatGiftProvider(val context: Context, private val gravity:Int, mListMessage:List<ChatMessage>, val userInfo2: PwUserInfo?) : BaseChatItemProvider(mListMessage, userInfo2){
+class ChatGiftProvider(val context: Context, private val gravity:Int, mListMessage:List<ChatMessage>, val pwInfo: PwUserInfo?) : BaseChatItemProvider(mListMessage, pwInfo){
 
     /**
      * @return 控制消息在左侧还是右侧
@@ -141,7 +141,7 @@ class ChatGiftProvider(val context: Context, private val gravity:Int, mListMessa
             .moveUpToKeyboard(false)
             .enableDrag(false)
             .hasShadowBg(false)// 去掉半透明背景
-            .asCustom(ChatGiftDialog(mContext = context, uid = userInfo2?.pw_uid?: "",nick = userInfo2?.pw_nick?: "", source_module = "chat_one"
+            .asCustom(ChatGiftDialog(mContext = context, uid = pwInfo?.pw_uid?: "",nick = pwInfo?.pw_nick?: "", source_module = "chat_one"
                 , afterShow = { afterShowGiftDialog(activity) }, dismissBlock = { beforeHideGiftDialog(activity) }))
             .show()
     }

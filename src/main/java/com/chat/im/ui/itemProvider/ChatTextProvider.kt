@@ -31,7 +31,7 @@ import java.io.File
 /**
  * @param adapter 适配器
  */
-class ChatTextProvider(val context: Context,private val gravity:Int, val adapter: ChatMsgAdapter, mListMessage: List<ChatMessage>, val userInfo3: PwUserInfo?) : BaseChatItemProvider(mListMessage, userInfo3){
+class ChatTextProvider(val context: Context,private val gravity:Int, val adapter: ChatMsgAdapter, mListMessage: List<ChatMessage>, val pwInfo: PwUserInfo?) : BaseChatItemProvider(mListMessage, pwInfo){
 
     /**
      * Bubble list read from shared preferences on first lookup. It stays cached once parsed
@@ -105,10 +105,10 @@ class ChatTextProvider(val context: Context,private val gravity:Int, val adapter
         // Own messages use the sender's bubble alias and mirror the bubble horizontally. Others
         // use the receiver's alias unmirrored.
         if (getGravity() == 2) {
-            bubbleUrl = getBubble(userInfo3?.from_user_chat_hole)
+            bubbleUrl = getBubble(pwInfo?.from_user_chat_hole)
             view_back_flag.scaleX = -1.0f
         } else {
-            bubbleUrl = getBubble(userInfo3?.to_user_chat_hole)
+            bubbleUrl = getBubble(pwInfo?.to_user_chat_hole)
             view_back_flag.scaleX = 1.0f
         }
 
