@@ -48,11 +48,11 @@ public class UnionFamilyJoinAlertDialog extends BaseNiceDialog {
      * Arguments fill inviteId, state, context, cancelMode and type in that order. Margin and width
      * are set before any view is built.
      */
-    public UnionFamilyJoinAlertDialog(String s,String s2,Context context,boolean cancel,int type){
+    public UnionFamilyJoinAlertDialog(String inviteId,String state,Context context,boolean cancel,int type){
         setMargin(40);
         setWidth(312);
-        inviteId = s;
-        state = s2;
+        this.inviteId = inviteId;
+        this.state = state;
         this.context = context;
         this.cancelMode = cancel;
         this.type = type;
