@@ -409,9 +409,9 @@ public class RecommendTaskKernel {
         PwTaskConfig pwTaskConfig = PwTaskConfigRepository.Companion.getItem(String.valueOf(level));
         return buildTaskContent(pwTaskConfig,level,2);
     }
-    public String resolveAvatar(String uid) {
-        // An empty or null uid is replaced by the default avatar constant.
-        return TextUtils.isEmpty(uid) ? Constants.defaultAvatarBig : uid;
+    public String resolveAvatar(String avatarUrl) {
+        // An empty or null avatarUrl is replaced by the default avatar constant.
+        return TextUtils.isEmpty(avatarUrl) ? Constants.defaultAvatarBig : avatarUrl;
     }
 
     /**
