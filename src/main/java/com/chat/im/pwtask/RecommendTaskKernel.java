@@ -397,8 +397,8 @@ public class RecommendTaskKernel {
                         }
             });
         }else{
-            ChatMessage l2message = RecommendTaskManager.createTaskMessage(message.getUserid(), message.getTo_uid(), 3,createTime);
-            EventBus.getDefault().post(l2message);
+            ChatMessage levelMessage = RecommendTaskManager.createTaskMessage(message.getUserid(), message.getTo_uid(), 3,createTime);
+            EventBus.getDefault().post(levelMessage);
         }
     }
 
