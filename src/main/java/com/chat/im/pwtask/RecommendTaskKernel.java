@@ -83,8 +83,8 @@ public class RecommendTaskKernel {
      * repeated result does not post them twice.
      */
     public final void processTaskResult(int level,String bossId,int status,PwTaskRecord record,PwTaskConfig pwTaskConfig,long createTime) {
-        boolean exists = updateRecordState(status,record);
-        if(!exists){
+        boolean alreadyFinished = updateRecordState(status,record);
+        if(!alreadyFinished){
             sendTaskMessage(level, bossId, pwTaskConfig, status);
             if (status == 2) {
                 // Completing levels 1 and 2 opens the next level, timed from the current server
