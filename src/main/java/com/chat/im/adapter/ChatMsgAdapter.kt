@@ -128,7 +128,7 @@ class ChatMsgAdapter(val context: Context, messageList: List<ChatMessage>, info:
     }
 
 
-    fun notifyItem(clearStatus: ChatMessage?) {
+    fun notifyItem(message: ChatMessage?) {
         // Switches to the main thread before reading mData and notifying, so callers may call this
         // from any thread.
         CoroutinesUtils.getBackgroundScope().launch {
@@ -137,9 +137,9 @@ class ChatMsgAdapter(val context: Context, messageList: List<ChatMessage>, info:
                 for (i in 0 until size) {
                     // Unlike updateSendStatus, this updates and redraws every row sharing the
                     // message id.
-                    if (clearStatus?.message_id == mData.get(i).message_id) {
+                    if (message?.message_id == mData.get(i).message_id) {
                         var ms = mData.get(i)
-                        ms.send_status = clearStatus?.send_status!!
+                        ms.send_status = message?.send_status!!
                         notifyItemChanged(i)
                     }
                 }
