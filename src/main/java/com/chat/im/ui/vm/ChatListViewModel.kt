@@ -56,9 +56,9 @@ class ChatListViewModel : BaseViewModel() {
                 val baseRsp = chatRepository.checkVersion(map)
                 if (!TextUtils.isEmpty(baseRsp.data)) {
                     try {
-                        val jsonObject = JSONObject(baseRsp.data!!).toString()
+                        val versionJson = JSONObject(baseRsp.data!!).toString()
                         val bean = gson.fromJson<AppStartBean.AppVersionBean>(
-                            jsonObject,
+                            versionJson,
                             AppStartBean.AppVersionBean::class.java
                         )
                         appVersionInfo.postValue(bean)
