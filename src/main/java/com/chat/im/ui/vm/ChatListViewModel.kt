@@ -298,14 +298,14 @@ class ChatListViewModel : BaseViewModel() {
                     response: Response<ResponseBody>,
                 ) {
                     try {
-                        val responseString = response.body()
-                        if (responseString == null) {
+                        val body = response.body()
+                        if (body == null) {
                             callback?.onResult(0)
                             return
                         }
                         // The body can be read only once, so it is read here and then parsed
                         // twice.
-                        val result = responseString.string()
+                        val result = body.string()
                         val code = JsonUtil.parseCode(result)
                         val msg = JsonUtil.parseMsg(result)
                         // Only code "-2" reports -2 and shows the server message. Network failure,
