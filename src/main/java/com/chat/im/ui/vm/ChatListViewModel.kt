@@ -8,7 +8,6 @@ import com.chat.base.api.ApiInterface
 import com.chat.base.base.im.mvvmbase.BaseViewModel
 import com.chat.base.bean.AppStartBean
 import com.chat.base.bean.chatroom.RecommendRoomInfo
-import com.chat.base.bean.message.ChatTopInfo
 import com.chat.base.bean.message.UserMessage
 import com.chat.base.listener.Callback
 import com.chat.base.net.RetrofitEngine
@@ -249,9 +248,9 @@ class ChatListViewModel : BaseViewModel() {
         map["type"] = type
         launchGo({
             val baseResponse = chatRepository.setTopStatus(map)
-            val topList = baseResponse.data as ChatTopInfo?
-            if (topList != null) {
-                val topTime = topList.top_time
+            val topInfo = baseResponse.data
+            if (topInfo != null) {
+                val topTime = topInfo.top_time
                 if (topTime != null && !TextUtils.isEmpty(topTime)) {
                     // A top_time of "0" means unpinned and stores time 0. Any other value is
                     // parsed as the pin time.
