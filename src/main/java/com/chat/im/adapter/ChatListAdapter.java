@@ -796,8 +796,8 @@ public class ChatListAdapter extends BaseQuickAdapter<UserMessage, BaseViewHolde
             if (messages != null && messages.size() > 0) {
                 Iterator iterator = messages.iterator();
                 while (iterator.hasNext()) {
-                    UserMessage e = (UserMessage) iterator.next();
-                    if (!TextUtils.isEmpty(e.getSessionId()) && !e.getSessionId().startsWith(LoginUtils.getUid() + "-")) {
+                    UserMessage message = (UserMessage) iterator.next();
+                    if (!TextUtils.isEmpty(message.getSessionId()) && !message.getSessionId().startsWith(LoginUtils.getUid() + "-")) {
                         iterator.remove();
                     }
                 }
