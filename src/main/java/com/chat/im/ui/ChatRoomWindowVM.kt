@@ -181,9 +181,9 @@ class ChatRoomWindowVM : ViewModel() {
             resultMap["token"] = LoginUtils.getToken()
             resultMap["relation_id"] = relationId ?: ""
             resultMap["answer_code"] = answer?.code ?: ""
-            val ob = imApiService.answerTrueWords(resultMap)
+            val response = imApiService.answerTrueWords(resultMap)
             try {
-                val responseBody = ob.body()
+                val responseBody = response.body()
                 val userInfoBoby = responseBody?.string()
                 LogUtils.logInfo("回答真心话 info ", userInfoBoby)
                 if (!TextUtils.isEmpty(userInfoBoby)) {
@@ -253,9 +253,9 @@ class ChatRoomWindowVM : ViewModel() {
             map["token"] = LoginUtils.getToken()
             map["target_id"] = toUid
             //检查是否可以开启单聊
-            val ob = imPoseidonService.chatUserStatus(map)
+            val response = imPoseidonService.chatUserStatus(map)
             try {
-                val responseBody = ob.body()
+                val responseBody = response.body()
                 if (responseBody != null) {
                     val statusInfo = responseBody.string()
                     LogUtils.logInfo("聊天界面个人信息   ", statusInfo)
@@ -282,9 +282,9 @@ class ChatRoomWindowVM : ViewModel() {
      */
     fun oneChatOtherInfo(map: MutableMap<String, String>) {
         launchRequest({
-            val ob = imPoseidonService.oneChatOtherInfo(map)
+            val response = imPoseidonService.oneChatOtherInfo(map)
             try {
-                val responseBody = ob.body()
+                val responseBody = response.body()
                 if (responseBody != null) {
                     val statusInfo = responseBody.string()
                     LogUtils.logInfo("小聊天6666>>", statusInfo)
@@ -311,9 +311,9 @@ class ChatRoomWindowVM : ViewModel() {
 
     fun oneChatUserInfo(map: MutableMap<String, String>) {
         launchRequest({
-            val ob = imPoseidonService.oneChatUserInfo(map)
+            val response = imPoseidonService.oneChatUserInfo(map)
             try {
-                val responseBody = ob.body()
+                val responseBody = response.body()
                 if (responseBody != null) {
                     val statusInfo = responseBody.string()
                     LogUtils.logInfo("小聊天4444>>   ", statusInfo)
@@ -339,9 +339,9 @@ class ChatRoomWindowVM : ViewModel() {
         // This adds "from" to the map shared with the earlier steps.
         map["from"] = "chat"
         launchRequest({
-            val ob = imPoseidonService.oneChatOrderInfo(map)
+            val response = imPoseidonService.oneChatOrderInfo(map)
             try {
-                val responseBody = ob.body()
+                val responseBody = response.body()
                 if (responseBody != null) {
                     val statusInfo = responseBody.string()
                     LogUtils.logInfo("聊天界面个人信息oneChatOrderInfo>>>   ", statusInfo)
