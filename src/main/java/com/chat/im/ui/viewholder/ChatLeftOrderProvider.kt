@@ -32,15 +32,15 @@ class ChatLeftOrderProvider(
         mData?.let { ProviderUtils.bindCommon(it,helper, data,position) }
         pwInfo?.let { ProviderUtils.bindUserInfo(it,helper) }
 
-        val v:TextView? = helper.getView(R.id.tv_content)
+        val tvContent:TextView? = helper.getView(R.id.tv_content)
         // Empty content leaves tv_content empty. Non-JSON content is logged and also leaves
         // the text empty. A missing "content" key sets an empty string.
-        v?.text = ""
+        tvContent?.text = ""
         if (!TextUtils.isEmpty(data.content)){
             try {
                 val json = JSONObject(data.content)
                 val content = json.optString("content")
-                v?.text=content
+                tvContent?.text=content
             }catch (e: Exception){
                 LogUtils.logError("订单左边   ${e.message}")
             }
