@@ -40,11 +40,11 @@ public class CircleProgressView extends View {
     public int hasColor = 0;
     public int currentProgressColor = 0xFFFB7299;
 
-    public int getmMaxProgress() {
+    public int getMaxProgress() {
         return maxProgress;
     }
 
-    public int getmProgress() {
+    public int getProgress() {
         return progress;
     }
 
@@ -128,14 +128,14 @@ public class CircleProgressView extends View {
     public final Paint progressPaint = new Paint();
     public final Paint hasPaint = new Paint();
 
-    public void setmMaxProgress(int maxProgress) {
+    public void setMaxProgress(int maxProgress) {
         this.maxProgress = maxProgress;
     }
 
     /**
      * Does not invalidate. The caller must trigger a redraw.
      */
-    public void setmProgress(int progress) {
+    public void setProgress(int progress) {
         this.progress = progress;
     }
 
