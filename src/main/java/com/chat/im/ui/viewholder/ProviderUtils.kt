@@ -110,9 +110,8 @@ class ProviderUtils {
                 val lin = LinearInterpolator()
                 rotateAnimation.interpolator = lin
                 rotateAnimation.duration = 1000//设置动画持续时间
-                // -1 is Animation.INFINITE, so the spin lasts until clearAnimation on the next
-                // bind.
-                rotateAnimation.repeatCount = -1
+                // The spin lasts until clearAnimation on the next bind.
+                rotateAnimation.repeatCount = Animation.INFINITE
                 imageView.visibility = View.VISIBLE
                 imageView.startAnimation(rotateAnimation)
                 helper.setGone(R.id.iv_fail, false)
