@@ -107,8 +107,7 @@ class ProviderUtils {
                     Animation.RELATIVE_TO_SELF, 0.5f,
                     Animation.RELATIVE_TO_SELF, 0.5f
                 )
-                val lin = LinearInterpolator()
-                rotateAnimation.interpolator = lin
+                rotateAnimation.interpolator = LinearInterpolator()
                 rotateAnimation.duration = 1000//设置动画持续时间
                 // The spin lasts until clearAnimation on the next bind.
                 rotateAnimation.repeatCount = Animation.INFINITE
