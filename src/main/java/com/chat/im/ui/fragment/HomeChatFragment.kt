@@ -129,7 +129,7 @@ class HomeChatFragment : BaseFragment<FragmentHomeChatListBinding>() {
                     val tabTitleView = customView.findViewById<ShapeTextView>(com.chat.im.R.id.tv_chat_tab_title)
                     val tabIcon = customView.findViewById<ShapeFrameLayout>(com.chat.im.R.id.indicator_chat_tab)
                     val tabTitleViewBuilder = tabTitleView.textColorBuilder
-                    tabTitleView.textColorBuilder.setTextGradientOrientation(0)
+                    tabTitleView.textColorBuilder.setTextGradientOrientation(ShapeGradientOrientation.LEFT_TO_RIGHT)
                     // Kept in debug builds; release builds replace it below.
                     var bgColor = R.color.global_neutral_fill_white_1000
                     if (CommonUtil.isDebugBuild())
@@ -154,7 +154,7 @@ class HomeChatFragment : BaseFragment<FragmentHomeChatListBinding>() {
                 val tabTitleView = tab.customView!!.findViewById<ShapeTextView>(com.chat.im.R.id.tv_chat_tab_title)
                 val tabIcon = tab.customView!!.findViewById<ShapeFrameLayout>(com.chat.im.R.id.indicator_chat_tab)
                 val tabTitleViewBuilder = tabTitleView.textColorBuilder
-                tabTitleViewBuilder.setTextGradientOrientation(0)
+                tabTitleViewBuilder.setTextGradientOrientation(ShapeGradientOrientation.LEFT_TO_RIGHT)
                 if (CommonUtil.isDebugBuild())
                     tabTitleViewBuilder.setTextGradientColors(ColorUtils.getColor(R.color.global_neutral_light_60), ColorUtils.getColor(R.color.global_neutral_light_60), ColorUtils.getColor(R.color.global_neutral_light_60))
                 else
@@ -198,7 +198,7 @@ class HomeChatFragment : BaseFragment<FragmentHomeChatListBinding>() {
         // Position must be 0 or 1, or the array index throws.
         tabTitleView.text = tabTitles[position]
         val tabTitleViewBuilder = tabTitleView.textColorBuilder
-        tabTitleViewBuilder.setTextGradientOrientation(0)
+        tabTitleViewBuilder.setTextGradientOrientation(ShapeGradientOrientation.LEFT_TO_RIGHT)
 
         // 设置背景
         val tabIconDrawableBuilder = tabIcon.shapeDrawableBuilder
