@@ -107,8 +107,7 @@ class ChatMsgAdapter(val context: Context, messageList: List<ChatMessage>, info:
      * provider. A null message or a null user_type throws here.
      */
     override fun getViewType(t: ChatMessage?): Int {
-        var type = t?.user_type!!
-        return type
+        return t?.user_type!!
     }
 
     fun markPlayed(messageId: String, sequenceId: String) {
