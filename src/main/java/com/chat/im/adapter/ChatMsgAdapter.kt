@@ -137,8 +137,7 @@ class ChatMsgAdapter(val context: Context, messageList: List<ChatMessage>, info:
                     // Unlike updateSendStatus, this updates and redraws every row sharing the
                     // message id.
                     if (message?.message_id == mData.get(i).message_id) {
-                        var ms = mData.get(i)
-                        ms.send_status = message?.send_status!!
+                        mData.get(i).send_status = message?.send_status!!
                         notifyItemChanged(i)
                     }
                 }
