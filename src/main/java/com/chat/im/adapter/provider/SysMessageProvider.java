@@ -222,8 +222,7 @@ public class SysMessageProvider extends BaseItemProvider<NoticeMessageBean, Base
             Pattern p = Pattern.compile(".*<(?<name>[a-zA-Z][^>]*)>.*</(\\k<name>)>.*");
 
             Matcher m = p.matcher(html);
-            boolean flag = m.find();
-            return flag;
+            return m.find();
         } catch (Exception e) {
             e.printStackTrace();
             return true;
