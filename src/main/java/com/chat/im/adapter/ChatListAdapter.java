@@ -102,7 +102,6 @@ public class ChatListAdapter extends BaseQuickAdapter<UserMessage, BaseViewHolde
             return;
         }
         try {
-            int size = messages.size();
             for (int i=messages.size()-1; i>=0; i--) {
                 UserMessage message = (UserMessage) messages.get(i);
                 if (message.getToUid().equals("80008")
@@ -165,7 +164,6 @@ public class ChatListAdapter extends BaseQuickAdapter<UserMessage, BaseViewHolde
             return;
         }
         try {
-            int size = messages.size();
             for (int i=messages.size()-1; i>=0; i--) {
                 UserMessage message = (UserMessage) messages.get(i);
                 if (TextUtils.isEmpty(message.getType())) {
