@@ -132,8 +132,7 @@ public class RecommendTaskKernel {
     public final void sendLevelResultMessage(String bossId,LevelResult levelResult){
         ChatMessage messageBean = new ChatMessage();
         messageBean.setUser_type(103);
-        String content = buildLevelResultJson(levelResult);
-        messageBean.setContent(content);
+        messageBean.setContent(buildLevelResultJson(levelResult));
         messageBean.setUserid(LoginUtils.getUid());
         messageBean.setTo_uid(bossId);
         messageBean.setTimestamp(BaseApp.getInstance().getServerTime() * 1000L);
