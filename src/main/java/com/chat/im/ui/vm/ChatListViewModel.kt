@@ -137,8 +137,7 @@ class ChatListViewModel : BaseViewModel() {
 
         val contactId = msgJson.optString("id")
         message.toUid = contactId
-        val userId = LoginUtils.getUid()
-        val uid: String = userId.toString()
+        val uid: String = LoginUtils.getUid().toString()
         // The key has the form "uid-contactId". setChatTopAddress builds the same form, so pin
         // updates reach these entries.
         message.sessionId = "$uid-$contactId"
