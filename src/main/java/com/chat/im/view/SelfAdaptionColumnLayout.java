@@ -59,8 +59,7 @@ public class SelfAdaptionColumnLayout extends LinearLayout {
      * resets it before the first item. The click listener keeps position and looks it up in items
      * when tapped, so position must stay this item's index.
      */
-    public final void layoutItem(final int position, TextView tv, TextItem item) {
-        TextView textView = (TextView) tv;
+    public final void layoutItem(final int position, TextView textView, TextItem item) {
         Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Paint.setTextSize takes pixels while TextView.setTextSize takes sp, so the measured
         // width goes through dpToPx below to approach the on-screen width. A size or color of 0
