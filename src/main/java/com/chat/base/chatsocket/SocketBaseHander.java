@@ -257,7 +257,7 @@ public abstract class SocketBaseHander {
             dataObj.optString("room_type");
             String host_avatar = dataObj.optString("host_avatar");
             dataObj.optString("msg");
-            Activity currentActivity = (Activity) Utils.getActivityStack().getLast();
+            Activity currentActivity = Utils.getActivityStack().getLast();
             if (currentActivity instanceof FragmentActivity) {
                 FragmentActivity fragmentActivity = (FragmentActivity) currentActivity;
                 fragmentActivity.getSupportFragmentManager();
@@ -315,7 +315,7 @@ public abstract class SocketBaseHander {
                 String avatar = userInfo.optJSONObject(i).optString("avatar");
                 avatars.add(avatar);
             }
-            Activity currentActivity = (Activity) Utils.getActivityStack().getLast();
+            Activity currentActivity = Utils.getActivityStack().getLast();
             if (currentActivity instanceof FragmentActivity) {
                 FragmentActivity fragmentActivity = (FragmentActivity) currentActivity;
                 fragmentActivity.getSupportFragmentManager();

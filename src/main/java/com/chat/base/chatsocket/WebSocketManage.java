@@ -711,7 +711,7 @@ public class WebSocketManage {
             if (EventBus.getDefault().hasSubscriberForEvent(StatusChangeEvent.class)) {
                 EventBus.getDefault().post(new StatusChangeEvent(-1));
             }
-            SPUtils.getInstance().put("app_task_center_timer", (int) -1);
+            SPUtils.getInstance().put("app_task_center_timer", -1);
             LoginUtils.logout();
             //关闭之前所有界面
             ActivityUtils.finishAllActivities();

@@ -155,9 +155,8 @@ public class Api {
         imDomain = ApiHelper.defIMDomain();
         socketDomain = ApiHelper.defSocketDomain();
         domainOverride = "";
-        // The cast throws at runtime if the environment map holds a non-String under this key.
-        imHost =  (String) ApiHelper.runtimeEnv().get("im");
-        htmlHost = (String) ApiHelper.runtimeEnv().get("html");;
+        imHost =  ApiHelper.runtimeEnv().get("im");
+        htmlHost = ApiHelper.runtimeEnv().get("html");;
         // No slash is inserted here, unlike setHttpDomain, so the default domain needs its own
         // trailing '/'.
         apiBaseUrl = httpDomain + "pw/app/api/";

@@ -91,7 +91,7 @@ public class LanguageUtils {
         // A locale with no region gives an empty country, which falls back to the default.
         if(TextUtils.isEmpty(systemCountryCode))  return getDefaultCountryCode();
         LogUtils.log("tago","getSystemCountryPhotoCode: get country== " + systemCountryCode);
-        List<CountryCodeBean> countryCodeBeanList = (List<CountryCodeBean>) PhoneCodeUtils.toCountryList(PhoneCodeUtils.loadData(BaseApp.Companion.getInstance(),"phoneAreaCode"));
+        List<CountryCodeBean> countryCodeBeanList = PhoneCodeUtils.toCountryList(PhoneCodeUtils.loadData(BaseApp.Companion.getInstance(),"phoneAreaCode"));
         // The first matching code wins. With no match, the default is returned.
         for (CountryCodeBean countryCodeBean : countryCodeBeanList){
             if(TextUtils.equals(countryCodeBean.getCode(),systemCountryCode)){

@@ -187,7 +187,7 @@ public class LoginUtils {
 
     public static UserInfoEntity getUserInfo() {
         // This parses the JSON stored by saveUserInfoJson. After clearLoginData, that JSON is "".
-        return (UserInfoEntity) GlobalFun.jsonToBean(getUserInfoJson(), UserInfoEntity.class);
+        return GlobalFun.jsonToBean(getUserInfoJson(), UserInfoEntity.class);
     }
 
     public static String getUserInfoJson() {
@@ -600,7 +600,7 @@ public class LoginUtils {
     public static AppStartBean getAppStartBean() {
         // This reads the app data written by saveAppStart, not SPUtils.
         String json = SharedPreferencesUtils.getInstance(BaseApp.getInstance()).getAppData("AppStartJson");
-        AppStartBean appStartBean = (AppStartBean) GlobalFun.jsonToBean(json, AppStartBean.class);
+        AppStartBean appStartBean = GlobalFun.jsonToBean(json, AppStartBean.class);
         return appStartBean;
     }
 

@@ -33,7 +33,7 @@ class UserInfoCallback implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             // A null body throws here and is caught below, so nothing is shown.
-            String info = ((ResponseBody) response.body()).string();
+            String info = response.body().string();
             LogUtils.log("个人信息 info ", info);
             if (!TextUtils.isEmpty(info)) {
                 String code = JsonUtil.parseCode(info);
