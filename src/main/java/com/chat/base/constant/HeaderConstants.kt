@@ -12,9 +12,9 @@ internal object HeaderConstants {
     @JvmField
     val instance: HeaderConstants = this
 
-    val channelName2: String get() = ProviderUtil.getAppProvider().getChannelName()
+    val channelName: String get() = ProviderUtil.getAppProvider().getChannelName()
 
-    val signatureKey2: String get() = DFNative.getSignatureKey(ApiHelper.environment)
+    val signatureKey: String get() = DFNative.getSignatureKey(ApiHelper.environment)
 
     /**
      * Uses the numeric version code as a string, not the version name.

@@ -90,7 +90,7 @@ object HeaderUtils {
         try {
             params["signature"] = SignatureUtil.HmacSHA1Encrypt(
                 Uri.encode(sb.toString(), "UTF-8"),
-                HeaderConstants.instance.signatureKey2
+                HeaderConstants.instance.signatureKey
             )
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
@@ -128,7 +128,7 @@ object HeaderUtils {
             // auth is the MD5 of device id, channel name, current millis and the native auth key;
             // time sends the same millis.
             val sources: String = (deviceId
-                    + HeaderConstants.instance.channelName2 + time)
+                    + HeaderConstants.instance.channelName + time)
             header["auth"] = EncryptUtils.encryptMD5ToString(sources + DFNative.getAuthKey())
             header["time"] = time.toString()
         }
@@ -155,7 +155,7 @@ object HeaderUtils {
             headMaps["versionName"] = "6.1.5"
             headMaps["versionCode"] = HeaderConstants.instance.appVersion
         }
-        headMaps["from"] = HeaderConstants.instance.channelName2
+        headMaps["from"] = HeaderConstants.instance.channelName
         headMaps["source"] = "android"
         headMaps["package"] = appId
         headMaps["packageName"] = AppUtils.getAppPackageName()
