@@ -71,9 +71,9 @@ public abstract class SocketBaseHander {
                 break;
             case "login_succeed": {
                 AFLog.instance.checkNote("websocket ACTION_LOGIN_SUCCESS");
-                // Login success resets the reconnect count to 1, just as the reconnect action
+                // Login success sets the connect state to 1, just as the reconnect action
                 // does.
-                WebSocketManage.getInstance().setReconnectCount(1);
+                WebSocketManage.getInstance().setConnectState(1);
                 JSONObject dataObj = root.optJSONObject("data");
                 String roomId = dataObj.optString("room_id");
                 onLoginSucceed(roomId);
@@ -147,7 +147,7 @@ public abstract class SocketBaseHander {
                 }
                 break;
             case "reconnect":
-                WebSocketManage.getInstance().setReconnectCount(1);
+                WebSocketManage.getInstance().setConnectState(1);
                 JSONObject obj2 = root.optJSONObject("data");
                 String roomId = obj2.optString("room_id");
                 onReconnect(roomId);

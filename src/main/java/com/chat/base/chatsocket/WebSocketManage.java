@@ -415,10 +415,10 @@ public class WebSocketManage {
     }
 
     /**
-     * Despite its name, this writes i as the WsManager connect state.
+     * Writes state as the WsManager connect state.
      */
-    public void setReconnectCount(int i) {
-        wsManager.setConnectState(i);
+    public void setConnectState(int state) {
+        wsManager.setConnectState(state);
     }
 
 

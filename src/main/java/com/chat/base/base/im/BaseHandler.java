@@ -64,9 +64,9 @@ public abstract class BaseHandler {
             case "user_upgrade":
                 break;
             case "new_login_success":
-                // After a new login succeeds, the reconnect count goes back to 1 and the default
+                // After a new login succeeds, the connect state goes back to 1 and the default
                 // login frame is resent for ActionHelper.roomId.
-                WebSocketManage.getInstance().setReconnectCount(1);
+                WebSocketManage.getInstance().setConnectState(1);
                 WebSocketManage.getInstance().sendRaw(ActionHelper.buildDefaultLoginJson(ActionHelper.roomId));
                 break;
             case "emcee_down_mic":
