@@ -55,8 +55,8 @@ public abstract class SocketBaseHander {
             case "login_fail":
                 AFLog.instance.checkNote("websocket ACTION_LOGIN_FAIL");
                 String msg = root.optString("data");
-                showToast(msg);
-                // After the toast, login is sent again at once for the stored ActionHelper.roomId.
+                onLoginFail(msg);
+                // After onLoginFail, login is sent again at once for the stored ActionHelper.roomId.
                 WebSocketManage.getInstance().sendRaw(ActionHelper.buildDefaultLoginJson(ActionHelper.roomId));
                 break;
             case "invalid_user_push_order":
@@ -331,7 +331,7 @@ public abstract class SocketBaseHander {
     /**
      * Called only for login_fail, with the raw data string.
      */
-    public abstract void showToast(String msg);
+    public abstract void onLoginFail(String msg);
 
     /**
      * Called only with a non-zero time.

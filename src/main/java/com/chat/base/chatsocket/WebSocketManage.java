@@ -478,8 +478,8 @@ public class WebSocketManage {
 
 
         @Override
-        public void showToast(String action) {
-            // Despite its name, this handles a failed socket login. The connection is closed and
+        public void onLoginFail(String action) {
+            // On a failed socket login the connection is closed and
             // both reconnect flags are cleared, so nothing reconnects until startConnect and
             // resetClient set them again. Pending sends are failed and a StatusChangeEvent of -1
             // is raised only when it has a subscriber.
