@@ -424,15 +424,15 @@ public class WebSocketManage {
 
     public SocketBaseHander socketBaseHandler = new SocketBaseHander() {
         @Override
-        public void onLoginSucceed(String action) {
-            LogUtils.logDebug("Woho-Socket", "SocketBaseHander onSocketLoginSuccessed " + action);
-            // A non-empty action is used as the room id of a quit_room request, sent before the
+        public void onLoginSucceed(String roomId) {
+            LogUtils.logDebug("Woho-Socket", "SocketBaseHander onSocketLoginSuccessed " + roomId);
+            // A non-empty roomId is used as the room id of a quit_room request, sent before the
             // join listener runs.
-            if (!TextUtils.isEmpty(action)) {
+            if (!TextUtils.isEmpty(roomId)) {
                 //退出聊天室请求
                 MessageCenter.socketRequest(
                         "quit_room",
-                        new RoomIdBean(action)
+                        new RoomIdBean(roomId)
                 );
             }
             ProviderUtil.getAppProvider();
@@ -442,11 +442,11 @@ public class WebSocketManage {
         }
 
         @Override
-        public void onReadAck(String action) {
+        public void onReadAck(String message) {
 
             LogUtils.logDebug("Woho-Socket", "SocketBaseHander onReadAck");
 
-            AckMessageRead ack = new AckMessageRead(action);
+            AckMessageRead ack = new AckMessageRead(message);
             // Both session id and action must be present. Otherwise the ack is dropped without
             // updating stored read state.
             if (!TextUtils.isEmpty(ack.getSessionId())&&!TextUtils.isEmpty(ack.getAction()))
@@ -465,26 +465,26 @@ public class WebSocketManage {
         }
 
         @Override
-        public void onChatBlacklist(String action) {
+        public void onChatBlacklist(String msg) {
             ToastUtils.showShort(StringUtils.getString(R.string.blacklisted_by_other));
         }
 
         @Override
-        public void onReconnect(String action) {
-            LogUtils.logDebug("Woho-Socket", "SocketBaseHander onReconnectSuccess " + action);
+        public void onReconnect(String roomId) {
+            LogUtils.logDebug("Woho-Socket", "SocketBaseHander onReconnectSuccess " + roomId);
             AFLog.INSTANCE.checkNote("websocket onReconnectSuccess" + wsManager.webSocket);
 
         }
 
 
         @Override
-        public void onLoginFail(String action) {
+        public void onLoginFail(String msg) {
             // On a failed socket login the connection is closed and
             // both reconnect flags are cleared, so nothing reconnects until startConnect and
             // resetClient set them again. Pending sends are failed and a StatusChangeEvent of -1
             // is raised only when it has a subscriber.
-            LogUtils.logDebug("Woho-Socket", "SocketBaseHander onLoginFail " + action);
-            AFLog.INSTANCE.checkNote("websocket SocketBaseHander onLoginFail " + action + ";" + wsManager.webSocket);
+            LogUtils.logDebug("Woho-Socket", "SocketBaseHander onLoginFail " + msg);
+            AFLog.INSTANCE.checkNote("websocket SocketBaseHander onLoginFail " + msg + ";" + wsManager.webSocket);
 
             closeConnect();
             wsManager.needReconnect = false;
@@ -499,9 +499,9 @@ public class WebSocketManage {
         }
 
         @Override
-        public void onReturnReceiptStatus(String action) {
-            LogUtils.logDebug("Woho-Socket", "SocketBaseHander onChatSuccess " + action);
-            ReceiptMsg receiptMsg = ActionHelper.parseReceiptMsg(action);
+        public void onReturnReceiptStatus(String message) {
+            LogUtils.logDebug("Woho-Socket", "SocketBaseHander onChatSuccess " + message);
+            ReceiptMsg receiptMsg = ActionHelper.parseReceiptMsg(message);
             if (receiptMsg != null) {
                 ChatMessage chatMessage = new ChatMessage();
                 chatMessage.setSession_id(receiptMsg.getKey());
@@ -555,15 +555,15 @@ public class WebSocketManage {
 
         //收到单聊消息
         @Override
-        public void onOneChat(String s) {
+        public void onOneChat(String frame) {
             // The delivery receipt goes out before any parsing or filtering, so the sender is
             // acknowledged even for messages dropped below.
-            LogUtils.logDebug("Woho-Socket", "SocketBaseHander onOneChat " + s);
+            LogUtils.logDebug("Woho-Socket", "SocketBaseHander onOneChat " + frame);
             //发送信息 回执
-            wsManager.sendMessage(ActionHelper.buildReceiptStatusFromMessage(s));
+            wsManager.sendMessage(ActionHelper.buildReceiptStatusFromMessage(frame));
 
             //官方提醒账号不录入用户数据
-            ChatUser chatUser = new ChatUser(s);
+            ChatUser chatUser = new ChatUser(frame);
             // The sender is stored only when pw_uid is set and the nickname isn't exactly "官方提醒".
             if (!TextUtils.isEmpty(chatUser.getPw_uid())) {
                 if (!chatUser.getPw_nickname().equals("官方提醒")) {
@@ -571,11 +571,11 @@ public class WebSocketManage {
                     repository.insert(chatUser);
                 }
             }
-            ChatMessage message = new ChatMessage(s);
+            ChatMessage message = new ChatMessage(frame);
 
             // This parse block only logs. A JSON error here is logged and processing continues.
             try {
-                JSONObject rawJsonObject = new JSONObject(s);
+                JSONObject rawJsonObject = new JSONObject(frame);
 
                 String msgType = message.getType();
                 String msgMsgType = message.getMsg_type();
@@ -617,10 +617,10 @@ public class WebSocketManage {
                     LogSafe.logIfEnabled("ReceiveMessage", () -> "================================================");
                 } else {
                     // 普通消息日志
-                    LogSafe.logIfEnabled("ReceiveMessage", () -> "接收到消息: type=" + msgType + ", msg_type=" + msgMsgType + ", 原始 JSON: " + s);
+                    LogSafe.logIfEnabled("ReceiveMessage", () -> "接收到消息: type=" + msgType + ", msg_type=" + msgMsgType + ", 原始 JSON: " + frame);
                 }
             } catch (JSONException e) {
-                LogSafe.logIfEnabledWithUtil("ReceiveMessage", () -> "解析服务端消息 JSON 失败: " + e.getMessage() + ", 原始消息: " + s);
+                LogSafe.logIfEnabledWithUtil("ReceiveMessage", () -> "解析服务端消息 JSON 失败: " + e.getMessage() + ", 原始消息: " + frame);
             }
 
             // A message is kept only if its msg_type is one of MsgType's known types. Text
@@ -695,10 +695,10 @@ public class WebSocketManage {
         }
 
         @Override
-        public void onLogout(String action) {
-            LogUtils.logDebug("Woho-Socket", "SocketBaseHander onLoginElseWhere " + action + "; ");
-            AFLog.INSTANCE.checkNote("websocket onLoginElseWhere " + action + wsManager.webSocket);
-            ToastUtils.showShort(action);
+        public void onLogout(String msg) {
+            LogUtils.logDebug("Woho-Socket", "SocketBaseHander onLoginElseWhere " + msg + "; ");
+            AFLog.INSTANCE.checkNote("websocket onLoginElseWhere " + msg + wsManager.webSocket);
+            ToastUtils.showShort(msg);
             // Reconnect flags are cleared before the session is ended and all activities are
             // finished, so nothing reconnects during the move to login. The task center timer is
             // stored as -1.
@@ -720,7 +720,7 @@ public class WebSocketManage {
 
 
         @Override
-        public void onReceivePhoneChat(String action) {
+        public void onReceivePhoneChat(String message) {
             // 收到语音通话
             EventBus.getDefault().post(new CallEvent(1));
         }
@@ -730,12 +730,12 @@ public class WebSocketManage {
         }
 
         @Override
-        public void onClosePhoneChat(String action) {
+        public void onClosePhoneChat(String message) {
             // 关闭语音通话响应
-            if (!TextUtils.isEmpty(action)) {
+            if (!TextUtils.isEmpty(message)) {
                 try {
                     //服务器可能通过 data.message 发送文案
-                    JSONObject jsonObject = new JSONObject(action);
+                    JSONObject jsonObject = new JSONObject(message);
                     JSONObject dataObject = jsonObject.optJSONObject("data");
                     if (dataObject != null) {
                         String serverMessage = dataObject.optString("message");
@@ -759,7 +759,7 @@ public class WebSocketManage {
         }
 
         @Override
-        public void onInvalidPhone(String action) {
+        public void onInvalidPhone(String message) {
             EventBus.getDefault().post(new CallEvent(2));
         }
 
@@ -777,10 +777,10 @@ public class WebSocketManage {
         }
 
         @Override
-        public void onTalking(String action) {
-            if (!TextUtils.isEmpty(action)) {
+        public void onTalking(String message) {
+            if (!TextUtils.isEmpty(message)) {
                 try {
-                    JSONObject jsonObject = new JSONObject(action);
+                    JSONObject jsonObject = new JSONObject(message);
                     JSONObject dataObject = jsonObject.optJSONObject("data");
                     if (dataObject != null) {
                         // Code "1" raises CallEvent 5 carrying data.userid, and code "2" raises
@@ -801,7 +801,7 @@ public class WebSocketManage {
         }
 
         @Override
-        public void onPhoneChat(String action) {
+        public void onPhoneChat(String message) {
         }
     };
 
