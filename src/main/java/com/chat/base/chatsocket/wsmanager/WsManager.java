@@ -632,7 +632,7 @@ public class WsManager implements IWsManager {
     public String decodeTextMessage(String textString) {
         // Returns an empty string on any failure, including bad base64, an empty payload or an
         // unparseable protobuf. Otherwise returns {"action": ..., "data": ...}.
-        String base64str = "";
+        String decodedJson = "";
         try {
             //解码base64字符串
             byte[] base64Byte = Base64.decode(textString.getBytes("utf-8"), Base64.NO_WRAP);
@@ -659,19 +659,19 @@ public class WsManager implements IWsManager {
                             jsonObject.put("data", imData);
                         }
                     }
-                    base64str = jsonObject.toString();
+                    decodedJson = jsonObject.toString();
                 }
             }
         } catch (Exception e) {
         }
-        return base64str;
+        return decodedJson;
     }
 
 
     @Override
     public String decodeBinaryMessage(ByteString byteString) {
         // Any exception that escapes the inner handlers yields an empty string.
-        String base64str = "";
+        String decodedJson = "";
         try {
             //解析二进制
             IMDataProto.IMBaseData imBaseData = IMDataProto.IMBaseData.parseFrom(byteString.toByteArray());
@@ -694,11 +694,11 @@ public class WsManager implements IWsManager {
                         jsonObject.put("data", imDataObj);
                     }
                 }
-                base64str = jsonObject.toString();
+                decodedJson = jsonObject.toString();
             }
         } catch (Exception e) {
         }
-        return base64str;
+        return decodedJson;
     }
 
 
