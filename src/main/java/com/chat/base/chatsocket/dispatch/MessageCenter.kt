@@ -50,9 +50,9 @@ object MessageCenter {
      */
     private fun getRoomSequenceId(msg: BaseSocketResponse<String>): String {
         // Returns "" for missing data, invalid JSON or no room_sequence_id key.
-        val dta = msg.data ?: return ""
+        val data = msg.data ?: return ""
         return try {
-            JSONObject(dta).optString(ROOM_SEQUENCE_ID)
+            JSONObject(data).optString(ROOM_SEQUENCE_ID)
         } catch (e: JSONException) {
             ""
         }
@@ -169,25 +169,25 @@ object MessageCenter {
                 }
                 // One parsed object per parameter type is shared by every observer in this
                 // dispatch, so observers must not mutate it.
-                var obj: Any? = dataCache[functionHolder.type]
-                if (null == obj) {
+                var parsedData: Any? = dataCache[functionHolder.type]
+                if (null == parsedData) {
                     // String parameters receive the whole raw message, not just the data field.
-                    obj = if (functionHolder.type == String::class.java) {
+                    parsedData = if (functionHolder.type == String::class.java) {
                         msg
                     } else {
                         GlobalFun.jsonToType(baseResponse.data, functionHolder.type)
                     }
                     // A null conversion throws here; the outer catch skips only this observer.
-                    dataCache[functionHolder.type] = obj!!
+                    dataCache[functionHolder.type] = parsedData!!
                 }
-                val funcToInvoke = obj
+                val argument = parsedData
                 // Runs later on the main thread, after this method has returned and cleared the
                 // cache, so observer exceptions never reach the caller.
                 AndroidSchedulers.mainThread().scheduleDirect {
                     try {
                         functionHolder.method.invoke(
                             functionHolder.messageObserver,
-                            funcToInvoke
+                            argument
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
