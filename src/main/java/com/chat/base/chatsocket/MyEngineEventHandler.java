@@ -59,8 +59,8 @@ public class MyEngineEventHandler {
             LogUtils.i("MyEngineEventHandler", "$onAudioQuality$ uid = " + uid + ",  quality = " + quality + ", delay = " + delay + ",  lost = " + lost);
             // Handlers get quality data through onVideoSizeChanged, with the same four arguments
             // in the same order.
-            for (Map.Entry<AGFunType, AGEventHandler> of : handlers.entrySet()) {
-                of.getValue().onVideoSizeChanged(uid, quality, delay, lost);
+            for (Map.Entry<AGFunType, AGEventHandler> entry : handlers.entrySet()) {
+                entry.getValue().onVideoSizeChanged(uid, quality, delay, lost);
             }
             if (handlers.size() == 0 && agHandler != null) {
                 agHandler.onVideoSizeChanged(uid, quality, delay, lost);
@@ -71,8 +71,8 @@ public class MyEngineEventHandler {
         public void onAudioRouteChanged(int routing) {
             LogUtils.i("MyEngineEventHandler", "$onAudioRouteChanged$ routing=" + routing);
 
-            for (Map.Entry<AGFunType, AGEventHandler> of : handlers.entrySet()) {
-                of.getValue().onLocalAudioStateChanged(routing);
+            for (Map.Entry<AGFunType, AGEventHandler> entry : handlers.entrySet()) {
+                entry.getValue().onLocalAudioStateChanged(routing);
             }
             if (handlers.size() == 0 && agHandler != null) {
                 agHandler.onLocalAudioStateChanged(routing);
@@ -84,8 +84,8 @@ public class MyEngineEventHandler {
             // A null speakers array drops the whole event, so neither the handlers nor the
             // fallback see it.
             if (speakers != null) {
-                for (Map.Entry<AGFunType, AGEventHandler> of : handlers.entrySet()) {
-                    of.getValue().onAudioVolumeIndication(speakers, totalVolume);
+                for (Map.Entry<AGFunType, AGEventHandler> entry : handlers.entrySet()) {
+                    entry.getValue().onAudioVolumeIndication(speakers, totalVolume);
                 }
                 if (handlers.size() == 0 && agHandler != null) {
                     agHandler.onAudioVolumeIndication(speakers, totalVolume);
@@ -108,8 +108,8 @@ public class MyEngineEventHandler {
             // Role 1 is logged as host. Every other value is logged as audience.
             str = newRole == 1 ? str + ",身份变更为主播" : str + ",身份变更为观众";
             LogUtils.i("MyEngineEventHandler", str);
-            for (Map.Entry<AGFunType, AGEventHandler> of : handlers.entrySet()) {
-                of.getValue().onRoleChanged(newRole);
+            for (Map.Entry<AGFunType, AGEventHandler> entry : handlers.entrySet()) {
+                entry.getValue().onRoleChanged(newRole);
             }
             if (handlers.size() == 0 && agHandler != null) {
                 agHandler.onRoleChanged(newRole);
@@ -121,17 +121,17 @@ public class MyEngineEventHandler {
             LogUtils.i("MyEngineEventHandler", "$onConnectionBanned$");
             // Handlers hear a ban as onConnectionLost. With none registered, nothing is told
             // besides the log.
-            for (Map.Entry<AGFunType, AGEventHandler> of : handlers.entrySet()) {
-                of.getValue().onConnectionLost();
+            for (Map.Entry<AGFunType, AGEventHandler> entry : handlers.entrySet()) {
+                entry.getValue().onConnectionLost();
             }
         }
 
         @Override
         public void onConnectionInterrupted() {
             LogUtils.i("MyEngineEventHandler", "$onConnectionInterrupted$");
-            for (Map.Entry<AGFunType, AGEventHandler> of : handlers.entrySet()) {
+            for (Map.Entry<AGFunType, AGEventHandler> entry : handlers.entrySet()) {
                 // Interrupted and lost share event code 13 and differ only in the name string.
-                of.getValue().onEvent(13, "onConnectionInterrupted");
+                entry.getValue().onEvent(13, "onConnectionInterrupted");
             }
             if (handlers.size() == 0 && agHandler != null) {
                 agHandler.onEvent(13, "onConnectionInterrupted");
@@ -142,8 +142,8 @@ public class MyEngineEventHandler {
         @Override
         public void onConnectionLost() {
             LogUtils.i("MyEngineEventHandler", "$onConnectionLost$");
-            for (Map.Entry<AGFunType, AGEventHandler> of : handlers.entrySet()) {
-                of.getValue().onEvent(13, "onConnectionLost");
+            for (Map.Entry<AGFunType, AGEventHandler> entry : handlers.entrySet()) {
+                entry.getValue().onEvent(13, "onConnectionLost");
             }
             if (handlers.size() == 0 && agHandler != null) {
                 agHandler.onEvent(13, "onConnectionLost");
@@ -162,8 +162,8 @@ public class MyEngineEventHandler {
         public void onError(int err) {
             LogUtils.e("MyEngineEventHandler", "$onError$ = " + err);
             // Errors go to registered handlers only. With none, the log is the only trace.
-            for (Map.Entry<AGFunType, AGEventHandler> of : handlers.entrySet()) {
-                of.getValue().onError(err);
+            for (Map.Entry<AGFunType, AGEventHandler> entry : handlers.entrySet()) {
+                entry.getValue().onError(err);
             }
         }
 
@@ -172,8 +172,8 @@ public class MyEngineEventHandler {
             LogUtils.i("MyEngineEventHandler", "$onJoinChannelSuccess$ channel = " + channel + "， uid = " + uid + ",  elapsed = " + elapsed);
             LogUtils.d("Chat-Socket", "MyEngine onJoinChannelSuccess " + channel + "; " + uid + "; " + elapsed);
 
-            for (Map.Entry<AGFunType, AGEventHandler> of : handlers.entrySet()) {
-                of.getValue().onJoinChannelSuccess(channel, uid, elapsed);
+            for (Map.Entry<AGFunType, AGEventHandler> entry : handlers.entrySet()) {
+                entry.getValue().onJoinChannelSuccess(channel, uid, elapsed);
             }
             if (handlers.size() == 0 && agHandler != null) {
                 agHandler.onJoinChannelSuccess(channel, uid, elapsed);
@@ -187,8 +187,8 @@ public class MyEngineEventHandler {
         @Override
         public void onLeaveChannel(RtcStats stats) {
             LogUtils.i("MyEngineEventHandler", "$onLeaveChannel$ " + formatStats(stats));
-            for (Map.Entry<AGFunType, AGEventHandler> of : handlers.entrySet()) {
-                of.getValue().onLeaveChannel(stats);
+            for (Map.Entry<AGFunType, AGEventHandler> entry : handlers.entrySet()) {
+                entry.getValue().onLeaveChannel(stats);
             }
             if (handlers.size() == 0 && agHandler != null) {
                 agHandler.onLeaveChannel(stats);
@@ -208,8 +208,8 @@ public class MyEngineEventHandler {
         @Override
         public void onUserJoined(int uid, int elapsed) {
             LogUtils.i("MyEngineEventHandler", "$onUserJoined$ uid= " + (uid & 0xFFFFFFFFL) + ", elapsed=" + elapsed);
-            for (Map.Entry<AGFunType, AGEventHandler> of : handlers.entrySet()) {
-                of.getValue().onUserJoined(uid, elapsed);
+            for (Map.Entry<AGFunType, AGEventHandler> entry : handlers.entrySet()) {
+                entry.getValue().onUserJoined(uid, elapsed);
             }
             if (handlers.size() == 0 && agHandler != null) {
                 agHandler.onUserJoined(uid, elapsed);
@@ -219,8 +219,8 @@ public class MyEngineEventHandler {
         @Override
         public void onUserOffline(int uid, int reason) {
             LogUtils.i("MyEngineEventHandler", "$onUserOffline$ uid= " + (uid & 0xFFFFFFFFL) + ", reason=" + reason);
-            for (Map.Entry<AGFunType, AGEventHandler> of : handlers.entrySet()) {
-                of.getValue().onUserOffline(uid, reason);
+            for (Map.Entry<AGFunType, AGEventHandler> entry : handlers.entrySet()) {
+                entry.getValue().onUserOffline(uid, reason);
             }
             if (handlers.size() == 0 && agHandler != null) {
                 agHandler.onUserOffline(uid, reason);
