@@ -53,7 +53,7 @@ class AgoraAudioBgMusicManager {
                 710 -> {
                     stateData.postValue(STATE_PLAYING)
                     playState = STATE_PLAYING
-                    _setPlayStatusCallback(playState)
+                    notifyPlayStatus(playState)
                     // Each playing state starts a fresh progress timer from position 0, on the
                     // main thread: a CountDownTimer needs a Looper.
                     AppScope.scope.launch(Dispatchers.Main) { startProgressTimer() }
@@ -62,18 +62,18 @@ class AgoraAudioBgMusicManager {
                 711 -> {
                     stateData.postValue(STATE_PAUSE)
                     playState = STATE_PAUSE
-                    _setPlayStatusCallback(playState)
+                    notifyPlayStatus(playState)
                 }
             }
             // Fires for every state and error code, including ones not handled above.
-            _setPlayCodeCallback(state, errorCode)
+            notifyPlayCode(state, errorCode)
         }
 
         override fun onPlayerFinished() {
             LogUtils.d(this::class.java.simpleName, "onAudioMixingFinished()")
             stateData.postValue(STATE_FINISHED)
             playState = STATE_FINISHED
-            _setPlayStatusCallback(playState)
+            notifyPlayStatus(playState)
             // Progress resets to 0 when the track ends.
             progressTimer?.cancel()
             progressData.postValue(0)
@@ -94,11 +94,11 @@ class AgoraAudioBgMusicManager {
     val position: Int
         get() = rtcEngine.audioMixingCurrentPosition
 
-    private fun _setPlayCodeCallback(state: Int, errorCode: Int) {
+    private fun notifyPlayCode(state: Int, errorCode: Int) {
         AppScope.scope.launch(Dispatchers.Main) { playCodeCallback?.invoke(state, errorCode) }
     }
 
-    private fun _setPlayStatusCallback(playStatus: Int) {
+    private fun notifyPlayStatus(playStatus: Int) {
         AppScope.scope.launch(Dispatchers.Main) { playStatusCallback?.invoke(playStatus) }
     }
 
@@ -159,7 +159,7 @@ class AgoraAudioBgMusicManager {
         val result = rtcEngine.stopAudioMixing()
         stateData.postValue(STATE_IDLE)
         playState = STATE_IDLE
-        _setPlayStatusCallback(playState)
+        notifyPlayStatus(playState)
         progressTimer?.cancel()
         return result
     }
