@@ -6,13 +6,13 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 internal object TimerManager {
-    lateinit var dispose: Disposable
+    lateinit var timerDisposable: Disposable
 
     @JvmStatic
     fun cancelTimer() {
         // Guards the call made before any task was ever scheduled.
-        if (this::dispose.isInitialized) {
-            dispose.dispose()
+        if (this::timerDisposable.isInitialized) {
+            timerDisposable.dispose()
         }
     }
 
@@ -22,10 +22,10 @@ internal object TimerManager {
     @JvmStatic
     fun scheduleTask(runnable: Runnable, delay: Long) {
         cancelTimer()
-        dispose = Flowable.timer(delay, TimeUnit.MILLISECONDS).subscribe { o: Long -> runTask(runnable, o) }
+        timerDisposable = Flowable.timer(delay, TimeUnit.MILLISECONDS).subscribe { tick: Long -> runTask(runnable, tick) }
     }
 
-    private fun runTask(runnable: Runnable, o: Long) {
+    private fun runTask(runnable: Runnable, tick: Long) {
         runnable.run()
     }
 }
