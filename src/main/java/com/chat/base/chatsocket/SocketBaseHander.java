@@ -66,8 +66,8 @@ public abstract class SocketBaseHander {
                 handleUserPushRoom(root);
                 break;
             case "one_chat_contact_interact_popup":
-                JSONObject obj = root.optJSONObject("data");
-                handleOneChatContactInteract(obj);
+                JSONObject interactData = root.optJSONObject("data");
+                handleOneChatContactInteract(interactData);
                 break;
             case "login_succeed": {
                 AFLog.instance.checkNote("websocket ACTION_LOGIN_SUCCESS");
@@ -148,8 +148,8 @@ public abstract class SocketBaseHander {
                 break;
             case "reconnect":
                 WebSocketManage.getInstance().setConnectState(1);
-                JSONObject obj2 = root.optJSONObject("data");
-                String roomId = obj2.optString("room_id");
+                JSONObject reconnectData = root.optJSONObject("data");
+                String roomId = reconnectData.optString("room_id");
                 onReconnect(roomId);
                 AFLog.instance.checkNote("websocket ACTION_RECONNECT");
                 break;
@@ -199,11 +199,11 @@ public abstract class SocketBaseHander {
                 onLogout(logoutMsg);
                 break;
             case "flash_order_rob_list":
-                JSONObject dataObj5 = root.optJSONObject("data");
+                JSONObject robListData = root.optJSONObject("data");
                 // data must be an object. An array payload makes optJSONObject return null, so it
                 // is only logged.
-                if (dataObj5 != null) {
-                    RobBean robList = new Gson().fromJson(dataObj5.toString(), RobBean.class);
+                if (robListData != null) {
+                    RobBean robList = new Gson().fromJson(robListData.toString(), RobBean.class);
                     onRobList(robList);
                 } else {
                     LogUtils.d("极速下单", "推送结构应该为{}，不是[]");
