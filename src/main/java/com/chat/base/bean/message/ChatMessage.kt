@@ -205,12 +205,12 @@ class ChatMessage {
                 }
                 if (msg_type == "cp_invitation_operation") { ////CP邀请ext代表同意、拒绝状态
                     try {
-                        // The local content shadows the field. The sequence_id inside it names the
-                        // stored row whose ext is set to this status.
-                        val content = JSONObject(content)
-                        ext = content.optString("invitation_status").toString()
-                        val sql = content.optLong("sequence_id")
-                        ChatMessageRepository.updateCpStateExt(session_id, sql, ext)
+                        // The sequence_id inside content names the stored row whose ext is set to
+                        // this status.
+                        val contentJson = JSONObject(content)
+                        ext = contentJson.optString("invitation_status").toString()
+                        val sequenceId = contentJson.optLong("sequence_id")
+                        ChatMessageRepository.updateCpStateExt(session_id, sequenceId, ext)
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
                     }
@@ -414,10 +414,10 @@ class ChatMessage {
         }
         if (msg_type == "cp_invitation_operation") { ////CP邀请ext代表同意、拒绝状态
             try {
-                val content = JSONObject(content)
-                ext = content.optString("invitation_status").toString()
-                val sql = content.optLong("sequence_id")
-                ChatMessageRepository.updateCpStateExt(session_id, sql, ext)
+                val contentJson = JSONObject(content)
+                ext = contentJson.optString("invitation_status").toString()
+                val sequenceId = contentJson.optLong("sequence_id")
+                ChatMessageRepository.updateCpStateExt(session_id, sequenceId, ext)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
