@@ -71,12 +71,12 @@ class ChatMessage {
                 location = msgObj.optInt("location")
 
                 // 秒级时间戳转为毫秒
-                var tt = msgObj.optLong("timestamp")
+                var rawTimestamp = msgObj.optLong("timestamp")
                 // A 10-digit value is taken as seconds, so 1700000000 becomes 1700000000000.
                 // Values of 13 digits and 0 pass through unchanged.
-                if (tt > 0 && tt.toString().length == 10)
-                    tt *= 1000
-                timestamp = tt
+                if (rawTimestamp > 0 && rawTimestamp.toString().length == 10)
+                    rawTimestamp *= 1000
+                timestamp = rawTimestamp
 
                 if (timestamp > 0 && timestamp.toString().length == 10) {
                     timestamp *= 1000
@@ -226,15 +226,15 @@ class ChatMessage {
     }
 
     /**
-     * Sets ext to state sestate with a second value of "0", then writes it to the row named by
+     * Sets ext to the given state with a second value of "0", then writes it to the row named by
      * content's sequence_id, which is 0 if absent. Empty or non-JSON content leaves ext unchanged.
      */
-    private fun setDiceState(session_id: String, sestate: String) {
+    private fun setDiceState(session_id: String, state: String) {
         if (!TextUtils.isEmpty(content)) {
             try {
                 val jsonObject = JSONObject(content)
                 val sequence_id = jsonObject.optLong("sequence_id")
-                ext = ChatMsgBuilder.setExtDiceState(sestate, "0")
+                ext = ChatMsgBuilder.setExtDiceState(state, "0")
                 ChatMessageRepository.setDiceState(session_id, sequence_id, ext)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -247,14 +247,14 @@ class ChatMessage {
      * first so getShowDiceExt can carry its value over, then the invitation row and this row both
      * get the same ext.
      */
-    private fun setDiceStateOver(session_id: String, sestate: String) {
+    private fun setDiceStateOver(session_id: String, state: String) {
         if (!TextUtils.isEmpty(content)) {
             try {
                 val jsonObject = JSONObject(content)
                 val sequence_id = jsonObject.optLong("sequence_id")
                 val relation_id = jsonObject.optLong("relation_id")
                 val inviteExt = ChatMessageRepository.getExtFromTableSqu(session_id, sequence_id + relation_id)
-                ext = ChatMsgBuilder.setExtDiceState(sestate, ChatMsgBuilder.getShowDiceExt(inviteExt))
+                ext = ChatMsgBuilder.setExtDiceState(state, ChatMsgBuilder.getShowDiceExt(inviteExt))
                 //邀请
                 ChatMessageRepository.setDiceState(session_id, sequence_id + relation_id, ext)
                 //结束
@@ -269,13 +269,13 @@ class ChatMessage {
      * This helper also overwrites this.sequence_id with sequence_id + relation_id, after auto_id
      * has been set, so the object carries the invitation's number.
      */
-    private fun setDiceStateThrow(session_id: String, sestate: String) {
+    private fun setDiceStateThrow(session_id: String, state: String) {
         if (!TextUtils.isEmpty(content)) {
             try {
                 val jsonObject = JSONObject(content)
                 val sequence_id = jsonObject.optLong("sequence_id")
                 val relation_id = jsonObject.optLong("relation_id")
-                ext = ChatMsgBuilder.setExtDiceState(sestate, "0")
+                ext = ChatMsgBuilder.setExtDiceState(state, "0")
                 //邀请
                 this.sequence_id = sequence_id + relation_id
                 ChatMessageRepository.setDiceState(session_id, this.sequence_id, ext)
@@ -377,9 +377,9 @@ class ChatMessage {
             user_type = MsgType.getTypeCode(location, msg_type)
         }
 
-        val s = dataObj.optString("date_time")
-        if (!TextUtils.isEmpty(s)) {
-            timestamp = TimeFormatUtils.parseTime(s)
+        val dateTime = dataObj.optString("date_time")
+        if (!TextUtils.isEmpty(dateTime)) {
+            timestamp = TimeFormatUtils.parseTime(dateTime)
         } else {
             // serverTime is multiplied by 1000, e.g. 1700000000 becomes 1700000000000.
             timestamp = BaseApp.instance.serverTime * 1000L
