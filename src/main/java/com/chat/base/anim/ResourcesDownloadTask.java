@@ -355,9 +355,9 @@ public class ResourcesDownloadTask {
             FileUtils.delete(zipPath);
         }
 
-        String path1 = Constants.giftDir + "/" + alias;
-        if (FileUtils.isFileExists(new File(path1))) {
-            FileUtils.delete(path1);
+        String aliasDir = Constants.giftDir + "/" + alias;
+        if (FileUtils.isFileExists(new File(aliasDir))) {
+            FileUtils.delete(aliasDir);
         }
         // The alias is removed on success or failure. checking becomes false when the list
         // empties.
@@ -445,9 +445,9 @@ public class ResourcesDownloadTask {
         if (FileUtils.isFileExists(new File(zipPath))) {
             FileUtils.delete(zipPath);
         }
-        String path1 = Constants.giftDir + "/" + alias;
-        if (FileUtils.isFileExists(new File(path1))) {
-            FileUtils.delete(path1);
+        String aliasDir = Constants.giftDir + "/" + alias;
+        if (FileUtils.isFileExists(new File(aliasDir))) {
+            FileUtils.delete(aliasDir);
         }
 
         downloadingList.add(alias);
@@ -455,7 +455,7 @@ public class ResourcesDownloadTask {
 
         // The media file is written straight into giftDir/alias with no extraction. The folder was
         // deleted just above.
-        RetrofitEngine.createNoInterceptorService(ApiInterface.class).downloadFile(url).enqueue(new FileCallBack(path1, fileName) {
+        RetrofitEngine.createNoInterceptorService(ApiInterface.class).downloadFile(url).enqueue(new FileCallBack(aliasDir, fileName) {
             @Override
             public void onResponse(File file) {
                 Flowable.just(file).subscribeOn(Schedulers.io())
@@ -498,13 +498,13 @@ public class ResourcesDownloadTask {
         if (!directory.isDirectory()) {
             return 0;
         }
-        File fa[] = directory.listFiles();
-        if (fa == null) {
+        File[] files = directory.listFiles();
+        if (files == null) {
             return 0;
         }
 
         int count = 0;
-        for (File f : fa) {
+        for (File f : files) {
             boolean isDir = false;
             if (f.isDirectory()) {
                 isDir = true;
