@@ -10,7 +10,7 @@ open class EmptyAudioListener :IAppAudioListener{
     override fun onConnectionReasonChanged(state: Int, reason: Int) {
     }
 
-    override fun onSpeakerVolumeIndication(speakerInfoYeps: List<*>, totalVolume: Int) {
+    override fun onSpeakerVolumeIndication(speakerInfos: List<*>, totalVolume: Int) {
     }
 
     override fun onUserJoined(uid: String) {

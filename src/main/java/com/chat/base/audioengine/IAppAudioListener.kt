@@ -7,10 +7,10 @@ interface IAppAudioListener {
     fun onConnectionStateChanged(state: Int, errorCode: Int)
     fun onConnectionReasonChanged(state: Int, reason: Int)
     /**
-     * speakerInfoYeps may be empty but is never null; from AgoraSimpleHandler its elements are
+     * speakerInfos may be empty but is never null; from AgoraSimpleHandler its elements are
      * AppAudioVolumeInfo.
      */
-    fun onSpeakerVolumeIndication(speakerInfoYeps: List<*>, totalVolume: Int)
+    fun onSpeakerVolumeIndication(speakerInfos: List<*>, totalVolume: Int)
     fun onUserJoined(uid: String)
     fun onConnectionLost()
     fun onError(error: Int)
