@@ -41,16 +41,16 @@ abstract class BaseViewBindingActivity<VB : ViewBinding> : AppCompatActivity() {
 
 
     fun hideSoftInput(view: View) {
-        val connMgr = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-        connMgr.hideSoftInputFromWindow(view.windowToken, 0)
+        val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
     /**
      * 显示软键盘
      */
     fun showSoftInput(view: View) {
-        val connMgr = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-        connMgr.showSoftInput(view, 0)
+        val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.showSoftInput(view, 0)
     }
 
     /**
