@@ -93,13 +93,13 @@ abstract class BaseKtFragment<VM : BaseViewModel,VDB : ViewDataBinding> : Fragme
     }
 
     private fun createViewModel() {
-        var javaClass: Class<*> = javaClass
+        var cls: Class<*> = javaClass
         // Stops at the first parameterized superclass, whatever its arguments are.
-        while (javaClass.genericSuperclass !is ParameterizedType){
-            javaClass = javaClass.superclass!!
+        while (cls.genericSuperclass !is ParameterizedType){
+            cls = cls.superclass!!
         }
 
-        val type = javaClass.genericSuperclass
+        val type = cls.genericSuperclass
 
         if (type is ParameterizedType) {
             var tp = type.actualTypeArguments[0]
