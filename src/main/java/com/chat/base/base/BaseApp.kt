@@ -49,12 +49,12 @@ open class BaseApp : Application(), LifecycleOwner, ViewModelStoreOwner {
      * Constants.appCachePath.
      */
     private fun initHttpProxyCacheServer(): HttpProxyCacheServer? {
-        val con = HttpProxyCacheServer.Builder(this)
+        val server = HttpProxyCacheServer.Builder(this)
             .maxCacheSize(1024L * 1024 * 1024)
             .cacheDirectory(File(Constants.appCachePath, "video-cache"))
             .build()
-        proxy = con
-        return con
+        proxy = server
+        return server
     }
 
     public override fun attachBaseContext(base: Context) {
