@@ -297,18 +297,18 @@ public abstract class BaseHandler {
 
                 //更新舞台数据
                 Map<String, String> map = new HashMap<>();
-                JSONObject mObject = jsonObject.optJSONObject("data").optJSONObject("pw_mic_member");
+                JSONObject pwMicMember = jsonObject.optJSONObject("data").optJSONObject("pw_mic_member");
                 // Unlike pw_down_mic, pwQueueUpdate is skipped entirely when pw_mic_member is
                 // absent.
-                if (mObject != null) {
-                    map.put("1", mObject.optString("1"));
-                    map.put("2", mObject.optString("2"));
-                    map.put("3", mObject.optString("3"));
-                    map.put("4", mObject.optString("4"));
-                    map.put("5", mObject.optString("5"));
-                    map.put("6", mObject.optString("6"));
-                    map.put("7", mObject.optString("7"));
-                    map.put("8", mObject.optString("8"));
+                if (pwMicMember != null) {
+                    map.put("1", pwMicMember.optString("1"));
+                    map.put("2", pwMicMember.optString("2"));
+                    map.put("3", pwMicMember.optString("3"));
+                    map.put("4", pwMicMember.optString("4"));
+                    map.put("5", pwMicMember.optString("5"));
+                    map.put("6", pwMicMember.optString("6"));
+                    map.put("7", pwMicMember.optString("7"));
+                    map.put("8", pwMicMember.optString("8"));
                     pwQueueUpdate(map);
                 }
                 //更新封麦会员
