@@ -101,10 +101,10 @@ public class ImCommentDialog extends CenterPopupView {
      * dismissal.
      */
     public void onViewClicked(View v) {
-        int i = v.getId();
-        if (i == R.id.left_tv) {
+        int viewId = v.getId();
+        if (viewId == R.id.left_tv) {
             if (null != itemClickListener) itemClickListener.leftClick();
-        } else if (i == R.id.right_tv) {
+        } else if (viewId == R.id.right_tv) {
             if (null != itemClickListener) itemClickListener.rightClick();
         }
         dismiss();

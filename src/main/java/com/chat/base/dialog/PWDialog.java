@@ -91,13 +91,13 @@ public class PWDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.tv_left) {
+        int viewId = v.getId();
+        if (viewId == R.id.tv_left) {
             if (listener != null) {
                 listener.onLeft();
             }
             mDialog.dismiss();
-        } else if (i == R.id.tv_right) {
+        } else if (viewId == R.id.tv_right) {
             if (listener != null) {
                 listener.onRight();
             }
