@@ -88,10 +88,10 @@ class ChatGiftVM : ViewModel() {
      * 获取背包礼物
      */
     fun getBackpackGift() {
-        val map1 = hashMapOf<String, String>()
-        map1["room_id"] = "0"
+        val params = hashMapOf<String, String>()
+        params["room_id"] = "0"
         RxJavaRequestUtils.rxJavaRequestSpecial(
-            apiService.backpackGift(map1),
+            apiService.backpackGift(params),
             object : RxJavaRequestCallback<BaseResponse<List<GiftBean>>>() {
                 override fun onSuccess(result: BaseResponse<List<GiftBean>>?) {
                     // With no data, the list already built by getGiftList is still published, so
