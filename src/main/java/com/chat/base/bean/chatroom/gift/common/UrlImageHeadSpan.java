@@ -31,13 +31,13 @@ public class UrlImageHeadSpan extends ImageSpan {
 
     @Override
     public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull Paint paint) {
-        Drawable b = getDrawable();
+        Drawable drawable = getDrawable();
         canvas.save();
         // Centres the drawable vertically in the line. For example top 0, bottom 60 and drawable
         // bottom 40 give transY 10.
-        int transY = (bottom - top - b.getBounds().bottom) / 2 + top;
+        int transY = (bottom - top - drawable.getBounds().bottom) / 2 + top;
         canvas.translate(x, transY);
-        b.draw(canvas);
+        drawable.draw(canvas);
         canvas.restore();
     }
 

@@ -29,13 +29,13 @@ public class UrlImageSpan extends ImageSpan {
 
     @Override
     public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull Paint paint) {
-        Drawable b = getDrawable();
+        Drawable drawable = getDrawable();
         canvas.save();
         // Centres the drawable in the line. For example top 10, bottom 50 and drawable bottom 20
         // give transY 20.
-        int transY = (bottom - top - b.getBounds().bottom) / 2 + top;
+        int transY = (bottom - top - drawable.getBounds().bottom) / 2 + top;
         canvas.translate(x, transY);
-        b.draw(canvas);
+        drawable.draw(canvas);
         canvas.restore();
     }
 
