@@ -39,7 +39,7 @@ class DialogCommonTabLayout :CommonTabLayout {
      */
     fun setTabData(
         tabEntitys: java.util.ArrayList<CustomTabEntity>,
-        fa: FragmentManager?,
+        fragmentManager: FragmentManager?,
         containerViewId: Int,
         fragments: java.util.ArrayList<Fragment>
     ) {
@@ -51,7 +51,7 @@ class DialogCommonTabLayout :CommonTabLayout {
 
             clazz?.getDeclaredField("mFragmentChangeManager")?.run {
                 isAccessible = true
-                set(this@DialogCommonTabLayout, FragmentChangeManager(fa, containerViewId, fragments))
+                set(this@DialogCommonTabLayout, FragmentChangeManager(fragmentManager, containerViewId, fragments))
             }
             // This runs after the field is set, so the tabs are built with the injected manager in
             // place.
