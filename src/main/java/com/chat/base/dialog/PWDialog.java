@@ -40,11 +40,11 @@ public class PWDialog implements View.OnClickListener {
         mDialog.setCancelable(true);
         mDialog.setCanceledOnTouchOutside(true);
         Window dialogWindow = mDialog.getWindow();
-        Display d = dialogWindow.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高度
-        WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
+        Display display = dialogWindow.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高度
+        WindowManager.LayoutParams params = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         // For example, a 1080 px wide display gives an 864 px wide dialog.
-        p.width = (int) (d.getWidth() * 0.8); // 宽度设置为屏幕的0.8
-        dialogWindow.setAttributes(p);
+        params.width = (int) (display.getWidth() * 0.8); // 宽度设置为屏幕的0.8
+        dialogWindow.setAttributes(params);
         dialogWindow.setGravity(Gravity.CENTER);
 
         tvLeft.setOnClickListener(this);

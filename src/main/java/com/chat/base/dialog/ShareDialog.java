@@ -58,12 +58,12 @@ public class ShareDialog {
         mDialog.setOnCancelListener(dialog -> EventBus.getDefault().post(new U3DRoomShareEndEvent()));
 
         Window window = mDialog.getWindow();
-        Display d = window.getWindowManager().getDefaultDisplay();
-        WindowManager.LayoutParams p = window.getAttributes();
+        Display display = window.getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams params = window.getAttributes();
         // Width is 80% of the display, truncated; for example, 1080 px gives 864 px.
-        p.width = (int) (d.getWidth() * 0.80);
+        params.width = (int) (display.getWidth() * 0.80);
 
-        window.setAttributes(p);
+        window.setAttributes(params);
         window.setGravity(Gravity.CENTER);
 
         window.setWindowAnimations(R.style.CommonBottomDialogStyle);
@@ -75,11 +75,11 @@ public class ShareDialog {
      */
     private void setBottom() {
         Window window = mDialog.getWindow();
-        Display d = window.getWindowManager().getDefaultDisplay();
-        WindowManager.LayoutParams p = window.getAttributes();
-        p.width = d.getWidth();
+        Display display = window.getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = display.getWidth();
 
-        window.setAttributes(p);
+        window.setAttributes(params);
         window.setGravity(Gravity.BOTTOM);
     }
 
