@@ -191,10 +191,9 @@ public abstract class BaseActivity<VB extends ViewDataBinding> extends AppCompat
     public void finish() {
         try {
             super.finish();
-            // The keyboard is hidden after super.finish(). Flag 2 is
-            // InputMethodManager.HIDE_NOT_ALWAYS. Any exception here is only logged.
+            // The keyboard is hidden after super.finish(). Any exception here is only logged.
             if (getCurrentFocus()!=null&&getCurrentFocus().getWindowToken()!=null){
-                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         } catch (Exception ex) {
             LogUtils.logError(TAG, ex.getMessage(), ex);
