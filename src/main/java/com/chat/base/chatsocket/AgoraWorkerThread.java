@@ -62,13 +62,13 @@ public class AgoraWorkerThread extends Thread {
             throw new RuntimeException(err);
         }
         // live broadcasting channel, joined as audience
-        rtcEngine.setChannelProfile(1);
-        rtcEngine.setClientRole(2);
+        rtcEngine.setChannelProfile(io.agora.rtc2.Constants.CHANNEL_PROFILE_LIVE_BROADCASTING);
+        rtcEngine.setClientRole(io.agora.rtc2.Constants.CLIENT_ROLE_AUDIENCE);
 
         if (isMusicMode) {
             rtcEngine.setAudioProfile(2, 5);
         } else {
-            rtcEngine.setAudioProfile(0, 0);
+            rtcEngine.setAudioProfile(io.agora.rtc2.Constants.AUDIO_PROFILE_DEFAULT, 0);
         }
         // Volume reports arrive every 1000 ms.
         rtcEngine.enableAudioVolumeIndication(1000, 3, false);
