@@ -105,8 +105,8 @@ public class MyEngineEventHandler {
         @Override
         public void onClientRoleChanged(int oldRole, int newRole, ClientRoleOptions newRoleOptions) {
             String str = "$onClientRoleChanged$ oldRole = " + oldRole + "， newRole = " + newRole;
-            // Role 1 is logged as host. Every other value is logged as audience.
-            str = newRole == 1 ? str + ",身份变更为主播" : str + ",身份变更为观众";
+            // The broadcaster role is logged as host. Every other value is logged as audience.
+            str = newRole == io.agora.rtc2.Constants.CLIENT_ROLE_BROADCASTER ? str + ",身份变更为主播" : str + ",身份变更为观众";
             LogUtils.i("MyEngineEventHandler", str);
             for (Map.Entry<AGFunType, AGEventHandler> entry : handlers.entrySet()) {
                 entry.getValue().onRoleChanged(newRole);
