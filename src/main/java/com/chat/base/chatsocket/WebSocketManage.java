@@ -381,8 +381,7 @@ public class WebSocketManage {
         if (trackTimeout && msgTimeoutTimerManager != null) {
             msgTimeoutTimerManager.addTimer(chatMessage);
         }
-        ChatMessageRepository repository = ChatMessageRepository.INSTANCE;
-        repository.insert(chatMessage);
+        ChatMessageRepository.INSTANCE.insert(chatMessage);
         wsManager.sendMessage(ActionHelper.buildOneChatJson(chatMessage));
     }
 
@@ -567,8 +566,7 @@ public class WebSocketManage {
             // The sender is stored only when pw_uid is set and the nickname isn't exactly "官方提醒".
             if (!TextUtils.isEmpty(chatUser.getPw_uid())) {
                 if (!chatUser.getPw_nickname().equals("官方提醒")) {
-                    ChatUserRepository repository = ChatUserRepository.INSTANCE;
-                    repository.insert(chatUser);
+                    ChatUserRepository.INSTANCE.insert(chatUser);
                 }
             }
             ChatMessage message = new ChatMessage(frame);
@@ -656,8 +654,7 @@ public class WebSocketManage {
                                     EventBus.getDefault().post(message);
                                     return;
                                 }
-                                ChatMessageRepository repository = ChatMessageRepository.INSTANCE;
-                                repository.insertWeb(message);
+                                ChatMessageRepository.INSTANCE.insertWeb(message);
                             }
                             message.getUser_type();
 
@@ -745,8 +742,7 @@ public class WebSocketManage {
                         // Code "2" shows any server text, then raises CallEvent 4 instead of 2.
                         // Parse failures and other codes end with CallEvent 2.
                         if ("2".equals(dataObject.optString("code", "0"))) {
-                            CallEvent tipEvent = new CallEvent(4);
-                            EventBus.getDefault().post(tipEvent);
+                            EventBus.getDefault().post(new CallEvent(4));
                             return;
                         }
                     }
@@ -791,8 +787,7 @@ public class WebSocketManage {
                             callEvent.callId = dataObject.optString("userid");
                             EventBus.getDefault().post(callEvent);
                         } else if ("2".equals(code)) {
-                            CallEvent tipEvent = new CallEvent(4);
-                            EventBus.getDefault().post(tipEvent);
+                            EventBus.getDefault().post(new CallEvent(4));
                         }
                     }
                 } catch (JSONException ignored) {
