@@ -273,8 +273,7 @@ public class WsManager implements IWsManager {
                 //判断开关状态
                 if (LoginUtils.getBinsw() == 1) {
                     //String转String
-                    String decode = decodeTextMessage(text);
-                    listener.onMessageText(decode);
+                    listener.onMessageText(decodeTextMessage(text));
                 } else {
                     listener.onMessageText(text);
                 }
@@ -297,8 +296,7 @@ public class WsManager implements IWsManager {
                 LogUtils.log("Woho-Socket", "getBinsw-> " + LoginUtils.getBinsw());
                 if (LoginUtils.getBinsw() == 1) {
                     //ByteString转String
-                    String s = decodeBinaryMessage(bytes);
-                    listener.onMessageText(s);
+                    listener.onMessageText(decodeBinaryMessage(bytes));
                 } else {
                     listener.onMessageBytes(bytes);
                 }
