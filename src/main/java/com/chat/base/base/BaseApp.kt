@@ -103,14 +103,10 @@ open class BaseApp : Application(), LifecycleOwner, ViewModelStoreOwner {
             * 刷新布局
             * */
             SmartRefreshLayout.setDefaultRefreshHeaderCreator { context: Context, _: RefreshLayout ->
-                val lottieRefreshHeader =
-                    LottieRefreshHeader(context)
-                lottieRefreshHeader
+                LottieRefreshHeader(context)
             }
             SmartRefreshLayout.setDefaultRefreshFooterCreator { context: Context, _: RefreshLayout ->
-                val footer =
-                    LottieRefreshFooter(context)
-                footer
+                LottieRefreshFooter(context)
             }
             SystemInfoUtils.refresh()
         }
