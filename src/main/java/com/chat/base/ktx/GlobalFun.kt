@@ -123,11 +123,7 @@ fun runOnUiThreadDelayed(delayMillis: Long, block: () -> Unit?) {
     }
 }
 fun getTopActivity():Activity?{
-    val activity = ActivityUtils.getTopActivity()
-    if (activity != null) {
-        return activity
-    }
-    return null
+    return ActivityUtils.getTopActivity()
 }
 
 fun View.setOnNoDoubleClickListener(block: (View)->Unit){
