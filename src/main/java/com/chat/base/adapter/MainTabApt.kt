@@ -48,7 +48,6 @@ class MainTabApt : FragmentStateAdapter {
         val fragment = fragments[position]
         if (!datas.isNullOrEmpty()) {
             val bundle = fragment.arguments ?: Bundle().apply { fragment.arguments = this }
-            datas.toString()
             bundle.putString("data", datas!![position])
             bundle.putString("tabName", tabNames?.let { it[position] })
             fragment.arguments = bundle
