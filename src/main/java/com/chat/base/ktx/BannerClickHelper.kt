@@ -117,7 +117,6 @@ fun openH5Game(context: Context) {
 fun handleUrlJump(mContext: Context, url: String, title:String?) {
     // An empty url or the literal "bayuan" is ignored, and nothing opens.
     if(TextUtils.isEmpty(url) || url == "bayuan") return
-    val intent = Intent()
     // Any url starting with "http", https included, opens as a web page without JSON parsing.
     if (url.startsWith("http")) {
         HtmlActivity.go(mContext, url, title)
