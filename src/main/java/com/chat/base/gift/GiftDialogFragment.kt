@@ -35,7 +35,7 @@ class GiftDialogFragment : BaseKtFragment<NewGiftVM, FragmentGiftDialogBinding>(
             viewModel?.getGiftList()
         } else {
             viewModel?.guamings?.observe(this@GiftDialogFragment) { onGuamingsChanged(it) }
-            viewModel?.getGuamings_2()
+            viewModel?.getGuamingList()
         }
     }
 

@@ -306,7 +306,7 @@ class NewGiftVM : BaseViewModel() {
     private var _guamings = MutableLiveData<List<GiftBean>>()
     var guamings: MutableLiveData<List<GiftBean>> = _guamings
 
-    fun getGuamings_2() {
+    fun getGuamingList() {
         val map: MutableMap<String?, String?> = HashMap()
         map["token"] = LoginUtils.getToken()
         // Writes the same _diamond as getGiftList, so whichever of the two responds last decides
