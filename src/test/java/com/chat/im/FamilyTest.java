@@ -101,7 +101,7 @@ public class FamilyTest {
     assertEquals(String.valueOf(owner.user.uid), page.getValue().getData().get(0).getUid());
 
     members.getQuitData().observeForever(q -> { });
-    members.getQuitData_2();
+    members.loadQuitData();
     StandIn.await("the price of leaving", () -> members.getQuitData().getValue() != null);
     FamilyQuitCheckBean quit = members.getQuitData().getValue();
     assertEquals(StandInServer.UNION_QUIT_MONEY, quit.getMoney());

@@ -82,7 +82,7 @@ open class FamilyMemberListViewModel : BaseViewModel(){
     /**
      * 脱离公会返回数据
      */
-    fun getQuitData_2(){
+    fun loadQuitData(){
         val params = mutableMapOf(
             "token" to LoginUtils.getToken(),
         )
