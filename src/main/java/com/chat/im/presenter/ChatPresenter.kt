@@ -172,11 +172,11 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
                         // getJSONObject throws when "data" is absent, and the catch below then
                         // swallows it, so showNotice is not called. When only "msg" is absent,
                         // showNotice receives null.
-                        val jsonObject2 = JSONObject(data).getJSONObject("data")
-                        if (jsonObject2 != null) {
-                            val jsonObject3 = jsonObject2.optJSONObject("msg")
-                            if (jsonObject3 != null) {
-                                notice = jsonObject3.toString()
+                        val dataJson = JSONObject(data).getJSONObject("data")
+                        if (dataJson != null) {
+                            val msgJson = dataJson.optJSONObject("msg")
+                            if (msgJson != null) {
+                                notice = msgJson.toString()
                             }
                         }
                         mView.showNotice(notice)
@@ -237,8 +237,8 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
                             // Only an explicit false reads the state from the integer "data"
                             // field. True and null both report state 4 without reading the body.
                             if (returnMutual == false) {
-                                val jsonObject2 = JSONObject(result)
-                                val data = jsonObject2.getInt("data")
+                                val resultJson = JSONObject(result)
+                                val data = resultJson.getInt("data")
                                 mView.showUserState(data, followUid)
                             } else
                                 mView.showUserState(4, followUid)
@@ -282,11 +282,11 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
                     val code = JsonUtil.parseCode(data)
                     val message = JsonUtil.parseMsg(data)
                     if (code == "1") {
-                        val jsonObject1 = JSONObject(data)
-                        val jsonObject2 = jsonObject1.optJSONObject("data")
+                        val responseJson = JSONObject(data)
+                        val dataJson = responseJson.optJSONObject("data")
                         // The fields from "data" are merged into jsonData before PwUserInfo reads
                         // it, so fields not present in this response keep their earlier values.
-                        JsonUtil.mergeJson(jsonObject2, jsonData)
+                        JsonUtil.mergeJson(dataJson, jsonData)
                         val pwInfo = PwUserInfo(jsonData)
                         val chatUser = ChatUser().apply {
                             // When the response has no pw_uid, the requested targetId is used, so
@@ -357,11 +357,11 @@ class ChatPresenter(view: ChatContract.ChatView) : BasePresenter<ChatContract.Ch
                     val code = JsonUtil.parseCode(data)
                     val message = JsonUtil.parseMsg(data)
                     if (code == "1") {
-                        val jsonObject1 = JSONObject(data)
-                        val jsonObject2 = jsonObject1.optJSONObject("data")
+                        val responseJson = JSONObject(data)
+                        val dataJson = responseJson.optJSONObject("data")
                         // This only merges into jsonData and dismisses loading. Views read the
                         // result through jsonData, not through a callback.
-                        JsonUtil.mergeJson(jsonObject2, jsonData)
+                        JsonUtil.mergeJson(dataJson, jsonData)
                         mView.hideLoading()
                     } else mView.showAnswerError(code, message)
                 } catch (e: Exception) {
