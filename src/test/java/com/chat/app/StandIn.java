@@ -113,10 +113,7 @@ public final class StandIn {
     Application app = RuntimeEnvironment.getApplication();
     // A new install's cache is empty: what the previous test's late answers wrote there (the
     // resource list utilcode's disk cache keeps, say) goes.
-    File[] leftovers = app.getCacheDir().listFiles();
-    for (File leftover : leftovers == null ? new File[0] : leftovers) {
-      com.blankj.utilcode.util.FileUtils.delete(leftover);
-    }
+    com.blankj.utilcode.util.FileUtils.deleteAllInDir(app.getCacheDir());
     setStatic("com.alibaba.android.arouter.launcher._ARouter", "mContext", app);
     // What the manifest's FacebookInitProvider does at a device's start; Robolectric starts no
     // content provider. The login screens need an initialised SDK.
