@@ -7,7 +7,7 @@ import com.chat.base.bean.message.ChatTopRemark
 /**
  * OR ABORT throws on a key conflict and undoes this statement, leaving the existing row as it was.
  */
-class ChatTopRemarkAbortInsertAdapter : EntityInsertAdapter<ChatTopRemark>() {
+open class ChatTopRemarkAbortInsertAdapter : EntityInsertAdapter<ChatTopRemark>() {
 
     public override fun createQuery(): String =
         "INSERT OR ABORT INTO `top_remark` (`session_id`,`pw_uid`,`top_status`,`top_time`,`remark`,`ext`) VALUES (?,?,?,?,?,?)"

@@ -17,11 +17,21 @@ class ChatTopRemarkDao_Impl(
 ) : ChatTopRemarkDao {
 
     /**
-     * Backs insertTopRemark and upsertTopRemark: INSERT OR ABORT throws on a key conflict instead of replacing the
+     * Backs insertTopRemark: INSERT OR ABORT throws on a key conflict instead of replacing the
      * existing row, and the exception rolls back the transaction.
      */
     val abortInsertAdapter: EntityInsertAdapter<ChatTopRemark> =
         com.chat.base.db.dao.ChatTopRemarkAbortInsertAdapter()
+
+    /**
+     * Backs upsertTopRemark: the abort adapter's binding with INSERT OR REPLACE, so a row with the
+     * same key is replaced.
+     */
+    val replaceInsertAdapter: EntityInsertAdapter<ChatTopRemark> =
+        object : ChatTopRemarkAbortInsertAdapter() {
+            override fun createQuery(): String =
+                "INSERT OR REPLACE INTO `top_remark` (`session_id`,`pw_uid`,`top_status`,`top_time`,`remark`,`ext`) VALUES (?,?,?,?,?,?)"
+        }
 
     /**
      * A conflicting row is skipped and insertAndReturnId reports -1.
@@ -72,7 +82,7 @@ class ChatTopRemarkDao_Impl(
 
     override fun upsertTopRemark(key: ChatTopRemark): Long {
         return performBlocking(__db, false, true) { _connection ->
-            abortInsertAdapter.insertAndReturnId(_connection, key)
+            replaceInsertAdapter.insertAndReturnId(_connection, key)
         }
     }
 
