@@ -46,6 +46,11 @@ public class MatchTaskTest {
     ChatUsers.logInAndConnect(app);
     RecommendTaskPresenter.insertTaskRecord(String.valueOf(app.uid), String.valueOf(boss.uid), System.currentTimeMillis());
     String bossId = String.valueOf(boss.uid);
+    // A boss the companion has no match with: nothing is reported.
+    List<LevelResult> none = new CopyOnWriteArrayList<>();
+    RecommendTaskManager.kernel.postLevelResult(2, 1, String.valueOf(app.uid), none::add);
+    StandIn.idleFor(500);
+    assertTrue(none.isEmpty());
 
     assertFalse(report(2, 2, bossId).success());
     LevelResult first = report(2, 1, bossId);

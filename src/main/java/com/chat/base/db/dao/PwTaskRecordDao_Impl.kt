@@ -11,8 +11,8 @@ import com.chat.base.bean.pwtask.PwTaskRecord
 import kotlin.reflect.KClass
 
 /**
- * Room DAO for the task_record table. Each lookup runs a read-only query and maps exactly one row
- * to a PwTaskRecord, throwing when none matches.
+ * Room DAO for the task_record table. Each lookup runs a read-only query and maps one row to a
+ * PwTaskRecord, or returns null when none matches.
  */
 @Suppress("UNCHECKED_CAST")
 public class PwTaskRecordDao_Impl(
@@ -48,7 +48,7 @@ public class PwTaskRecordDao_Impl(
     pwId: String,
     bossId: String,
     configId: String,
-  ): PwTaskRecord {
+  ): PwTaskRecord? {
     // Placeholders run bossId, pwId, configId, which is not the parameter order, so the bindings
     // below follow the SQL.
     val _sql: String = "SELECT * FROM task_record WHERE bossId =? and pwId =? and configId =?"
@@ -71,7 +71,7 @@ public class PwTaskRecordDao_Impl(
         val _columnIndexOfStartTime: Int = getColumnIndexOrThrow(_stmt, "startTime")
         val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
         val _columnIndexOfOperate: Int = getColumnIndexOrThrow(_stmt, "operate")
-        val _result: PwTaskRecord
+        val _result: PwTaskRecord?
         // Only the first matching row is read; further matches are ignored.
         if (_stmt.step()) {
           val _tmpId: Long
@@ -110,8 +110,8 @@ public class PwTaskRecordDao_Impl(
             this.operate = _tmpOperate
           }
         } else {
-          // No match throws IllegalStateException rather than returning null.
-          error("The query result was empty, but expected a single row to return a NON-NULL object of type 'com.chat.base.bean.pwtask.PwTaskRecord'.")
+          // No match returns null, as the interface declares.
+          _result = null
         }
         return@performBlocking _result
       } finally {
@@ -126,7 +126,7 @@ public class PwTaskRecordDao_Impl(
     state: String,
     pwId: String,
     configId: String,
-  ): PwTaskRecord {
+  ): PwTaskRecord? {
     // Bindings follow this placeholder order: bossId, state, pwId, configId. This differs from the
     // parameter order.
     val _sql: String = "SELECT * FROM task_record WHERE bossId =? and state =? and pwId =? and configId =?"
@@ -148,7 +148,7 @@ public class PwTaskRecordDao_Impl(
         val _columnIndexOfStartTime: Int = getColumnIndexOrThrow(_stmt, "startTime")
         val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
         val _columnIndexOfOperate: Int = getColumnIndexOrThrow(_stmt, "operate")
-        val _result: PwTaskRecord
+        val _result: PwTaskRecord?
         if (_stmt.step()) {
           val _tmpId: Long
           _tmpId = _stmt.getLong(_columnIndexOfId)
@@ -184,7 +184,7 @@ public class PwTaskRecordDao_Impl(
             this.operate = _tmpOperate
           }
         } else {
-          error("The query result was empty, but expected a single row to return a NON-NULL object of type 'com.chat.base.bean.pwtask.PwTaskRecord'.")
+          _result = null
         }
         return@performBlocking _result
       } finally {
@@ -194,9 +194,9 @@ public class PwTaskRecordDao_Impl(
   }
 
   /**
-   * A missing id throws rather than returning null.
+   * A missing id returns null.
    */
-  public override fun findById(id: Long): PwTaskRecord {
+  public override fun findById(id: Long): PwTaskRecord? {
     val _sql: String = "SELECT * FROM task_record WHERE id =?"
     return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -210,7 +210,7 @@ public class PwTaskRecordDao_Impl(
         val _columnIndexOfStartTime: Int = getColumnIndexOrThrow(_stmt, "startTime")
         val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
         val _columnIndexOfOperate: Int = getColumnIndexOrThrow(_stmt, "operate")
-        val _result: PwTaskRecord
+        val _result: PwTaskRecord?
         if (_stmt.step()) {
           val _tmpId: Long
           _tmpId = _stmt.getLong(_columnIndexOfId)
@@ -246,7 +246,7 @@ public class PwTaskRecordDao_Impl(
             this.operate = _tmpOperate
           }
         } else {
-          error("The query result was empty, but expected a single row to return a NON-NULL object of type 'com.chat.base.bean.pwtask.PwTaskRecord'.")
+          _result = null
         }
         return@performBlocking _result
       } finally {
