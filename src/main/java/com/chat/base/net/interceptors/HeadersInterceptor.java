@@ -123,10 +123,9 @@ public class HeadersInterceptor implements Interceptor {
 
             response = HeadersInterceptorUtil.dispatchRequest(chain, builder.build());
             final int code = response.code();
-            // peekBody copies up to 1,048,576 bytes (1024 * 1024) without consuming the body, so
-            // the caller can still read it. A longer body is cut here, which can make the JSON
-            // parse below fail.
-            final String result = response.peekBody(1024 * 1024).string();
+            // peekBody copies the whole body without consuming it, so the caller can still read
+            // it; a body that isn't JSON fails the parse below.
+            final String result = response.peekBody(Long.MAX_VALUE).string();
 
             // In the debug record, the "code" field from the JSON body replaces the HTTP status
             // when it can be parsed.
