@@ -125,6 +125,11 @@ public class ChatSendTest {
     // Held for a few seconds (the app times the recording by the wall clock).
     StandIn.idleFor(3200);
     talk.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+    // Held again while that recording is still on its way: the app asks the user to wait.
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    talk.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
+    StandIn.await("the word to wait", () -> chat.getString(R.string.uploading_recording_file_please_wait).equals(StandIn.latestToast()));
+    talk.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 
     JsonObject got = peer.await("one_chat");

@@ -132,9 +132,10 @@ public class PressSpeakLayout extends LinearLayout implements View.OnTouchListen
         // Message content is "path,seconds", e.g. ".../a.amr,4"; the upload later replaces the
         // path with the remote URL.
         String audioPath = audioFile.getAbsolutePath() + "," + second;
-        voiceState = VOICE_IDLE;
-        // With no target uid the recording is kept on disk but no message is built.
+        // With no target uid the recording is kept on disk but no message is built. Otherwise the
+        // state stays uploading until setVoiceFinallyStatus.
         if (TextUtils.isEmpty(touid)) {
+            voiceState = VOICE_IDLE;
             return;
         }
         voiceBean = ChatMsgBuilder.Companion.builderVoiceMsgExt(touid, audioPath);
