@@ -18,6 +18,8 @@ import com.chat.app.MainActivity;
 import com.chat.app.StandIn;
 import com.chat.base.chatsocket.AgoraAudioBgMusicManager;
 import com.chat.base.chatsocket.AgoraAudioConsKt;
+import com.chat.base.util.ScreenUtils;
+import com.chat.flutterlib.floatview.LiveFloatView;
 import com.chat.flutterlib.floatview.RoomFloatView;
 import com.chat.standin.server.StandInStore;
 
@@ -135,6 +137,25 @@ public class VoiceRoomTest {
 
     audio.call("stopAudioMixing", null);
     StandIn.await("the music to stop", () -> music.getPlayState() == AgoraAudioConsKt.STATE_IDLE);
+  }
+
+  @Test
+  public void aLiveRoomsFloatDraggedToTheBottomClosesAndLeavesTheRoom() {
+    StandIn.pointApp();
+    FlutterSide.saveLoggedInUser();
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    FlutterSide chatRoom = new FlutterSide("com.df/chatRoom");
+    View screen = main.getWindow().getDecorView();
+
+    chatRoom.call("showLiveSuspend", Map.of("roomId", "1", "userId", "2", "roomIcon", "", "showState", "0")).value();
+    View window = FlutterSide.find(screen, LiveFloatView.class);
+    int bottom = ScreenUtils.getScreenHeight() - 100;
+    long now = SystemClock.uptimeMillis();
+    window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+    window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, bottom, 0));
+    window.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, bottom, 0));
+    chatRoom.received("quitRoom");
+    assertNull(FlutterSide.find(screen, LiveFloatView.class));
   }
 
   @Test

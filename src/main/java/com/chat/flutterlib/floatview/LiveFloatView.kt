@@ -210,6 +210,7 @@ class LiveFloatView @JvmOverloads private constructor(
         activity?.let {
             // The dialog is not destroyed on dismiss, so the same instance can be shown again.
             // destroy() releases it.
+            if (areaCloseDialog == null) areaCloseDialog = AreaCloseRoomDialog(it)
             XPopup.Builder(it)
                 .isDestroyOnDismiss(false)
                 .hasShadowBg(false)
