@@ -18,6 +18,7 @@ import com.chat.app.FlutterSide;
 import com.chat.app.MainActivity;
 import com.chat.app.StandIn;
 import com.chat.base.R;
+import com.chat.base.chatsocket.ActionHelper;
 import com.chat.base.constant.Api;
 import com.chat.base.dialog.calendar.CalendarPopupView;
 import com.chat.base.dialog.calendar.MyCalendarListView;
@@ -25,6 +26,10 @@ import com.chat.standin.server.StandInStore;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.idlefish.flutterboost.FlutterBoost;
+
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -34,6 +39,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -230,6 +236,18 @@ public class FlutterBridgeTest {
     Map<String, String> event = report("flutter_af_event");
     assertEquals("stats", event.get("mode"));
     assertEquals("3", json(event.get("note")).get("level").getAsString());
+  }
+
+  @Test
+  public void aRequestOnTheSocketsMessageChannelRunsTheNamedMethod() {
+    BasicMessageChannel<Object> basic = new BasicMessageChannel<>(
+        FlutterBoost.instance().getEngine().getDartExecutor(), "com.df/socket/basic", StandardMessageCodec.INSTANCE);
+    Object[] reply = new Object[1];
+    basic.send("{\"method\":\"enterRoomSucc\",\"params\":{\"roomId\":\"77\"}}".getBytes(StandardCharsets.UTF_8),
+        answer -> reply[0] = answer);
+
+    assertEquals(1, json(new String((byte[]) reply[0], StandardCharsets.UTF_8)).get("code").getAsInt());
+    assertEquals("77", ActionHelper.roomId);
   }
 
   private static JsonObject json(Object text) {

@@ -180,14 +180,14 @@ class SocketFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
     }
 
     /**
-     * Only byte-array messages are handled. The body must be JSON with a "params" key, or get()
-     * throws out of this handler.
+     * Only byte-array messages are handled. The body must be JSON with "method" and "params" keys,
+     * the params an object, or the lookup throws out of this handler.
      */
     override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any>) {
         if (message is ByteArray) {
             val str = message.toString(Charsets.UTF_8)
             val jsonObj = JSONObject(str)
-            onMethodCall(MethodCall(str, jsonObj.get("params")),
+            onMethodCall(MethodCall(jsonObj.getString("method"), jsonToMap(jsonObj.getJSONObject("params"))),
                 object : MethodChannel.Result {
                     override fun success(result: Any?) {
                         // Only String results are forwarded. Any other result, such as the Boolean
