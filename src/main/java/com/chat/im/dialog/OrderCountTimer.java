@@ -11,8 +11,8 @@ public class OrderCountTimer extends CountDownTimer {
 
     public int status;
 
-    protected OrderCountTimer() {
-        super(0L, 0L);
+    protected OrderCountTimer(long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
     }
 
     @Override
