@@ -97,9 +97,10 @@ public class CpSuccessTransitionActivity extends BaseMvpActivity<ActivityCpSucce
     endLayout = findViewById(R.id.end_layout);
     giftButton = findViewById(R.id.get_gift_tv);
     centerHeaderView = findViewById(R.id.viewHeaderCenter);
-    // View lookups must come before these two calls, since both read the fields set above.
+    // View lookups must come before these two calls, since both read the fields set above. The
+    // animation waits for the first layout, which places the centre header.
     bindInvitationData();
-    playEntranceAnimation();
+    centerHeaderView.post(this::playEntranceAnimation);
   }
 
   /**
@@ -150,8 +151,8 @@ public class CpSuccessTransitionActivity extends BaseMvpActivity<ActivityCpSucce
 
   /**
    * Runs in two stages: animatorSet slides the avatars horizontally, and its end starts
-   * fallAnimatorSet. getLeft() is 0 until centerHeaderView has been laid out, so the targets
-   * depend on when this runs.
+   * fallAnimatorSet. getLeft() is 0 until centerHeaderView has been laid out, so this runs after
+   * that layout.
    */
   public final void playEntranceAnimation() {
     int centerX = ScreenUtils.getScreenWidth() / 2;
