@@ -74,10 +74,11 @@ class ChatContactFragment : BaseFragment<FragmentChatContactBinding>() {
 
         // With no parent fragment the pager gets no adapter, so the buttons and tab strip show but
         // no page content does.
-        val parent = parentFragment ?: return
+        parentFragment ?: return
 
+        // The pages are children of this fragment, which holds the pager.
         mBinding.contactViewPager.adapter = MainTabApt(
-            parent,
+            this,
             focusFragments,
             tabData.map { it.tabTitle },
         )
