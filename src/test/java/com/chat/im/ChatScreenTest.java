@@ -13,8 +13,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.chat.app.FlutterSide;
 import com.chat.app.StandIn;
@@ -117,6 +119,19 @@ public class ChatScreenTest {
     StandIn.await("the remark as the title", () -> again.contains("Bestie"));
     StandIn.idleFor(1000);
     assertEquals("Bestie", again.get(again.size() - 1));
+  }
+
+  /** A gift card the other user shares shows the gift it names. */
+  @Test
+  public void aSharedGiftCardShowsTheGiftItNames() {
+    StandInStore.User app = account("app");
+    Peer peer = peer(account("peer"));
+    ChatActivity chat = openChat(app, peer.user);
+    peer.send(app, "gift_wall", "{\"action\":1,\"g_name\":\"Rose\",\"g_icon\":\"\",\"g_id\":\"7\"}");
+
+    RecyclerView messages = chat.findViewById(R.id.lv_chat);
+    TextView title = ChatUsers.row(messages, ChatGamesTest.rowOf(messages, "Rose")).findViewById(R.id.tv_title);
+    assertEquals(chat.getString(R.string.can_give_gift, "Rose"), title.getText().toString());
   }
 
   private static View remarkDialog(ChatSettingActivity settings) {

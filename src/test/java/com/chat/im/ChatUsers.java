@@ -241,9 +241,13 @@ public final class ChatUsers {
     }
 
     void send(StandInStore.User to, String text) {
+      send(to, "text", text);
+    }
+
+    void send(StandInStore.User to, String msgType, String content) {
       JsonObject data = new JsonObject();
-      data.addProperty("content", text);
-      data.addProperty("msg_type", "text");
+      data.addProperty("content", content);
+      data.addProperty("msg_type", msgType);
       data.addProperty("to_uid", String.valueOf(to.uid));
       data.addProperty("message_id", String.valueOf(System.nanoTime()));
       socket.send(outgoing("one_chat", data));

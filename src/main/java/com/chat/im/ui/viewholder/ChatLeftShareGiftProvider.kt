@@ -63,11 +63,11 @@ class ChatLeftShareGiftProvider(
         // nothing in that case.
         var gId = ""
         try {
-            var mAction = JsonUtils.getInt("action", "")
+            var mAction = JsonUtils.getInt(data.content, "action")
 
-            var mName = JsonUtils.getString("g_name", "")
-            var giftIcon = JsonUtils.getString("g_icon", "")
-            gId = JsonUtils.getString("g_id", "")
+            var mName = JsonUtils.getString(data.content, "g_name")
+            var giftIcon = JsonUtils.getString(data.content, "g_icon")
+            gId = JsonUtils.getString(data.content, "g_id")
 
             DFImage.displayImage(ivGift, giftIcon)
             // Only action values 1, 2 and 3 set the title. Any other value leaves tv_title as it

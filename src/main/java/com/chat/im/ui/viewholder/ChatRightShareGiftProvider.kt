@@ -38,9 +38,9 @@ class ChatRightShareGiftProvider(context: Context, mData: MutableList<ChatMessag
         // before the try.
         DFImage.displayResource(imgBg!!, R.mipmap.chat_share_gift_bg)
         try {
-            val action = JsonUtils.getInt("action", "")
-            val gName = JsonUtils.getString("g_name", "")
-            val gIcon = JsonUtils.getString("g_icon", "")
+            val action = JsonUtils.getInt(data.content, "action")
+            val gName = JsonUtils.getString(data.content, "g_name")
+            val gIcon = JsonUtils.getString(data.content, "g_icon")
             DFImage.displayImage(imgGift!!, gIcon!!)
             // action selects the title: 1 means the gift can be given, 2 unlocked, and 3 lit; any
             // other value leaves the title untouched.
@@ -54,7 +54,8 @@ class ChatRightShareGiftProvider(context: Context, mData: MutableList<ChatMessag
 
                 2 -> helper.setText(
                     R.id.tv_title, String.format(
-                        StringUtils.getString(R.string.unlocked_name)
+                        StringUtils.getString(R.string.unlocked_name),
+                        gName
                     )
                 )
 
