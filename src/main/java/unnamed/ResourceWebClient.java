@@ -75,10 +75,10 @@ public class ResourceWebClient extends WebViewClient {
         if(needsRefresh(url, relPath, filePath)){
             final String resPath = CachePaths.cacheDir + relPath.substring(0, lastSlash);
             final String resName = relPath.substring(lastSlash + 1);
-            // 下载
-            Downloader.download(url, resPath, resName, downloadListener);
-            // 记录版本
-            recordVersion(relPath, url);
+            // 下载，成功后记录版本
+            if (Downloader.download(url, resPath, resName, downloadListener)) {
+                recordVersion(relPath, url);
+            }
         }
 
         // 读取本地文件

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.cftech.gamelibrary.view.webview.CFGWebView;
 import com.chat.app.FlutterSide;
@@ -16,6 +17,8 @@ import com.chat.standin.server.StandInStore;
 import com.idlefish.flutterboost.FlutterBoost;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -91,6 +94,17 @@ public class GamesTest {
     String url = shadowOf(game).getLastLoadedUrl();
     assertTrue(url, url.startsWith(StandIn.server.httpUrl() + "files/syrodex/games/1/index.html?v=1&gameId=1"
         + "&model=half&appId=" + appId + "&userId=" + user.uid));
+
+    // The page's new version can't be had yet: the cached copy is served, and the next request
+    // fetches the new version once the server has it.
+    WebViewClient client = shadowOf(game).getWebViewClient();
+    String page = StandIn.server.httpUrl() + "files/syrodex/games/1/index.html?v=2";
+    StandIn.server.store().putFile("syrodex/games/1/index.html", null);
+    client.shouldInterceptRequest(game, page);
+    StandIn.server.store().putFile("syrodex/games/1/index.html", "<!-- v2 -->".getBytes(StandardCharsets.UTF_8));
+    try (InputStream served = client.shouldInterceptRequest(game, page).getData()) {
+      assertEquals("<!-- v2 -->", new String(served.readAllBytes(), StandardCharsets.UTF_8));
+    }
 
     qnGame.call("clearCache", null).value();
     assertFalse(new File(CachePaths.cacheDir, "1/game.js").exists());
