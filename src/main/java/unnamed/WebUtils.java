@@ -225,7 +225,7 @@ public class WebUtils {
         return sb.toString();
     }
 
-    // 删除文件；非空目录只递归处理其第一个子项
+    // 删除文件；目录先递归删除其全部子项
     public static boolean deleteRecursively(File file) {
 
         // 检查文件或目录是否存在
@@ -237,7 +237,7 @@ public class WebUtils {
             File[] files = file.listFiles();
             if (files != null && files.length > 0) {
                 for(File child :files){
-                    return deleteRecursively(child);
+                    deleteRecursively(child);
                 }
             }
         }
