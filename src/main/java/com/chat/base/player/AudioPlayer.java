@@ -2,6 +2,7 @@ package com.chat.base.player;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.text.TextUtils;
 
 import com.chat.base.player.factory.PlayerFactory;
@@ -30,14 +31,15 @@ public class AudioPlayer extends BasePlayer {
             player.addObserver(this);
         }
         try {
-            // Reset lets the same player take a new URL. Errors are printed only, and the listener
-            // is not told.
+            // Reset lets the same player take a new URL. Errors are printed and reach the listener
+            // as onError.
             player.reset();
             player.setDataSource(url);
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, e.getMessage());
         }
     }
 
