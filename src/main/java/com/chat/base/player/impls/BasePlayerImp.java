@@ -74,7 +74,7 @@ public abstract class BasePlayerImp implements PlayInterface {
     public void stop() {
         status = PlayStatus.stop;
         if (observer != null) {
-            observer.onErrorOccurred();
+            observer.onStopped();
         }
     }
 
