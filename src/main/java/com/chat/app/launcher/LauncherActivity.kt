@@ -75,7 +75,7 @@ class LauncherActivity : BaseViewBindingActivity<ActivityLauncherBinding>() {
         // observeForever delivers even when the activity is not started; UI work goes through
         // lifecycleScope so it runs on the main thread and is dropped once the activity is
         // destroyed.
-        launcherVM.fetchThirdSDKConfigResult.observeForever { response ->
+        launcherVM.fetchThirdSDKConfigResult.observeForever(this) { response ->
             loading = false
             if (response.isSuccess) {
                 lifecycleScope.launch {
@@ -96,7 +96,7 @@ class LauncherActivity : BaseViewBindingActivity<ActivityLauncherBinding>() {
             }
         }
 
-        launcherVM.appStartLiveData.observeForever { bean ->
+        launcherVM.appStartLiveData.observeForever(this) { bean ->
             lifecycleScope.launch {
                 SPUtils.getInstance()
                     .put("getIsFirstFacebook", "" + bean.is_first_facebook)

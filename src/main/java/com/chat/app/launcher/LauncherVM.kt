@@ -2,6 +2,9 @@ package com.chat.app.launcher
 
 import android.os.Handler
 import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import com.chat.app.api.AppService
@@ -80,17 +83,20 @@ class LauncherVM : ViewModel() {
 }
 
 /**
- * A launcher's result. Launchers observe forever and never remove their observers, so with a
- * LiveData a new launcher would get the last launch's value at once, and every old launcher each
- * new value. The launcher observing last is the one asking: [sender], taken when a request starts,
- * hands its result to that launcher only, on the main thread; nothing is kept for later launchers.
+ * A launcher's result. Launchers observe forever, so with a LiveData a new launcher would get the
+ * last launch's value at once, and every old launcher each new value. The launcher observing last
+ * is the one asking: [sender], taken when a request starts, hands its result to that launcher
+ * only, on the main thread; nothing is kept for later launchers, and a destroyed launcher is let go.
  */
 class LaunchResult<T> {
     private val mainHandler = Handler(Looper.getMainLooper())
     private var registeredObserver: Observer<T>? = null
 
-    fun observeForever(observer: Observer<T>) {
+    fun observeForever(owner: LifecycleOwner, observer: Observer<T>) {
         registeredObserver = observer
+        owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY && registeredObserver === observer) registeredObserver = null
+        })
     }
 
     fun sender(): (T) -> Unit {
