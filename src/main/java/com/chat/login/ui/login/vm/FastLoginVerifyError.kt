@@ -1,10 +1,12 @@
 package com.chat.login.ui.login.vm
 
 import com.chat.base.retrofit.exception.ApiException
+import com.chat.base.util.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Verify errors show no toast and post no result.
+ * Shows the exception message as a toast and posts no result.
  */
 internal suspend fun fastLoginVerifyError(scope: CoroutineScope, e: ApiException) {
+    ToastUtils.showShort(e.message)
 }
