@@ -22,6 +22,7 @@ import com.chat.base.chatsocket.ActionHelper;
 import com.chat.base.constant.Api;
 import com.chat.base.dialog.calendar.CalendarPopupView;
 import com.chat.base.dialog.calendar.MyCalendarListView;
+import com.chat.base.util.LoginUtils;
 import com.chat.standin.server.StandInStore;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -60,8 +61,8 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * The Flutter → native service bridge, as Dart calls its channels: app config (domains and
- * signature headers), avatar and photo wall uploads, the date range picker, WAV to MP3 and the
- * log reports.
+ * signature headers), avatar and photo wall uploads, the date range picker, WAV to MP3, the
+ * log reports and the user's profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterBridgeTest {
@@ -248,6 +249,19 @@ public class FlutterBridgeTest {
 
     assertEquals(1, json(new String((byte[]) reply[0], StandardCharsets.UTF_8)).get("code").getAsInt());
     assertEquals("77", ActionHelper.roomId);
+  }
+
+  @Test
+  public void aPartialProfileFromFlutterKeepsTheMedalMountAndSeatItLeavesOut() {
+    FlutterSide.saveLoggedInUser();
+    FlutterSide userInfo = new FlutterSide("com.df/userInfo");
+    userInfo.call("saveUserInfo", Map.of("medal", "star", "mounts_alias", "car", "speak", "1", "zuowei", "2")).value();
+
+    userInfo.call("saveUserInfo", Map.of("nickname", "New name")).value();
+    assertEquals("New name", LoginUtils.getNickname());
+    // What the room-entry message sends (ActionHelper).
+    assertEquals(List.of("star", "car", "1", "2"),
+        List.of(LoginUtils.getMedal(), LoginUtils.getMountsAlias(), LoginUtils.getSpeak(), LoginUtils.getZuowei()));
   }
 
   private static JsonObject json(Object text) {

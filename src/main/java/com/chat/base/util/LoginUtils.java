@@ -234,11 +234,11 @@ public class LoginUtils {
                 if(userInfoEntity.getExclusive_kefu_status() !=null){
                     SPUtils.getInstance().putInt("exclusive_kefu_status",userInfoEntity.getExclusive_kefu_status());
                 }
-                // These four keys are always rewritten. A null field is stored as the text "null".
-                SPUtils.getInstance().putString("medal", "" + userInfoEntity.getMedal());
-                SPUtils.getInstance().putString("mounts_alias", "" + userInfoEntity.getMounts_alias());
-                SPUtils.getInstance().putString("speak", "" + userInfoEntity.getSpeak());
-                SPUtils.getInstance().putString("zuowei", "" + userInfoEntity.getZuowei());
+                // Like the rest, these four keys are rewritten only when the profile holds them.
+                if(userInfoEntity.getMedal() != null) SPUtils.getInstance().putString("medal", "" + userInfoEntity.getMedal());
+                if(userInfoEntity.getMounts_alias() != null) SPUtils.getInstance().putString("mounts_alias", "" + userInfoEntity.getMounts_alias());
+                if(userInfoEntity.getSpeak() != null) SPUtils.getInstance().putString("speak", "" + userInfoEntity.getSpeak());
+                if(userInfoEntity.getZuowei() != null) SPUtils.getInstance().putString("zuowei", "" + userInfoEntity.getZuowei());
                 if(userInfoEntity.getPn_score() != null){
                     SPUtils.getInstance().putString("pn_score",""+userInfoEntity.getPn_score());
                 }
