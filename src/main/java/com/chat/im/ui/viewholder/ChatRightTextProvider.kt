@@ -11,14 +11,15 @@ import com.chat.im.R
 import com.chat.im.adapter.ChatMsgAdapter
 
 /**
- * Renders the current user's text bubble. context, adapter and data start null, so time, popup and
- * binding steps depend on them being set.
+ * Renders the current user's text bubble. context, adapter and data start null and are assigned by
+ * whoever registers the provider, as with ChatLeftTexProvider; time, popup and binding steps depend
+ * on them being set.
  */
 class ChatRightTextProvider : BaseItemProvider<ChatMessage, BaseViewHolder>() {
 
-    private var context: Context? = null
-    private var adapter: ChatMsgAdapter? = null
-    private var data: List<ChatMessage>? = null
+    var context: Context? = null
+    var adapter: ChatMsgAdapter? = null
+    var data: List<ChatMessage>? = null
 
     /**
      * The adapter dispatches by this type, so it must differ from every other provider registered
