@@ -79,8 +79,10 @@ public class PWTaskLevel5VH extends TaskLevelVH{
         nicknameView.setCompoundDrawables(bossUser.getDrawable(bossUser.getGender()),null,null,null);
         nicknameView.setText(bossUser.getPw_nickname());
         goldBeanView.setText("+"+taskConfig.getRewardNum()+ StringUtils.getString(R.string.golden_bean));
-        // The operate flag persists the sent state, so a rebound row keeps the button disabled.
+        // The operate flag persists the sent state, so a rebound row keeps the button disabled and
+        // its label follows the flag.
         operateButton.setEnabled(!taskRecord.getOperate());
+        operateButton.setText(StringUtils.getString(taskRecord.getOperate() ? R.string.invitation_sent : R.string.invite_follow));
     }
 
     /**
