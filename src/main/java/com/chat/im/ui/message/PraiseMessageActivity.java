@@ -272,7 +272,7 @@ public class PraiseMessageActivity extends SkinBaseMvpActivity<ActivityPraiseMes
                         continue;
                     }
                     Gson gson = new Gson();
-                    NoticeMessageBean messageBean = gson.fromJson(chatMessages.get(i).getContent(), NoticeMessageBean.class);
+                    NoticeMessageBean messageBean = gson.fromJson(StringEscapeUtils.unescapeJava(chatMessages.get(i).getContent()), NoticeMessageBean.class);
                     lsits.add(messageBean);
                 }
                 LogUtils.e("转化后 " + lsits.size());
